@@ -1,0 +1,8 @@
+package com.dratavan.cutesound.avroom.goldbox;
+
+/**
+ * Event with no payload; posting it on RxBus reloads every live PrizeRecordListFragment.
+ */
+public class PrizeRecordRefreshEvent {
+
+}

@@ -1,0 +1,112 @@
+package com.dratavan.cutesound.bills.activities;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.bills.adapter.RedBagBillsAdapter;
+import com.dratavan.cutesound.databinding.CalendarBinding;
+import com.dratavan.cutesound.ui.widget.RecyclerViewNoBugLinearLayoutManager;
+import com.dratavan.xchat_android_core.bills.BillModel;
+import com.dratavan.xchat_android_core.bills.bean.BillItemEntity;
+import com.dratavan.xchat_android_core.bills.bean.RedBagInfo;
+import com.dratavan.xchat_android_core.bills.bean.RedBagListInfo;
+import com.dratavan.xchat_android_library.annotation.ContentLayout;
+import com.dratavan.xchat_android_library.utils.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 文件描述：红包账单的详情页面
+ *
+ */
+@ContentLayout(layout = R.layout.activity_bills)
+public class RedBagBillsActivity extends BillBaseActivity<CalendarBinding> {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initTitleBar(getString(R.string.bill_red));
+    }
+
+    @Override
+    protected void setupListAndDatePicker() {
+        super.setupListAndDatePicker();
+        adapter = new RedBagBillsAdapter(billItems);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                page++;
+                loadData();
+            }
+        }, recyclerView);
+        RecyclerViewNoBugLinearLayoutManager linearLayoutManager = new RecyclerViewNoBugLinearLayoutManager(activity);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
+        showLoading();
+        loadData();
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    protected void loadData() {
+        BillModel.get().getRedBagBills(page, 50, selectedTime)
+                .a(bindToLifecycle())
+                .a((result, throwable) -> {
+                    if (throwable != null) {
+                        showLoadError(throwable.getMessage());
+                    } else if (result != null && result.isSuccess()) {
+                        showRedBagList(result.getData());
+                    } else if (result != null) {
+                        showLoadError(result.getError());
+                    }
+                });
+    }
+
+    public void showRedBagList(RedBagListInfo redBagListInfo) {
+        swipeRefresh.setRefreshing(false);
+        if (redBagListInfo != null) {
+            if (page == 1) {
+                hideStatus();
+                billItems.clear();
+                adapter.setNewData(billItems);
+            } else {
+                adapter.loadMoreComplete();
+            }
+            List<Map<String, List<RedBagInfo>>> billList = redBagListInfo.getBillList();
+            if (!billList.isEmpty()) {
+                timeText.setVisibility(View.GONE);
+                int moreIndex = billItems.size();
+                List<BillItemEntity> billIncomeList = new ArrayList<>();
+                for (int i = 0; i < billList.size(); i++) {
+                    Map<String, List<RedBagInfo>> serverData = billList.get(i);
+                    Iterator<String> mapKeyValue = serverData.keySet().iterator();
+                    while (mapKeyValue.hasNext()) {
+                        String key = mapKeyValue.next();
+                        List<RedBagInfo> redBagInfos = serverData.get(key);
+                        if (CollectionUtils.isEmpty(redBagInfos)) continue;
+                        for (RedBagInfo redBagInfo : redBagInfos) {
+                            BillItemEntity itemEntity = new BillItemEntity(2);
+                            itemEntity.mRedBagInfo = redBagInfo;
+                            itemEntity.time = key;
+                            billIncomeList.add(itemEntity);
+                        }
+                    }
+                }
+                if (billIncomeList.size() < 50 && page == 1) {
+                    adapter.setEnableLoadMore(false);
+                }
+                adapter.addData(billIncomeList);
+            } else if (page == 1) { //显示空界面
+                showNoData(getResources().getString(R.string.bill_no_data_text));
+            } else {
+                adapter.loadMoreEnd(true);
+            }
+        }
+    }
+}

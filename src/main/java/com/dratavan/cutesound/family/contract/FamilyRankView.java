@@ -1,0 +1,10 @@
+package com.dratavan.cutesound.family.contract;
+
+import com.dratavan.xchat_android_library.base.MvpView;
+
+/**
+ * Adds no methods; only the base MvpView contract applies to this screen.
+ */
+public interface FamilyRankView extends MvpView {
+
+}

@@ -1,0 +1,41 @@
+package com.dratavan.cutesound.home.presenter;
+
+import com.dratavan.cutesound.home.view.RoomInfoView;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.model.AvRoomModel;
+import com.dratavan.xchat_android_library.core.callback.result.ResultCallback;
+import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+
+public class MainPresenter extends BaseMvpPresenter2<RoomInfoView> {
+
+    private final AvRoomModel avRoomModel = new AvRoomModel();
+
+    /**
+     * Leaves the current room and passes the returned object, cast to RoomInfo, to the view.
+     * onFail does nothing, so a failed exit leaves the view unchanged.
+     */
+    public void exitRoom(){
+        avRoomModel.exitRoom2(new ResultCallback() {
+            @Override
+            public void onSuccess(Object o) {
+               notifyExited((RoomInfo) o);
+            }
+
+            @Override
+            public void onFail(int i, String s) {
+
+            }
+            public void notifyExited(RoomInfo roomInfo){
+                // The view may be detached by the time the callback runs, so it is checked before
+                // use.
+                if (getMvpView() != null) {
+                    RoomInfoView mvpView = getMvpView();
+                    mvpView.showRoomInfo(roomInfo);
+                }
+            }
+        });
+
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.dratavan.cutesound.team.common;
+
+/**
+ * 占位符
+ */
+public class TeamPlaceholder {
+}

@@ -1,0 +1,126 @@
+package com.dratavan.cutesound.team.data;
+
+import com.dratavan.cutesound.base.BaseViewModel;
+import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.luckymoney.LuckyMoneyInfo;
+import com.dratavan.xchat_android_core.luckymoney.LuckyMoneyRecordsInfo;
+import com.dratavan.xchat_android_core.team.bean.RespTeamMemberInfo;
+import com.dratavan.xchat_android_core.team.bean.TeamInfo;
+import com.dratavan.xchat_android_core.team.bean.TeamMemberInfo;
+import com.dratavan.xchat_android_core.team.bean.TeamTransactionInfo;
+import com.dratavan.xchat_android_core.team.model.TeamModel;
+
+import io.reactivex.y;
+
+import java.util.List;
+
+/**
+ * Thin pass-through to the TeamModel singleton. Every call returns the model's stream unchanged,
+ * so threading and error handling are left to the caller.
+ */
+public class TeamViewModel extends BaseViewModel {
+
+    /**
+     * Pages by a nextIndex string rather than a page number.
+     */
+    public y<RespTeamMemberInfo> queryTeamMembers(String teamId, String nextIndex) {
+        return TeamModel.get().getTeamMemberList(teamId, nextIndex);
+    }
+
+    public y<String> createTeam2(String name,
+                                 String avatar,
+                                 String teamIntroduction,
+                                 String announcement,
+                                 boolean authenticationMethod,
+                                 String[] accounts) {
+        return TeamModel.get().createTeam(name, avatar, teamIntroduction, announcement, authenticationMethod, accounts);
+    }
+
+    public y<String> deleteTeam2(String familyId, String uid) {
+        return TeamModel.get().deleteTeam(familyId, uid);
+    }
+
+    public y<String> quitTeam(String familyId) {
+        return TeamModel.get().quiteTeam(familyId);
+    }
+    /**
+     * Runs immediately and returns nothing, unlike the other calls, so there is no result to wait
+     * on.
+     */
+    public void clearChatHistory(String teamId) {
+        TeamModel.get().clearChattingHistory(teamId);
+    }
+    public y<List<TeamMemberInfo>> queryErbanNo2(String familyId, String erbanNo, int pageNum) {
+        return TeamModel.get().queryErbanNo(familyId, erbanNo, pageNum);
+    }
+
+    public y<String> addMembers(String familyId, String[] uid) {
+        return TeamModel.get().addMemberToTeam(familyId, uid);
+    }
+    /**
+     * mute is a boxed Boolean and is passed on as is, null included.
+     */
+    public y<String> muteNotification2(String familyId, String accountId, Boolean mute) {
+        return TeamModel.get().muteNotification(familyId, accountId, mute);
+    }
+
+    public y<List<TeamInfo>> queryJoinedTeams() {
+        return TeamModel.get().queryJoin();
+    }
+
+    public y<TeamInfo> updateTeamIcon2(String familyId, String avatar) {
+        return TeamModel.get().updateTeamIcon(familyId, avatar);
+    }
+
+    public y<TeamInfo> updateTeamName2(String familyId, String name) {
+        return TeamModel.get().updateTeamName(familyId, name);
+    }
+
+
+    public y<TeamInfo> updateJoinAuthMethod(String familyId, Boolean authenticationMethod) {
+        return TeamModel.get().updateTeamJoinAuthMethod(familyId, authenticationMethod);
+    }
+    public y<TeamInfo> getTeamInfo2(String familyId) {
+        return TeamModel.get().getTeamInfo(familyId);
+    }
+    /**
+     * disable is a boxed Boolean and is passed on as is, null included.
+     */
+    public y<String> muteTeamMember2(String familyId, String uid, Boolean disable) {
+        return TeamModel.get().muteTeamMember(familyId, uid, disable);
+    }
+
+    public y<String> setTeamManager2(String familyId, String uid, boolean setManager) {
+        return TeamModel.get().setTeamManager(familyId, uid, setManager);
+    }
+    public y<String> kickOutTeamMember2(String familyId, String uid) {
+        return TeamModel.get().kickOutTeamMember(familyId, uid);
+    }
+
+    public y<TeamTransactionInfo> queryTeamTransactionRecords2(String familyId, int pageNum) {
+        return TeamModel.get().queryTeamTransactionRecords(familyId, pageNum);
+    }
+
+    public y<TeamTransactionInfo> searchTeamTransactionRecords2(String familyId, String erbanNo, int pageNum) {
+        return TeamModel.get().searchTeamTransactionRecords(familyId, erbanNo, pageNum);
+    }
+
+    /**
+     * The total is a double, and neededCount is passed on as is. No range check happens here.
+     */
+    public y<LuckyMoneyInfo> sendLuckyMoney2(String familyId, double totalAmount, int neededCount, String greeting) {
+        return TeamModel.get().sendLuckyMoney(familyId, totalAmount, neededCount, greeting);
+    }
+
+    /**
+     * Unlike the other calls, the result stays wrapped in ServiceResult for the caller to unpack.
+     */
+    public y<ServiceResult<LuckyMoneyInfo>> receiveLuckyMoney2(String packetId) {
+        return TeamModel.get().receiveLuckyMoney(packetId);
+    }
+
+    public y<LuckyMoneyRecordsInfo> receiveLuckyMoneyRecords2(String receiveId) {
+        return TeamModel.get().receiveLuckyMoneyRecords(receiveId);
+    }
+
+}

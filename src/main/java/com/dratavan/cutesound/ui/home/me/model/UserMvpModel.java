@@ -1,0 +1,46 @@
+package com.dratavan.cutesound.ui.home.me.model;
+
+import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.manager.BaseMvpModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
+import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
+
+import io.reactivex.r;
+import io.reactivex.y;
+
+import retrofit2.b.f;
+import retrofit2.b.t;
+
+public class UserMvpModel extends BaseMvpModel{
+
+    /**
+     * The service is created once per model instance, when the field is initialised, and every
+     * caller of getUserService shares it.
+     */
+    private UserService userService = HttpServiceFactory.create(UserService.class);
+
+    public UserService getUserService() {
+        return userService;
+    }
+
+    /**
+     * The two calls return different reactive types (r and y), so each caller must subscribe to
+     * the type its method returns.
+     */
+    public interface UserService{
+        /**
+         * 获取用户信息
+         */
+        @f(a = "/user/get")
+        r<ServiceResult<UserInfo>> getUserInfo(
+                @t(a = "uid") String uid);
+        /**
+         * 检查绑定手机
+         */
+        @f(a = "/user/isBindPhone")
+        y<ServiceResult<String>> isBindPhone(
+                @t(a = "uid") String uid);
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.dratavan.cutesound.ui.im.avtivity;
+
+import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+
+public class BlackListManagePresenter extends BaseMvpPresenter2<IBlackListManageView> {
+
+    private NimFriendModel model = NimFriendModel.get();
+
+    /**
+     * Exactly one of the two view callbacks fires for each request.
+     */
+    void getMyBlackListUsers() {
+        model.getMyBlackListInfos().a(((nimUserInfos, throwable) -> {
+            if (throwable != null) {
+                getMvpView().onGetBlackListInfoFail(throwable);
+            } else {
+                getMvpView().onGetBlackListInfoSuccess(nimUserInfos);
+            }
+        }));
+    }
+}

@@ -1,0 +1,13 @@
+package com.dratavan.xchat_android_core.bean.response.result;
+
+import com.google.gson.l;
+import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+
+/**
+ * 充值结果
+ */
+
+public class RequestChargeResult
+        extends ServiceResult<l> {
+
+}

@@ -1,0 +1,15 @@
+package com.dratavan.xchat_android_core.code;
+
+import com.dratavan.xchat_android_core.base.IModel;
+
+import io.reactivex.y;
+
+/**
+ * 获取验证码
+ */
+public interface ICodeModel extends IModel {
+    /**
+     * type picks the purpose from CodeType; the emitted string is a message meant for the user.
+     */
+    y<String> sendCode(String phone, int type);
+}

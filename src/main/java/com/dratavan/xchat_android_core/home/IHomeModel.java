@@ -1,0 +1,34 @@
+package com.dratavan.xchat_android_core.home;
+
+import com.dratavan.xchat_android_core.base.IModel;
+import com.dratavan.xchat_android_core.home.bean.HomeItem;
+import com.dratavan.xchat_android_core.home.bean.NewHomeInfo;
+import com.dratavan.xchat_android_core.home.bean.RoomNewUserInfo;
+import com.dratavan.xchat_android_core.home.bean.RoomRecommendInfo;
+import com.dratavan.xchat_android_core.home.bean.TabInfo;
+
+import io.reactivex.y;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * getmTabInfoList returns whatever getMainTabData last stored. In HomeModel that is null before
+ * the first successful fetch, so callers should fetch first or handle null.
+ */
+public interface IHomeModel extends IModel {
+
+    ArrayList<TabInfo> getmTabInfoList();
+
+    y<ArrayList<TabInfo>> getMainTabData();
+
+    y<NewHomeInfo> getNewHomeData(int pageNum, int pageSize);
+
+    y<String> commitFeedback(String feedBackDescription, String contact);
+
+    y<List<HomeItem>> getNewMainDataByTab(int tabId, int pageNum, int pageSize);
+
+    y<List<RoomRecommendInfo>> getRoomHomeInfo();
+
+    y<List<RoomNewUserInfo>> getRoomNewUserInfo(int page, int pageSize, long uid, int gender);
+}

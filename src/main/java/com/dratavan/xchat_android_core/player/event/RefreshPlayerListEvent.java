@@ -1,0 +1,7 @@
+package com.dratavan.xchat_android_core.player.event;
+
+/**
+ * 刷新音频列表
+ */
+public class RefreshPlayerListEvent {
+}

@@ -1,0 +1,38 @@
+package com.dratavan.xchat_android_core.public_chat_hall.attachment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.d;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
+import com.dratavan.xchat_android_core.public_chat_hall.bean.AitFriendsInfo;
+
+public class AitFriendsAttachment extends CustomAttachment {
+
+    private AitFriendsInfo aitFriendsInfo;
+
+    public AitFriendsAttachment() {
+        super(28, 282);
+    }
+
+    public AitFriendsInfo getAitFriendsInfo() {
+        return aitFriendsInfo;
+    }
+
+    public void setAitFriendsInfo(AitFriendsInfo aitFriendsInfo) {
+        this.aitFriendsInfo = aitFriendsInfo;
+    }
+
+    /**
+     * Read with Gson but written with fastjson in packData, so AitFriendsInfo fields must map to
+     * the same JSON names in both libraries.
+     */
+    @Override
+    protected void parseData(JSONObject data) {
+        aitFriendsInfo = new d().a(data.toJSONString(), AitFriendsInfo.class);
+    }
+
+    @Override
+    protected JSONObject packData() {
+        return JSON.parseObject(JSON.toJSONString(aitFriendsInfo));
+    }
+}

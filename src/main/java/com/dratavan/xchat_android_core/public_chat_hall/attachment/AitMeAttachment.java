@@ -1,0 +1,38 @@
+package com.dratavan.xchat_android_core.public_chat_hall.attachment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.d;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
+import com.dratavan.xchat_android_core.public_chat_hall.bean.AitMeInfo;
+
+public class AitMeAttachment extends CustomAttachment {
+
+    private AitMeInfo aitMeInfo;
+
+    public AitMeAttachment() {
+        super(28, 284);
+    }
+
+    public AitMeInfo getAitMeInfo() {
+        return aitMeInfo;
+    }
+
+    public void setAitMeInfo(AitMeInfo aitMeInfo) {
+        this.aitMeInfo = aitMeInfo;
+    }
+
+    /**
+     * Read with Gson but written with fastjson in packData, so AitMeInfo fields must map to the
+     * same JSON names in both.
+     */
+    @Override
+    protected void parseData(JSONObject data) {
+        aitMeInfo = new d().a(data.toJSONString(), AitMeInfo.class);
+    }
+
+    @Override
+    protected JSONObject packData() {
+        return JSON.parseObject(JSON.toJSONString(aitMeInfo));
+    }
+}

@@ -1,0 +1,104 @@
+package com.dratavan.xchat_android_core.room.dragonball;
+
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.base.BaseModel;
+import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.bean.DragonBarInfo;
+import com.dratavan.xchat_android_core.utils.net.RxHelper;
+import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
+
+import io.reactivex.ac;
+import io.reactivex.b.h;
+import io.reactivex.y;
+
+import retrofit2.b.o;
+import retrofit2.b.t;
+
+/**
+ * Singleton. The constructor is private, so get() is the only way to obtain it.
+ */
+public class DragonBallModel extends BaseModel implements IDragonBallModel {
+    private Api api = HttpServiceFactory.create(Api.class);
+
+    /**
+     * The holder is initialised on the first call to get(). JVM class initialisation creates the
+     * instance exactly once, without locking.
+     */
+    private static class DragonBallModelHelper {
+        private static DragonBallModel instance = new DragonBallModel();
+    }
+
+    public static IDragonBallModel get() {
+        return DragonBallModelHelper.instance;
+    }
+
+    private DragonBallModel() {
+    }
+
+    @Override
+    public y<DragonBarInfo> getDragonBar() {
+        // Reads mCurrentRoomInfo at call time. If no room is set it throws NullPointerException
+        // before any request is made. The room id is sent as roomUid.
+        return api.getDragonBar(
+                String.valueOf(AuthModel.get().getCurrentUid()),
+                String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId()))
+                .a(RxHelper.handleSchedulers())
+                .a(RxHelper.handleBeanData());
+    }
+
+    @Override
+    public y<DragonBarInfo> getDragonBar(String roomUid) {
+        return api.getDragonBar(
+                String.valueOf(AuthModel.get().getCurrentUid()),
+                roomUid)
+                .a(RxHelper.handleSchedulers())
+                .a(RxHelper.handleBeanData());
+    }
+
+    @Override
+    public y<String> clearDragonBar() {
+        // Maps the result itself, unlike clearDragonBar(String). On success it yields a fixed text
+        // and ignores the response data. On failure it yields a Throwable carrying the server
+        // message. Scheduling is applied after that mapping.
+        return api.clearDragonBar(
+                String.valueOf(AuthModel.get().getCurrentUid()),
+                String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId()))
+                .a(new h<ServiceResult<String>, ac<String>>() {
+                    @Override
+                    public ac<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
+                        if (stringServiceResult.isSuccess()) {
+                            return y.a("清除能量瓶成功。");
+                        }
+                        return y.a(new Throwable(stringServiceResult.getMessage()));
+                    }
+                })
+                .a(RxHelper.<String>handleSchedulers());
+    }
+
+    @Override
+    public y<String> clearDragonBar(String roomUid) {
+        return api.clearDragonBar(
+                String.valueOf(AuthModel.get().getCurrentUid()),
+                roomUid)
+                .a(RxHelper.handleSchedulers())
+                .a(RxHelper.handleStringData());
+    }
+
+    /**
+     * Each endpoint takes the logged-in user's uid and a roomUid, both as strings.
+     */
+    private interface Api {
+
+        @o(a = "dragonBall/gen")
+        y<ServiceResult<DragonBarInfo>> getDragonBar(
+                @t(a = "uid") String uid,
+                @t(a = "roomUid") String roomUid);
+
+        @o(a = "dragonBall/clear")
+        y<ServiceResult<String>> clearDragonBar(
+                @t(a = "uid") String uid,
+                @t(a = "roomUid") String roomUid);
+
+    }
+}
