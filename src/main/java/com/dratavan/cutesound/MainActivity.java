@@ -40,7 +40,7 @@ import com.netease.nimlib.sdk.msg.SystemMessageService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.tencent.bugly.Bugly;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.base.BaseMvpActivity;
@@ -132,18 +132,18 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.user.event.NeedCompleteInfoEvent;
 import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils;
 import com.dratavan.xchat_android_core.utils.net.NeedLoginExeption;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.ParseUtils;
 import com.dratavan.xchat_android_library.utils.log.XLogUtil;
 import com.dratavan.xchat_android_library.utils.pref.PreferencesUtils;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.HttpException;
 
@@ -213,14 +213,14 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
         // 自动登录
         AuthModel.get()
                 .autoLogin()
-                .d(throwable -> {
+                .doOnError(throwable -> {
                     if (throwable instanceof NeedLoginExeption || throwable instanceof HttpException) {
                         goToLogin();
                     } else {
                         toast(throwable.getMessage());
                     }
                 })
-                .b();
+                .subscribe();
 
         // 初始化
         initTitleBar(getString(R.string.app_name));
@@ -239,8 +239,8 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
 
         // The subscription is added to mCompositeDisposable so it ends with that container rather
         // than outliving the activity.
-        io.reactivex.disposables.b chatRoomDisposable = IMNetEaseManager.get().getChatRoomEventObservable()
-                .b(new g() {
+        io.reactivex.disposables.Disposable chatRoomDisposable = IMNetEaseManager.get().getChatRoomEventObservable()
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         onRoomEvent((RoomEvent) t);
@@ -284,10 +284,10 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
                     }
                 });
 
-        mCompositeDisposable.a(chatRoomDisposable);
+        mCompositeDisposable.add(chatRoomDisposable);
 
         // 注册
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initDropManager() {
@@ -529,7 +529,7 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
     protected void onDestroy() {
         super.onDestroy();
         // 反注册
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         // The receiver is unregistered only when it was set; unregisterReceiver throws for a
         // receiver never registered.
         if (onePixelReceiver != null)
@@ -585,7 +585,7 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         handleLoginSuccess(AuthModel.get().getCurrentUid());
 
@@ -604,13 +604,13 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
         }, 500);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoutEvent(LogoutEvent logoutEvent) {
         handleLogout();
     }
 
     public void handleLoginSuccess(long uid) {
-        f.b("MainActivity", "onLogin Success ~~~~");
+        Logger.e("MainActivity", "onLogin Success ~~~~");
         Bugly.setUserId(this, "" + uid);
         enterLinkedRoom();
 
@@ -639,7 +639,7 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
     }
 
     public void handleLogout() {
-        f.b("MainActivity", "onLogout Success ~~~~");
+        Logger.e("MainActivity", "onLogout Success ~~~~");
         getMvpPresenter().exitRoom();
 
         // Friend circle playback is stopped only when it is playing, after leaving the room and
@@ -654,30 +654,30 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
         LoginActivity.start(this);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onKickedOutEvent(KickOutEvent kickedOutEvent) {
         toast("您已被踢下线，若非正常行为，请及时修改密码");
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnreadCountChange(UnreadCountChangeEvent event) {
         tabLayout.setMsgNum(event.getUnreadCount());
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNeedCompleteInfo(NeedCompleteInfoEvent infoEvent) {
         getDialogManager().dismissDialog();
         Navigator.openSelectGender(this);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdate(UserInfo userInfo) {
         int unread = IMMessageManager.get().queryUnreadMsg();
         Log.e("MainActivity", "onCurrentUserInfoUpdate: " + unread);
         tabLayout.setMsgNum(unread);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveNewPacket(RedPacketInfoV2 infoV2) {
         PreferencesUtils sp = PreferencesUtils.getInstance(this);
         // The red packet flag is stored for every packet; only packets needing an alert open the
@@ -688,17 +688,17 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveLotteryActivity(LotteryInfo info) {
         LotteryDialog.start(this, info);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveLevelUpActivity(LevelUpEvent event) {
         LevelUpDialog.start(this, event.getLevelName(), true);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveCharmLevelUpActivity(CharmLevelUpEvent event) {
         LevelUpDialog.start(this, event.getLevelName(), false);
     }
@@ -771,8 +771,8 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
         if (index == 2 && currentTab == 2) {
             StatUtil.onEvent("cutecircle_publish", "萌圈发布按钮点击数");
             FCModel.get().worksCheck()
-                    .a(bindToLifecycle())
-                    .a(o -> FCRecordActivity.start2(this),
+                    .compose(bindToLifecycle())
+                    .subscribe(o -> FCRecordActivity.start2(this),
                             throwable -> getDialogManager().showOkDialog(throwable.getMessage(), (ConfirmDialog.OkDialogListener) null));
             return;
         }
@@ -908,7 +908,7 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
         hideAvatar();
 
         if (AvRoomDataManager.get().isStartCountdown()) {
-            AvRoomModel.get().stopCountdown().b();
+            AvRoomModel.get().stopCountdown().subscribe();
         }
 
         if (OpenBoxService.running) {

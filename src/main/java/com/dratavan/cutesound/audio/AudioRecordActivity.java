@@ -295,8 +295,8 @@ public class AudioRecordActivity extends BaseBindingActivity<VoiceRecordBinding>
                 if (audioFile != null) {
                     getDialogManager().showProgressDialog(AudioRecordActivity.this, "请稍后...");
                     FileModel.get().uploadFile(audioFile.getAbsolutePath())
-                            .a(bindToLifecycle())
-                            .a((String url, Throwable error) -> {
+                            .compose(bindToLifecycle())
+                            .subscribe((String url, Throwable error) -> {
                                 if (error != null) {
                                     showUploadFailed();
                                 } else {
@@ -366,7 +366,7 @@ public class AudioRecordActivity extends BaseBindingActivity<VoiceRecordBinding>
         userInfo.setUserVoice(audioPath);
         userInfo.setVoiceDura(audioDuration);
         UserModel.get().requestUpdateUserInfo(userInfo)
-                .b();
+                .subscribe();
     }
 
     public void showUploadFailed(){

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.gift.GiftDialog;
@@ -34,9 +34,9 @@ import com.dratavan.xchat_android_library.utils.ParseUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 import com.dratavan.xchat_android_library.widget.ButtonItemBase;
 
-import io.reactivex.ac;
-import io.reactivex.b.h;
-import io.reactivex.y;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class UserCardActions {
         return new ButtonItemBase("清除礼物值", R.drawable.user_card_clear_gift_value, () -> {
             GiftValueModel.get()
                     .clearSingleMicValue(account)
-                    .a(new DontWarnObserver<RoomGiftValue>() {
+                    .subscribe(new DontWarnObserver<RoomGiftValue>() {
                         @Override
                         public void accept(RoomGiftValue result, String errorMsg) {
                             super.accept(result, errorMsg);
@@ -132,7 +132,7 @@ public class UserCardActions {
                 if (roomInfo != null) {
                     IMNetEaseManager.get()
                             .kickMicroPhoneBySdk(Long.valueOf(account), chatRoomId, roomInfo.getRoomId())
-                            .a(m -> KickModel.get().sendMessage(m), Throwable::printStackTrace);
+                            .subscribe(m -> KickModel.get().sendMessage(m), Throwable::printStackTrace);
                 }
             }
         });
@@ -180,7 +180,7 @@ public class UserCardActions {
                                     }
 
                                     IMNetEaseManager.get().kickMemberFromRoomBySdk(ParseUtils.toLong(chatRoomId),
-                                            ParseUtils.toLong(account), ext).a(new io.reactivex.b.b<String, Throwable>() {
+                                            ParseUtils.toLong(account), ext).subscribe(new io.reactivex.functions.BiConsumer<String, Throwable>() {
                                         @Override
                                         public void accept(String s, Throwable throwable) throws Exception {
                                             // An error whose message contains "404" is shown as
@@ -199,8 +199,8 @@ public class UserCardActions {
                                                 IMNetEaseManager.get()
                                                         .kickMemberFromRoomBySdk(Long.valueOf(chatRoomId), Long.valueOf(account),
                                                                 kickReason)
-                                                        .a((m) -> KickModel.get().sendMessage(m), Throwable::printStackTrace);
-                                                f.b("kick out mic and room: " + s);
+                                                        .subscribe((m) -> KickModel.get().sendMessage(m), Throwable::printStackTrace);
+                                                Logger.e("kick out mic and room: " + s);
                                                 IMNetEaseManager.get().noticeKickOutChatMember(null, account);
                                             }
                                         }
@@ -261,14 +261,14 @@ public class UserCardActions {
                                     // with kickReason, yields the message sent through KickModel.
                                     IMNetEaseManager.get().markBlackListBySdk(chatRoomId, member.getAccount(),
                                             true)
-                                            .a((h<String, ac<String>>) s -> {
+                                            .flatMap((Function<String, SingleSource<String>>) s -> {
                                                 int position = AvRoomDataManager.get()
                                                         .getMicPosition(member.getAccount());
                                                 return IMNetEaseManager.get().downMicroPhoneBySdk(position);
-                                            }).b();
+                                            }).subscribe();
                                     IMNetEaseManager.get()
                                             .markBlackListBySdk(chatRoomId, member.getAccount(), true, kickReason)
-                                            .a(m -> KickModel.get().sendMessage(m), Throwable::printStackTrace);
+                                            .subscribe(m -> KickModel.get().sendMessage(m), Throwable::printStackTrace);
                                 }
                             });
                 }
@@ -395,15 +395,15 @@ public class UserCardActions {
         if (uid == 0) return;
         AvRoomModel.get()
             .getUserRoom(uid)
-            .a((h<RoomResult, ac<RoomInfo>>) result -> {
+            .flatMap((Function<RoomResult, SingleSource<RoomInfo>>) result -> {
                 // A failed or empty result is turned into a Throwable holding the server's error
                 // message rather than passed on as data.
                 if (result.isSuccess() && result.getData() != null) {
-                    return y.a(result.getData());
+                    return Single.just(result.getData());
                 }
-                return y.a(new Throwable(result.getErrorMessage()));
+                return Single.error(new Throwable(result.getErrorMessage()));
             })
-            .e(roomInfo -> {
+            .subscribe(roomInfo -> {
                 // A null or invalid room shows the "not in any room" toast. Otherwise the room is
                 // opened by the RoomInfo uid, not a room id.
                 if (roomInfo == null || !roomInfo.isValid()) {

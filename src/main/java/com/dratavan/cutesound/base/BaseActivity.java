@@ -170,7 +170,7 @@ public abstract class BaseActivity extends UI implements View.OnClickListener, I
                 return;
             }
             String content = bm.getContent();
-            Logger.c("全局广播:" + content);
+            Logger.i("全局广播:" + content);
             if (TextUtils.isEmpty(content)) {
                 return;
             }
@@ -848,10 +848,10 @@ public abstract class BaseActivity extends UI implements View.OnClickListener, I
             window.setStatusBarColor(getResources().getColor(R.color.primary));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            com.b.a.a mTintManager = new com.b.a.a(this);
-            mTintManager.a(true);
-            mTintManager.b(true);
-            mTintManager.b(R.color.primary);
+            com.readystatesoftware.systembartint.SystemBarTintManager mTintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+            mTintManager.setStatusBarTintEnabled(true);
+            mTintManager.setNavigationBarTintEnabled(true);
+            mTintManager.setTintResource(R.color.primary);
         }
     }
 

@@ -42,8 +42,8 @@ public abstract class BaseListViewModel<D> extends BaseViewModel {
     /*****************************
      * 刷新
      ******************************/
-    public SwipeRefreshLayout.OnRefreshListener onRefreshListener = () -> loadData(false).b();
-    public BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = () -> loadData(true).b();
+    public SwipeRefreshLayout.OnRefreshListener onRefreshListener = () -> loadData(false).subscribe();
+    public BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = () -> loadData(true).subscribe();
 
 
     public abstract Single<ServiceResult<List<D>>> getSingle();
@@ -60,10 +60,10 @@ public abstract class BaseListViewModel<D> extends BaseViewModel {
             page = 1;
             loading.set(true);
         }
-        return getSingle().a(RxHelper.<List<D>>handleBeanData())
-                .a(RxHelper.handleSchedulers())
-                .a(() -> loading.set(false))
-                .c((l) -> {
+        return getSingle().compose(RxHelper.<List<D>>handleBeanData())
+                .compose(RxHelper.handleSchedulers())
+                .doAfterTerminate(() -> loading.set(false))
+                .doOnSuccess((l) -> {
                     throwable.set(null);
                     loadData.clear();
                     loadData.addAll(l);
@@ -72,7 +72,7 @@ public abstract class BaseListViewModel<D> extends BaseViewModel {
                     }
                     data.addAll(l);
                 })
-                .d(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         loading.set(false);
@@ -87,8 +87,8 @@ public abstract class BaseListViewModel<D> extends BaseViewModel {
      * @param isLode 为真为加载
      */
     public <E> void loadData(LifecycleProvider<E> provider, boolean isLode) {
-        loadData(isLode).a(provider.bindToLifecycle())
-                .d(new ToastErrorConsumer())
-                .b();
+        loadData(isLode).compose(provider.bindToLifecycle())
+                .doOnError(new ToastErrorConsumer())
+                .subscribe();
     }
 }

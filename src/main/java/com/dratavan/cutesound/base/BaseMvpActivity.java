@@ -20,8 +20,8 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends BaseMvpPresen
         mCompositeDisposable = new CompositeDisposable();
 
         IMNetEaseManager.get().getChatRoomEventObservable()
-                .a(this.bindToLifecycle())
-                .b(new Consumer<RoomEvent>() {
+                .compose(this.bindToLifecycle())
+                .subscribe(new Consumer<RoomEvent>() {
                     @Override
                     public void accept(RoomEvent roomEvent) throws Exception {
                         if (null == roomEvent) {

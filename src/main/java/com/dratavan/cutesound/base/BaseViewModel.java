@@ -11,14 +11,14 @@ import com.dratavan.xchat_android_library.utils.des.DesUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import io.reactivex.subjects.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class BaseViewModel extends Object implements LifecycleProvider<PresenterEvent> {
 
     /**
      * Create an observable and emit its lifecycle events.
      */
-    private final a<PresenterEvent> lifecycleSubject = a.k();
+    private final BehaviorSubject<PresenterEvent> lifecycleSubject = BehaviorSubject.create();
 
     /**
      * 在presenter中使用
@@ -77,7 +77,7 @@ public class BaseViewModel extends Object implements LifecycleProvider<Presenter
     @NonNull
     @Override
     public Observable<PresenterEvent> lifecycle() {
-        return lifecycleSubject.d();
+        return lifecycleSubject.hide();
     }
 
     @NonNull

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.i;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.coorchice.library.SuperTextView;
 import com.netease.nim.uikit.support.glide.GlideApp;
 import com.dratavan.cutesound.R;
@@ -43,16 +43,16 @@ public class ViewAdapter {
                     .load(TextUtils.isEmpty(imgUrl) ? R.mipmap.ic_tag_default : imgUrl)
                     .placeholder(defaultImage)
                     .error(defaultImage)
-                    .listener(new e<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, i<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false lets Glide show the error drawable, which is
                             // defaultImage here.
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, i<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Height-to-width ratio of the loaded image. A 100x50 image gives 0.5,
                             // so with a tag_height of 40px the width becomes 40 / 0.5 = 80px.
                             float resourceScan = (resource.getIntrinsicHeight() + 0F) / resource.getIntrinsicWidth();

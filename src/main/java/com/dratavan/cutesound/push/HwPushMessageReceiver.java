@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.netease.nimlib.sdk.mixpush.HWPushMessageReceiver;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
 
 public class HwPushMessageReceiver extends HWPushMessageReceiver {
@@ -13,7 +13,7 @@ public class HwPushMessageReceiver extends HWPushMessageReceiver {
         // Super runs first so the NIM mixpush layer gets the token. The lines after it only record
         // it.
         super.onToken(context, s, bundle);
-        f.c("华为推送token:" + s);
+        Logger.i("华为推送token:" + s);
         StatisticManager.Instance().logToLocalFile("华为推送token:" + s);
     }
 }

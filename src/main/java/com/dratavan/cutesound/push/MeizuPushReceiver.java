@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meizu.cloud.pushsdk.platform.message.RegisterStatus;
 import com.netease.nimlib.sdk.mixpush.MeiZuPushReceiver;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
 
 public class MeizuPushReceiver extends MeiZuPushReceiver {
@@ -18,7 +18,7 @@ public class MeizuPushReceiver extends MeiZuPushReceiver {
     public void onRegisterStatus(Context context, RegisterStatus registerStatus) {
         // Super handles the status before the push ID is read and recorded.
         super.onRegisterStatus(context, registerStatus);
-        f.c("魅族推送ID:" + registerStatus.getPushId());
+        Logger.i("魅族推送ID:" + registerStatus.getPushId());
         StatisticManager.Instance().logToLocalFile("魅族推送ID:" + registerStatus.getPushId());
     }
 }

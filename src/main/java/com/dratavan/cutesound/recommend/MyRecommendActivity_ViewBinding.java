@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.ui.widget.magicindicator.MagicIndicator;
@@ -22,8 +22,8 @@ public class MyRecommendActivity_ViewBinding implements Unbinder {
   public MyRecommendActivity_ViewBinding(MyRecommendActivity target, View source) {
     this.target = target;
 
-    target.viewIndicator = b.a(source, R.id.view_indicator, "field 'viewIndicator'", MagicIndicator.class);
-    target.viewpager = b.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.viewIndicator = Utils.findRequiredViewAsType(source, R.id.view_indicator, "field 'viewIndicator'", MagicIndicator.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
   }
 
   @Override

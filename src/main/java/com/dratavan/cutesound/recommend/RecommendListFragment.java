@@ -119,8 +119,8 @@ public class RecommendListFragment extends BaseFragment implements SwipeRefreshL
         // isRefresh goes to the delegate on both success and error, so refresh and load more are
         // handled apart.
         RecommendModel.get().backpackRecommend(type, page, pageSize)
-                .d(throwable -> delegate.loadErr(isRefresh))
-                .e(list -> delegate.loadData(list, isRefresh));
+                .doOnError(throwable -> delegate.loadErr(isRefresh))
+                .subscribe(list -> delegate.loadData(list, isRefresh));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.common.widget.StatusLayout;
@@ -23,9 +23,9 @@ public class RecommendListFragment_ViewBinding implements Unbinder {
   public RecommendListFragment_ViewBinding(RecommendListFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = b.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefresh = b.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.statusLayout = b.a(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.statusLayout = Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", StatusLayout.class);
   }
 
   @Override

@@ -67,14 +67,14 @@ public class OpenBoxService extends Service {
         // The first request goes out immediately, then one every 2 seconds. openingEnabled is read
         // at each tick, so a change applies to the next request.
         subscription = Observable.interval(0, 2, TimeUnit.SECONDS)
-                .b((Function<Long, ObservableSource<OpenBoxResult>>) tick -> BoxModel.get().openBox(boxType, 1, openingEnabled).d())
-                .a((Consumer<Throwable>) throwable -> {
+                .flatMap((Function<Long, ObservableSource<OpenBoxResult>>) tick -> BoxModel.get().openBox(boxType, 1, openingEnabled).toObservable())
+                .doOnError((Consumer<Throwable>) throwable -> {
                     // Failures are reported as a broadcast with this plain action string, plus a
                     // toast of the error message.
                     sendBroadcast(new Intent("ACTION_AUTO_OPEN_BOX_FAILED"));
                     ToastUtils.show(throwable.getMessage());
                 })
-                .d(result -> {
+                .subscribe(result -> {
                     // The local wallet's gold is overwritten with the count from the result, then
                     // the result is posted on RxBus.
                     PayModel.get().getCurrentWalletInfo().setGoldNum(result.getGoldNum());

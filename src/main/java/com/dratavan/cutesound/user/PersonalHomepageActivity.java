@@ -57,7 +57,7 @@ import com.dratavan.xchat_android_core.noble.NobleUtil;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.StarUtils;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.DensityUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 
@@ -413,7 +413,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
             startActivity(new Intent(context, FansListActivity.class));
 
         } else if (vId == R.id.tv_user_where) { // 用户所在房间
-            getMvpPresenter().queryUserInRoom(userId).e(baseEvent -> {
+            getMvpPresenter().queryUserInRoom(userId).subscribe(baseEvent -> {
                 RoomInfo info = getMvpPresenter().getInRoomInfo();
                 if (info != null && info.isValid()) {
                     AVRoomActivity.start(context, info.getUid());

@@ -27,7 +27,7 @@ import com.dratavan.cutesound.user.presenter.PersonalHomepageVoiceListPresenter;
 import com.dratavan.cutesound.user.view.WorksView;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.friendscircle.bean.PersonalHomepageWorksListInfo;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 
 import java.util.ArrayList;

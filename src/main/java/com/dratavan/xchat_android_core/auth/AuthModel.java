@@ -281,7 +281,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                         if (i == Platform.ACTION_USER_INFOR) {
                             String openId = platform.getDb().getUserId();
                             String unionId = (String) platform.getDb().get("unionid");
-                            Logger.c(platform.getDb().getUserGender() + "----openid" + openId + "unionid" + unionId + platform.getDb().getUserIcon());
+                            Logger.i(platform.getDb().getUserGender() + "----openid" + openId + "unionid" + unionId + platform.getDb().getUserIcon());
                             thirdUserInfo = new ThirdUserInfo();
                             thirdUserInfo.setPlatform("微信");
                             thirdUserInfo.setUserName(platform.getDb().getUserName());
@@ -356,7 +356,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                         if (i == Platform.ACTION_USER_INFOR) {
-                            Logger.c("openid:" + platform.getDb().getUserId() + "    unionid:" + platform.getDb().get("unionid") + platform.getDb().getUserIcon());
+                            Logger.i("openid:" + platform.getDb().getUserId() + "    unionid:" + platform.getDb().get("unionid") + platform.getDb().getUserIcon());
                             thirdUserInfo = new ThirdUserInfo();
                             thirdUserInfo.setUserName(platform.getDb().getUserName());
                             thirdUserInfo.setUserGender(platform.getDb().getUserGender());
@@ -649,7 +649,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
     @Override
     public Single<String> logout() {
-        Logger.c("logout ~~ ");
+        Logger.i("logout ~~ ");
         //发送登出通知
         EventBus.getDefault().post(new LogoutEvent());
         reset();
@@ -712,7 +712,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
             @Override
             public void onEvent(StatusCode code) {
                 statusCode = code;
-                Logger.c("User status changed to: " + code);
+                Logger.i("User status changed to: " + code);
                 if (code.wontAutoLogin()) {
                     switch (code) {
                         case KICKOUT:
@@ -721,10 +721,10 @@ public class AuthModel extends BaseModel implements IAuthModel {
                             EventBus.getDefault().post(new KickOutEvent());
                             break;
                         case FORBIDDEN:
-                            Logger.b("被服务器禁止登录");
+                            Logger.e("被服务器禁止登录");
                             break;
                         case PWD_ERROR:
-                            Logger.b("用户名或密码错误");
+                            Logger.e("用户名或密码错误");
                             break;
                         default:
                             break;
@@ -749,7 +749,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
         if (accountInfo == null) {
             return Single.error(new NeedLoginExeption("没有账户信息"));
         }
-        Logger.c("account:" + accountInfo.getUid());
+        Logger.i("account:" + accountInfo.getUid());
         final LoginInfo info = new LoginInfo(String.valueOf(accountInfo.getUid()), accountInfo.getNetEaseToken());
         return Single.create(new SingleOnSubscribe<String>() {
             @Override
@@ -785,14 +785,14 @@ public class AuthModel extends BaseModel implements IAuthModel {
 
                             @Override
                             public void onFailed(int i) {
-                                Logger.b("AuthModel", "失败错误码：" + i);
+                                Logger.e("AuthModel", "失败错误码：" + i);
                                 e.onError(new NeedLoginExeption("IM登录失败错误码：" + i));
 
                             }
 
                             @Override
                             public void onException(Throwable throwable) {
-                                Logger.b("AuthModel", "失败异常信息：" + throwable.toString());
+                                Logger.e("AuthModel", "失败异常信息：" + throwable.toString());
                                 e.onError(new NeedLoginExeption("IM登录失败异常信息：" + throwable.toString()));
                             }
                         });

@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.base;
 import android.content.Context;
 
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
-import com.dratavan.xchat_android_library.net.rx.callback.ResultCallback;
+import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
 import io.reactivex.Observable;
@@ -32,7 +32,7 @@ public abstract class BaseModel implements IModel {
      * onFail with code -1. A null callBack is allowed and the result is then dropped.
      */
     public <T> void execute(Observable<? extends ServiceResult<T>> observable, ResultCallback<T> callBack) {
-        observable.subscribe(new io.reactivex.observers.a<ServiceResult<T>>() {
+        observable.subscribe(new io.reactivex.observers.DefaultObserver<ServiceResult<T>>() {
             @Override
             public void onNext(ServiceResult<T> result) {
                 if (result != null) {

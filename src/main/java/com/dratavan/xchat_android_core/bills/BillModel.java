@@ -1,7 +1,7 @@
 package com.dratavan.xchat_android_core.bills;
 
 import com.google.gson.Gson;
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
@@ -14,12 +14,12 @@ import com.dratavan.xchat_android_core.bills.result.RedBagResult;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.android.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.y;
+import io.reactivex.Single;
 
-import retrofit2.b.f;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * The interface methods take the uid from AuthModel, so their bill results always belong to the
@@ -40,96 +40,96 @@ public class BillModel extends BaseModel implements IBillModel {
         public static final BillModel INSTANCE = new BillModel();
     }
 
-    public y<NobleBillListInfo> loadNobleBillRecords(long uid, long date, int pageNo) {
+    public Single<NobleBillListInfo> loadNobleBillRecords(long uid, long date, int pageNo) {
         return this.loadNobleBillRecords(uid, date, pageNo);
     }
 
     @Override
-    public y<NobleBillListInfo> loadNobleBillRecords(long date, int pageNo) {
+    public Single<NobleBillListInfo> loadNobleBillRecords(long date, int pageNo) {
         // The uid is read when this method is called, so a request made before a login change
         // keeps the earlier uid.
         return api.loadNobleBillRecords(AuthModel.get().getCurrentUid(), date, pageNo)
-                .b(io.reactivex.e.a.b())
-                .c(io.reactivex.e.a.b())
-                .a(RxHelper.handleBeanData())
-                .a(a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxHelper.handleBeanData())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public y<IncomedResult> getGiftIncomeBills(int pageNumber, int pageSize, long timestamp) {
+    public Single<IncomedResult> getGiftIncomeBills(int pageNumber, int pageSize, long timestamp) {
         // The bill record endpoint returns a loosely typed payload; each caller re-types it by
         // writing the whole ServiceResult to JSON and parsing that as its own result class.
         return api.getBillRecord(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(pageNumber), String.valueOf(pageSize), String.valueOf(timestamp), String.valueOf(BillType.GIFT_INCOME_RECORDS))
-                .a((Function) ((Function<ServiceResult, y>) result -> {
+                .flatMap((Function) ((Function<ServiceResult, Single>) result -> {
                     // In the Gson round trip, JSON keys with no matching field are dropped and
                     // fields with no key keep their defaults, so IncomedResult only gets the keys
                     // it declares.
                     String json = new Gson().toJson(result);
-                    return y.a(new Gson().fromJson(json, IncomedResult.class));
+                    return Single.just(new Gson().fromJson(json, IncomedResult.class));
                 }))
-                .b(io.reactivex.e.a.b())
-                .a(a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public y<ExpendResult> getGiftExpendBills(int pageNumber, int pageSize, long timestamp) {
+    public Single<ExpendResult> getGiftExpendBills(int pageNumber, int pageSize, long timestamp) {
         return api.getBillRecord(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(pageNumber), String.valueOf(pageSize), String.valueOf(timestamp), String.valueOf(BillType.GIFT_EXPEND_RECORDS))
-                .a((Function) ((Function<ServiceResult, y>) result -> {
+                .flatMap((Function) ((Function<ServiceResult, Single>) result -> {
                     String json = new Gson().toJson(result);
-                    return y.a(new Gson().fromJson(json, ExpendResult.class));
+                    return Single.just(new Gson().fromJson(json, ExpendResult.class));
                 }))
-                .b(io.reactivex.e.a.b())
-                .a(a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public y<IncomedResult> getWithdrawBills(int pageNumber, int pageSize, long timestamp) {
+    public Single<IncomedResult> getWithdrawBills(int pageNumber, int pageSize, long timestamp) {
         return api.getBillRecord(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(pageNumber), String.valueOf(pageSize), String.valueOf(timestamp), String.valueOf(BillType.WITHDRAW_RECORDS))
-                .a((Function) ((Function<ServiceResult, y>) result -> {
+                .flatMap((Function) ((Function<ServiceResult, Single>) result -> {
                     String json = new Gson().toJson(result);
-                    return y.a(new Gson().fromJson(json, IncomedResult.class));
+                    return Single.just(new Gson().fromJson(json, IncomedResult.class));
                 }))
-                .b(io.reactivex.e.a.b())
-                .a(a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * This endpoint already returns RedBagResult, so no JSON round trip is needed here.
      */
     @Override
-    public y<RedBagResult> getWithdrawRedBills(int pageNumber, int pageSize, long timestamp) {
+    public Single<RedBagResult> getWithdrawRedBills(int pageNumber, int pageSize, long timestamp) {
         return api.getWithdrawRedBills(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(pageNumber), String.valueOf(pageSize), String.valueOf(timestamp))
-                .b(io.reactivex.e.a.b())
-                .a(a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public y<IncomedResult> getChatBills(int pageNumber, int pageSize, long timestamp) {
+    public Single<IncomedResult> getChatBills(int pageNumber, int pageSize, long timestamp) {
         return api.getBillRecord(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(pageNumber), String.valueOf(pageSize), String.valueOf(timestamp), String.valueOf(BillType.CHARGE_RECORDS))
-                .a((Function) ((Function<ServiceResult, y>) result -> {
+                .flatMap((Function) ((Function<ServiceResult, Single>) result -> {
                     String json = new Gson().toJson(result);
-                    return y.a(new Gson().fromJson(json, IncomedResult.class));
+                    return Single.just(new Gson().fromJson(json, IncomedResult.class));
                 }))
-                .b(io.reactivex.e.a.b())
-                .a(a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public y<ChargeResult> getChargeBills(int pageNumber, int pageSize, long timestamp) {
+    public Single<ChargeResult> getChargeBills(int pageNumber, int pageSize, long timestamp) {
         return api.getBillRecord(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(pageNumber), String.valueOf(pageSize), String.valueOf(timestamp), String.valueOf(BillType.CHARGE_RECORDS))
-                .a((Function) ((Function<ServiceResult, y>) result -> {
+                .flatMap((Function) ((Function<ServiceResult, Single>) result -> {
                     String json = new Gson().toJson(result);
-                    return y.a(new Gson().fromJson(json, ChargeResult.class));
+                    return Single.just(new Gson().fromJson(json, ChargeResult.class));
                 }))
-                .b(io.reactivex.e.a.b())
-                .a(a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public y<RedBagResult> getRedBagBills(int pageNumber, int pageSize, long timestamp) {
+    public Single<RedBagResult> getRedBagBills(int pageNumber, int pageSize, long timestamp) {
         return api.getPacketRecord(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(pageNumber), String.valueOf(pageSize), String.valueOf(timestamp))
-                .b(io.reactivex.e.a.b())
-                .a(a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -138,32 +138,32 @@ public class BillModel extends BaseModel implements IBillModel {
      * the noble record call passes numbers directly.
      */
     interface Api {
-        @f(a = "noble/record/get")
-        y<ServiceResult<NobleBillListInfo>> loadNobleBillRecords(
-                @t(a = "uid") long uid,
-                @t(a = "date") long date,
-                @t(a = "pageNo") int pageNo);
+        @GET("noble/record/get")
+        Single<ServiceResult<NobleBillListInfo>> loadNobleBillRecords(
+                @Query("uid") long uid,
+                @Query("date") long date,
+                @Query("pageNo") int pageNo);
 
-        @f(a = "/billrecord/get")
-        y<ServiceResult<j>> getBillRecord(
-                @t(a = "uid") String uid,
-                @t(a = "pageNo") String pageNo,
-                @t(a = "pageSize") String strPushSize,
-                @t(a = "date") String time,
-                @t(a = "type") String type);
+        @GET("/billrecord/get")
+        Single<ServiceResult<JsonElement>> getBillRecord(
+                @Query("uid") String uid,
+                @Query("pageNo") String pageNo,
+                @Query("pageSize") String strPushSize,
+                @Query("date") String time,
+                @Query("type") String type);
 
-        @f(a = "/packetrecord/get")
-        y<RedBagResult> getPacketRecord(
-                @t(a = "uid") String uid,
-                @t(a = "pageNo") String pageNo,
-                @t(a = "pageSize") String strPushSize,
-                @t(a = "date") String time);
+        @GET("/packetrecord/get")
+        Single<RedBagResult> getPacketRecord(
+                @Query("uid") String uid,
+                @Query("pageNo") String pageNo,
+                @Query("pageSize") String strPushSize,
+                @Query("date") String time);
 
-        @f(a = "/packetrecord/deposit")
-        y<RedBagResult> getWithdrawRedBills(
-                @t(a = "uid") String uid,
-                @t(a = "pageNo") String pageNo,
-                @t(a = "pageSize") String strPushSize,
-                @t(a = "date") String time);
+        @GET("/packetrecord/deposit")
+        Single<RedBagResult> getWithdrawRedBills(
+                @Query("uid") String uid,
+                @Query("pageNo") String pageNo,
+                @Query("pageSize") String strPushSize,
+                @Query("date") String time);
     }
 }

@@ -7,13 +7,13 @@ import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.ac;
-import io.reactivex.android.b.a;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.y;
+import io.reactivex.Single;
 
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class CodeModel
         extends BaseModel
@@ -32,35 +32,35 @@ public class CodeModel
     }
 
     @Override
-    public y<String> sendCode(String phone, int type) {
+    public Single<String> sendCode(String phone, int type) {
         // On success this yields a fixed prompt text, not the server's data. A failed or null
         // result becomes a Throwable carrying the server message, or "网络错误" when there is no
         // message or it is empty.
         return api.code(phone, AuthModel.get().getCurrentUid(), type)
-                .a(new Function<ServiceResult<String>, ac<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
-                    public ac<String> apply(ServiceResult<String> result) throws Exception {
+                    public SingleSource<String> apply(ServiceResult<String> result) throws Exception {
                         if (result != null && result.isSuccess()) {
-                            return y.a("验证码已发送到您的手机，请注意查收");
+                            return Single.just("验证码已发送到您的手机，请注意查收");
                         } else {
                             String msg = "网络错误";
                             if (result != null && !TextUtils.isEmpty(result.getMessage())) {
                                 msg = result.getMessage();
                             }
-                            return y.a(new Throwable(msg));
+                            return Single.error(new Throwable(msg));
                         }
                     }
                 })
-                .b(io.reactivex.e.a.b())
-                .a(a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private interface Api {
         /**
          * uid is the current user's id at call time; type is expected to be a CodeType value.
          */
-        @o(a = "sms/getCode")
-        y<ServiceResult<String>> code(@t(a = "mobile") String mobile, @t(a = "uid") long uid, @t(a =
+        @POST("sms/getCode")
+        Single<ServiceResult<String>> code(@Query("mobile") String mobile, @Query("uid") long uid, @Query(
                 "type") int type);
     }
 }

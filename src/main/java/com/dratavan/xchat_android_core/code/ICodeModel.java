@@ -2,7 +2,7 @@ package com.dratavan.xchat_android_core.code;
 
 import com.dratavan.xchat_android_core.base.IModel;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 /**
  * 获取验证码
@@ -11,5 +11,5 @@ public interface ICodeModel extends IModel {
     /**
      * type picks the purpose from CodeType; the emitted string is a message meant for the user.
      */
-    y<String> sendCode(String phone, int type);
+    Single<String> sendCode(String phone, int type);
 }

@@ -6,12 +6,12 @@ import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import retrofit2.b.f;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Singleton model for contact search. The Api proxy is built once, in the private constructor.
@@ -42,12 +42,12 @@ public class ContactModel implements IContactModel {
     }
 
     @Override
-    public y<ServiceResult<List<SearchRoomInfo>>> searchContacts(String keyword) {
-        return api.searchContact(String.valueOf(AuthModel.get().getCurrentUid()),keyword).a(RxHelper.handleSchedulers());
+    public Single<ServiceResult<List<SearchRoomInfo>>> searchContacts(String keyword) {
+        return api.searchContact(String.valueOf(AuthModel.get().getCurrentUid()),keyword).compose(RxHelper.handleSchedulers());
     }
 
     interface Api {
-        @f(a = "/fans/search/fans")
-        y<ServiceResult<List<SearchRoomInfo>>> searchContact(@t(a = "uid") String uid, @t(a = "searchKey") String searchKey);
+        @GET("/fans/search/fans")
+        Single<ServiceResult<List<SearchRoomInfo>>> searchContact(@Query("uid") String uid, @Query("searchKey") String searchKey);
     }
 }

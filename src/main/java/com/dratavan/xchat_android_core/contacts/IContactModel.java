@@ -4,7 +4,7 @@ import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ public interface IContactModel extends IModel {
     /**
      * Searches by keyword. The implementation pairs the keyword with the current user's uid.
      */
-    y<ServiceResult<List<SearchRoomInfo>>> searchContacts(String keyword);
+    Single<ServiceResult<List<SearchRoomInfo>>> searchContacts(String keyword);
 }

@@ -44,19 +44,19 @@ import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import io.reactivex.ac;
-import io.reactivex.b.h;
-import io.reactivex.y;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.b.c;
-import retrofit2.b.e;
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Singleton that keeps the gift catalogue and backpack list, calls the gift endpoints, and replays
@@ -87,7 +87,7 @@ public class GiftModel extends BaseModel
         api = HttpServiceFactory.create(Api.class);
         giftListInfo = DemoCache.readGiftList();
         giftQueue = new ArrayList<>();
-        requestGiftInfos().b();
+        requestGiftInfos().subscribe();
         // Handler() binds to the calling thread's Looper, so the first get() must run on a thread
         // that has one. The queue is drained on that thread.
         handler = new UiHandler(this);
@@ -150,10 +150,10 @@ public class GiftModel extends BaseModel
      * On success the stored catalogue and the disk cache are both replaced. A failed result leaves
      * the previous list in place.
      */
-    private y<ServiceResult<GiftListInfo>> requestGiftInfos() {
+    private Single<ServiceResult<GiftListInfo>> requestGiftInfos() {
         return api.requestGiftInfos()
-                .a(new Transformer<ServiceResult<GiftListInfo>, ServiceResult<GiftListInfo>>())
-                .c(listServiceResult -> {
+                .compose(new Transformer<ServiceResult<GiftListInfo>>())
+                .doOnSuccess(listServiceResult -> {
                     if (listServiceResult.isSuccess()) {
                         giftListInfo = listServiceResult.getData();
                         DemoCache.saveGiftList(giftListInfo);
@@ -162,12 +162,12 @@ public class GiftModel extends BaseModel
     }
 
     @Override
-    public y<ServiceResult<List<GiftInfo>>> requestKnapGiftInfos() {
+    public Single<ServiceResult<List<GiftInfo>>> requestKnapGiftInfos() {
         // A successful result replaces knapList. Until then getKnapList keeps returning an empty
         // list.
         return api.getGiftKnapList(AuthModel.get().getCurrentUid() + "")
-                .a(new Transformer<ServiceResult<List<GiftInfo>>, ServiceResult<List<GiftInfo>>>())
-                .c(listServiceResult -> {
+                .compose(new Transformer<ServiceResult<List<GiftInfo>>>())
+                .doOnSuccess(listServiceResult -> {
                     if (listServiceResult.isSuccess()) {
                         knapList = listServiceResult.getData();
                     }
@@ -182,7 +182,7 @@ public class GiftModel extends BaseModel
     public List<GiftInfo> getKnapList() {
         if (knapList != null)
             return knapList;
-        requestKnapGiftInfos().b();
+        requestKnapGiftInfos().subscribe();
         return new ArrayList<>();
     }
 
@@ -193,7 +193,7 @@ public class GiftModel extends BaseModel
     @Override
     public List<GiftInfo> getGiftInfosByType() {
         if (giftListInfo == null || giftListInfo.getGift() == null || giftListInfo.getGift().size() <= 0) {
-            requestGiftInfos().b();
+            requestGiftInfos().subscribe();
             return new ArrayList<>();
         } else {
             List<GiftInfo> giftInfos = new ArrayList<>();
@@ -210,7 +210,7 @@ public class GiftModel extends BaseModel
     @Override
     public List<GiftInfo> getGiftInfosByType(int GiftType) {
         if (giftListInfo == null || giftListInfo.getGift() == null || giftListInfo.getGift().size() <= 0) {
-            requestGiftInfos().b();
+            requestGiftInfos().subscribe();
             return new ArrayList<>();
         } else {
             List<GiftInfo> giftInfos = new ArrayList<>();
@@ -402,7 +402,7 @@ public class GiftModel extends BaseModel
             List<ChatRoomMessage> msgList = new ArrayList<>();
             msgList.add(message);
             GiftModel.get().onReceiveChatRoomMessages(msgList);
-            IMNetEaseManager.get().sendChatRoomMessage(message, false).b();
+            IMNetEaseManager.get().sendChatRoomMessage(message, false).subscribe();
         }
     }
 
@@ -428,7 +428,7 @@ public class GiftModel extends BaseModel
             List<ChatRoomMessage> msgList = new ArrayList<>();
             msgList.add(message);
             GiftModel.get().onReceiveChatRoomMessages(msgList);
-            IMNetEaseManager.get().sendChatRoomMessage(message, false).b();
+            IMNetEaseManager.get().sendChatRoomMessage(message, false).subscribe();
         }
     }
 
@@ -436,7 +436,7 @@ public class GiftModel extends BaseModel
      * 房间内发送礼物接口
      */
     @Override
-    public y<ServiceResult<GiftReceiveInfo>> sendRoomGift(int giftType, int giftId, long targetUid, long roomUid, int giftNum, int price, String customGiftTimesMsg, boolean isKnap) {
+    public Single<ServiceResult<GiftReceiveInfo>> sendRoomGift(int giftType, int giftId, long targetUid, long roomUid, int giftNum, int price, String customGiftTimesMsg, boolean isKnap) {
         long currentUid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         // Type 1 is sent when the target is the room owner and type 3 for anyone else.
@@ -448,7 +448,7 @@ public class GiftModel extends BaseModel
             // 如果送给了连麦者
             receiverType = 3;
         }
-        y<ServiceResult<GiftReceiveInfo>> y;
+        Single<ServiceResult<GiftReceiveInfo>> y;
         y = api.sendRoomGift(giftType, giftId, targetUid, currentUid, giftNum, ticket, receiverType, roomUid, customGiftTimesMsg);
         //背包用接口不一样
         if (isKnap) {
@@ -456,8 +456,8 @@ public class GiftModel extends BaseModel
             // subscribed by the caller.
             y = api.sendRoomKnapGift(giftType, giftId, targetUid, currentUid, giftNum, ticket, receiverType, roomUid, customGiftTimesMsg);
         }
-        return y.a(new Transformer<ServiceResult<GiftReceiveInfo>, ServiceResult<GiftReceiveInfo>>())
-                .c(giftReceiveInfoServiceResult -> {
+        return y.compose(new Transformer<ServiceResult<GiftReceiveInfo>>())
+                .doOnSuccess(giftReceiveInfoServiceResult -> {
                     if (giftReceiveInfoServiceResult.isSuccess()) {
                         if (isKnap) {
                             //用背包更新本地数据
@@ -482,7 +482,7 @@ public class GiftModel extends BaseModel
                         } else if (giftReceiveInfoServiceResult.getCode() == 8000) {
                             IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent()
                                     .setEvent(54));
-                            requestGiftInfos().b();
+                            requestGiftInfos().subscribe();
                         } else {
                             Toast.makeText(BasicConfig.INSTANCE.getAppContext(), giftReceiveInfoServiceResult.getErrorMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -494,30 +494,30 @@ public class GiftModel extends BaseModel
      * 公共大厅给个人发送礼物接口
      */
     @Override
-    public y<ServiceResult<GiftReceiveInfo>> sendPersonalGiftInPublicChatHall(int GiftType, int giftId, long targetUid, int giftNum, String customGiftTimesMsg, boolean isKnap) {
+    public Single<ServiceResult<GiftReceiveInfo>> sendPersonalGiftInPublicChatHall(int GiftType, int giftId, long targetUid, int giftNum, String customGiftTimesMsg, boolean isKnap) {
         long currentUid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         // Type 5 with the public hall uid as roomUid. Long.parseLong throws if that uid is not
         // numeric.
-        y<ServiceResult<GiftReceiveInfo>> request = api.sendRoomGift(GiftType, giftId, targetUid, currentUid, giftNum, ticket, 5, Long.parseLong(InitialModel.get().getPublicChatHallUid()), customGiftTimesMsg);
+        Single<ServiceResult<GiftReceiveInfo>> request = api.sendRoomGift(GiftType, giftId, targetUid, currentUid, giftNum, ticket, 5, Long.parseLong(InitialModel.get().getPublicChatHallUid()), customGiftTimesMsg);
         if (isKnap) {
             // This backpack overload sends no giftType field.
             request = api.sendRoomKnapGift(giftId, targetUid, currentUid, giftNum, ticket, 5, Long.parseLong(InitialModel.get().getPublicChatHallUid()), customGiftTimesMsg);
         }
         return request
-                .a(new Transformer<ServiceResult<GiftReceiveInfo>, ServiceResult<GiftReceiveInfo>>())
-                .a((h<ServiceResult, ac>) serviceResult -> {
+                .compose(new Transformer<ServiceResult<GiftReceiveInfo>>())
+                .flatMap((Function) (Function<ServiceResult, SingleSource>) serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return y.a(serviceResult);
+                        return Single.just(serviceResult);
                     }
 
                     if (serviceResult.getCode() == 2103) {
-                        return y.a(new BalanceNotEnoughExeption(serviceResult.getMessage()));
+                        return Single.error(new BalanceNotEnoughExeption(serviceResult.getMessage()));
                     } else if (serviceResult.getCode() == 8000) {
-                        return y.a(new GiftOutOfDateException(serviceResult.getMessage()));
+                        return Single.error(new GiftOutOfDateException(serviceResult.getMessage()));
                     }
 
-                    return y.a(new UnKnowException());
+                    return Single.error(new UnKnowException());
                 });
     }
 
@@ -525,11 +525,11 @@ public class GiftModel extends BaseModel
      * 房间内发送多人礼物接口
      */
     @Override
-    public y<ServiceResult<MultiGiftReceiveInfo>> sendRoomMultiGift(int giftId, List<Long> targetUids, long roomUid, int giftNum, int price, String customGiftTimesMsg, boolean isKnap) {
+    public Single<ServiceResult<MultiGiftReceiveInfo>> sendRoomMultiGift(int giftId, List<Long> targetUids, long roomUid, int giftNum, int price, String customGiftTimesMsg, boolean isKnap) {
         // An empty list is rejected first. Otherwise deleteCharAt below would get index -1 on an
         // empty builder and throw.
         if (targetUids == null || targetUids.size() <= 0) {
-            return y.a(new Throwable("targetUids is useless"));
+            return Single.error(new Throwable("targetUids is useless"));
         }
         long currentUid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
@@ -541,14 +541,14 @@ public class GiftModel extends BaseModel
             sb.append(",");
         }
         sb.deleteCharAt(sb.length() - 1);
-        y<ServiceResult<MultiGiftReceiveInfo>> y;
+        Single<ServiceResult<MultiGiftReceiveInfo>> y;
         y = api.sendMultiGift(giftId, sb.toString(), currentUid, giftNum, ticket, roomUid, customGiftTimesMsg);
         //背包用接口不一样
         if (isKnap) {
             y = api.sendMultiKnapGift(giftId, sb.toString(), currentUid, giftNum, ticket, roomUid, customGiftTimesMsg);
         }
-        return y.a(new Transformer<ServiceResult<MultiGiftReceiveInfo>, ServiceResult<MultiGiftReceiveInfo>>())
-                .c(giftReceiveInfoServiceResult -> {
+        return y.compose(new Transformer<ServiceResult<MultiGiftReceiveInfo>>())
+                .doOnSuccess(giftReceiveInfoServiceResult -> {
                     if (giftReceiveInfoServiceResult.isSuccess()) {
                         if (isKnap) {
                             //用背包更新本地数据
@@ -571,7 +571,7 @@ public class GiftModel extends BaseModel
                         } else if (giftReceiveInfoServiceResult.getCode() == 8000) {
                             IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent()
                                     .setEvent(54));
-                            requestGiftInfos().b();
+                            requestGiftInfos().subscribe();
                         }
                     }
                 });
@@ -581,11 +581,11 @@ public class GiftModel extends BaseModel
      * 房间内发送福袋至全麦
      */
     @Override
-    public y<ServiceResult<List<MultiLuckyGiftReceiveInfo>>> sendLuckyBagToWholeMicro(int giftId, List<Long> targetUids, long roomUid, int giftNum, int price) {
+    public Single<ServiceResult<List<MultiLuckyGiftReceiveInfo>>> sendLuckyBagToWholeMicro(int giftId, List<Long> targetUids, long roomUid, int giftNum, int price) {
         // Same empty-list guard as sendRoomMultiGift. It keeps deleteCharAt from running on an
         // empty builder.
         if (targetUids == null || targetUids.size() <= 0) {
-            return y.a(new Throwable("targetUids is useless"));
+            return Single.error(new Throwable("targetUids is useless"));
         }
         long currentUid = AuthModel.get().getCurrentUid();
         StringBuilder sb = new StringBuilder();
@@ -597,8 +597,8 @@ public class GiftModel extends BaseModel
         String ticket = AuthModel.get().getTicket();
         // This endpoint takes no message text, and there is no backpack variant.
         return api.sendLuckyBagToWholeMicro(giftId, sb.toString(), currentUid, giftNum, ticket, roomUid)
-                .a(new Transformer<ServiceResult<List<MultiLuckyGiftReceiveInfo>>, ServiceResult<List<MultiLuckyGiftReceiveInfo>>>())
-                .c(listServiceResult -> {
+                .compose(new Transformer<ServiceResult<List<MultiLuckyGiftReceiveInfo>>>())
+                .doOnSuccess(listServiceResult -> {
                     if (listServiceResult.isSuccess()) {
                         // 改变余额
                         PayModel.get().minusGold(price * giftNum * targetUids.size());
@@ -611,7 +611,7 @@ public class GiftModel extends BaseModel
                         } else if (listServiceResult.getCode() == 8000) {
                             IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent()
                                     .setEvent(54));
-                            requestGiftInfos().b();
+                            requestGiftInfos().subscribe();
                         }
                     }
                 });
@@ -621,9 +621,9 @@ public class GiftModel extends BaseModel
      * 房间内发送多人礼物给全麦
      */
     @Override
-    public y<ServiceResult<MultiGiftReceiveInfo>> sendWholeMicroGift(ChatRoomMessage message, List<Long> micMemberList, long roomUid, String customGiftTimesMsg) {
+    public Single<ServiceResult<MultiGiftReceiveInfo>> sendWholeMicroGift(ChatRoomMessage message, List<Long> micMemberList, long roomUid, String customGiftTimesMsg) {
         if (micMemberList == null || micMemberList.size() <= 0) {
-            return y.a(new Throwable("targetUids is useless"));
+            return Single.error(new Throwable("targetUids is useless"));
         }
         long currentUid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
@@ -638,8 +638,8 @@ public class GiftModel extends BaseModel
         RoomBoxGiftAttachment roomBoxGiftAttachment = (RoomBoxGiftAttachment) message.getAttachment();
         return api.sendWholeMicroGift(sb.toString(), currentUid, roomBoxGiftAttachment
                 .getCode(), roomBoxGiftAttachment.getRecordId(), roomUid, ticket, customGiftTimesMsg)
-                .a(new Transformer<ServiceResult<MultiGiftReceiveInfo>, ServiceResult<MultiGiftReceiveInfo>>())
-                .c(giftReceiveInfoServiceResult -> {
+                .compose(new Transformer<ServiceResult<MultiGiftReceiveInfo>>())
+                .doOnSuccess(giftReceiveInfoServiceResult -> {
                     // On success only the IM message is sent. No coin or backpack amount is
                     // changed locally.
                     if (giftReceiveInfoServiceResult.isSuccess()) {
@@ -651,7 +651,7 @@ public class GiftModel extends BaseModel
                     } else if (giftReceiveInfoServiceResult.getCode() == 8000) {
                         IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent()
                                 .setEvent(54));
-                        requestGiftInfos().b();
+                        requestGiftInfos().subscribe();
                     }
                 });
     }
@@ -660,28 +660,28 @@ public class GiftModel extends BaseModel
      * 个人之间发送礼物
      */
     @Override
-    public y<ServiceResult<GiftReceiveInfo>> sendPersonalGift(int giftId, long targetUid, int giftNum, String CustomGiftTimesMsg,boolean isKnap) {
+    public Single<ServiceResult<GiftReceiveInfo>> sendPersonalGift(int giftId, long targetUid, int giftNum, String CustomGiftTimesMsg,boolean isKnap) {
         long currentUid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         // Type 2 marks a person-to-person gift. The coin request carries no roomUid.
-        y<ServiceResult<GiftReceiveInfo>> request = api.sendP2PGift(giftId, targetUid, currentUid, giftNum, ticket, 2, CustomGiftTimesMsg);
+        Single<ServiceResult<GiftReceiveInfo>> request = api.sendP2PGift(giftId, targetUid, currentUid, giftNum, ticket, 2, CustomGiftTimesMsg);
         if (isKnap) {
             // The backpack path has no room, so it passes roomUid 0.
             request = api.sendRoomKnapGift(giftId, targetUid, currentUid, giftNum, ticket, 2, 0, CustomGiftTimesMsg);
         }
-        return request.a(new Transformer<ServiceResult<GiftReceiveInfo>, ServiceResult<GiftReceiveInfo>>())
-                .a((h<ServiceResult, ac>) serviceResult -> {
+        return request.compose(new Transformer<ServiceResult<GiftReceiveInfo>>())
+                .flatMap((Function) (Function<ServiceResult, SingleSource>) serviceResult -> {
                     if (serviceResult.isSuccess()) {
-                        return y.a(serviceResult);
+                        return Single.just(serviceResult);
                     }
 
                     if (serviceResult.getCode() == 2103) {
-                        return y.a(new BalanceNotEnoughExeption(serviceResult.getMessage()));
+                        return Single.error(new BalanceNotEnoughExeption(serviceResult.getMessage()));
                     } else if (serviceResult.getCode() == 8000) {
-                        return y.a(new GiftOutOfDateException(serviceResult.getMessage()));
+                        return Single.error(new GiftOutOfDateException(serviceResult.getMessage()));
                     }
 
-                    return y.a(new UnKnowException());
+                    return Single.error(new UnKnowException());
                 });
     }
 
@@ -711,117 +711,117 @@ public class GiftModel extends BaseModel
     }
 
     private interface Api {
-        @f(a = "/gift/listV3")
-        y<ServiceResult<GiftListInfo>> requestGiftInfos();
+        @GET("/gift/listV3")
+        Single<ServiceResult<GiftListInfo>> requestGiftInfos();
 
-        @f(a = "backpack/listUserBackpack")
-        y<ServiceResult<List<GiftInfo>>> getGiftKnapList(
-                @t(a = "uid") String uid
+        @GET("backpack/listUserBackpack")
+        Single<ServiceResult<List<GiftInfo>>> getGiftKnapList(
+                @Query("uid") String uid
         );
 
-        @o(a = "/gift/sendLuckyBagToWholeMicro")
-        @e
-        y<ServiceResult<List<MultiLuckyGiftReceiveInfo>>> sendLuckyBagToWholeMicro(
-                @c(a = "giftId") int giftId,
-                @c(a = "targetUids") String targetUidStrs,
-                @c(a = "uid") long uid,
-                @c(a = "giftNum") int giftNum,
-                @c(a = "ticket") String ticket,
-                @c(a = "roomUid") long roomUid
+        @POST("/gift/sendLuckyBagToWholeMicro")
+        @FormUrlEncoded
+        Single<ServiceResult<List<MultiLuckyGiftReceiveInfo>>> sendLuckyBagToWholeMicro(
+                @Field("giftId") int giftId,
+                @Field("targetUids") String targetUidStrs,
+                @Field("uid") long uid,
+                @Field("giftNum") int giftNum,
+                @Field("ticket") String ticket,
+                @Field("roomUid") long roomUid
         );
 
-        @o(a = "/gift/sendWholeMicroV3")
-        @e
-        y<ServiceResult<MultiGiftReceiveInfo>> sendMultiGift(
-                @c(a = "giftId") int giftId,
-                @c(a = "targetUids") String targetUidStrs,
-                @c(a = "uid") long uid,
-                @c(a = "giftNum") int giftNum,
-                @c(a = "ticket") String ticket,
-                @c(a = "roomUid") long roomUid,
-                @c(a = "msg") String msg
+        @POST("/gift/sendWholeMicroV3")
+        @FormUrlEncoded
+        Single<ServiceResult<MultiGiftReceiveInfo>> sendMultiGift(
+                @Field("giftId") int giftId,
+                @Field("targetUids") String targetUidStrs,
+                @Field("uid") long uid,
+                @Field("giftNum") int giftNum,
+                @Field("ticket") String ticket,
+                @Field("roomUid") long roomUid,
+                @Field("msg") String msg
         );
 
         //背包礼物赠送全麦
-        @o(a = "/gift/sendBackpackGiftToWholeMicro")
-        @e
-        y<ServiceResult<MultiGiftReceiveInfo>> sendMultiKnapGift(
-                @c(a = "giftId") int giftId,
-                @c(a = "targetUids") String targetUidStrs,
-                @c(a = "uid") long uid,
-                @c(a = "giftNum") int giftNum,
-                @c(a = "ticket") String ticket,
-                @c(a = "roomUid") long roomUid,
-                @c(a = "msg") String msg
+        @POST("/gift/sendBackpackGiftToWholeMicro")
+        @FormUrlEncoded
+        Single<ServiceResult<MultiGiftReceiveInfo>> sendMultiKnapGift(
+                @Field("giftId") int giftId,
+                @Field("targetUids") String targetUidStrs,
+                @Field("uid") long uid,
+                @Field("giftNum") int giftNum,
+                @Field("ticket") String ticket,
+                @Field("roomUid") long roomUid,
+                @Field("msg") String msg
         );
 
-        @o(a = "/gift/sendWholeMicroGift")
-        @e
-        y<ServiceResult<MultiGiftReceiveInfo>> sendWholeMicroGift(
-                @c(a = "targetUids") String targetUidStrs,
-                @c(a = "uid") long uid,
-                @c(a = "code") String code,
-                @c(a = "recordId") long recordId,
-                @c(a = "roomUid") long roomUid,
-                @c(a = "ticket") String ticket,
-                @c(a = "msg") String msg
+        @POST("/gift/sendWholeMicroGift")
+        @FormUrlEncoded
+        Single<ServiceResult<MultiGiftReceiveInfo>> sendWholeMicroGift(
+                @Field("targetUids") String targetUidStrs,
+                @Field("uid") long uid,
+                @Field("code") String code,
+                @Field("recordId") long recordId,
+                @Field("roomUid") long roomUid,
+                @Field("ticket") String ticket,
+                @Field("msg") String msg
         );
 
-        @o(a = "/gift/sendV3")
-        @e
-        y<ServiceResult<GiftReceiveInfo>> sendRoomGift(
-                @c(a = "giftType") int giftType,
-                @c(a = "giftId") int giftId,
-                @c(a = "targetUid") long targetUid,
-                @c(a = "uid") long uid,
-                @c(a = "giftNum") int giftNum,
-                @c(a = "ticket") String ticket,
-                @c(a = "type") int type,
-                @c(a = "roomUid") long roomUid,
-                @c(a = "msg") String customGiftTimesMsg
+        @POST("/gift/sendV3")
+        @FormUrlEncoded
+        Single<ServiceResult<GiftReceiveInfo>> sendRoomGift(
+                @Field("giftType") int giftType,
+                @Field("giftId") int giftId,
+                @Field("targetUid") long targetUid,
+                @Field("uid") long uid,
+                @Field("giftNum") int giftNum,
+                @Field("ticket") String ticket,
+                @Field("type") int type,
+                @Field("roomUid") long roomUid,
+                @Field("msg") String customGiftTimesMsg
         );
 
-        @o(a = "/gift/sendV3")
-        @e
-        y<ServiceResult<GiftReceiveInfo>> sendP2PGift(
-                @c(a = "giftId") int giftId,
-                @c(a = "targetUid") long targetUid,
-                @c(a = "uid") long uid,
-                @c(a = "giftNum") int giftNum,
-                @c(a = "ticket") String ticket,
-                @c(a = "type") int type,
-                @c(a = "msg") String customGiftTimesMsg
+        @POST("/gift/sendV3")
+        @FormUrlEncoded
+        Single<ServiceResult<GiftReceiveInfo>> sendP2PGift(
+                @Field("giftId") int giftId,
+                @Field("targetUid") long targetUid,
+                @Field("uid") long uid,
+                @Field("giftNum") int giftNum,
+                @Field("ticket") String ticket,
+                @Field("type") int type,
+                @Field("msg") String customGiftTimesMsg
         );
 
 
         /**
          * Two overloads share this path. This one omits giftType, while the one below sends it.
          */
-        @o(a = "/gift/sendBackpackGift")
-        @e
-        y<ServiceResult<GiftReceiveInfo>> sendRoomKnapGift(
-                @c(a = "giftId") int giftId,
-                @c(a = "targetUid") long targetUid,
-                @c(a = "uid") long uid,
-                @c(a = "giftNum") int giftNum,
-                @c(a = "ticket") String ticket,
-                @c(a = "type") int type,
-                @c(a = "roomUid") long roomUid,
-                @c(a = "msg") String customGiftTimesMsg
+        @POST("/gift/sendBackpackGift")
+        @FormUrlEncoded
+        Single<ServiceResult<GiftReceiveInfo>> sendRoomKnapGift(
+                @Field("giftId") int giftId,
+                @Field("targetUid") long targetUid,
+                @Field("uid") long uid,
+                @Field("giftNum") int giftNum,
+                @Field("ticket") String ticket,
+                @Field("type") int type,
+                @Field("roomUid") long roomUid,
+                @Field("msg") String customGiftTimesMsg
         );
 
-        @o(a = "/gift/sendBackpackGift")
-        @e
-        y<ServiceResult<GiftReceiveInfo>> sendRoomKnapGift(
-                @c(a = "giftType") int giftType,
-                @c(a = "giftId") int giftId,
-                @c(a = "targetUid") long targetUid,
-                @c(a = "uid") long uid,
-                @c(a = "giftNum") int giftNum,
-                @c(a = "ticket") String ticket,
-                @c(a = "type") int type,
-                @c(a = "roomUid") long roomUid,
-                @c(a = "msg") String customGiftTimesMsg
+        @POST("/gift/sendBackpackGift")
+        @FormUrlEncoded
+        Single<ServiceResult<GiftReceiveInfo>> sendRoomKnapGift(
+                @Field("giftType") int giftType,
+                @Field("giftId") int giftId,
+                @Field("targetUid") long targetUid,
+                @Field("uid") long uid,
+                @Field("giftNum") int giftNum,
+                @Field("ticket") String ticket,
+                @Field("type") int type,
+                @Field("roomUid") long roomUid,
+                @Field("msg") String customGiftTimesMsg
         );
 
 
@@ -856,6 +856,6 @@ public class GiftModel extends BaseModel
         // The gift is inserted second, after the current first entry. This change lives in memory
         // only: the cache is not written, and a successful refresh replaces the whole list.
         giftListInfo.getGift().add(1, info);
-        requestGiftInfos().b();
+        requestGiftInfos().subscribe();
     }
 }

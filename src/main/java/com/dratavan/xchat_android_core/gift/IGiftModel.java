@@ -7,7 +7,7 @@ import com.dratavan.xchat_android_core.gift.bean.GiftReceiveInfo;
 import com.dratavan.xchat_android_core.gift.bean.MultiGiftReceiveInfo;
 import com.dratavan.xchat_android_core.gift.bean.MultiLuckyGiftReceiveInfo;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,25 +20,25 @@ public interface IGiftModel {
      * Argument order differs from the other single-target sends: here targetUid comes before
      * giftNum.
      */
-    y<ServiceResult<GiftReceiveInfo>> sendPersonalGift(int giftId, long targetUid, int giftNum, String customType, boolean isDoodle);
+    Single<ServiceResult<GiftReceiveInfo>> sendPersonalGift(int giftId, long targetUid, int giftNum, String customType, boolean isDoodle);
 
-    y<ServiceResult<GiftReceiveInfo>> sendPersonalGiftInPublicChatHall(int giftId, int giftNum, long targetUid, int type, String customType, boolean isDoodle);
+    Single<ServiceResult<GiftReceiveInfo>> sendPersonalGiftInPublicChatHall(int giftId, int giftNum, long targetUid, int type, String customType, boolean isDoodle);
 
-    y<ServiceResult<GiftReceiveInfo>> sendRoomGift(int giftId, int giftNum, long targetUid, long roomUid, int auditPosition, int type, String customType, boolean isDoodle);
+    Single<ServiceResult<GiftReceiveInfo>> sendRoomGift(int giftId, int giftNum, long targetUid, long roomUid, int auditPosition, int type, String customType, boolean isDoodle);
 
     /**
      * Takes the count as a long and yields a list of results, unlike the other send methods.
      */
-    y<ServiceResult<List<MultiLuckyGiftReceiveInfo>>> sendLuckyBagToWholeMicro(int giftId, List<Long> receiveUids, long giftCount, int isBroadCast, int ticketGiftId);
+    Single<ServiceResult<List<MultiLuckyGiftReceiveInfo>>> sendLuckyBagToWholeMicro(int giftId, List<Long> receiveUids, long giftCount, int isBroadCast, int ticketGiftId);
 
-    y<ServiceResult<MultiGiftReceiveInfo>> sendRoomMultiGift(int giftId, List<Long> receiveUids, long roomUid, int giftNum, int position, String customType, boolean isDoodle);
+    Single<ServiceResult<MultiGiftReceiveInfo>> sendRoomMultiGift(int giftId, List<Long> receiveUids, long roomUid, int giftNum, int position, String customType, boolean isDoodle);
 
     /**
      * Takes a ChatRoomMessage in place of a gift id and count.
      */
-    y<ServiceResult<MultiGiftReceiveInfo>> sendWholeMicroGift(ChatRoomMessage chatRoomMessage, List<Long> receiveUid, long roomUid, String customType);
+    Single<ServiceResult<MultiGiftReceiveInfo>> sendWholeMicroGift(ChatRoomMessage chatRoomMessage, List<Long> receiveUid, long roomUid, String customType);
 
-    y<ServiceResult<List<GiftInfo>>> requestKnapGiftInfos();
+    Single<ServiceResult<List<GiftInfo>>> requestKnapGiftInfos();
 
     void addNewGift(GiftInfo giftInfo);
 

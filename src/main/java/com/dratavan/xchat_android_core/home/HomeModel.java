@@ -13,17 +13,17 @@ import com.dratavan.xchat_android_core.home.bean.TabInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.ac;
+import io.reactivex.SingleSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class HomeModel extends BaseModel implements IHomeModel {
 
@@ -61,92 +61,92 @@ public class HomeModel extends BaseModel implements IHomeModel {
     }
 
     @Override
-    public y<ArrayList<TabInfo>> getMainTabData() {
+    public Single<ArrayList<TabInfo>> getMainTabData() {
         // The uid comes from UserUtils here, while the other calls use AuthModel's current uid. A
         // failure is only logged here and does not clear the cached list.
         return api.getMainTabList(UserUtils.getUserUid())
-                .a(RxHelper.handleSchedulers())
-                .a(RxHelper.handleBeanData())
-                .c(new Consumer<ArrayList<TabInfo>>() {
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleBeanData())
+                .doOnSuccess(new Consumer<ArrayList<TabInfo>>() {
                     @Override
                     public void accept(ArrayList<TabInfo> tabInfos) throws Exception {
                         mTabInfoList = tabInfos;
                     }
                 })
-                .d(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.b("获取首页Tab失败......");
+                        Logger.e("获取首页Tab失败......");
                     }
                 });
     }
 
     @Override
-    public y<NewHomeInfo> getNewHomeData(int pageNum, int pageSize) {
+    public Single<NewHomeInfo> getNewHomeData(int pageNum, int pageSize) {
         // Paging values go out as strings. The bean-data step runs before the scheduler step, the
         // reverse of getMainTabData.
         return api.getNewMainHotData(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(pageNum), String.valueOf(pageSize))
-                .a(RxHelper.handleBeanData())
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public y<String> commitFeedback(String feedBackDescription, String contact) {
+    public Single<String> commitFeedback(String feedBackDescription, String contact) {
 
         return api.commitFeedback(String.valueOf(AuthModel.get().getCurrentUid()), feedBackDescription,
                 contact, AuthModel.get().getTicket())
-                .a(new Function<ServiceResult, ac<String>>() {
+                .flatMap(new Function<ServiceResult, SingleSource<String>>() {
                     @Override
-                    public ac<String> apply(ServiceResult serviceResult) throws Exception {
+                    public SingleSource<String> apply(ServiceResult serviceResult) throws Exception {
                         if (serviceResult.isSuccess()) {
-                            return y.a("反馈成功");
+                            return Single.just("反馈成功");
                         }
 
-                        return y.a(new Throwable(serviceResult.getMessage()));
+                        return Single.error(new Throwable(serviceResult.getMessage()));
                     }
-                }).a(RxHelper.handleSchedulers());
+                }).compose(RxHelper.handleSchedulers());
 
     }
 
     @Override
-    public y<List<HomeItem>> getNewMainDataByTab(int tabId, int pageNum, int pageSize) {
+    public Single<List<HomeItem>> getNewMainDataByTab(int tabId, int pageNum, int pageSize) {
         // tabId is sent as the tagId parameter. Only singleMainResult is applied here, with no
         // separate scheduler step.
         return api.getNewMainDataByTab(String.valueOf(tabId), String.valueOf(pageNum), String.valueOf(pageSize))
-                .a(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     @Override
-    public y<List<RoomRecommendInfo>> getRoomHomeInfo() {
-        return api.getRoomHomeInfo().a(RxHelper.handleBeanData()).a(RxHelper.handleSchedulers());
+    public Single<List<RoomRecommendInfo>> getRoomHomeInfo() {
+        return api.getRoomHomeInfo().compose(RxHelper.handleBeanData()).compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public y<List<RoomNewUserInfo>> getRoomNewUserInfo(int page, int pageSize, long uid, int gender) {
-        return api.getRoomNewUserInfoFilter(page, pageSize, uid, gender).a(RxHelper.handleBeanData()).a(RxHelper.handleSchedulers());
+    public Single<List<RoomNewUserInfo>> getRoomNewUserInfo(int page, int pageSize, long uid, int gender) {
+        return api.getRoomNewUserInfoFilter(page, pageSize, uid, gender).compose(RxHelper.handleBeanData()).compose(RxHelper.handleSchedulers());
     }
 
     private interface Api {
 
-        @f(a = "/room/tag/top")
-        y<ServiceResult<ArrayList<TabInfo>>> getMainTabList(@t(a = "uid") long uid);
+        @GET("/room/tag/top")
+        Single<ServiceResult<ArrayList<TabInfo>>> getMainTabList(@Query("uid") long uid);
 
-        @o(a = "home/v2/tagindex")
-        y<ServiceResult<List<HomeItem>>> getNewMainDataByTab(@t(a = "tagId") String tagId, @t(a = "pageNum") String pageNum,
-                                                             @t(a = "pageSize") String pageSize);
+        @POST("home/v2/tagindex")
+        Single<ServiceResult<List<HomeItem>>> getNewMainDataByTab(@Query("tagId") String tagId, @Query("pageNum") String pageNum,
+                                                             @Query("pageSize") String pageSize);
 
-        @f(a = "/home/v2/hotindex")
-        y<ServiceResult<NewHomeInfo>> getNewMainHotData(@t(a = "uid") String uid, @t(a = "pageNum") String pageNum,
-                                                        @t(a = "pageSize") String pageSize);
+        @GET("/home/v2/hotindex")
+        Single<ServiceResult<NewHomeInfo>> getNewMainHotData(@Query("uid") String uid, @Query("pageNum") String pageNum,
+                                                        @Query("pageSize") String pageSize);
 
-        @o(a = "/feedback")
-        y<ServiceResult> commitFeedback(@t(a = "uid") String uid, @t(a = "feedbackDesc") String feedbackDescription,
-                                        @t(a = "contact") String contact, @t(a = "ticket") String ticket);
+        @POST("/feedback")
+        Single<ServiceResult> commitFeedback(@Query("uid") String uid, @Query("feedbackDesc") String feedbackDescription,
+                                        @Query("contact") String contact, @Query("ticket") String ticket);
 
-        @f(a = "home/v2/listV2")
-        y<ServiceResult<List<RoomRecommendInfo>>> getRoomHomeInfo();
+        @GET("home/v2/listV2")
+        Single<ServiceResult<List<RoomRecommendInfo>>> getRoomHomeInfo();
 
-        @f(a = "user/list/new")
-        y<ServiceResult<List<RoomNewUserInfo>>> getRoomNewUserInfoFilter(@t(a = "page") int page, @t(a = "pageSize") int pageSize, @t(a = "uid") long uid, @t(a = "gender") int gender);
+        @GET("user/list/new")
+        Single<ServiceResult<List<RoomNewUserInfo>>> getRoomNewUserInfoFilter(@Query("page") int page, @Query("pageSize") int pageSize, @Query("uid") long uid, @Query("gender") int gender);
     }
 }

@@ -7,7 +7,7 @@ import com.dratavan.xchat_android_core.home.bean.RoomNewUserInfo;
 import com.dratavan.xchat_android_core.home.bean.RoomRecommendInfo;
 import com.dratavan.xchat_android_core.home.bean.TabInfo;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +20,15 @@ public interface IHomeModel extends IModel {
 
     ArrayList<TabInfo> getmTabInfoList();
 
-    y<ArrayList<TabInfo>> getMainTabData();
+    Single<ArrayList<TabInfo>> getMainTabData();
 
-    y<NewHomeInfo> getNewHomeData(int pageNum, int pageSize);
+    Single<NewHomeInfo> getNewHomeData(int pageNum, int pageSize);
 
-    y<String> commitFeedback(String feedBackDescription, String contact);
+    Single<String> commitFeedback(String feedBackDescription, String contact);
 
-    y<List<HomeItem>> getNewMainDataByTab(int tabId, int pageNum, int pageSize);
+    Single<List<HomeItem>> getNewMainDataByTab(int tabId, int pageNum, int pageSize);
 
-    y<List<RoomRecommendInfo>> getRoomHomeInfo();
+    Single<List<RoomRecommendInfo>> getRoomHomeInfo();
 
-    y<List<RoomNewUserInfo>> getRoomNewUserInfo(int page, int pageSize, long uid, int gender);
+    Single<List<RoomNewUserInfo>> getRoomNewUserInfo(int page, int pageSize, long uid, int gender);
 }

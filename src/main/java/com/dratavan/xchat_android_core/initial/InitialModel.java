@@ -107,7 +107,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
                 // Forcing bypasses the already-succeeded check. The receiver is unregistered after
                 // the first success, so this retry only happens before then.
                 if (!requesting && connected) {
-                    init(true).b();
+                    init(true).subscribe();
                 }
             }
         };
@@ -127,9 +127,9 @@ public class InitialModel extends BaseModel implements IInitialModel {
         if (!forceRequest && success) return Single.error(new Exception("已经请求成功了!"));
         requesting = true;
         initResultSingle = api.init()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         // Clearing both lets the next init() start a fresh request.
@@ -137,7 +137,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
                         initResultSingle = null;
                     }
                 })
-                .c(new Consumer<ServiceResult<InitInfo>>() {
+                .doOnSuccess(new Consumer<ServiceResult<InitInfo>>() {
                     @Override
                     public void accept(ServiceResult<InitInfo> initInfo) throws Exception {
                         // Set for any emitted result, including one whose data is null.
@@ -154,8 +154,8 @@ public class InitialModel extends BaseModel implements IInitialModel {
                         cacheInitData(initInfo.getData());
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return initResultSingle;
     }
 
@@ -254,9 +254,9 @@ public class InitialModel extends BaseModel implements IInitialModel {
                     e.onError(e1);
                 }
             }
-        }).b(Schedulers.io())
-                .a(Schedulers.io())
-                .b();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     @Override
@@ -264,8 +264,8 @@ public class InitialModel extends BaseModel implements IInitialModel {
         // Unlike init(), this leaves requesting, success and the cache untouched, and turns a
         // non-success result into an error carrying the server message.
         return api.init()
-                .b(Schedulers.io())
-                .a(new Function<ServiceResult<InitInfo>, SingleSource<InitInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<ServiceResult<InitInfo>, SingleSource<InitInfo>>() {
                     @Override
                     public SingleSource<InitInfo> apply(ServiceResult<InitInfo> initInfoServiceResult) throws Exception {
                         if (initInfoServiceResult.isSuccess()) {
@@ -275,7 +275,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private interface Api {
@@ -295,6 +295,6 @@ public class InitialModel extends BaseModel implements IInitialModel {
 
     public Single<String> getInitUrl() {
         return api.initUrl()
-                .a(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 }

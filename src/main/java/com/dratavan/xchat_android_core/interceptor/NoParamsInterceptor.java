@@ -2,15 +2,15 @@ package com.dratavan.xchat_android_core.interceptor;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.u;
-import okhttp3.v;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 不添加参数
  */
-public final class NoParamsInterceptor implements v {
+public final class NoParamsInterceptor implements Interceptor {
 
     /**
      * Only the presence of this key is checked. Its value is never read.
@@ -23,26 +23,26 @@ public final class NoParamsInterceptor implements v {
     public static final String NO_PARAMS_HEADER = NO_PARAMS_HEADER_KEY + ":1";
 
     @Override
-    public ac intercept(a chain) throws IOException {
-        aa original = chain
-                .a();
+    public Response intercept(Chain chain) throws IOException {
+        Request original = chain
+                .request();
         //检测是否为不加公共参数的请求，否则返回原来的
-        if (original.c().a(NO_PARAMS_HEADER_KEY) != null) {
+        if (original.headers().get(NO_PARAMS_HEADER_KEY) != null) {
             // Rebuild the request from the URL only, dropping headers and body
-            u.a urlBuilder = new u.a()
-                    .a(original.a().b())
-                    .d(original.a().f())
-                    .e(original.a().h());
+            HttpUrl.Builder urlBuilder = new HttpUrl.Builder()
+                    .scheme(original.url().scheme())
+                    .host(original.url().host())
+                    .encodedPath(original.url().encodedPath());
 
-            aa.a requestBuilder = new aa.a();
+            Request.Builder requestBuilder = new Request.Builder();
 
-            aa request = requestBuilder
-                    .a(urlBuilder.c())
-                    .d();
-            return chain.a(request);
+            Request request = requestBuilder
+                    .url(urlBuilder.build())
+                    .build();
+            return chain.proceed(request);
         } else {
             // Requests without the marker go on exactly as they came in.
-            return chain.a(original);
+            return chain.proceed(original);
         }
     }
 }

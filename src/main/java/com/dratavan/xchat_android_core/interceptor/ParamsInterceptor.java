@@ -8,20 +8,20 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.r;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.x;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import okio.c;
+import okio.Buffer;
 
 /**
  * 参数拦截器
  */
-public class ParamsInterceptor implements v {
+public class ParamsInterceptor implements Interceptor {
 
     /**
      * 公共参数
@@ -36,50 +36,50 @@ public class ParamsInterceptor implements v {
     }
 
     @Override
-    public ac intercept(a chain) throws IOException {
-        aa oriRequest = chain.a();
+    public Response intercept(Chain chain) throws IOException {
+        Request oriRequest = chain.request();
         //没有公共参数就不需要重新编译Request
         if (mHttpParams == null || mHttpParams.isEmpty()) {
             // With no common parameters, nothing is signed and no pub_timestamp or pub_sign is
             // added.
-            aa newRequest = oriRequest.f().d();
-            ac response = chain.a(newRequest);
+            Request newRequest = oriRequest.newBuilder().build();
+            Response response = chain.proceed(newRequest);
             return response;
         }
         Map<String, String> params = new HashMap<>();
-        r.a newRequestBodyBuilder = new r.a();
+        FormBody.Builder newRequestBodyBuilder = new FormBody.Builder();
         // For GET only the query values are signed. mHttpParams is appended to the URL later but
         // never put into params, so it is outside the signature.
-        if ("GET".equals(oriRequest.b())) { // 当前请求方式是get，把之前拼接在url后面的参数取出来，配合新增的参数重新赋值
-            for (int i = 0; i < oriRequest.a().m(); i++) {
-                params.put(oriRequest.a().a(i), oriRequest.a().b(i));
+        if ("GET".equals(oriRequest.method())) { // 当前请求方式是get，把之前拼接在url后面的参数取出来，配合新增的参数重新赋值
+            for (int i = 0; i < oriRequest.url().querySize(); i++) {
+                params.put(oriRequest.url().queryParameterName(i), oriRequest.url().queryParameterValue(i));
             }
             //只传PUB系列参数
-        } else if ("POST".equals(oriRequest.b())) {  // 当前请求方式是post，就获取post请求中的参数，配合新增的参数重新赋值
-            for (int i = 0; i < oriRequest.a().m(); i++) { // 先把之前在url后面拼接的参数提取出来
-                params.put(oriRequest.a().a(i), oriRequest.a().b(i));
+        } else if ("POST".equals(oriRequest.method())) {  // 当前请求方式是post，就获取post请求中的参数，配合新增的参数重新赋值
+            for (int i = 0; i < oriRequest.url().querySize(); i++) { // 先把之前在url后面拼接的参数提取出来
+                params.put(oriRequest.url().queryParameterName(i), oriRequest.url().queryParameterValue(i));
             }
             // Later puts overwrite earlier ones: URL query, then common parameters, then form
             // fields. With a=1 in the URL and a=2 in the form, a=2 is signed.
             for (String key : mHttpParams.keySet()) {
                 params.put(key, mHttpParams.get(key));
             }
-            if (oriRequest.d() != null) {
-                if (oriRequest.d() instanceof r) {
-                    r oriFormBody = (r) oriRequest.d();
-                    for (int i = 0; i < oriFormBody.a(); i++) {
-                        params.put(oriFormBody.b(i), oriFormBody.d(i));
+            if (oriRequest.body() != null) {
+                if (oriRequest.body() instanceof FormBody) {
+                    FormBody oriFormBody = (FormBody) oriRequest.body();
+                    for (int i = 0; i < oriFormBody.size(); i++) {
+                        params.put(oriFormBody.name(i), oriFormBody.value(i));
                     }
                     for (String key : params.keySet()) {
-                        newRequestBodyBuilder.a(key, params.get(key));
+                        newRequestBodyBuilder.add(key, params.get(key));
                     }
-                } else if (!(oriRequest.d() instanceof x)) {
+                } else if (!(oriRequest.body() instanceof MultipartBody)) {
                     // A body that cannot be read is only logged, and the request is still signed
                     // with what was collected.
                     try {
-                        c json = new c();
-                        oriRequest.d().writeTo(json);
-                        params.putAll(APIEncryptUtil.urlEncodeToMap(json.a(Charset.forName("UTF-8"))));
+                        Buffer json = new Buffer();
+                        oriRequest.body().writeTo(json);
+                        params.putAll(APIEncryptUtil.urlEncodeToMap(json.readString(Charset.forName("UTF-8"))));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -106,43 +106,43 @@ public class ParamsInterceptor implements v {
             e.printStackTrace();
         }
         //重新编译Headers
-        t headerBuilder = oriRequest.c()
-                .b()
-                .a("pub_ticket", ticket)
-                .a("pub_uid", uid == 0 ? "" : String.valueOf(uid))
-                .a();
+        Headers headerBuilder = oriRequest.headers()
+                .newBuilder()
+                .add("pub_ticket", ticket)
+                .add("pub_uid", uid == 0 ? "" : String.valueOf(uid))
+                .build();
         //重新编译url
-        u.a urlBuilder = oriRequest.a()
-                .p()
-                .a(oriRequest.a().b())
-                .d(oriRequest.a().f());
+        HttpUrl.Builder urlBuilder = oriRequest.url()
+                .newBuilder()
+                .scheme(oriRequest.url().scheme())
+                .host(oriRequest.url().host());
 
 
         for (Map.Entry<String, String> stringStringEntry : mHttpParams.entrySet()) {
             Map.Entry<String, String> entry = stringStringEntry;
             // 以get方式请求时参数直接加在后面
-            if ("GET".equals(oriRequest.b())) {
-                urlBuilder.a(entry.getKey(), entry.getValue());
+            if ("GET".equals(oriRequest.method())) {
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
         }
 
         // Methods other than GET and POST get neither pub field, yet the body is still replaced by
         // the new form body.
-        if ("GET".equals(oriRequest.b())) {
-            urlBuilder.a("pub_timestamp", currentTimeStamp);
-            urlBuilder.a("pub_sign", newSign);
-        } else if ("POST".equals(oriRequest.b())) {
-            newRequestBodyBuilder.a("pub_timestamp", currentTimeStamp);
-            newRequestBodyBuilder.a("pub_sign", newSign);
+        if ("GET".equals(oriRequest.method())) {
+            urlBuilder.addQueryParameter("pub_timestamp", currentTimeStamp);
+            urlBuilder.addQueryParameter("pub_sign", newSign);
+        } else if ("POST".equals(oriRequest.method())) {
+            newRequestBodyBuilder.add("pub_timestamp", currentTimeStamp);
+            newRequestBodyBuilder.add("pub_sign", newSign);
         }
         //把新的参数重新添加到新的Request中
-        aa newRequest =
-                oriRequest.f().a(oriRequest.b(), "GET".equals(oriRequest.b()) ? oriRequest.d() : newRequestBodyBuilder.a())
-                        .a(headerBuilder)
-                        .a(urlBuilder.c())
-                        .d();
+        Request newRequest =
+                oriRequest.newBuilder().method(oriRequest.method(), "GET".equals(oriRequest.method()) ? oriRequest.body() : newRequestBodyBuilder.build())
+                        .headers(headerBuilder)
+                        .url(urlBuilder.build())
+                        .build();
         //执行请求，获取Response
-        ac response = chain.a(newRequest);
+        Response response = chain.proceed(newRequest);
         return response;
     }
 }

@@ -12,7 +12,7 @@ import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.manager.RoomEvent;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -59,9 +59,9 @@ public class KickModel extends BaseModel implements IKickModel {
             if (customAttachment.getFirst() == 8 || customAttachment.getFirst() == 18) {
                 // Each message gets its own 150 ms timer, so these are not spaced apart from each
                 // other.
-                y.a(150, TimeUnit.MILLISECONDS)
-                        .a(RxHelper.handleSchedulers())
-                        .e(time -> {
+                Single.timer(150, TimeUnit.MILLISECONDS)
+                        .compose(RxHelper.handleSchedulers())
+                        .subscribe(time -> {
                             notifyMessageView(message);
                         });
             }

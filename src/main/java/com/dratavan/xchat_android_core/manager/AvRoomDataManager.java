@@ -21,7 +21,7 @@ import com.dratavan.xchat_android_core.room.giftvalue.helper.GiftValueMrg;
 import com.dratavan.xchat_android_core.utils.CurrentTimeUtils;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 import io.reactivex.processors.PublishProcessor;
 
 import java.util.ArrayList;
@@ -801,7 +801,7 @@ public final class AvRoomDataManager {
     /**
      * 消息订阅广播
      */
-    private PublishProcessor<ChatRoomMessage> chatRoomMsgProcessor = PublishProcessor.h();
+    private PublishProcessor<ChatRoomMessage> chatRoomMsgProcessor = PublishProcessor.create();
 
     public PublishProcessor<ChatRoomMessage> getChatRoomMsgProcessor() {
         return chatRoomMsgProcessor;
@@ -809,14 +809,14 @@ public final class AvRoomDataManager {
 
     @SuppressLint("CheckResult")
     private void observerChatRoomMessage() {
-        IMNetEaseManager.get().getChatRoomMsgFlowable().d(chatRoomMessage -> {
+        IMNetEaseManager.get().getChatRoomMsgFlowable().subscribe(chatRoomMessage -> {
             if (chatRoomMessage == null) {
                 return;
             }
             addChatRoomMessage(chatRoomMessage);
         });
 
-        IMNetEaseManager.get().getChatRoomEventObservable().b((g<RoomEvent>) event -> {
+        IMNetEaseManager.get().getChatRoomEventObservable().subscribe((Consumer<RoomEvent>) event -> {
             if (event == null) {
                 return;
             }

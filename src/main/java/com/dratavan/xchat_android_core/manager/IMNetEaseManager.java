@@ -98,7 +98,7 @@ import com.dratavan.xchat_android_core.team.bean.TeamInfo;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils;
-import com.dratavan.xchat_android_library.base.callback.result.ResultCallback;
+import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 import com.dratavan.xchat_android_library.bus.RxBus;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.NetworkUtil2;
@@ -226,7 +226,7 @@ public final class IMNetEaseManager {
         }
         UserModel.get()
                 .getUserInfo(myUid, true)
-                .a((Function<UserInfo, SingleSource<Object>>) userInfo -> {
+                .flatMap((Function<UserInfo, SingleSource<Object>>) userInfo -> {
                     if (userInfo == null) {
                         return Single.error(new Exception("获取用户的信息字段为空"));
                     }
@@ -264,10 +264,10 @@ public final class IMNetEaseManager {
                                         .updateMyRoomRole(String.valueOf(roomId), update, true, extension);
                             }
                     )
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                 })
-                .b();
+                .subscribe();
 
     }
 
@@ -291,7 +291,7 @@ public final class IMNetEaseManager {
                 targetAccount = (String) extension.get("account");
             }
             if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
-                AvRoomModel.get().quitUserRoom().j();
+                AvRoomModel.get().quitUserRoom().subscribe();
             }
             noticeKickOutChatMember(chatRoomKickOutEvent, targetAccount);
             AvRoomDataManager.get().release();
@@ -481,7 +481,7 @@ public final class IMNetEaseManager {
                         || customAttachment.getFirst() == 18) {
                     addMessages(chatRoomMessage);
                 }
-                Logger.c("自定义消息:" + customAttachment);
+                Logger.i("自定义消息:" + customAttachment);
                 int second = customAttachment.getSecond();
                 switch (customAttachment.getFirst()) {
                     case 3:
@@ -520,7 +520,7 @@ public final class IMNetEaseManager {
                         break;
                     case 16:
                         // 点击、接收魔法表情信息
-                        MagicModel.get().getLocalMagicList().b();
+                        MagicModel.get().getLocalMagicList().subscribe();
                         if (second == 161) {
                             // 点击单人魔法表情
                             noticeReceivedSingleMagic((MagicAttachment) attachment1);
@@ -707,7 +707,7 @@ public final class IMNetEaseManager {
         List<String> accounts = new ArrayList<>(1);
         accounts.add(account);
         fetchRoomMembersByIds(accounts)
-                .a((chatRoomMembers, throwable) -> {
+                .subscribe((chatRoomMembers, throwable) -> {
                     if (CollectionUtils.isEmpty(chatRoomMembers)) {
                         addMessagesImmediately(needToHideEnterMessage(chatRoomMessage) ? null : chatRoomMessage);
                         return;
@@ -890,7 +890,7 @@ public final class IMNetEaseManager {
             long uid = AuthModel.get().getCurrentUid();
             AvRoomModel.get()
                     .userRoomIn(String.valueOf(uid), roomInfo.getUid())
-                    .a(new BiConsumer<ServiceResult<RoomInfo>, Throwable>() {
+                    .subscribe(new BiConsumer<ServiceResult<RoomInfo>, Throwable>() {
                         @Override
                         public void accept(ServiceResult<RoomInfo> roomInfoServiceResult, Throwable throwable) throws Exception {
                             if (throwable != null)
@@ -970,9 +970,9 @@ public final class IMNetEaseManager {
     public Flowable<ChatRoomMessage> getChatRoomMsgFlowable() {
         return getChatRoomMsgPublisher()
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .g()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread());
+                .onBackpressureBuffer()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private PublishSubject<ChatRoomMessage> getChatRoomMsgPublisher() {
@@ -980,7 +980,7 @@ public final class IMNetEaseManager {
             synchronized (IMNetEaseManager.class) {
                 if (msgProcessor == null) {
                     msgProcessor = PublishSubject.create();
-                    msgProcessor.b(Schedulers.a()).a(AndroidSchedulers.mainThread());
+                    msgProcessor.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
                 }
             }
         }
@@ -993,7 +993,7 @@ public final class IMNetEaseManager {
             synchronized (IMNetEaseManager.class) {
                 if (relationShipProcessor == null) {
                     relationShipProcessor = PublishProcessor.create();
-                    relationShipProcessor.b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread());
+                    relationShipProcessor.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
                 }
             }
         }
@@ -1006,7 +1006,7 @@ public final class IMNetEaseManager {
             synchronized (IMNetEaseManager.class) {
                 if (roomProcessor == null) {
                     roomProcessor = PublishProcessor.create();
-                    roomProcessor.b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread());
+                    roomProcessor.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
                 }
             }
         }
@@ -1047,7 +1047,7 @@ public final class IMNetEaseManager {
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(String.valueOf(roomId), msg);
         if (AntiSpamUtil.checkLocalAntiSpam(message)) {
             //检测到敏感词，通知
-            EventBus.a().c(new AntiSpamEvent());
+            EventBus.getDefault().post(new AntiSpamEvent());
             return Single.error(new AntiSpamHitException("检测到敏感词，需要过滤，不能发送"));
         }
         return sendChatRoomMessage(message, false);
@@ -1066,7 +1066,7 @@ public final class IMNetEaseManager {
                 if (AvRoomDataManager.get().isOwner(account)) {
                     //重新设置推流方式
                     if (AvRoomDataManager.get().isStartCountdown()) {
-                        AvRoomModel.get().stopCountdown().b();
+                        AvRoomModel.get().stopCountdown().subscribe();
                     }
                     RtcEngineManager.get().setRole(2);
                 }
@@ -1079,7 +1079,7 @@ public final class IMNetEaseManager {
     private synchronized void upMicroQueue(String content, String position, Map<String, Object> extension) {
         SparseArray<RoomQueueInfo> map = AvRoomDataManager.get().mMicQueueMemberMap;
         if (!TextUtils.isEmpty(content)) {
-            JsonObject jsonObject = new JsonParser().parse(content).k();
+            JsonObject jsonObject = new JsonParser().parse(content).getAsJsonObject();
             if (jsonObject != null) {
                 String account = null;
                 int micPosition = Integer.parseInt(position);
@@ -1137,17 +1137,17 @@ public final class IMNetEaseManager {
     @NonNull
     private ChatRoomMember parseChatRoomMember(JsonObject jsonObject, RoomQueueInfo roomQueueInfo) {
         ChatRoomMember member = new ChatRoomMember();
-        if (jsonObject.a("uid")) {
-            member.setAccount(String.valueOf(jsonObject.b("uid").e()));
+        if (jsonObject.has("uid")) {
+            member.setAccount(String.valueOf(jsonObject.get("uid").getAsInt()));
         }
-        if (jsonObject.a("nick")) {
-            member.setNick(jsonObject.b("nick").b());
+        if (jsonObject.has("nick")) {
+            member.setNick(jsonObject.get("nick").getAsString());
         }
-        if (jsonObject.a("avatar")) {
-            member.setAvatar(jsonObject.b("avatar").b());
+        if (jsonObject.has("avatar")) {
+            member.setAvatar(jsonObject.get("avatar").getAsString());
         }
-        if (jsonObject.a("gender")) {
-            roomQueueInfo.gender = jsonObject.b("gender").e();
+        if (jsonObject.has("gender")) {
+            roomQueueInfo.gender = jsonObject.get("gender").getAsInt();
         }
         return member;
     }
@@ -1182,8 +1182,8 @@ public final class IMNetEaseManager {
                         }
                     });
         })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private void addManagerMember(ChatRoomMember chatRoomMember) {
@@ -1193,7 +1193,7 @@ public final class IMNetEaseManager {
     private void addManagerMember(String account) {
         List<String> accounts = new ArrayList<>(1);
         accounts.add(account);
-        fetchRoomMembersByIds(accounts).a(new BiConsumer<List<ChatRoomMember>, Throwable>() {
+        fetchRoomMembersByIds(accounts).subscribe(new BiConsumer<List<ChatRoomMember>, Throwable>() {
             @Override
             public void accept(List<ChatRoomMember> chatRoomMembers, Throwable throwable) throws Exception {
                 if (!CollectionUtils.isEmpty(chatRoomMembers)) {
@@ -1214,7 +1214,7 @@ public final class IMNetEaseManager {
         }
         List<String> accounts = new ArrayList<>(1);
         accounts.add(account);
-        fetchRoomMembersByIds(accounts).a(new BiConsumer<List<ChatRoomMember>, Throwable>() {
+        fetchRoomMembersByIds(accounts).subscribe(new BiConsumer<List<ChatRoomMember>, Throwable>() {
             @Override
             public void accept(List<ChatRoomMember> chatRoomMembers, Throwable throwable) throws Exception {
                 if (!CollectionUtils.isEmpty(chatRoomMembers)) {
@@ -1370,9 +1370,9 @@ public final class IMNetEaseManager {
                     }
                     emitter.onSuccess("下麦回调成功");
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(s -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(s -> {
                     LogUtil.e("downMicroPhoneBySdk------------");
                     GiftValueMrg.get().requestDownMic(micPosition, downMicUid);
                 });
@@ -1419,8 +1419,8 @@ public final class IMNetEaseManager {
                     }
                     emitter.onSuccess("黑名单处理回调成功");
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -1455,8 +1455,8 @@ public final class IMNetEaseManager {
                             }
                         });
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1544,8 +1544,8 @@ public final class IMNetEaseManager {
                             }
                         });
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1568,17 +1568,17 @@ public final class IMNetEaseManager {
                 attachment.micPosition = position;
                 emitter.onSuccess(ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomInfo.getRoomId()), attachment));
             }
-        }).b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(new Predicate<ChatRoomMessage>() {
+        }).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .filter(new Predicate<ChatRoomMessage>() {
                     @Override
                     public boolean test(ChatRoomMessage chatRoomMessage) throws Exception {
                         boolean isOnMic = AvRoomDataManager.get().isOnMic(targetUid);
                         return (!isOnMic || AvRoomDataManager.get().isRoomOwner() || AvRoomDataManager.get().isRoomAdmin())
                                 && position != Integer.MIN_VALUE;
                     }
-                }).a()//对象为空抛错误，停止订阅
-                .a(new Function<ChatRoomMessage, SingleSource<? extends ChatRoomMessage>>() {
+                }).toSingle()//对象为空抛错误，停止订阅
+                .flatMap(new Function<ChatRoomMessage, SingleSource<? extends ChatRoomMessage>>() {
                     @Override
                     public SingleSource<? extends ChatRoomMessage> apply(ChatRoomMessage chatRoomMessage) throws Exception {
                         return sendChatRoomMessage(chatRoomMessage, false);
@@ -1624,11 +1624,11 @@ public final class IMNetEaseManager {
                     nobleAttachment.nobleInfo = level;
                     emitter.onSuccess(ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomInfo.getRoomId()), nobleAttachment));
                 })
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a((Predicate<ChatRoomMessage>) chatRoomMessage -> level != null && !TextUtils.isEmpty(nick) && uid != 0)
-                .a()//对象为空抛错误，停止订阅
-                .a((Function<ChatRoomMessage, SingleSource<? extends ChatRoomMessage>>) chatRoomMessage -> sendChatRoomMessage(chatRoomMessage, false));
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .filter((Predicate<ChatRoomMessage>) chatRoomMessage -> level != null && !TextUtils.isEmpty(nick) && uid != 0)
+                .toSingle()//对象为空抛错误，停止订阅
+                .flatMap((Function<ChatRoomMessage, SingleSource<? extends ChatRoomMessage>>) chatRoomMessage -> sendChatRoomMessage(chatRoomMessage, false));
     }
 
     /**
@@ -1650,11 +1650,11 @@ public final class IMNetEaseManager {
                     nobleAttachment.effect = level.getEffect();
                     emitter.onSuccess(ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomInfo.getRoomId()), nobleAttachment));
                 })
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a((Predicate<ChatRoomMessage>) chatRoomMessage -> level != null && !TextUtils.isEmpty(nick) && uid != 0)
-                .a()//对象为空抛错误，停止订阅
-                .a((Function<ChatRoomMessage, SingleSource<? extends ChatRoomMessage>>) chatRoomMessage -> sendChatRoomMessage(chatRoomMessage, false));
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .filter((Predicate<ChatRoomMessage>) chatRoomMessage -> level != null && !TextUtils.isEmpty(nick) && uid != 0)
+                .toSingle()//对象为空抛错误，停止订阅
+                .flatMap((Function<ChatRoomMessage, SingleSource<? extends ChatRoomMessage>>) chatRoomMessage -> sendChatRoomMessage(chatRoomMessage, false));
     }
 
 
@@ -1688,18 +1688,18 @@ public final class IMNetEaseManager {
                     emitter.onSuccess(sureExtensionChatRoomMemberList);
                 }
         )
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((Function<List<ChatRoomMember>, SingleSource<List<ChatRoomMember>>>) chatRoomMembers -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap((Function<List<ChatRoomMember>, SingleSource<List<ChatRoomMember>>>) chatRoomMembers -> {
                     if (!CollectionUtils.isEmpty(needToGetExtensionAccounts)) {
                         return fetchRoomMembersByIds(needToGetExtensionAccounts);
                     } else {
                         return Single.just(chatRoomMembers);
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((Function<List<ChatRoomMember>, SingleSource<ChatRoomMessage>>) chatRoomMembers1 -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap((Function<List<ChatRoomMember>, SingleSource<ChatRoomMessage>>) chatRoomMembers1 -> {
                     sureExtensionChatRoomMemberList.addAll(chatRoomMembers1);
                     Map<String, Object> map = new HashMap<>(sureExtensionChatRoomMemberList.size());
                     // 添加自己的昵称和头像
@@ -1731,8 +1731,8 @@ public final class IMNetEaseManager {
                                 });
                     });
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //公共的消息发送
@@ -1758,7 +1758,7 @@ public final class IMNetEaseManager {
     }
 
     public void sendChatRoomMessage(ChatRoomMessage message, final ResultCallback<ChatRoomMessage> callBack) {
-        get().sendChatRoomMessage(message, false).a((chatRoomMessage, throwable) -> {
+        get().sendChatRoomMessage(message, false).subscribe((chatRoomMessage, throwable) -> {
             if (callBack != null) {
                 if (throwable == null)
                     callBack.onSuccess(message);
@@ -1813,7 +1813,7 @@ public final class IMNetEaseManager {
         attachment.setUid(String.valueOf(AuthModel.get().getCurrentUid()));
         attachment.setInfo(sharingInfo);
         IMMessage message = MessageBuilder.createCustomMessage(sessionId, SessionType.get(sessionType), attachment);
-        sendMessage(message).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b();
+        sendMessage(message).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -1825,7 +1825,7 @@ public final class IMNetEaseManager {
     public void sendSharingFamilyMessage(int sessionType, String sessionId, FamilyInfo info) {
         // 不需要发送成员信息
         FamilyInfo familyInfo = new Gson().fromJson(
-                new Gson().a(info), FamilyInfo.class);
+                new Gson().toJson(info), FamilyInfo.class);
         familyInfo.setGroups(new ArrayList<>());
         familyInfo.setGames(new ArrayList<>());
         familyInfo.setMembers(new ArrayList<>());
@@ -1842,7 +1842,7 @@ public final class IMNetEaseManager {
         attachment.setUid(String.valueOf(AuthModel.get().getCurrentUid()));
         attachment.setInfo(sharingInfo);
         IMMessage message = MessageBuilder.createCustomMessage(sessionId, SessionType.get(sessionType), attachment);
-        sendMessage(message).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b();
+        sendMessage(message).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -1863,7 +1863,7 @@ public final class IMNetEaseManager {
         attachment.setUid(String.valueOf(AuthModel.get().getCurrentUid()));
         attachment.setInfo(sharingInfo);
         IMMessage message = MessageBuilder.createCustomMessage(sessionId, SessionType.get(sessionType), attachment);
-        sendMessage(message).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b();
+        sendMessage(message).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe();
 
         ShareModel.get().reportShareVoiceData(true, info.getId(), null);
     }
@@ -1887,7 +1887,7 @@ public final class IMNetEaseManager {
         attachment.setUid(String.valueOf(AuthModel.get().getCurrentUid()));
         attachment.setInfo(sharingInfo);
         IMMessage message = MessageBuilder.createCustomMessage(sessionId, SessionType.get(sessionType), attachment);
-        sendMessage(message).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b();
+        sendMessage(message).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -1904,7 +1904,7 @@ public final class IMNetEaseManager {
         attachment.setUid(uid);
         attachment.setLuckyMoneyInfo(info);
         IMMessage message = MessageBuilder.createCustomMessage(sessionId, SessionType.get(sessionType), attachment);
-        sendMessage(message).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b();
+        sendMessage(message).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe();
         MessageListPanelHelper.getInstance().notifyAddMessage(message);
     }
 
@@ -1921,7 +1921,7 @@ public final class IMNetEaseManager {
         attachment.setUid(uid);
         attachment.setLuckyMoneyInfo(info);
         IMMessage message = MessageBuilder.createCustomMessage(sessionId, SessionType.get(sessionType), attachment);
-        sendMessage(message).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b();
+        sendMessage(message).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe();
         MessageListPanelHelper.getInstance().notifyAddMessage(message);
     }
 

@@ -16,12 +16,12 @@ import com.dratavan.xchat_android_library.net.retrofit.RetrofitClient;
 import com.dratavan.xchat_android_library.utils.ListUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
-import io.reactivex.ac;
+import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -39,9 +39,9 @@ import java.util.zip.ZipInputStream;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.b.f;
-import retrofit2.b.t;
-import retrofit2.b.x;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Process-wide store for noble rights, noble configs, resource root paths and a per-uid NobleInfo
@@ -252,7 +252,7 @@ public class NobleDataManager {
         }
 
         Gson gson = new Gson();
-        DemoCache.saveNobleRights(gson.a(mOnlineNobleRights));
+        DemoCache.saveNobleRights(gson.toJson(mOnlineNobleRights));
     }
 
     private void downloadNobleZip(final String url) {
@@ -265,20 +265,20 @@ public class NobleDataManager {
 
         RetrofitClient.create(Api.class)
                 .downloadFile(url)
-                .b(io.reactivex.e.a.b())
-                .b(new Action() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         isRequesting = false;
                     }
                 })
-                .a(new Function<ResponseBody, ac<Boolean>>() {
+                .flatMap(new Function<ResponseBody, SingleSource<Boolean>>() {
                     @Override
-                    public ac<Boolean> apply(ResponseBody response) throws Exception {
+                    public SingleSource<Boolean> apply(ResponseBody response) throws Exception {
                         InputStream inputStream = response.byteStream();
 
                         if (inputStream == null) {
-                            return y.a(new Exception("下载贵族资源失败"));
+                            return Single.error(new Exception("下载贵族资源失败"));
                         }
 
                         // Removes a leftover zip, or creates the parent directory on a first
@@ -304,11 +304,11 @@ public class NobleDataManager {
                         inputStream.close();
 
                         // 解压后返回结果给前台，重新加载图片路径
-                        return y.a(unzipNobleZipFile());
+                        return Single.just(unzipNobleZipFile());
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .e(new Consumer<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (!aBoolean)
@@ -476,7 +476,7 @@ public class NobleDataManager {
         return !isMapEmpty(mNobleInfoMap) ? mNobleInfoMap.get(uid) : null;
     }
 
-    public y<NobleInfo> getNobleByUidFromService(String currentUid) {
+    public Single<NobleInfo> getNobleByUidFromService(String currentUid) {
         return getNobleByUidFromService(Long.valueOf(currentUid));
     }
 
@@ -486,14 +486,14 @@ public class NobleDataManager {
      * @param uid 用户id
      * @return 失败null
      */
-    public y<NobleInfo> getNobleByUidFromService(final long uid) {
+    public Single<NobleInfo> getNobleByUidFromService(final long uid) {
         // The cache is written on the worker thread before the result is delivered on the main
         // thread. An unsuccessful or empty response is neither cached nor returned as info.
         return RetrofitClient.create(Api.class)
                 .getNobleByUid(uid)
-                .b(io.reactivex.e.a.b())
-                .c(io.reactivex.e.a.b())
-                .b(new Function<ServiceResult<NobleInfo>, NobleInfo>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<ServiceResult<NobleInfo>, NobleInfo>() {
                     @Override
                     public NobleInfo apply(ServiceResult<NobleInfo> serviceResult) throws Exception {
                         if (serviceResult == null || !serviceResult.isSuccess() || serviceResult.getData() == null) {
@@ -509,7 +509,7 @@ public class NobleDataManager {
 
                         return info;
                     }
-                }).a(AndroidSchedulers.mainThread());
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
     private boolean isMapEmpty(LongSparseArray<NobleInfo> map) {
@@ -527,21 +527,21 @@ public class NobleDataManager {
     }
 
     private interface Api {
-        @f
-        y<ResponseBody> downloadFile(@x String url);
+        @GET
+        Single<ResponseBody> downloadFile(@Url String url);
 
-        @f(a = "noble/users/get")
-        y<ServiceResult<NobleInfo>> getNobleByUid(@t(a = "uid") long uid);
+        @GET("noble/users/get")
+        Single<ServiceResult<NobleInfo>> getNobleByUid(@Query("uid") long uid);
     }
 
     /**
      * Fetch only: nothing is written to disk and the isRequesting guard is not used.
      */
-    public y<ResponseBody> downloadFile(String url) {
+    public Single<ResponseBody> downloadFile(String url) {
         return RetrofitClient.create(Api.class)
                 .downloadFile(url)
-                .b(io.reactivex.e.a.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public File getUserLevelPath() {

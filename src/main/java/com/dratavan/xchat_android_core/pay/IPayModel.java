@@ -2,13 +2,13 @@ package com.dratavan.xchat_android_core.pay;
 
 import android.content.Context;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.pay.bean.ChargeBean;
 import com.dratavan.xchat_android_core.pay.bean.WalletInfo;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public interface IPayModel extends IModel {
      * @param targetUid 目标 id
      * @return 流对象
      */
-    y<WalletInfo> getWalletInfo(long targetUid);
+    Single<WalletInfo> getWalletInfo(long targetUid);
 
     /**
      * 获取个人钱包信息
@@ -55,7 +55,7 @@ public interface IPayModel extends IModel {
      * @param cacheHeader 网络控制
      * @return 流对象
      */
-    y<WalletInfo> getWalletInfo(long targetUid, String cacheHeader);
+    Single<WalletInfo> getWalletInfo(long targetUid, String cacheHeader);
 
     /************************** 请求充值 *********************************/
 
@@ -64,7 +64,7 @@ public interface IPayModel extends IModel {
      *
      * @return 流对象
      */
-    y<List<ChargeBean>> getChargeList(int channelType);
+    Single<List<ChargeBean>> getChargeList(int channelType);
 
     /**
      * 根据产品id 请求充值
@@ -74,7 +74,7 @@ public interface IPayModel extends IModel {
      * @param payChannel  支付类型
      * @return 流对象
      */
-    y<l> requestCharge(Context context, String chargeId, String payChannel);
+    Single<JsonObject> requestCharge(Context context, String chargeId, String payChannel);
 
     /**
      * 请求充值CD Key
@@ -82,7 +82,7 @@ public interface IPayModel extends IModel {
      * @param cdKey 卡号
      * @return 流对象
      */
-    y<Integer> requestCDKeyCharge(String cdKey);
+    Single<Integer> requestCDKeyCharge(String cdKey);
 
     /**
      * 获取订单信息
@@ -95,7 +95,7 @@ public interface IPayModel extends IModel {
      * @param coinCount 兑换的钻石数
      * @return 流对象
      */
-    y<WalletInfo> exchangeGold(int coinCount, String password);
+    Single<WalletInfo> exchangeGold(int coinCount, String password);
 
     /**
      * PayModel passes this value on unchanged as the message type of a RecieveGiftKnapMsgEvent. It
@@ -116,7 +116,7 @@ public interface IPayModel extends IModel {
      * @param flag        类型
      * @return 返回结果
      */
-    y<ServiceResult<String>> getCode(String phone, boolean checkExists, long uid, String ticket, String flag);
+    Single<ServiceResult<String>> getCode(String phone, boolean checkExists, long uid, String ticket, String flag);
 
     /**
      * 验证验证码
@@ -125,7 +125,7 @@ public interface IPayModel extends IModel {
      * @param code  验证码
      * @return 返回结果
      */
-    y<String> verifyCode(String phone, String code);
+    Single<String> verifyCode(String phone, String code);
 
     /**
      * 绑定手机号
@@ -136,10 +136,10 @@ public interface IPayModel extends IModel {
      * @param ticket 用户凭证
      * @return 返回结果
      */
-    y<ServiceResult<String>> bindPhone(String uid, String phone, String code, String ticket);
+    Single<ServiceResult<String>> bindPhone(String uid, String phone, String code, String ticket);
 
     /**
      * @return 获取支付宝绑定验证码
      */
-    y<String> getSmsBindAli();
+    Single<String> getSmsBindAli();
 }

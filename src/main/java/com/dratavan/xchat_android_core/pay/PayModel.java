@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.pay;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -29,20 +29,20 @@ import com.dratavan.xchat_android_library.utils.NetworkUtil2;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 import com.dratavan.xchat_android_library.utils.log.XLogUtil;
 
-import io.reactivex.ac;
-import io.reactivex.b.g;
-import io.reactivex.b.h;
-import io.reactivex.y;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 充值模块
@@ -88,7 +88,7 @@ public class PayModel extends BaseModel implements IPayModel {
     public PayModel() {
         api = HttpServiceFactory.create(Api.class);
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
 
         // 监听自定义通知
@@ -139,7 +139,7 @@ public class PayModel extends BaseModel implements IPayModel {
             // UpdateWalletInfoEvent.
             double curGold = walletInfo.getGoldNum();
             walletInfo.setGoldNum(curGold - cost);
-            c.a().c(new UpdateWalletInfoEvent());
+            EventBus.getDefault().post(new UpdateWalletInfoEvent());
         }
     }
 
@@ -158,11 +158,11 @@ public class PayModel extends BaseModel implements IPayModel {
      *
      * @param event 登录成功
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         // 清除缓存
         getWalletInfo(AuthModel.get().getCurrentUid(), CACHE_STRATEGY_NO_CACHE)
-                .b();
+                .subscribe();
     }
 
 
@@ -209,7 +209,7 @@ public class PayModel extends BaseModel implements IPayModel {
                     new RoomEvent().setEvent(55).setWalletInfo(w));
 
             // 更新数据
-            c.a().c(new UpdateWalletInfoEvent());
+            EventBus.getDefault().post(new UpdateWalletInfoEvent());
         } else if(first == 39){
             // Within type 39, only 391 (message counters) is handled; other values are ignored.
             if(second == 391){
@@ -241,14 +241,14 @@ public class PayModel extends BaseModel implements IPayModel {
      * @return 流对象
      */
     @Override
-    public y<WalletInfo> getWalletInfo(long targetUid, String cacheControl) {
+    public Single<WalletInfo> getWalletInfo(long targetUid, String cacheControl) {
         // The header is always max-stale, whatever cacheControl holds. Callers that pass
         // CACHE_STRATEGY_NO_CACHE, such as onLoginEvent and getMyRemoteWalletInfo, still get
         // cached data when the device is offline.
         return api.getMyWallet(targetUid, AuthModel.get().getTicket(), CACHE_STRATEGY_MAX_STALE)
-                .a(RxHelper.<WalletInfo>handleBeanData())
-                .a(RxHelper.<WalletInfo>handleSchedulers()).c(
-                        new g<WalletInfo>() {
+                .compose(RxHelper.<WalletInfo>handleBeanData())
+                .compose(RxHelper.<WalletInfo>handleSchedulers()).doOnSuccess(
+                        new Consumer<WalletInfo>() {
                             @Override
                             public void accept(WalletInfo walletInfo) throws Exception {
                                 // Whatever targetUid was requested, the result becomes the cached
@@ -256,7 +256,7 @@ public class PayModel extends BaseModel implements IPayModel {
                                 PayModel.this.walletInfo = walletInfo;
                                 // This sends GetWalletInfoEvent, not the UpdateWalletInfoEvent
                                 // that exchanges and notifications use.
-                                c.a().c(new GetWalletInfoEvent());
+                                EventBus.getDefault().post(new GetWalletInfoEvent());
                             }
                         });
     }
@@ -268,7 +268,7 @@ public class PayModel extends BaseModel implements IPayModel {
      * @return 流对象
      */
     @Override
-    public y<WalletInfo> getWalletInfo(long targetUid) {
+    public Single<WalletInfo> getWalletInfo(long targetUid) {
         // The no-cache argument has no effect, because the two-argument overload ignores it.
         return getWalletInfo(targetUid, CACHE_STRATEGY_NO_CACHE);
     }
@@ -279,10 +279,10 @@ public class PayModel extends BaseModel implements IPayModel {
      * @return 流对象
      */
     @Override
-    public y<List<ChargeBean>> getChargeList(int channelType) {
+    public Single<List<ChargeBean>> getChargeList(int channelType) {
         return api.getChargeList(String.valueOf(channelType))
-                .a(RxHelper.<List<ChargeBean>>handleBeanData())
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.<List<ChargeBean>>handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -293,14 +293,14 @@ public class PayModel extends BaseModel implements IPayModel {
      * @return 流对象
      */
     @Override
-    public y<l> requestCharge(Context context, String chargeId, String payChannel) {
+    public Single<JsonObject> requestCharge(Context context, String chargeId, String payChannel) {
         // String.valueOf on a null payChannel gives the text "null", which is then sent as the
         // parameter.
         return api.requestCharge(String.valueOf(AuthModel.get().getCurrentUid()), chargeId,
                 String.valueOf(payChannel), NetworkUtil2.getIpAddress(context),
                 AuthModel.get().getTicket())
-                .a(RxHelper.<l>handleBeanData())
-                .a(RxHelper.<l>handleSchedulers());
+                .compose(RxHelper.<JsonObject>handleBeanData())
+                .compose(RxHelper.<JsonObject>handleSchedulers());
     }
 
     /**
@@ -310,19 +310,19 @@ public class PayModel extends BaseModel implements IPayModel {
      * @return 流对象
      */
     @Override
-    public y<Integer> requestCDKeyCharge(String cdKey) {
+    public Single<Integer> requestCDKeyCharge(String cdKey) {
         // Caches the returned wallet but sends no UpdateWalletInfoEvent, unlike exchangeGold.
         // Listeners must refresh on their own. Only the redeemed amount reaches the caller.
         return api.requestCDKeyCharge(String.valueOf(AuthModel.get().getCurrentUid()),
                 cdKey,
                 AuthModel.get().getTicket())
-                .a(RxHelper.<WalletInfo>handleBeanData())
-                .a(RxHelper.<WalletInfo>handleSchedulers())
-                .a(new h<WalletInfo, ac<? extends Integer>>() {
+                .compose(RxHelper.<WalletInfo>handleBeanData())
+                .compose(RxHelper.<WalletInfo>handleSchedulers())
+                .flatMap(new Function<WalletInfo, SingleSource<? extends Integer>>() {
                     @Override
-                    public ac<? extends Integer> apply(WalletInfo walletInfo) {
+                    public SingleSource<? extends Integer> apply(WalletInfo walletInfo) {
                         PayModel.this.walletInfo = walletInfo;
-                        return y.a(walletInfo.getAmount());
+                        return Single.just(walletInfo.getAmount());
                     }
                 });
     }
@@ -343,17 +343,17 @@ public class PayModel extends BaseModel implements IPayModel {
      * @return 流对象
      */
     @Override
-    public y<WalletInfo> exchangeGold(int diamondCount, String password) {
+    public Single<WalletInfo> exchangeGold(int diamondCount, String password) {
         // The wallet is cached and UpdateWalletInfoEvent is sent only when the exchange succeeds.
         return api.changeGold(String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(diamondCount), password, AuthModel.get().getTicket())
-                .a(RxHelper.<WalletInfo>handleBeanData())
-                .a(RxHelper.<WalletInfo>handleSchedulers())
-                .c(new g<WalletInfo>() {
+                .compose(RxHelper.<WalletInfo>handleBeanData())
+                .compose(RxHelper.<WalletInfo>handleSchedulers())
+                .doOnSuccess(new Consumer<WalletInfo>() {
                     @Override
                     public void accept(WalletInfo walletInfo) throws Exception {
                         PayModel.this.walletInfo = walletInfo;
-                        c.a().c(new UpdateWalletInfoEvent());
+                        EventBus.getDefault().post(new UpdateWalletInfoEvent());
                     }
                 });
     }
@@ -369,7 +369,7 @@ public class PayModel extends BaseModel implements IPayModel {
      */
     @Override
     public void changeGiftKnapMsg(int msgType) {
-        c.a().c(new RecieveGiftKnapMsgEvent(msgType));
+        EventBus.getDefault().post(new RecieveGiftKnapMsgEvent(msgType));
     }
 
     /**
@@ -383,11 +383,11 @@ public class PayModel extends BaseModel implements IPayModel {
      * @return 返回结果
      */
     @Override
-    public y<ServiceResult<String>> getCode(String phone, boolean checkExists, long uid, String ticket, String flag) {
+    public Single<ServiceResult<String>> getCode(String phone, boolean checkExists, long uid, String ticket, String flag) {
         // No handleBeanData step here. A failed ServiceResult still arrives as a normal result, so
         // the caller must check isSuccess itself.
         return api.getCode(phone, checkExists, uid, ticket, flag)
-                .a(RxHelper.<ServiceResult<String>>handleSchedulers());
+                .compose(RxHelper.<ServiceResult<String>>handleSchedulers());
     }
 
     /**
@@ -398,23 +398,23 @@ public class PayModel extends BaseModel implements IPayModel {
      * @return 返回结果
      */
     @Override
-    public y<String> verifyCode(String phone, String code) {
+    public Single<String> verifyCode(String phone, String code) {
         // The uid is read when this method is called, not when the request runs.
         long uid = AuthModel.get().getCurrentUid();
         return api.verifyCode(phone, code, uid)
-                .a(new h<ServiceResult<String>, ac<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
-                    public ac<String> apply(ServiceResult<String> serviceResult) throws Exception {
+                    public SingleSource<String> apply(ServiceResult<String> serviceResult) throws Exception {
                         // On success the caller gets the fixed text "成功" and the server's data is
                         // dropped. On failure the server message becomes the error.
                         if (serviceResult.isSuccess()) {
-                            return y.a("成功");
+                            return Single.just("成功");
                         } else {
-                            return y.a(new Throwable(serviceResult.getMessage()));
+                            return Single.error(new Throwable(serviceResult.getMessage()));
                         }
                     }
                 })
-                .a(RxHelper.<String>handleSchedulers());
+                .compose(RxHelper.<String>handleSchedulers());
     }
 
     /**
@@ -427,29 +427,29 @@ public class PayModel extends BaseModel implements IPayModel {
      * @return 返回结果
      */
     @Override
-    public y<ServiceResult<String>> bindPhone(String uid, String phone, String code, String ticket) {
+    public Single<ServiceResult<String>> bindPhone(String uid, String phone, String code, String ticket) {
         // Same contract as getCode: the caller checks isSuccess.
         return api.bindPhone(uid, phone, code, ticket)
-                .a(RxHelper.<ServiceResult<String>>handleSchedulers());
+                .compose(RxHelper.<ServiceResult<String>>handleSchedulers());
     }
 
     /**
      * @return 获取支付宝绑定验证码
      */
     @Override
-    public y<String> getSmsBindAli() {
+    public Single<String> getSmsBindAli() {
         return api.getSmsBindAli(String.valueOf(AuthModel.get().getCurrentUid()))
-                .a(new h<ServiceResult<String>, ac<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
-                    public ac<String> apply(ServiceResult<String> serviceResult) throws Exception {
+                    public SingleSource<String> apply(ServiceResult<String> serviceResult) throws Exception {
                         // Same mapping as verifyCode: fixed "成功" on success, the server message as
                         // the error otherwise.
                         if (serviceResult.isSuccess()) {
-                            return y.a("成功");
+                            return Single.just("成功");
                         }
-                        return y.a(new Throwable(serviceResult.getMessage()));
+                        return Single.error(new Throwable(serviceResult.getMessage()));
                     }
-                }).a(RxHelper.<String>handleSchedulers());
+                }).compose(RxHelper.<String>handleSchedulers());
     }
 
     /**
@@ -467,16 +467,16 @@ public class PayModel extends BaseModel implements IPayModel {
          * @param control 缓存控制
          * @return 钱包信息
          */
-        @f(a = "/purse/query")
-        y<ServiceResult<WalletInfo>> getMyWallet(@t(a = "uid") long uid, @t(a = "ticket") String ticket, @retrofit2.b.i(a = "Cache-Control") String control);
+        @GET("/purse/query")
+        Single<ServiceResult<WalletInfo>> getMyWallet(@Query("uid") long uid, @Query("ticket") String ticket, @retrofit2.http.Header("Cache-Control") String control);
 
         /**
          * 获取充值列表
          *
          * @return 充值列表
          */
-        @f(a = "/chargeprod/list")
-        y<ChargeListResult> getChargeList(@t(a = "channelType") String channelType);
+        @GET("/chargeprod/list")
+        Single<ChargeListResult> getChargeList(@Query("channelType") String channelType);
 
 
         /**
@@ -489,12 +489,12 @@ public class PayModel extends BaseModel implements IPayModel {
          * @param ticket   凭证
          * @return 充值信息
          */
-        @o(a = "/charge/apply")
-        y<ServiceResult<l>> requestCharge(@t(a = "uid") String uid,
-                                                      @t(a = "chargeProdId") String prodId,
-                                                      @t(a = "payChannel") String payType,
-                                                      @t(a = "clientIp") String clientIp,
-                                                      @t(a = "ticket") String ticket);
+        @POST("/charge/apply")
+        Single<ServiceResult<JsonObject>> requestCharge(@Query("uid") String uid,
+                                                      @Query("chargeProdId") String prodId,
+                                                      @Query("payChannel") String payType,
+                                                      @Query("clientIp") String clientIp,
+                                                      @Query("ticket") String ticket);
 
         /**
          * 使用兑换码
@@ -504,10 +504,10 @@ public class PayModel extends BaseModel implements IPayModel {
          * @param ticket 凭证
          * @return 钱包信息
          */
-        @o(a = "/redeemcode/use")
-        y<WalletInfoResult> requestCDKeyCharge(@t(a = "uid") String uid,
-                                               @t(a = "code") String cdKey,
-                                               @t(a = "ticket") String ticket);
+        @POST("/redeemcode/use")
+        Single<WalletInfoResult> requestCDKeyCharge(@Query("uid") String uid,
+                                               @Query("code") String cdKey,
+                                               @Query("ticket") String ticket);
 
         /**
          * 钻石兑换金币
@@ -517,11 +517,11 @@ public class PayModel extends BaseModel implements IPayModel {
          * @param ticket       凭证
          * @return 钱包信息
          */
-        @o(a = "/change/gold")
-        y<WalletInfoResult> changeGold(@t(a = "uid") String uid,
-                                       @t(a = "diamondNum") String diamondCount,
-                                       @t(a = "paymentPwd") String password,
-                                       @t(a = "ticket") String ticket);
+        @POST("/change/gold")
+        Single<WalletInfoResult> changeGold(@Query("uid") String uid,
+                                       @Query("diamondNum") String diamondCount,
+                                       @Query("paymentPwd") String password,
+                                       @Query("ticket") String ticket);
 
         /**
          * 获取验证码
@@ -533,9 +533,9 @@ public class PayModel extends BaseModel implements IPayModel {
          * @param flag        类型
          * @return 返回结果
          */
-        @o(a = "sms/getCode")
-        y<ServiceResult<String>> getCode(@t(a = "mobile") String mobile, @t(a = "checkExists") boolean checkExists,
-                                         @t(a = "uid") long uid, @t(a = "ticket") String ticket, @t(a = "type") String flag);
+        @POST("sms/getCode")
+        Single<ServiceResult<String>> getCode(@Query("mobile") String mobile, @Query("checkExists") boolean checkExists,
+                                         @Query("uid") long uid, @Query("ticket") String ticket, @Query("type") String flag);
 
         /**
          * 验证验证码
@@ -544,8 +544,8 @@ public class PayModel extends BaseModel implements IPayModel {
          * @param code  验证码
          * @return 返回结果
          */
-        @f(a = "sms/verify")
-        y<ServiceResult<String>> verifyCode(@t(a = "mobile") String phone, @t(a = "code") String code, @t(a = "uid") long uid);
+        @GET("sms/verify")
+        Single<ServiceResult<String>> verifyCode(@Query("mobile") String phone, @Query("code") String code, @Query("uid") long uid);
 
         /**
          * 绑定手机号
@@ -556,16 +556,16 @@ public class PayModel extends BaseModel implements IPayModel {
          * @param ticket 用户凭证
          * @return 返回结果
          */
-        @o(a = "withDraw/phone")
-        y<ServiceResult<String>> bindPhone(@t(a = "uid") String uid, @t(a = "phone") String phone,
-                                           @t(a = "code") String code, @t(a = "ticket") String ticket);
+        @POST("withDraw/phone")
+        Single<ServiceResult<String>> bindPhone(@Query("uid") String uid, @Query("phone") String phone,
+                                           @Query("code") String code, @Query("ticket") String ticket);
 
         /**
          * @param uid 用户的uid
          * @return 获取支付宝绑定验证码
          */
-        @o(a = "/withDraw/verification/code")
-        y<ServiceResult<String>> getSmsBindAli(@t(a = "uid") String uid);
+        @POST("/withDraw/verification/code")
+        Single<ServiceResult<String>> getSmsBindAli(@Query("uid") String uid);
     }
 
     /**
@@ -590,9 +590,9 @@ public class PayModel extends BaseModel implements IPayModel {
      * A cached wallet is returned as it is, with no network call, even if it is stale. A fetch
      * happens only while the cache is null.
      */
-    public y<WalletInfo> getMyLocalWalletInfo() {
+    public Single<WalletInfo> getMyLocalWalletInfo() {
         if (walletInfo != null) {
-            return y.a(walletInfo);
+            return Single.just(walletInfo);
         } else {
             return getMyRemoteWalletInfo();
         }
@@ -602,9 +602,9 @@ public class PayModel extends BaseModel implements IPayModel {
      * This callback runs after getWalletInfo's own callback, which has already cached the same
      * object and sent GetWalletInfoEvent.
      */
-    public y<WalletInfo> getMyRemoteWalletInfo() {
+    public Single<WalletInfo> getMyRemoteWalletInfo() {
         return getWalletInfo(AuthModel.get().getCurrentUid(), CACHE_STRATEGY_NO_CACHE)
-                .c(new g<WalletInfo>() {
+                .doOnSuccess(new Consumer<WalletInfo>() {
                     @Override
                     public void accept(WalletInfo walletInfo) throws Exception {
                         compatOtherWalletInfo(walletInfo);

@@ -2,7 +2,7 @@ package com.dratavan.xchat_android_core.praise;
 
 import com.dratavan.xchat_android_core.base.IModel;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 /**
  * Like, unlike, fan list and like-check requests; each result arrives through the returned stream.
@@ -10,15 +10,15 @@ import io.reactivex.y;
 public interface IPraiseModel extends IModel {
 
     //点赞
-    y<String> praise(long likeUid, boolean praise);
+    Single<String> praise(long likeUid, boolean praise);
 
     //取消点赞
-    y<String> deleteLike(long likeUid);
+    Single<String> deleteLike(long likeUid);
 
     //点赞列表
-    y<String> getAllFans(long uid, int pageSize, int pageNo);
+    Single<String> getAllFans(long uid, int pageSize, int pageNo);
 
     //判断是否关注
-    y<Boolean> isPraised(long uid, long isLikeUid);
+    Single<Boolean> isPraised(long uid, long isLikeUid);
 
 }

@@ -20,17 +20,17 @@ import com.dratavan.xchat_android_core.user.event.RequestCurrentUserInfoEvent;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.ac;
-import io.reactivex.android.b.a;
-import io.reactivex.b.g;
-import io.reactivex.b.h;
-import io.reactivex.y;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * @function 关注
@@ -60,24 +60,24 @@ public class PraiseModel extends BaseModel implements IPraiseModel {
     }
 
     @Override
-    public y<String> praise(final long likeUid, final boolean praise) {
+    public Single<String> praise(final long likeUid, final boolean praise) {
         // Type is sent as "1" to like and "2" to cancel, matching the note on the Api; ids go as
         // decimal strings.
         return api.praise(AuthModel.get().getTicket(), String.valueOf(AuthModel.get().getCurrentUid()),
                 String.valueOf(praise ? 1 : 2), "" + likeUid)
-                .a(new h<ServiceResult<String>, ac<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
-                    public ac<String> apply(ServiceResult<String> response) throws Exception {
+                    public SingleSource<String> apply(ServiceResult<String> response) throws Exception {
                         // A non-success reply becomes an error carrying the server message, so the
                         // success hook below does not run for it.
                         if (response.isSuccess()) {
-                            return y.a(praise ? "点赞成功" : "取消点赞成功");
+                            return Single.just(praise ? "点赞成功" : "取消点赞成功");
                         } else {
-                            return y.a(new Throwable(response.getMessage()));
+                            return Single.error(new Throwable(response.getMessage()));
                         }
                     }
-                }).b(io.reactivex.e.a.c()).a(a.a())
-                .c(new g<String>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.trampoline()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
@@ -88,13 +88,13 @@ public class PraiseModel extends BaseModel implements IPraiseModel {
                         }
                         // The current user info refresh is requested before the PraiseEvent is
                         // posted.
-                        c.a().c(new RequestCurrentUserInfoEvent());
-                        c.a().c(new PraiseEvent(praise, likeUid));
+                        EventBus.getDefault().post(new RequestCurrentUserInfoEvent());
+                        EventBus.getDefault().post(new PraiseEvent(praise, likeUid));
                     }
-                }).d(throwable -> {
+                }).doOnError(throwable -> {
                     // Failures still post a PraiseEvent, marked failed and carrying the error
                     // message.
-                    c.a().c(new PraiseEvent(throwable.getMessage()));
+                    EventBus.getDefault().post(new PraiseEvent(throwable.getMessage()));
                 });
     }
 
@@ -121,7 +121,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel {
         attachment.setTargetNick(likeUserInfo.getNick());
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage("" + roomInfo.getRoomId(), attachment);
         // A null send result is dropped; otherwise the message is added to the local list at once.
-        IMNetEaseManager.get().sendChatRoomMessage(message, true).e(chatRoomMessage -> {
+        IMNetEaseManager.get().sendChatRoomMessage(message, true).subscribe(chatRoomMessage -> {
             if (chatRoomMessage == null) {
                 return;
             }
@@ -130,42 +130,42 @@ public class PraiseModel extends BaseModel implements IPraiseModel {
     }
 
     @Override
-    public y<String> deleteLike(long likeUid) {
+    public Single<String> deleteLike(long likeUid) {
         // Unlike praise, this posts no events and sends no room tip.
         return api.deleteLike(AuthModel.get().getTicket(), String.valueOf(AuthModel.get().getCurrentUid())
                 , "" + likeUid)
-                .a(new h<ServiceResult<String>, ac<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
-                    public ac<String> apply(ServiceResult<String> response) throws Exception {
+                    public SingleSource<String> apply(ServiceResult<String> response) throws Exception {
                         if (response.isSuccess()) {
-                            return y.a("成功");
+                            return Single.just("成功");
                         } else {
-                            return y.a(new Throwable(response.getMessage()));
+                            return Single.error(new Throwable(response.getMessage()));
                         }
                     }
-                }).b(io.reactivex.e.a.b()).a(a.a());
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public y<String> getAllFans(long uid, int pageSize, int pageNo) {
+    public Single<String> getAllFans(long uid, int pageSize, int pageNo) {
         // Always queries the signed-in user's list, whatever uid is passed.
         return api.getAllFans(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(pageSize), String.valueOf(pageNo))
-                .a(RxHelper.handleBeanData())
-                .b(io.reactivex.e.a.b()).a(a.a());
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public y<Boolean> isPraised(long uid, final long isLikeUid) {
+    public Single<Boolean> isPraised(long uid, final long isLikeUid) {
         // Both ids come from the caller; on success an IsLikedEvent with the result and isLikeUid
         // is posted.
         return api.isLike(String.valueOf(uid), String.valueOf(isLikeUid))
-                .a(RxHelper.handleBeanData())
-                .b(io.reactivex.e.a.b())
-                .a(a.a())
-                .c(new g<Boolean>() {
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        c.a().c(new IsLikedEvent(aBoolean, isLikeUid));
+                        EventBus.getDefault().post(new IsLikedEvent(aBoolean, isLikeUid));
                     }
                 });
     }
@@ -178,25 +178,25 @@ public class PraiseModel extends BaseModel implements IPraiseModel {
         /**
          * type: “1”代表点赞，“2”代表取消点赞
          */
-        @o(a = "/fans/like")
-        y<ServiceResult<String>> praise(@t(a = "ticket") String ticket,
-                                        @t(a = "uid") String uid,
-                                        @t(a = "type") String type,
-                                        @t(a = "likedUid") String likedUid);
+        @POST("/fans/like")
+        Single<ServiceResult<String>> praise(@Query("ticket") String ticket,
+                                        @Query("uid") String uid,
+                                        @Query("type") String type,
+                                        @Query("likedUid") String likedUid);
 
-        @o(a = "/fans/fdelete")
-        y<ServiceResult<String>> deleteLike(@t(a = "ticket") String ticket,
-                                            @t(a = "uid") String uid,
-                                            @t(a = "likedUid") String likedUid);
+        @POST("/fans/fdelete")
+        Single<ServiceResult<String>> deleteLike(@Query("ticket") String ticket,
+                                            @Query("uid") String uid,
+                                            @Query("likedUid") String likedUid);
 
-        @o(a = "/fans/following")
-        y<ServiceResult<String>> getAllFans(@t(a = "uid") String uid,
-                                            @t(a = "pageSize") String pageSize,
-                                            @t(a = "pageNo") String pageNo);
+        @POST("/fans/following")
+        Single<ServiceResult<String>> getAllFans(@Query("uid") String uid,
+                                            @Query("pageSize") String pageSize,
+                                            @Query("pageNo") String pageNo);
 
         //判断uid是否已经喜欢isLikeUid
-        @f(a = "/fans/islike")
-        y<BooleanResult> isLike(@t(a = "uid") String uid, @t(a = "isLikeUid") String isLikeUid);
+        @GET("/fans/islike")
+        Single<BooleanResult> isLike(@Query("uid") String uid, @Query("isLikeUid") String isLikeUid);
 
     }
 }

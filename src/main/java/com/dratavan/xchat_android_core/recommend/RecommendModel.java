@@ -39,23 +39,23 @@ public class RecommendModel implements IRecommendModel {
         // The uid comes from UserUtils, not from a parameter; the three times are forwarded
         // unchanged.
         return api.applyRecommend(UserUtils.getUserUid(), validStartTime, validEndTime, useStartTime)
-                .a(RxHelper.handleStringData())
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<List<RecommendCard>> backpackRecommend(int status, int page, int pageSize) {
         // status, page and pageSize are passed straight through, with no defaults or range checks.
         return api.backpackRecommend(UserUtils.getUserUid(), status, page, pageSize)
-                .a(RxHelper.handleBeanData())
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<String> getStockRecommend(long time) {
         return api.getStockRecommend(time)
-                .a(RxHelper.handleStringData())
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     interface Api {

@@ -7,7 +7,7 @@ import com.dratavan.xchat_android_core.redPacket.bean.RedPacketInfo;
 import com.dratavan.xchat_android_core.redPacket.bean.WithdrawRedListInfo;
 import com.dratavan.xchat_android_core.redPacket.bean.WithdrawRedSucceedInfo;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,25 +20,25 @@ public interface IRedPacketModel extends IModel {
     /**
      * 获取红包信息
      */
-    y<RedPacketInfo> getRedPacketInfo();
+    Single<RedPacketInfo> getRedPacketInfo();
 
     /**
      * 红包弹框类型
      */
-    y<List<ActionDialogInfo>> getActionDialog(int type);
+    Single<List<ActionDialogInfo>> getActionDialog(int type);
 
     /**
      * 获取红包提现红包列表
      */
-    y<List<WithdrawRedListInfo>> getRedList();
+    Single<List<WithdrawRedListInfo>> getRedList();
 
     /**
      * 用户红包提现
      */
-    y<WithdrawRedSucceedInfo> getRedWithdraw(long uid, int packetId, String paymentPwd);
+    Single<WithdrawRedSucceedInfo> getRedWithdraw(long uid, int packetId, String paymentPwd);
 
     /**
      * 提现记录
      */
-    y<List<RedDrawListInfo>> getRedDrawList();
+    Single<List<RedDrawListInfo>> getRedDrawList();
 }

@@ -16,17 +16,17 @@ import com.dratavan.xchat_android_core.redPacket.event.GetRedInfoEvent;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.android.b.a;
-import io.reactivex.b.g;
-import io.reactivex.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 红包
@@ -61,25 +61,25 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
      * 获取红包信息
      */
     @Override
-    public y<RedPacketInfo> getRedPacketInfo() {
+    public Single<RedPacketInfo> getRedPacketInfo() {
         // The uid of the currently logged-in user is read at call time and sent as text.
         return api.getRedPacket(String.valueOf(AuthModel.get().getCurrentUid()))
-                .a(RxHelper.handleBeanData())
-                .b(io.reactivex.e.a.b())
-                .a(a.a())
-                .c(new g<RedPacketInfo>() {
+                .compose(RxHelper.handleBeanData())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(new Consumer<RedPacketInfo>() {
                     // A successful fetch is also broadcast as a GetRedInfoEvent carrying the info.
                     @Override
                     public void accept(RedPacketInfo redPacketInfo) throws Exception {
-                        c.a().c(new GetRedInfoEvent(redPacketInfo));
+                        EventBus.getDefault().post(new GetRedInfoEvent(redPacketInfo));
                     }
                 })
-                .d(new g<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     // A failure is broadcast as well. The event keeps only the throwable's
                     // message, which can be null.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        c.a().c(new GetRedInfoEvent(throwable.getMessage()));
+                        EventBus.getDefault().post(new GetRedInfoEvent(throwable.getMessage()));
                     }
                 });
     }
@@ -88,65 +88,65 @@ public class RedPacketModel extends BaseModel implements IRedPacketModel {
      * 红包弹框类型
      */
     @Override
-    public y<List<ActionDialogInfo>> getActionDialog(int type) {
+    public Single<List<ActionDialogInfo>> getActionDialog(int type) {
         // The int type is sent as text under the name "type".
-        return api.getRedBagDialogType(String.valueOf(type)).a(RxHelper.handleBeanData())
-                .b(io.reactivex.e.a.b())
-                .a(a.a());
+        return api.getRedBagDialogType(String.valueOf(type)).compose(RxHelper.handleBeanData())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取红包提现红包列表
      */
     @Override
-    public y<List<WithdrawRedListInfo>> getRedList() {
-        return api.getRedBagList().a(RxHelper.handleBeanData())
-                .b(io.reactivex.e.a.b())
-                .a(a.a());
+    public Single<List<WithdrawRedListInfo>> getRedList() {
+        return api.getRedBagList().compose(RxHelper.handleBeanData())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 用户红包提现
      */
     @Override
-    public y<WithdrawRedSucceedInfo> getRedWithdraw(long uid, int packetId, String paymentPwd) {
+    public Single<WithdrawRedSucceedInfo> getRedWithdraw(long uid, int packetId, String paymentPwd) {
         // The ticket is read from AuthModel at call time, not passed in. uid and packetId are
         // turned into text first.
-        return api.getRedWithdraw(String.valueOf(uid), String.valueOf(packetId), paymentPwd, AuthModel.get().getTicket()).a(RxHelper.handleBeanData())
-                .b(io.reactivex.e.a.b())
-                .a(a.a());
+        return api.getRedWithdraw(String.valueOf(uid), String.valueOf(packetId), paymentPwd, AuthModel.get().getTicket()).compose(RxHelper.handleBeanData())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 提现记录
      */
     @Override
-    public y<List<RedDrawListInfo>> getRedDrawList() {
-        return api.getRedDrawList().a(RxHelper.handleBeanData())
-                .b(io.reactivex.e.a.b())
-                .a(a.a());
+    public Single<List<RedDrawListInfo>> getRedDrawList() {
+        return api.getRedDrawList().compose(RxHelper.handleBeanData())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Every parameter is a String, so callers convert numbers before sending.
      */
     interface Api {
-        @f(a = "/statpacket/get")
-        y<RedPacketResult> getRedPacket(@t(a = "uid") String uid);
+        @GET("/statpacket/get")
+        Single<RedPacketResult> getRedPacket(@Query("uid") String uid);
 
-        @f(a = "/activity/query")
-        y<ActionDialogResult> getRedBagDialogType(@t(a = "type") String type);
+        @GET("/activity/query")
+        Single<ActionDialogResult> getRedBagDialogType(@Query("type") String type);
 
-        @f(a = "/redpacket/list")
-        y<WithdrawRedListResult> getRedBagList();
-
-
-        @retrofit2.b.e
-        @o(a = "/redpacket/withdraw")
-        y<WithdrawRedSucceedResult> getRedWithdraw(@t(a = "uid") String uid, @t(a = "packetId") String packetId, @retrofit2.b.c(a = "paymentPwd") String paymentPwd, @retrofit2.b.c(a = "ticket") String ticket);
+        @GET("/redpacket/list")
+        Single<WithdrawRedListResult> getRedBagList();
 
 
-        @f(a = "/redpacket/drawlist")
-        y<RedDrawListInfoResult> getRedDrawList();
+        @retrofit2.http.FormUrlEncoded
+        @POST("/redpacket/withdraw")
+        Single<WithdrawRedSucceedResult> getRedWithdraw(@Query("uid") String uid, @Query("packetId") String packetId, @retrofit2.http.Field("paymentPwd") String paymentPwd, @retrofit2.http.Field("ticket") String ticket);
+
+
+        @GET("/redpacket/drawlist")
+        Single<RedDrawListInfoResult> getRedDrawList();
     }
 }

@@ -10,23 +10,23 @@ import com.dratavan.xchat_android_core.web.bean.WebJsBeanInfo;
  */
 public interface IShareModel {
 
-    io.reactivex.y<String> shareH5(WebJsBeanInfo.DataBean dataBean, Platform platform);
+    io.reactivex.Single<String> shareH5(WebJsBeanInfo.DataBean dataBean, Platform platform);
 
     /**
      * With transHttps true, every "http:" in the image URL becomes "https:". The overloads without
      * the flag pass false.
      */
-    io.reactivex.y<String> shareH5(WebJsBeanInfo.DataBean dataBean, Platform platform, boolean transHttps);
+    io.reactivex.Single<String> shareH5(WebJsBeanInfo.DataBean dataBean, Platform platform, boolean transHttps);
 
-    io.reactivex.y<String> shareRoom(Platform platform, long uid, String topic);
+    io.reactivex.Single<String> shareRoom(Platform platform, long uid, String topic);
 
-    io.reactivex.y<String> shareRoom(Platform platform, long uid, String topic, boolean transHttps);
+    io.reactivex.Single<String> shareRoom(Platform platform, long uid, String topic, boolean transHttps);
 
-    io.reactivex.y<String> shareFamily(Platform platform, String familyId, String logo, String title);
+    io.reactivex.Single<String> shareFamily(Platform platform, String familyId, String logo, String title);
 
-    io.reactivex.y<String> shareFamilyTeam(Platform platform, String familyId, String logo, String title);
+    io.reactivex.Single<String> shareFamilyTeam(Platform platform, String familyId, String logo, String title);
 
-    io.reactivex.y<String> shareVoice(Platform platform, String worksId, String imageUrl, String topic);
+    io.reactivex.Single<String> shareVoice(Platform platform, String worksId, String imageUrl, String topic);
 
     /**
      * When isInternal is true the platform is not read and the share is reported as code 5.

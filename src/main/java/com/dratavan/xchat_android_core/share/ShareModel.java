@@ -29,16 +29,16 @@ import com.dratavan.xchat_android_core.statistic.StatUtil;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.web.bean.WebJsBeanInfo;
-import com.dratavan.xchat_android_library.network.http.HttpServiceFactory;
+import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.ab;
-import io.reactivex.y;
-import io.reactivex.z;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import java.util.HashMap;
 
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Builds share parameters and hands them to the given Platform. When the platform reports
@@ -69,15 +69,15 @@ public class ShareModel extends BaseModel implements IShareModel {
     }
 
     @Override
-    public io.reactivex.y<String> shareH5(WebJsBeanInfo.DataBean webViewInfo, Platform platform) {
+    public io.reactivex.Single<String> shareH5(WebJsBeanInfo.DataBean webViewInfo, Platform platform) {
         return shareH5(webViewInfo, platform, false);
     }
 
     @Override
-    public io.reactivex.y<String> shareH5(final WebJsBeanInfo.DataBean webViewInfo, final Platform platform, final boolean transHttps) {
-        return io.reactivex.y.a(new ab<String>() {
+    public io.reactivex.Single<String> shareH5(final WebJsBeanInfo.DataBean webViewInfo, final Platform platform, final boolean transHttps) {
+        return io.reactivex.Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(final z<String> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                 if (null != webViewInfo && null != platform) {
                     LogUtil.e(webViewInfo.toString());
                     Platform.ShareParams sp = new Platform.ShareParams();
@@ -156,15 +156,15 @@ public class ShareModel extends BaseModel implements IShareModel {
     }
 
     @Override
-    public io.reactivex.y<String> shareRoom(final Platform platform, final long uid, final String topic) {
+    public io.reactivex.Single<String> shareRoom(final Platform platform, final long uid, final String topic) {
         return shareRoom(platform, uid, topic, false);
     }
 
     @Override
-    public io.reactivex.y<String> shareRoom(final Platform platform, final long uid, final String topic, final boolean transHttps) {
-        return io.reactivex.y.a(new ab<String>() {
+    public io.reactivex.Single<String> shareRoom(final Platform platform, final long uid, final String topic, final boolean transHttps) {
+        return io.reactivex.Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(final z<String> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                 // The shared user's info comes from the user cache only; no fetch is made here.
                 UserInfo userInfo = UserModel.get().getCacheUserInfoByUid(uid);
                 if (null != userInfo && null != platform) {
@@ -237,17 +237,17 @@ public class ShareModel extends BaseModel implements IShareModel {
         // Against the Api signature, shareFrom goes out as the shareType query parameter and
         // shareType as sharePageId. The response is not inspected.
         api.getShareRedPacket(AuthModel.get().getCurrentUid() + "", targetUid, shareFrom + "", shareType + "", shareUrl, AuthModel.get().getTicket())
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     @Override
-    public io.reactivex.y<String> shareFamily(final Platform platform, final String familyId, final String logo, final String title) {
+    public io.reactivex.Single<String> shareFamily(final Platform platform, final String familyId, final String logo, final String title) {
 
-        return io.reactivex.y.a(new ab<String>() {
+        return io.reactivex.Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(final z<String> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                 // Same page as shareFamilyTeam. With uid 100 and familyId "7" the final URL is
                 // ".../share_family.html?shareUid=100&familyId=7".
                 String siteUrl = shareHost + "/kime/modules/share/share_family.html";
@@ -298,10 +298,10 @@ public class ShareModel extends BaseModel implements IShareModel {
      * target uid on completion.
      */
     @Override
-    public io.reactivex.y<String> shareFamilyTeam(final Platform platform, final String familyId, final String logo, final String title) {
-        return io.reactivex.y.a(new ab<String>() {
+    public io.reactivex.Single<String> shareFamilyTeam(final Platform platform, final String familyId, final String logo, final String title) {
+        return io.reactivex.Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(final z<String> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                 String siteUrl = shareHost + "/kime/modules/share/share_family.html";
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setText("加入家族,和你兴趣相投的小伙伴一起玩耍吧~");
@@ -341,8 +341,8 @@ public class ShareModel extends BaseModel implements IShareModel {
     }
 
     @Override
-    public io.reactivex.y<String> shareVoice(final Platform platform, final String worksId, String imageUrl, String content) {
-        return io.reactivex.y.a(emitter -> {
+    public io.reactivex.Single<String> shareVoice(final Platform platform, final String worksId, String imageUrl, String content) {
+        return io.reactivex.Single.create(emitter -> {
             String topic = content + "";
             String siteUrl = shareHost + "/kime/modules/share/share-wx.html";
             Platform.ShareParams sp = new Platform.ShareParams();
@@ -413,9 +413,9 @@ public class ShareModel extends BaseModel implements IShareModel {
             StatUtil.onEvent("share_cutefriend", "萌圈_分享到站内好友");
         }
         api.reportShareVoiceData(AuthModel.get().getCurrentUid(), worksId, AuthModel.get().getTicket(), shareFrom)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .b();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
 
@@ -441,7 +441,7 @@ public class ShareModel extends BaseModel implements IShareModel {
 
         // The sent message is added locally only when it is non-null.
         IMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, true)
-                .e(message -> {
+                .subscribe(message -> {
                     if (message == null) {
                         return;
                     }
@@ -457,22 +457,22 @@ public class ShareModel extends BaseModel implements IShareModel {
     interface Api {
 
         //分享后调用发送红包
-        @o(a = "/usershare/save")
-        y<ShareRedPacketResult> getShareRedPacket(@t(a = "uid") String uid,
-                                                  @t(a = "targetUid") String targetUid,
-                                                  @t(a = "shareType") String shareType,
-                                                  @t(a = "sharePageId") String sharePageId,
-                                                  @t(a = "shareUrl") String shareUrl,
-                                                  @t(a = "ticket") String ticket);
+        @POST("/usershare/save")
+        Single<ShareRedPacketResult> getShareRedPacket(@Query("uid") String uid,
+                                                  @Query("targetUid") String targetUid,
+                                                  @Query("shareType") String shareType,
+                                                  @Query("sharePageId") String sharePageId,
+                                                  @Query("shareUrl") String shareUrl,
+                                                  @Query("ticket") String ticket);
 
         /**
          * 分享记录回调
          */
-        @o(a = "/works/share")
-        y<ServiceResult<Object>> reportShareVoiceData(@t(a = "uid") long uid,
-                                                      @t(a = "worksId") String worksId,
-                                                      @t(a = "ticket") String ticket,
-                                                      @t(a = "platform") int platform);
+        @POST("/works/share")
+        Single<ServiceResult<Object>> reportShareVoiceData(@Query("uid") long uid,
+                                                      @Query("worksId") String worksId,
+                                                      @Query("ticket") String ticket,
+                                                      @Query("platform") int platform);
 
     }
 

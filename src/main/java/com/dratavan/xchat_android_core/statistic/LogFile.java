@@ -2,7 +2,7 @@ package com.dratavan.xchat_android_core.statistic;
 
 import android.support.annotation.Keep;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.dratavan.xchat_android_library.utils.DateUtil;
 import com.dratavan.xchat_android_library.utils.FileUtil;
 import com.dratavan.xchat_android_library.utils.ZipUtil;
@@ -41,7 +41,7 @@ final class LogFile {
         // The result of createNewFile only goes into the message; the file is returned either way.
         if (!file.exists()) {
             boolean ret = file.createNewFile();
-            f.a("创建日志文件:" + file.getAbsolutePath() + (ret ? "成功" : "失败"));
+            Logger.d("创建日志文件:" + file.getAbsolutePath() + (ret ? "成功" : "失败"));
         }
         return file;
     }
@@ -74,7 +74,7 @@ final class LogFile {
                 if (file.exists()) {
                     boolean flag = file.delete();
                     if (flag) {
-                        f.a("删除多余" + MAX_LOG_FILE + "个日志记录文件成功：" + file.getAbsolutePath());
+                        Logger.d("删除多余" + MAX_LOG_FILE + "个日志记录文件成功：" + file.getAbsolutePath());
                     }
                     return flag;
                 }

@@ -3,12 +3,12 @@ package com.dratavan.xchat_android_core.statistic;
 import android.os.Handler;
 import android.os.Message;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 
-import io.reactivex.ab;
-import io.reactivex.e.a;
-import io.reactivex.y;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -29,8 +29,8 @@ class LogModel {
 
     interface Api {
 
-        @retrofit2.b.f(a = "aliyun/log/gettoken")
-        y<ServiceResult<AliyunLogToken>> getAliyunToken();
+        @retrofit2.http.GET("aliyun/log/gettoken")
+        Single<ServiceResult<AliyunLogToken>> getAliyunToken();
     }
 
     void sendAliyunLog(LogWrapper log) {
@@ -44,9 +44,9 @@ class LogModel {
         aliyunLogToken.getSecurityToken();
     }
 
-    private y<Boolean> uploadAliyunLog(AliyunLogToken aliyunLogToken, LogWrapper log, final String sourceIP) {
+    private Single<Boolean> uploadAliyunLog(AliyunLogToken aliyunLogToken, LogWrapper log, final String sourceIP) {
         // 只读取凭证，不上传，也不发射结果
-        return y.a((ab<Boolean>) emitter -> {
+        return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
             aliyunLogToken.getAccessKeyId();
             aliyunLogToken.getAccessKeySecret();
             aliyunLogToken.getSecurityToken();
@@ -54,37 +54,37 @@ class LogModel {
     }
 
     void logToLocalFile(final String log) {
-        y.a((ab<Object>) emitter -> {
+        Single.create((SingleOnSubscribe<Object>) emitter -> {
             // The IOException is caught here and only its stack trace is printed.
             try {
                 LogFile.writeLog(log);
-                f.a("写入日志成功:" + log);
+                Logger.d("写入日志成功:" + log);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        }).b(a.b()).b();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     void sortLogFileByLastModified() {
-        y.a((ab<Object>) emitter -> {
+        Single.create((SingleOnSubscribe<Object>) emitter -> {
             LogFile.sortLogFileByLastModified();
-        }).b(a.b()).b();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
-    y<String> zipLogFiles() {
-        return y.a((ab<String>) e -> {
+    Single<String> zipLogFiles() {
+        return Single.create((SingleOnSubscribe<String>) e -> {
             // Emits whatever path LogFile.zipLogFiles returns; StatisticManager drops empty or
             // missing paths.
             e.onSuccess(LogFile.zipLogFiles());
-        }).b(a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    y<Boolean> deleteLogFiles() {
-        return y.a((ab<Boolean>) emitter -> {
+    Single<Boolean> deleteLogFiles() {
+        return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
             // Emits false when at most seven files exist, the directory is missing, or the delete
             // fails.
             emitter.onSuccess(LogFile.deleteLogFiles());
-        }).b(a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
 
@@ -105,11 +105,11 @@ class LogModel {
         }
     }
 
-    y<Object> sendStatisticToService(Map<String, String> params) {
+    Single<Object> sendStatisticToService(Map<String, String> params) {
         // A null or empty map fails with an error; any non-empty map yields a plain Object.
         if (params == null || params.size() == 0) {
-            return y.a(new Throwable("params == null"));
+            return Single.error(new Throwable("params == null"));
         }
-        return y.a(new Object());
+        return Single.just(new Object());
     }
 }

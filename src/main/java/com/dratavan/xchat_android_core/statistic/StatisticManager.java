@@ -6,15 +6,15 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.dratavan.xchat_android_core.file.FileModel;
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
-import io.reactivex.ac;
-import io.reactivex.b.h;
-import io.reactivex.b.k;
-import io.reactivex.y;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.Map;
@@ -114,21 +114,21 @@ public class StatisticManager {
         // Only a non-empty path to an existing file is passed on to the FileModel upload. The
         // final callback deletes the file named by the string it receives, if it exists. Errors
         // only print their stack trace.
-        mLogModel.zipLogFiles().a((k<String>) s -> !TextUtils.isEmpty(s) && new File(s).exists())
-                .a().a((h<String, ac<String>>) s -> FileModel.get().uploadFile(s))
-                .a(s -> {
-                    f.c("上传七牛日志成功回调：" + s);
+        mLogModel.zipLogFiles().filter((Predicate<String>) s -> !TextUtils.isEmpty(s) && new File(s).exists())
+                .toSingle().flatMap((Function<String, SingleSource<String>>) s -> FileModel.get().uploadFile(s))
+                .subscribe(s -> {
+                    Logger.i("上传七牛日志成功回调：" + s);
                     File deleteFile = new File(s);
                     if (deleteFile.exists()) {
                         boolean flag = deleteFile.delete();
                         if (flag) {
-                            f.b("删除上传日志本地文件成功!");
+                            Logger.e("删除上传日志本地文件成功!");
                         }
                     }
                 }, Throwable::printStackTrace);
     }
 
-    public y<Boolean> deleteLogFiles() {
+    public Single<Boolean> deleteLogFiles() {
         return mLogModel.deleteLogFiles();
     }
 

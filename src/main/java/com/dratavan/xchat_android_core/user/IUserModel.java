@@ -49,6 +49,8 @@ public interface IUserModel extends IModel {
      */
     Single<UserInfo> requestUserInfo(long uid);
 
+    Single<UserInfo> getUserInfo(long uid, boolean refresh);
+
     Single<UserInfo> updateCurrentUserInfo();
 
     Single<UserInfo> requestUpdateUserInfo(UserInfo userInfo);

@@ -33,7 +33,7 @@ import com.dratavan.xchat_android_core.user.event.RequestUserInfoUpdateEvent;
 import com.dratavan.xchat_android_core.utils.net.BeanObserver;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
-import com.dratavan.xchat_android_library.utils.codec.DesUtil;
+import com.dratavan.xchat_android_library.utils.des.DesUtil;
 import com.dratavan.xchat_android_library.utils.StringUtils2;
 
 import io.reactivex.Single;
@@ -657,7 +657,7 @@ public class UserModel extends BaseModel implements IUserModel {
                                     @Override
                                     public void accept(UserRecommendRoomInfo userRecommendRoomInfo, Throwable throwable) throws Exception {
                                         if (null != throwable) {
-                                            Logger.b(throwable.getMessage());
+                                            Logger.e(throwable.getMessage());
                                             return;
                                         }
                                         if (userRecommendRoomInfo.getRecommendRoomUid() > 0) {

@@ -22,11 +22,11 @@ public class RxBus {
     private RxBus() {}
 
     public void post(Object object) {
-        new io.reactivex.subscribers.b<Object>(subject).onNext(object);
+        new io.reactivex.subscribers.SerializedSubscriber<Object>(subject).onNext(object);
     }
 
     public <T> Flowable<T> toObservable(Class<T> type) {
-        return subject.b(type);
+        return subject.ofType(type);
     }
 
     /**

@@ -27,7 +27,7 @@ public class RetryWithDelay implements Function<Flowable<Throwable>, Publisher<?
 
     public Publisher<?> createRetryFlow(Flowable<Throwable> attempts) throws Exception {
         return attempts
-                .a(new Function<Throwable, Publisher<?>>() {
+                .flatMap(new Function<Throwable, Publisher<?>>() {
                     @Override
                     public Publisher<?> apply(Throwable throwable) throws Exception {
                         // Logs the count as it was before this error is counted.
@@ -37,7 +37,7 @@ public class RetryWithDelay implements Function<Flowable<Throwable>, Publisher<?
                         // less never waits.
                         if (++RetryWithDelay.this.retryCount < RetryWithDelay.this.maxRetries) {
                             // wait for the delay before the next attempt
-                            return Flowable.a(RetryWithDelay.this.retryDelayMillis, TimeUnit.MILLISECONDS);
+                            return Flowable.timer(RetryWithDelay.this.retryDelayMillis, TimeUnit.MILLISECONDS);
                         }
                         return Flowable.error(throwable);
                     }

@@ -59,14 +59,14 @@ import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils;
 import com.dratavan.xchat_android_core.utils.StringUtils;
 import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 房间页
@@ -77,7 +77,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
     private int fromType = 0;
     private String workAuthor = "";
     private long roomUid; // 房间id
-    private io.reactivex.disposables.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private RoomBinding binding;
     private RoomActionFragment roomFragment;
     private PicLoginDialogFragment passwordDialogFragment;
@@ -193,7 +193,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
     @SuppressLint("CheckResult")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_chat_room);
         roomUid = getIntent().getLongExtra("ROOM_UID", 0);
         fromType = getIntent().getIntExtra("fromType", 0);
@@ -211,16 +211,16 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
 
         //检查房主麦位状态
         IMNetEaseManager.get().getChatRoomEventObservable()
-                .a(bindToLifecycle())
-                .b(this::handleOwnerMicEvent);
+                .compose(bindToLifecycle())
+                .subscribe(this::handleOwnerMicEvent);
 
         StatisticManager.Instance().onEvent("room_f",
                 "进入房间");
         GiftModel.get().getGiftInfosByType();
         //接收房间事件
         IMNetEaseManager.get().getChatRoomEventObservable()
-                .a(bindToLifecycle())
-                .b(this::handleRoomEvent);
+                .compose(bindToLifecycle())
+                .subscribe(this::handleRoomEvent);
         //4000ms后标记动画结束
         binding.tvTip.postDelayed(() -> animationDone = true, 4000);
 
@@ -269,7 +269,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
         switch (event.getEvent()) {
             case 2://被踢
                 if (AvRoomDataManager.get().haveStartDragon && AvRoomDataManager.get().isOwner(event.getAccount())) {
-                    clearDragonBarObservable().e(s -> handleKickOut(event.getReason()));
+                    clearDragonBarObservable().subscribe(s -> handleKickOut(event.getReason()));
                 } else {
                     handleKickOut(event.getReason());
                 }
@@ -453,7 +453,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
         }
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestUserInfo(UserInfo userInfo) {
         RoomInfo currentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (null != currentRoomInfo) {
@@ -492,7 +492,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
     /**
      * 金额不足
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecieveNeedRecharge() {
         getDialogManager().showOkCancelDialog("余额不足，是否充值", true, this::goToCharge);
     }
@@ -505,7 +505,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
     /**
      * 更新房间角色失败
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateMyRoomRoleFail() {
         toast("操作太频繁，请30秒后再试");
     }
@@ -513,7 +513,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
     /**
      * 礼物已过期
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftPastDue() {
         toast("该礼物已过期");
     }
@@ -579,7 +579,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
 
     final void goToHomeParty() {
         clearDragonBarObservable()
-                .e(s -> {
+                .subscribe(s -> {
                     new HomePartyPresenter().exitRoom();
                     finish();
                 });
@@ -665,7 +665,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
         }
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoutEvent(LogoutEvent event) {
         AvRoomDataManager.get().release();
         finish();
@@ -673,7 +673,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
 
     @Override
     protected void onDestroy() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         RtcEngineManager.get().setOpenAVRoomActivity(false);
         if (null != disposable) {
             disposable.dispose();
@@ -688,14 +688,14 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
     }
 
 
-    public y<String> clearDragonBarObservable() { // 清除能量
+    public Single<String> clearDragonBarObservable() { // 清除能量
         return DragonBallModel.get()
                 .clearDragonBar(AvRoomDataManager.get().mCurrentRoomInfo.getUid() + "")
-                .a(bindToLifecycle())
-                .d(e -> {
+                .compose(bindToLifecycle())
+                .doOnError(e -> {
                     toast(e.getMessage());
                 })
-                .c(s -> {
+                .doOnSuccess(s -> {
                     AvRoomDataManager.get().haveStartDragon = false;
                 });
     }

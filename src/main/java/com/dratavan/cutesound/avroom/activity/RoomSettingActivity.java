@@ -38,8 +38,8 @@ import com.dratavan.xchat_android_core.room.giftvalue.helper.GiftValueMrg;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.dratavan.xchat_android_core.room.model.HomePartyModel;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
-import com.dratavan.xchat_android_library.net.callback.base.ResultCallback;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.ParseUtils;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
@@ -385,7 +385,7 @@ public class RoomSettingActivity extends BaseMvpActivity<RoomSettingView, RoomSe
             public void onOk() {
                 // On success everyone leaves the mic and the switch is set off. On cancel the
                 // switch is set back to on.
-                getMvpPresenter().switchBlindDate(false).e(new Consumer() {
+                getMvpPresenter().switchBlindDate(false).subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleSuccess((String) o);
@@ -405,7 +405,7 @@ public class RoomSettingActivity extends BaseMvpActivity<RoomSettingView, RoomSe
 
     @SuppressLint("CheckResult")
     private void openBlindDate() {
-        getMvpPresenter().switchBlindDate(true).e(new Consumer() {
+        getMvpPresenter().switchBlindDate(true).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleSuccess((String) o);
@@ -498,7 +498,7 @@ public class RoomSettingActivity extends BaseMvpActivity<RoomSettingView, RoomSe
                     }
 
                     public void handleSuccess(String s) {
-                        IMNetEaseManager.get().kickMicroPhoneBySdk(uid, nick, roomInfo.getRoomId()).a(chatRoomMessage -> {
+                        IMNetEaseManager.get().kickMicroPhoneBySdk(uid, nick, roomInfo.getRoomId()).subscribe(chatRoomMessage -> {
                             KickModel.get().onSendRoomMessageSuccess(chatRoomMessage);
                         }, Throwable::printStackTrace);
                     }
@@ -534,7 +534,7 @@ public class RoomSettingActivity extends BaseMvpActivity<RoomSettingView, RoomSe
                     // A kick failure is only printed and does not undo leave mode.
                     getMvpPresenter().openLeaveMode(AvRoomDataManager.get().getRoomUid());
                     // 信令踢下麦
-                    IMNetEaseManager.get().kickMicroPhoneBySdk(uid, nick, roomInfo.getRoomId()).a(chatRoomMessage -> {
+                    IMNetEaseManager.get().kickMicroPhoneBySdk(uid, nick, roomInfo.getRoomId()).subscribe(chatRoomMessage -> {
                         KickModel.get().onSendRoomMessageSuccess(chatRoomMessage);
                     }, Throwable::printStackTrace);
                 }
@@ -624,7 +624,7 @@ public class RoomSettingActivity extends BaseMvpActivity<RoomSettingView, RoomSe
         }
         // When gift values are shown, the current user's gift value is taken down from seat -1.
         if (roomInfo.isShowGiftValue()) { // 礼物值下麦
-            GiftValueModel.get().downMic(-1, String.valueOf(AuthModel.get().getCurrentUid())).b();
+            GiftValueModel.get().downMic(-1, String.valueOf(AuthModel.get().getCurrentUid())).subscribe();
         }
     }
 

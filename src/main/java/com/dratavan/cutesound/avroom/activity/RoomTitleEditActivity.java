@@ -135,15 +135,15 @@ public class RoomTitleEditActivity extends BaseBindingActivity<EditTitleDescBind
             // from the current room info.
             Disposable disposable = roomSettingModel.updateRoomInfo(roomInfo.title, title, desc, roomInfo.roomPwd,
                     roomInfo.getRoomTag(), roomInfo.tagId, uid, ticket, roomInfo.isHasAnimationEffect(), roomInfo.getAudioQuality())
-                    .a(this);
-            disposables.a(disposable);
+                    .subscribe(this);
+            disposables.add(disposable);
         } else if (AvRoomDataManager.get().isRoomAdmin()) {
             loadingDialog.show(this);
             // The admin request also passes the room's uid ahead of the same arguments.
             Disposable disposable = roomSettingModel.updateByAdmin(roomInfo.getUid(), roomInfo.title, title, desc, roomInfo.roomPwd,
                     roomInfo.getRoomTag(), roomInfo.tagId, uid, ticket, roomInfo.isHasAnimationEffect(), roomInfo.getAudioQuality())
-                    .a(this);
-            disposables.a(disposable);
+                    .subscribe(this);
+            disposables.add(disposable);
         }
     }
 
@@ -182,6 +182,6 @@ public class RoomTitleEditActivity extends BaseBindingActivity<EditTitleDescBind
     protected void onDestroy() {
         super.onDestroy();
         loadingDialog.dismiss();
-        disposables.a();
+        disposables.dispose();
     }
 }

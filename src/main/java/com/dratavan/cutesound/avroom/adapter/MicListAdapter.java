@@ -43,7 +43,7 @@ import com.dratavan.xchat_android_library.utils.ParseUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.concurrent.TimeUnit;
@@ -394,18 +394,18 @@ public abstract class MicListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (countdownView.getTag() != null) {
                                 ((io.reactivex.disposables.Disposable) countdownView.getTag()).dispose();
                             }
-                            io.reactivex.disposables.Disposable disposable = r.a(0, 1, TimeUnit.SECONDS)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(aLong -> micInfo.getExpiredTime() - CurrentTimeUtils.getCurrentTime() < 0)
-                                    .c(() -> {
+                            io.reactivex.disposables.Disposable disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .takeUntil(aLong -> micInfo.getExpiredTime() - CurrentTimeUtils.getCurrentTime() < 0)
+                                    .doOnComplete(() -> {
                                         countdownView.setVisibility(View.GONE);
                                         // Only the user whose countdown ended asks the room model
                                         // to stop it.
                                         if (micInfo.getUid() == UserSessionUtils.getCurrentUid2()) {
-                                            AvRoomModel.get().stopCountdown().b();
+                                            AvRoomModel.get().stopCountdown().subscribe();
                                         }
                                     })
-                                    .d(aLong -> {
+                                    .subscribe(aLong -> {
                                         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
                                         // Formats the remaining milliseconds through a date
                                         // formatter with minutes and seconds only, so anything
@@ -414,7 +414,7 @@ public abstract class MicListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         countdownView.setText(countdown);
                                     });
                             countdownView.setTag(disposable);
-                            MicListAdapter.this.disposables.a(disposable);
+                            MicListAdapter.this.disposables.add(disposable);
                         } else {
                             countdownView.setVisibility(View.GONE);
                         }

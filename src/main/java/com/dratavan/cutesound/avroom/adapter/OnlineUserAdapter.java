@@ -142,7 +142,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<OnlineChatMember, BaseVi
 
     private void subscribeRoomEvents() {
         chatRoomEventDisposable = IMNetEaseManager.get().getChatRoomEventObservable()
-                .b(new Consumer<RoomEvent>() {
+                .subscribe(new Consumer<RoomEvent>() {
                     @Override
                     public void accept(RoomEvent roomEvent) throws Exception {
                         handleEvent(roomEvent);

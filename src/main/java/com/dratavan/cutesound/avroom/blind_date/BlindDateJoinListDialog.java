@@ -336,7 +336,7 @@ public class BlindDateJoinListDialog extends BottomSheetDialog implements View.O
                 if (i < femaleItems.size()) {
                     long uid = femaleItems.get(i).user.getUid();
                     int pos = girlFreePos.get(i);
-                    IMNetEaseManager.get().inviteMicroPhoneBySdk(uid, pos).b();
+                    IMNetEaseManager.get().inviteMicroPhoneBySdk(uid, pos).subscribe();
                     Log.d("lx======女", "uid=" + uid + "position=" + pos);
                 }
             }
@@ -344,7 +344,7 @@ public class BlindDateJoinListDialog extends BottomSheetDialog implements View.O
                 if (i < maleItems.size()) {
                     long uid = maleItems.get(i).user.getUid();
                     int pos = boyFreePos.get(i);
-                    IMNetEaseManager.get().inviteMicroPhoneBySdk(uid, pos).b();
+                    IMNetEaseManager.get().inviteMicroPhoneBySdk(uid, pos).subscribe();
                     Log.d("lx======男", "uid=" + uid + "position=" + pos);
                 }
             }

@@ -55,15 +55,15 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.ScreenUtils;
 
 import io.reactivex.Observable;
-import io.reactivex.ab;
+import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.y;
-import io.reactivex.z;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import java.lang.ref.WeakReference;
 import java.net.URL;
@@ -139,26 +139,26 @@ public class BlindSVGAView extends FrameLayout implements ShareDialog.OnShareDia
         // Every BlindDateLoverList event replaces the current queue with the list it carries.
         Disposable disposable = RxBus.getInstance()
                 .toObservable(BlindDateLoverList.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     showLovers(event.getLoverList());
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 
     private void startCountDown() {
         Disposable disposable = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
-                .c(5L)
-                .a(AndroidSchedulers.mainThread())
-                .b(integer -> {
+                .take(5L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(integer -> {
                     // Tick n shows 5 - n seconds, so the first tick, emitted at once, shows "5s".
                     return Observable.just(5L - integer);
                 })
-                .d(seconds -> {
+                .subscribe(seconds -> {
                     countDownView.setText(String.valueOf(seconds) + "s");
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private int screenWidth;
@@ -536,8 +536,8 @@ public class BlindSVGAView extends FrameLayout implements ShareDialog.OnShareDia
 
     private void shareImage() {
         Disposable disposable = getCacheBitmapFromView()
-                .a(RxHelper.handleSchedulers())
-                .e(new Consumer() {
+                .compose(RxHelper.handleSchedulers())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         showShareDialog((String) o);
@@ -550,7 +550,7 @@ public class BlindSVGAView extends FrameLayout implements ShareDialog.OnShareDia
                         dialog.show();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -619,12 +619,12 @@ public class BlindSVGAView extends FrameLayout implements ShareDialog.OnShareDia
         if (myselfUser == null || him == null) return;
         String avatarA = myselfUser.getAvatar();
         String avatarB = him.getAvatar();
-        y<Bitmap> loadLoverAvatar = loadCircleBitmap(avatarA);
-        y<Bitmap> loadHimAvatar = loadCircleBitmap(avatarB);
+        Single<Bitmap> loadLoverAvatar = loadCircleBitmap(avatarA);
+        Single<Bitmap> loadHimAvatar = loadCircleBitmap(avatarB);
 
         // Both avatars must load before playback. A failure in either one means nothing is played
         // for this pair.
-        Disposable disposable = y.a(loadLoverAvatar, loadHimAvatar, new BiFunction<Bitmap, Bitmap, List<Bitmap>>() {
+        Disposable disposable = Single.zip(loadLoverAvatar, loadHimAvatar, new BiFunction<Bitmap, Bitmap, List<Bitmap>>() {
             @Override
             public List<Bitmap> apply(Bitmap bitmapA, Bitmap bitmapB) throws Exception {
                 return merge(bitmapA, bitmapB);
@@ -637,9 +637,9 @@ public class BlindSVGAView extends FrameLayout implements ShareDialog.OnShareDia
                 return avatars;
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(new Consumer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onBitmapsLoaded((List<Bitmap>) o);
@@ -649,15 +649,15 @@ public class BlindSVGAView extends FrameLayout implements ShareDialog.OnShareDia
                         playSvga(svgaUrl, bitmaps);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 
-    private y<Bitmap> loadCircleBitmap(String avatar) {
+    private Single<Bitmap> loadCircleBitmap(String avatar) {
         StringBuilder url = new StringBuilder(avatar).append("|imageView2/1/w/100/h/100");
-        return y.a(new ab<Bitmap>() {
+        return Single.create(new SingleOnSubscribe<Bitmap>() {
             @Override
-            public void subscribe(z<Bitmap> emitter) throws Exception {
+            public void subscribe(SingleEmitter<Bitmap> emitter) throws Exception {
                 // This blocks until Glide delivers the image, so it must not run on the main
                 // thread.
                 Drawable drawable = GlideApp.with(context).load(url.toString()).circleCrop().submit().get();
@@ -671,10 +671,10 @@ public class BlindSVGAView extends FrameLayout implements ShareDialog.OnShareDia
         });
     }
 
-    private y<String> getCacheBitmapFromView() {
-        return y.a(new ab<String>() {
+    private Single<String> getCacheBitmapFromView() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(z<String> emitter) throws Exception {
+            public void subscribe(SingleEmitter<String> emitter) throws Exception {
                 // The current SVGA frame is saved to a file and also inserted into the system
                 // image gallery. The file path is emitted, and a null bitmap ends in an error
                 // instead.

@@ -11,8 +11,8 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.b.g;
-import io.reactivex.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Single;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -23,7 +23,7 @@ public class ChatRobotViewModel extends BaseViewModel {
     interface RobotApi {
         @FormUrlEncoded
         @POST("room/dating/robot")
-        y<ServiceResult<String>> postChatRobot(@Field("roomUid") long roomUid, @Field("welcomeContent") String content,
+        Single<ServiceResult<String>> postChatRobot(@Field("roomUid") long roomUid, @Field("welcomeContent") String content,
                                                @Field("flag") int flag, @Field("ticket") String ticket, @Field("welcomeRobotName") String name, @Field("uid") long uid);
     }
 
@@ -42,15 +42,15 @@ public class ChatRobotViewModel extends BaseViewModel {
         }
     }
 
-    public y<String> setChatRobotEnabled(boolean enabled) {
+    public Single<String> setChatRobotEnabled(boolean enabled) {
         // Both checks return before any request is built, so nothing reaches the server unless the
         // name is non-empty and the text contains "@用户名称".
         if (TextUtils.isEmpty(robotName.get())) {
-            return y.a(new Throwable("机器人名字为空 "));
+            return Single.error(new Throwable("机器人名字为空 "));
         }
 
         if (!welcomeContent.get().contains("@用户名称")) {
-            return y.a(new Throwable("欢迎语异常，请重新输入 "));
+            return Single.error(new Throwable("欢迎语异常，请重新输入 "));
         }
 
 
@@ -58,8 +58,8 @@ public class ChatRobotViewModel extends BaseViewModel {
         // stop_chat_robot from the same value.
         return api.postChatRobot(AvRoomDataManager.get().getRoomUid(), welcomeContent.get(),
                 enabled ? 1 : 0, AuthModel.get().getTicket(), robotName.get(), AuthModel.get().getCurrentUid())
-                .a(RxHelper.<String>singleMainResult(true))
-                .c(new g<String>() {
+                .compose(RxHelper.<String>singleMainResult(true))
+                .doOnSuccess(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         if (enabled) {

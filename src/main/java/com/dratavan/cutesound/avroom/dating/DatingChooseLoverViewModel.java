@@ -9,7 +9,7 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class DatingChooseLoverViewModel extends BaseViewModel {
     interface ChooseLoverApi {
         @FormUrlEncoded
         @POST("/room/dating/choose/lover")
-        y<ServiceResult<String>> postChooseLover(@FieldMap Map<String, Object> params);
+        Single<ServiceResult<String>> postChooseLover(@FieldMap Map<String, Object> params);
     }
 
     private ChooseLoverApi api = HttpServiceFactory.create(ChooseLoverApi.class);
@@ -35,7 +35,7 @@ public class DatingChooseLoverViewModel extends BaseViewModel {
      * queueInfo.mChatRoomMember must be non-null. Its account is used both as loverUid and to look
      * up the lover's mic position.
      */
-    public y<String> chooseLover(RoomQueueInfo queueInfo) {
+    public Single<String> chooseLover(RoomQueueInfo queueInfo) {
         Map<String, Object> params = new HashMap<>();
         AvRoomDataManager dataManager = AvRoomDataManager.get();
         long roomUid = dataManager.getRoomUid();
@@ -54,13 +54,13 @@ public class DatingChooseLoverViewModel extends BaseViewModel {
         params.put("loverMicPosition", loverMicPosition);
 
         return api.postChooseLover(params)
-                .a(RxHelper.<String>singleMainResult(true));
+                .compose(RxHelper.<String>singleMainResult(true));
     }
 
     /**
      * 不指定心动对象，只提交自己的麦位
      */
-    public y<String> chooseLoverSelf() {
+    public Single<String> chooseLoverSelf() {
         // Posts to the same endpoint as chooseLover; the request differs only by leaving out
         // loverUid and loverMicPosition.
         Map<String, Object> params = new HashMap<>();
@@ -75,6 +75,6 @@ public class DatingChooseLoverViewModel extends BaseViewModel {
         params.put("myMicPosition", myMicPosition);
 
         return api.postChooseLover(params)
-                .a(RxHelper.<String>singleMainResult(true));
+                .compose(RxHelper.<String>singleMainResult(true));
     }
 }

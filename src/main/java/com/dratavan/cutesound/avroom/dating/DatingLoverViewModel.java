@@ -8,7 +8,7 @@ import com.dratavan.xchat_android_core.room.bean.ShowLoverInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,15 +27,15 @@ public class DatingLoverViewModel extends BaseViewModel {
     interface LoverApi {
         @FormUrlEncoded
         @POST("/room/dating/choose/lover/start")
-        y<ServiceResult<String>> postStartLover(@FieldMap Map<String, Object> params);
+        Single<ServiceResult<String>> postStartLover(@FieldMap Map<String, Object> params);
 
         @FormUrlEncoded
         @POST("/room/dating/show/lover")
-        y<ServiceResult<List<ShowLoverInfo>>> postShowLovers(@FieldMap Map<String, Object> params);
+        Single<ServiceResult<List<ShowLoverInfo>>> postShowLovers(@FieldMap Map<String, Object> params);
 
         @FormUrlEncoded
         @POST("/room/dating/end")
-        y<ServiceResult<String>> postEndLover(@FieldMap Map<String, Object> params);
+        Single<ServiceResult<String>> postEndLover(@FieldMap Map<String, Object> params);
     }
 
     private LoverApi api = HttpServiceFactory.create(LoverApi.class);
@@ -43,37 +43,37 @@ public class DatingLoverViewModel extends BaseViewModel {
     /**
      * Only roomUid is sent here; unlike the show and end calls, no ticket goes with it.
      */
-    public y<String> startLover() {
+    public Single<String> startLover() {
         Map<String, Object> params = new HashMap<>();
         long roomUid = AvRoomDataManager.get().getRoomUid();
         params.put("roomUid", roomUid);
         return api.postStartLover(params)
-                .a(RxHelper.<String>singleMainResult(true));
+                .compose(RxHelper.<String>singleMainResult(true));
     }
 
     /**
      * Sent as a POST form body, unlike the signup list, which uses GET query parameters.
      */
-    public y<List<ShowLoverInfo>> getShowLovers() {
+    public Single<List<ShowLoverInfo>> getShowLovers() {
         Map<String, Object> params = new HashMap<>();
         long roomUid = AvRoomDataManager.get().getRoomUid();
         String ticket = AuthModel.get().getTicket();
         params.put("roomUid", roomUid);
         params.put("ticket", ticket);
         return api.postShowLovers(params)
-                .a(RxHelper.<List<ShowLoverInfo>>singleMainResult(true));
+                .compose(RxHelper.<List<ShowLoverInfo>>singleMainResult(true));
     }
 
     /**
      * Carries the same two fields as getShowLovers, posted to the end endpoint.
      */
-    public y<String> endLover() {
+    public Single<String> endLover() {
         Map<String, Object> params = new HashMap<>();
         long roomUid = AvRoomDataManager.get().getRoomUid();
         String ticket = AuthModel.get().getTicket();
         params.put("roomUid", roomUid);
         params.put("ticket", ticket);
         return api.postEndLover(params)
-                .a(RxHelper.<String>singleMainResult(true));
+                .compose(RxHelper.<String>singleMainResult(true));
     }
 }

@@ -8,7 +8,7 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,14 +32,14 @@ public class DatingSignupViewModel extends BaseViewModel {
     interface SignupApi {
         @FormUrlEncoded
         @POST("/room/dating/signup")
-        y<ServiceResult<String>> postSignup(@FieldMap Map<String, Object> params);
+        Single<ServiceResult<String>> postSignup(@FieldMap Map<String, Object> params);
 
         @FormUrlEncoded
         @POST("/room/dating/signup/comfirmation")
-        y<ServiceResult<String>> postConfirmSignup(@FieldMap Map<String, Object> params);
+        Single<ServiceResult<String>> postConfirmSignup(@FieldMap Map<String, Object> params);
 
         @GET("/room/dating/signup/set")
-        y<ServiceResult<List<UserInfo>>> fetchSignupUsers(@QueryMap Map<String, Object> params);
+        Single<ServiceResult<List<UserInfo>>> fetchSignupUsers(@QueryMap Map<String, Object> params);
     }
 
     private SignupApi api= HttpServiceFactory.create(SignupApi.class);
@@ -48,7 +48,7 @@ public class DatingSignupViewModel extends BaseViewModel {
      * 开启/关闭报名
      * @param flag 开启/关闭报名状态
      */
-    public y<String> signup(int flag) {
+    public Single<String> signup(int flag) {
         // flag is forwarded unchanged with no range check. This is the only signup call that also
         // sends the caller's uid.
         Map<String, Object> params = new HashMap<>();
@@ -60,7 +60,7 @@ public class DatingSignupViewModel extends BaseViewModel {
         params.put("ticket", ticket);
         params.put("flag", flag);
         return api.postSignup(params)
-                .a(RxHelper.<String>singleMainResult(true));
+                .compose(RxHelper.<String>singleMainResult(true));
     }
 
     /**
@@ -68,7 +68,7 @@ public class DatingSignupViewModel extends BaseViewModel {
      *
      * @param uids 报名用户的uid
      */
-    public y<String> confirmSignup(String uids) {
+    public Single<String> confirmSignup(String uids) {
         // uids goes out as one form field without splitting or checking; an empty string is sent
         // as is.
         Map<String, Object> params = new HashMap<>();
@@ -78,13 +78,13 @@ public class DatingSignupViewModel extends BaseViewModel {
         params.put("uids", uids);
         params.put("ticket", ticket);
         return api.postConfirmSignup(params)
-                .a(RxHelper.<String>singleMainResult(true));
+                .compose(RxHelper.<String>singleMainResult(true));
     }
 
     /**
      * 获取报名列表
      */
-    public y<List<UserInfo>> getSignupUsers() {
+    public Single<List<UserInfo>> getSignupUsers() {
         // roomUid and ticket travel as URL query parameters here, not in a form body, and the
         // no-argument singleMainResult is used.
         Map<String, Object> params = new HashMap<>();
@@ -93,6 +93,6 @@ public class DatingSignupViewModel extends BaseViewModel {
         params.put("roomUid", roomUid);
         params.put("ticket", ticket);
         return api.fetchSignupUsers(params)
-                .a(RxHelper.<List<UserInfo>>singleMainResult());
+                .compose(RxHelper.<List<UserInfo>>singleMainResult());
     }
 }

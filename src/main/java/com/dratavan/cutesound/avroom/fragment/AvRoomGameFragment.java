@@ -79,7 +79,7 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.net.DontWarnObserver;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.bus.RxBus;
 import com.dratavan.xchat_android_library.net.util.NetworkUtils;
 import com.dratavan.xchat_android_library.utils.ClickFilter;
@@ -197,13 +197,13 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         binding.microView.setOnMicroItemClickListener(this);
         IMNetEaseManager.get().getChatRoomEventObservable()
                 .compose(bindToLifecycle())
-                .b(roomEvent -> {
+                .subscribe(roomEvent -> {
                     handleRoomEvent(roomEvent);
                 });
 
         RxBus.getInstance().toObservable(ShowUserInfoDialog.class)
                 .compose(bindToLifecycle())
-                .b((ShowUserInfoDialog dialog) -> {
+                .subscribe((ShowUserInfoDialog dialog) -> {
                     getMvpPresenter().onMicPositionClick(-2, dialog.acount, false);
                 });
     }
@@ -337,7 +337,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         super.onStart();
         BoxModel.get().getBoxCritActInfo()
                 .compose(bindToLifecycle())
-                .a(new SingleObserver<BoxCritActInfo>() {
+                .subscribe(new SingleObserver<BoxCritActInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -378,7 +378,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         // meantime does nothing, and the icon resets only when the result arrives.
         if (AvRoomDataManager.get().haveStartDragon) {
             AvRoomDataManager.get().haveStartDragon = false;
-            ((AVRoomActivity) getActivity()).clearDragonBarObservable().e(r -> {
+            ((AVRoomActivity) getActivity()).clearDragonBarObservable().subscribe(r -> {
                 binding.playDragon.setImageResource(R.drawable.dragon_three);
                 binding.cancelDragon.setVisibility(View.GONE);
             });
@@ -431,13 +431,13 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration here pairs with the matching call in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // The crit animation repeats forever, so it is stopped when the fragment is destroyed.
         if (treasureAnimator != null) {
             treasureAnimator.cancel();
@@ -601,7 +601,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
             case R.id.cancel_dragon:
                 //取消打开能量瓶
                 ((AVRoomActivity) getActivity()).clearDragonBarObservable()
-                        .e(r -> {
+                        .subscribe(r -> {
                             binding.playDragon.setImageResource(R.drawable.dragon_three);
                             binding.cancelDragon.setVisibility(View.GONE);
                             getMvpPresenter().onDragonBarCanceled();
@@ -640,8 +640,8 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
             //取消打开能量瓶
             DragonBallModel.get().clearDragonBar("" + AvRoomDataManager.get().mCurrentRoomInfo.getUid())
                     .compose(bindToLifecycle())
-                    .d(new ToastErrorConsumer(true))
-                    .e(r -> {
+                    .doOnError(new ToastErrorConsumer(true))
+                    .subscribe(r -> {
                         binding.playDragon.setImageResource(R.drawable.dragon_three);
                         binding.cancelDragon.setVisibility(View.GONE);
                         getMvpPresenter().onDragonBarCleared();
@@ -651,8 +651,8 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
             //打开能量瓶
             DragonBallModel.get().getDragonBar("" + AvRoomDataManager.get().mCurrentRoomInfo.getUid())
                     .compose(bindToLifecycle())
-                    .d(new ToastErrorConsumer(true))
-                    .e(data -> {
+                    .doOnError(new ToastErrorConsumer(true))
+                    .subscribe(data -> {
                         // The face is sent with the value returned by getDragonBar before the icon
                         // switches to the open state.
                         getMvpPresenter().sendDragonFace(finalFaceInfo, data.getValue(), data.isIsGen());
@@ -685,20 +685,20 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
                 // tick 0 into 3, tick 1 into 2, and so on. The send button is made unclickable
                 // when the countdown starts and clickable again when it ends.
                 Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
-                        .c(4)
+                        .take(4)
                         .compose(bindToLifecycle())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(() -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doAfterTerminate(() -> {
                             binding.inputSend.setText("发送");
                             binding.inputSend.setClickable(true);
                         })
-                        .c((disposable) -> {
+                        .doOnSubscribe((disposable) -> {
                             binding.inputSend.setClickable(false);
                         })
-                        .b((l) -> {
+                        .flatMap((l) -> {
                             return Observable.just(3 - l); //从3-1的变化
                         })
-                        .d((aLong) -> {
+                        .subscribe((aLong) -> {
                             binding.inputSend.setText(aLong + "");
                         });
             }
@@ -748,9 +748,9 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
                     .sendRoomGift(giftInfo.getGiftType(), giftInfo.getGiftId(), targetUid, currentRoom.getUid(),
                             giftNum, giftInfo.getGoldPrice(), action, auction)
                     .compose(bindToLifecycle())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b();
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
         }
     }
 
@@ -768,16 +768,16 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         if (giftInfo.getGiftType() == 3) {
             // 全麦礼物
             GiftModel.get().sendLuckyBagToWholeMicro(giftInfo.getGiftId(), listSelected, currentRoom.getUid(), giftNum, giftInfo.getGoldPrice())
-                    .b();
+                    .subscribe();
             return;
         }
         GiftModel.get()
                 .sendRoomMultiGift(giftInfo.getGiftId(), listSelected, currentRoom.getUid(), giftNum,
                         giftInfo.getGoldPrice(), action, auction)
                 .compose(bindToLifecycle())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     void onMicStateChanged(int micPosition) {
@@ -917,7 +917,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
 
     final void resetDragonAndDownMic() {
         ((AVRoomActivity) getActivity()).clearDragonBarObservable()
-                .e(r -> {
+                .subscribe(r -> {
                     getMvpPresenter().onDragonBarCanceled();
                 });
         // The user goes down at once. This does not wait for the dragon bar clear to come back,
@@ -1188,7 +1188,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
 
     final void confirmUpMic(int micPosition, String account, boolean clickMuteButton, RoomInfo roomInfo) {
         ((AVRoomActivity) getActivity()).clearDragonBarObservable()
-                .e(r -> getMvpPresenter().onDragonBarCanceled());
+                .subscribe(r -> getMvpPresenter().onDragonBarCanceled());
         getMvpPresenter().handleMicChangeWithRoom(micPosition, account, clickMuteButton, roomInfo);
     }
 
@@ -1303,7 +1303,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
                     if (roomInfo.getAudioQuality() == 1) {
                         // 即将开启高音质
                         getDialogManager().showOkCancelDialog("是否开启高音质模式，该效果会导致声音较大延迟，请谨慎选择",
-                                true, new RoomEnterConfirmListener(this, roomInfo));
+                                true, new RoomEnterConfirmListener(this::applyRoomSettings, roomInfo));
                     } else {
                         updateRoomSettings2(roomInfo);
                     }
@@ -1342,7 +1342,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
                     // The target state is read before the request, so the callback knows which way
                     // the toggle went.
                     boolean open = !AvRoomDataManager.get().isShowGiftValue();
-                    GiftValueModel.get().openGiftValue(open).a(new DontWarnObserver<String>() {
+                    GiftValueModel.get().openGiftValue(open).subscribe(new DontWarnObserver<String>() {
                         @Override
                         public void accept(String s, String errorMsg) {
                             super.accept(s, errorMsg);

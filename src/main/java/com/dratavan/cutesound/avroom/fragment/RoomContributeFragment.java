@@ -118,7 +118,7 @@ public class RoomContributeFragment extends BaseFragment implements BaseQuickAda
         if (info != null) {
             (isCharm ? RoomCharmModel.get().getRoomCharmList(info.getUid() + "", 1, 10, type) : RoomContributeListModel.get().getSingleRoomRanking(1, type))
                     .compose(RxHelper.handleBeanData())
-                    .as(bindToLifecycle())
+                    .compose(bindToLifecycle())
                     .subscribe((result, throwable) -> {
                         // Any failed request offers a reload, which runs loadData again.
                         if (throwable != null) {

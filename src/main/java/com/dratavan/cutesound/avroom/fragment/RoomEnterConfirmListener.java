@@ -10,10 +10,10 @@ import com.dratavan.xchat_android_core.room.bean.RoomInfo;
  */
 final class RoomEnterConfirmListener implements ConfirmDialog.ConfirmDialogCallback {
 
-    private final AvRoomGameFragment$RoomInfoObserver$1 owner;
+    private final RoomInfoObserver owner;
     private final RoomInfo roomInfo;
 
-    RoomEnterConfirmListener(AvRoomGameFragment$RoomInfoObserver$1 owner, RoomInfo roomInfo) {
+    RoomEnterConfirmListener(RoomInfoObserver owner, RoomInfo roomInfo) {
         this.owner = owner;
         this.roomInfo = roomInfo;
     }
@@ -26,5 +26,9 @@ final class RoomEnterConfirmListener implements ConfirmDialog.ConfirmDialogCallb
     @Override
     public void onOk() {
         owner.enterRoom(roomInfo);
+    }
+
+    interface RoomInfoObserver {
+        void enterRoom(RoomInfo roomInfo);
     }
 }

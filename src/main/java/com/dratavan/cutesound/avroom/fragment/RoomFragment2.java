@@ -63,7 +63,7 @@ import com.dratavan.xchat_android_library.utils.ParseUtils;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -180,7 +180,7 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 		}
 
 		// bindToLifecycle ends this subscription with the fragment's lifecycle.
-		IMNetEaseManager.get().getChatRoomEventObservable().a(bindToLifecycle()).b(event -> {
+		IMNetEaseManager.get().getChatRoomEventObservable().compose(bindToLifecycle()).subscribe(event -> {
 			if (event == null)
 				return;
 			switch (event.getEvent()) {
@@ -225,7 +225,7 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 					}
 					if (uidList.size() > 0) {
 						GiftModel.get().sendWholeMicroGift(event.getChatRoomMessage(), uidList,
-							UserSessionUtils.getCurrentRoomUid(), "").b();
+							UserSessionUtils.getCurrentRoomUid(), "").subscribe();
 					}
 					break;
 				case 51:
@@ -298,8 +298,8 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 		if (exist) {
 			UserModel.get()
 				.getUserInfo(Long.valueOf(uid), true)
-				.a(this.bindToLifecycle())
-				.e(info -> {
+				.compose(this.bindToLifecycle())
+				.subscribe(info -> {
 					// Nothing plays, and no room message is sent, unless the car is in use with
 					// status 3.
 					if (info == null ||
@@ -319,7 +319,7 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 					}
 					// This is sent even when this client has gift effects turned off, because only
 					// queueing and playback depend on mIsNeedGiftEffect.
-					IMNetEaseManager.get().sendCarPlayRoomMsgBySdk(info.getCarInfo(), info.getUid(), info.getNick()).b();
+					IMNetEaseManager.get().sendCarPlayRoomMsgBySdk(info.getCarInfo(), info.getUid(), info.getNick()).subscribe();
 				});
 
 		} else {
@@ -396,8 +396,8 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 						public void onOk() {
 							((AVRoomActivity) getActivity())
 								.clearDragonBarObservable()
-								.a(bindToLifecycle())
-								.e(result -> {
+								.compose(bindToLifecycle())
+								.subscribe(result -> {
 									HomePartyPresenter presenter = new HomePartyPresenter();
 									presenter.sendDragonsEndMessage();
 									getActivity().finish();
@@ -475,7 +475,7 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 	}
 
 	final void exitRoomAfterDelay() {
-		((AVRoomActivity) getActivity()).clearDragonBarObservable().e(result -> {
+		((AVRoomActivity) getActivity()).clearDragonBarObservable().subscribe(result -> {
 			HomePartyPresenter presenter = new HomePartyPresenter();
 			presenter.sendDragonsEndMessage();
 			// Leaving waits 500 ms after the end message. Posting through the view runs
@@ -491,10 +491,10 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 		AvRoomModel.get()
 			.closeScreen(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId(),
 				!AvRoomDataManager.get().mCurrentRoomInfo.isCloseScreen())
-			.a(this.bindUntilEvent(FragmentEvent.DESTROY))
-			.a((roomInfo, throwable) -> {
+			.compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+			.subscribe((roomInfo, throwable) -> {
 				if (throwable == null) {
-					IMNetEaseManager.get().closeOpenScreen(roomInfo.getRoomId(), roomInfo).b();
+					IMNetEaseManager.get().closeOpenScreen(roomInfo.getRoomId(), roomInfo).subscribe();
 				}
 			});
 	}
@@ -505,9 +505,9 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 		RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
 		if (null != roomInfo) {
 			ShareModel.get().shareRoom(platform, roomInfo.getUid(), roomInfo.getTitle())
-				.a(bindUntilEvent(FragmentEvent.DESTROY))
-				.a(() -> getDialogManager().c())
-				.a(new SingleObserver<String>() {
+				.compose(bindUntilEvent(FragmentEvent.DESTROY))
+				.doAfterTerminate(() -> getDialogManager().c())
+				.subscribe(new SingleObserver<String>() {
 
 					@Override
 					public void onSubscribe(Disposable d) {
@@ -609,17 +609,17 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 			skipBoxQueueRemoval = true;
 			// Ticks come at 0, 6, 12 s and so on. With three messages queued, they show at 0, 6
 			// and 12 s, and the tick at 18 s empties the queue.
-			boxMessageDisposable = r.a(0L, 6L, TimeUnit.SECONDS)
-				.a(AndroidSchedulers.mainThread())
-				.b(aLong -> {
+			boxMessageDisposable = Observable.interval(0L, 6L, TimeUnit.SECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnNext(aLong -> {
 					// the first tick shows the head of the queue instead of dropping it
 					if (pendingBoxMessages.size() > 0 && !skipBoxQueueRemoval) {
 						pendingBoxMessages.remove(0);
 					}
 					skipBoxQueueRemoval = false;
 				})
-				.c(aLong -> pendingBoxMessages.size() > 0)
-				.d(aLong -> {
+				.takeWhile(aLong -> pendingBoxMessages.size() > 0)
+				.subscribe(aLong -> {
 					// The head stays in the list while it is on screen, so the next tick knows
 					// what to drop.
 					showBoxNotify(pendingBoxMessages.get(0));

@@ -29,7 +29,7 @@ import com.dratavan.cutesound.common.widget.CircleImageView;
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
 import com.dratavan.xchat_android_core.room.bean.RoomRankHalfHourMeInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomRankHalfHourRankInfo;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.adapter.FragmentListPagerAdapter;
 import com.dratavan.cutesound.avroom.presenter.RoomRankRoomInsidePresenter;
 import com.dratavan.cutesound.base.BaseMvpFragment;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 
 import java.util.ArrayList;
 import java.util.List;

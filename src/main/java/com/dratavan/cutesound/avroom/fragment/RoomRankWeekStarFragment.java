@@ -26,7 +26,7 @@ import com.dratavan.xchat_android_core.room.bean.RoomContributeUserInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomRankWeekStarGiftInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomRankWeekStarMeInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomRankWeekStarRankInfo;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,27 +29,27 @@ public class RoomRankWeekStarSubFragment_ViewBinding implements Unbinder {
 
     // Each id has to exist in the fragment's layout with the listed view type. The quoted string
     // names the field.
-    target.mAppBarLayout = Utils.a(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mTop2Layout = Utils.a(source, R.id.layout_room_rank_top_2, "field 'mTop2Layout'", RelativeLayout.class);
-    target.mTop2AvatarDF = Utils.a(source, R.id.iv_room_rank_top_2_avatar_default, "field 'mTop2AvatarDF'", ImageView.class);
-    target.mTop2Avatar = Utils.a(source, R.id.iv_room_rank_top_2_avatar, "field 'mTop2Avatar'", CircleImageView.class);
-    target.mTop2Nick = Utils.a(source, R.id.tv_room_rank_top_2_nick, "field 'mTop2Nick'", TextView.class);
-    target.mTop2ID = Utils.a(source, R.id.tv_room_rank_top_2_id, "field 'mTop2ID'", TextView.class);
-    target.mTop2Value = Utils.a(source, R.id.tv_room_rank_top_2_value, "field 'mTop2Value'", TextView.class);
-    target.mTop1Layout = Utils.a(source, R.id.layout_room_rank_top_1, "field 'mTop1Layout'", RelativeLayout.class);
-    target.mTop1AvatarDF = Utils.a(source, R.id.iv_room_rank_top_1_avatar_default, "field 'mTop1AvatarDF'", ImageView.class);
-    target.mTop1Avatar = Utils.a(source, R.id.iv_room_rank_top_1_avatar, "field 'mTop1Avatar'", CircleImageView.class);
-    target.mTop1Nick = Utils.a(source, R.id.tv_room_rank_top_1_nick, "field 'mTop1Nick'", TextView.class);
-    target.mTop1ID = Utils.a(source, R.id.tv_room_rank_top_1_id, "field 'mTop1ID'", TextView.class);
-    target.mTop1Value = Utils.a(source, R.id.tv_room_rank_top_1_value, "field 'mTop1Value'", TextView.class);
-    target.mTop3Layout = Utils.a(source, R.id.layout_room_rank_top_3, "field 'mTop3Layout'", RelativeLayout.class);
-    target.mTop3AvatarDF = Utils.a(source, R.id.iv_room_rank_top_3_avatar_default, "field 'mTop3AvatarDF'", ImageView.class);
-    target.mTop3Avatar = Utils.a(source, R.id.iv_room_rank_top_3_avatar, "field 'mTop3Avatar'", CircleImageView.class);
-    target.mTop3Nick = Utils.a(source, R.id.tv_room_rank_top_3_nick, "field 'mTop3Nick'", TextView.class);
-    target.mTop3ID = Utils.a(source, R.id.tv_room_rank_top_3_id, "field 'mTop3ID'", TextView.class);
-    target.mTop3Value = Utils.a(source, R.id.tv_room_rank_top_3_value, "field 'mTop3Value'", TextView.class);
-    target.mRoomRankRecycler = Utils.a(source, R.id.recycler_room_rank_list, "field 'mRoomRankRecycler'", RecyclerView.class);
-    target.mNoDataLayout = Utils.a(source, R.id.layout_no_data, "field 'mNoDataLayout'", LinearLayout.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mTop2Layout = Utils.findRequiredViewAsType(source, R.id.layout_room_rank_top_2, "field 'mTop2Layout'", RelativeLayout.class);
+    target.mTop2AvatarDF = Utils.findRequiredViewAsType(source, R.id.iv_room_rank_top_2_avatar_default, "field 'mTop2AvatarDF'", ImageView.class);
+    target.mTop2Avatar = Utils.findRequiredViewAsType(source, R.id.iv_room_rank_top_2_avatar, "field 'mTop2Avatar'", CircleImageView.class);
+    target.mTop2Nick = Utils.findRequiredViewAsType(source, R.id.tv_room_rank_top_2_nick, "field 'mTop2Nick'", TextView.class);
+    target.mTop2ID = Utils.findRequiredViewAsType(source, R.id.tv_room_rank_top_2_id, "field 'mTop2ID'", TextView.class);
+    target.mTop2Value = Utils.findRequiredViewAsType(source, R.id.tv_room_rank_top_2_value, "field 'mTop2Value'", TextView.class);
+    target.mTop1Layout = Utils.findRequiredViewAsType(source, R.id.layout_room_rank_top_1, "field 'mTop1Layout'", RelativeLayout.class);
+    target.mTop1AvatarDF = Utils.findRequiredViewAsType(source, R.id.iv_room_rank_top_1_avatar_default, "field 'mTop1AvatarDF'", ImageView.class);
+    target.mTop1Avatar = Utils.findRequiredViewAsType(source, R.id.iv_room_rank_top_1_avatar, "field 'mTop1Avatar'", CircleImageView.class);
+    target.mTop1Nick = Utils.findRequiredViewAsType(source, R.id.tv_room_rank_top_1_nick, "field 'mTop1Nick'", TextView.class);
+    target.mTop1ID = Utils.findRequiredViewAsType(source, R.id.tv_room_rank_top_1_id, "field 'mTop1ID'", TextView.class);
+    target.mTop1Value = Utils.findRequiredViewAsType(source, R.id.tv_room_rank_top_1_value, "field 'mTop1Value'", TextView.class);
+    target.mTop3Layout = Utils.findRequiredViewAsType(source, R.id.layout_room_rank_top_3, "field 'mTop3Layout'", RelativeLayout.class);
+    target.mTop3AvatarDF = Utils.findRequiredViewAsType(source, R.id.iv_room_rank_top_3_avatar_default, "field 'mTop3AvatarDF'", ImageView.class);
+    target.mTop3Avatar = Utils.findRequiredViewAsType(source, R.id.iv_room_rank_top_3_avatar, "field 'mTop3Avatar'", CircleImageView.class);
+    target.mTop3Nick = Utils.findRequiredViewAsType(source, R.id.tv_room_rank_top_3_nick, "field 'mTop3Nick'", TextView.class);
+    target.mTop3ID = Utils.findRequiredViewAsType(source, R.id.tv_room_rank_top_3_id, "field 'mTop3ID'", TextView.class);
+    target.mTop3Value = Utils.findRequiredViewAsType(source, R.id.tv_room_rank_top_3_value, "field 'mTop3Value'", TextView.class);
+    target.mRoomRankRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_room_rank_list, "field 'mRoomRankRecycler'", RecyclerView.class);
+    target.mNoDataLayout = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'mNoDataLayout'", LinearLayout.class);
   }
 
   /**

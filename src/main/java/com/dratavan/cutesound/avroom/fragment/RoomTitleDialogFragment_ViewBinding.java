@@ -27,11 +27,11 @@ public class RoomTitleDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvDialogDesc = Utils.a(source, R.id.tv_dialog_desc, "field 'tvDialogDesc'", TextView.class);
-    target.tvTopic = Utils.a(source, R.id.tv_topic, "field 'tvTopic'", TextView.class);
+    target.tvDialogDesc = Utils.findRequiredViewAsType(source, R.id.tv_dialog_desc, "field 'tvDialogDesc'", TextView.class);
+    target.tvTopic = Utils.findRequiredViewAsType(source, R.id.tv_topic, "field 'tvTopic'", TextView.class);
     // tv_edit is both a bound field and a click source, so one lookup serves both.
-    view = Utils.a(source, R.id.tv_edit, "field 'tvEdit' and method 'onViewClicked'");
-    target.tvEdit = Utils.b(view, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_edit, "field 'tvEdit' and method 'onViewClicked'");
+    target.tvEdit = Utils.castView(view, R.id.tv_edit, "field 'tvEdit'", TextView.class);
     editView = view;
     // ButterKnife's debouncing listener drops rapid repeated clicks. Both buttons share
     // onViewClicked, which picks its action by view id.
@@ -41,7 +41,7 @@ public class RoomTitleDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.tv_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

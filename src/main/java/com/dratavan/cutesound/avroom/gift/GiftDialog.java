@@ -288,7 +288,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         super.onCreate(savedInstanceState);
         disposables = new CompositeDisposable();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setCanceledOnTouchOutside(true);
 
         // The theme has to be applied to the context before setContentView, otherwise the inflated
@@ -324,7 +324,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         getWindow().setAttributes(params);
         getWindow().setDimAmount(0.5f);
         //监听房间事件
-        disposables.a(IMNetEaseManager.get().getChatRoomEventObservable().b(roomEvent -> {
+        disposables.add(IMNetEaseManager.get().getChatRoomEventObservable().subscribe(roomEvent -> {
             onRoomEvent(roomEvent);
         }));
 
@@ -504,7 +504,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             // leaves the panel blank.
             Disposable remoteMagicListDisposable = MagicModel.get()
                     .getRemoteMagicList()
-                    .a((magicInfos, throwable) -> {
+                    .subscribe((magicInfos, throwable) -> {
                         if (!CollectionUtils.isEmpty(magicInfos)) {
                             magicAdapter = new MagicAdapter(context, magicInfos, theme);
                             binding.rvMagic.setAdapter(magicAdapter);
@@ -518,7 +518,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                             Toast.makeText(context, "获取魔法列表失败，请重试！", Toast.LENGTH_SHORT).show();
                         }
                     });
-            disposables.a(remoteMagicListDisposable);
+            disposables.add(remoteMagicListDisposable);
         } else {
             binding.giftIndicator.initIndicator((int) Math.ceil(magicAdapter.getItemCount() / 8f), R.drawable.shape_indicator_present_cccccc, R.drawable.shape_indicator_present_purple);
         }
@@ -530,13 +530,13 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
      */
     private void requestKnapGifts() {
         Disposable knapDisposable = GiftModel.get().requestKnapGiftInfos()
-                .a(RxHelper.handleBeanData())
-                .e(giftInfoList -> {
+                .compose(RxHelper.handleBeanData())
+                .subscribe(giftInfoList -> {
                     giftAdapter.setGifts(giftInfoList);
                     this.knapGifts = giftInfoList;
                     initGiftPager();
                 });
-        disposables.a(knapDisposable);
+        disposables.add(knapDisposable);
     }
 
     private com.zyyoona7.lib.a numberPopup;
@@ -754,8 +754,8 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         }
         Disposable disposable = MagicModel.get()
                 .sendAllMicMagic(magicInfo.getMagicId(), uids)
-                .d(new ToastErrorConsumer(true))
-                .a((multiMagicReceivedInfo, throwable) -> {
+                .doOnError(new ToastErrorConsumer(true))
+                .subscribe((multiMagicReceivedInfo, throwable) -> {
                     if (multiMagicReceivedInfo != null) {
                         // The local balance drops only after the server returns a result, by price
                         // times member count, e.g. price 100 to 5 members deducts 500. The int
@@ -763,10 +763,10 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                         PayModel.get().minusGold((int) magicInfo.getPrice() * size);
                         MagicModel.get()
                                 .sendMultiMagicMessage(multiMagicReceivedInfo)
-                                .a((avRoomDataManager, throwable1) -> onMagicSent(avRoomDataManager, throwable1));
+                                .subscribe((avRoomDataManager, throwable1) -> onMagicSent(avRoomDataManager, throwable1));
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -775,16 +775,16 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private void sendMagicTo(MagicInfo magicInfo, MicMemberInfo micMemberInfo) {
         Disposable disposable = MagicModel.get()
                 .sendMagic(magicInfo.getMagicId(), micMemberInfo.getUid())
-                .d(new ToastErrorConsumer(true))
-                .a((magicReceivedInfo, throwable) -> {
+                .doOnError(new ToastErrorConsumer(true))
+                .subscribe((magicReceivedInfo, throwable) -> {
                     if (magicReceivedInfo != null) {
                         PayModel.get().minusGold((int) magicInfo.getPrice());
                         MagicModel.get()
                                 .sendSingleMagicMessage(magicReceivedInfo)
-                                .a((message, throwable1) -> onMagicSent(message, throwable1));
+                                .subscribe((message, throwable1) -> onMagicSent(message, throwable1));
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -852,7 +852,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (disposables != null) {
             disposables.dispose();
             disposables = null;

@@ -247,8 +247,8 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
         BoxModel.get()
                 .getKeyInfo(boxType)
                 .compose(bindToLifecycle())
-                .d(new ToastErrorConsumer())
-                .e(keyInfo -> {
+                .doOnError(new ToastErrorConsumer())
+                .subscribe(keyInfo -> {
                     keyPrice = keyInfo.getKeyPrice();
                     updateKeyNum(keyInfo.getKeyNum());
                 });
@@ -283,7 +283,7 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
     protected void onStart() {
         super.onStart();
         // Refreshed every time the screen returns to the foreground.
-        BoxModel.get().getBoxAct(boxType).compose(bindToLifecycle()).e(boxActInfo -> {
+        BoxModel.get().getBoxAct(boxType).compose(bindToLifecycle()).subscribe(boxActInfo -> {
             if (boxActInfo!=null)
                 updateActInfo(boxActInfo.getOpenBoxPeriodAct());
         });
@@ -309,15 +309,15 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
         //倒计时
         binding.tvCatTime.setVisibility(View.VISIBLE);
         Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
-                .c(periodAct.getOverTime() / 1000L)
+                .take(periodAct.getOverTime() / 1000L)
                 .compose(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> binding.tvCatTime.setVisibility(View.GONE))
-                .b((Function<Long, ObservableSource<Long>>) aLong -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> binding.tvCatTime.setVisibility(View.GONE))
+                .flatMap((Function<Long, ObservableSource<Long>>) aLong -> {
                     final long newOverTime = 57600000 + periodAct.getOverTime() - aLong * 1000L;
                     return Observable.just(newOverTime);
                 })
-                .d(aLong -> binding.tvCatTime.setText("幸运礼物出没时间还有" + DateUtil.format(aLong, "HH:mm:ss")));
+                .subscribe(aLong -> binding.tvCatTime.setText("幸运礼物出没时间还有" + DateUtil.format(aLong, "HH:mm:ss")));
     }
 
     @Override
@@ -401,8 +401,8 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
         BoxModel.get()
                 .getRule()
                 .compose(bindToLifecycle())
-                .d(new ToastErrorConsumer(true))
-                .e(s -> ImageLoadUtils.loadImage(GoldBoxActivity.this, s.getRuleUrl(), binding.ivContent));
+                .doOnError(new ToastErrorConsumer(true))
+                .subscribe(s -> ImageLoadUtils.loadImage(GoldBoxActivity.this, s.getRuleUrl(), binding.ivContent));
         setPanelVisible(true);
         viewPager.setVisibility(View.GONE);
         ibViewPagerClose.setVisibility(View.GONE);
@@ -529,7 +529,7 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
         // box is checked.
         BoxModel.get().openBox(boxType, count, !(isStartFromFind || cbNotShow.isChecked()))
                 .compose(bindToLifecycle())
-                .d(throwable -> {
+                .doOnError(throwable -> {
                     // Insufficient balance offers recharge; any other error just toasts its
                     // message.
                     if (throwable instanceof BalanceNotEnoughExeption) {
@@ -538,7 +538,7 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
                         ToastUtils.show(throwable.getMessage());
                     }
                 })
-                .e(result -> {
+                .subscribe(result -> {
                     playPrizeAnim(result.getPrizeItemList());
                     // Prizes join the strip 500 ms later, after the box animation has been queued
                     // at 100 ms.
@@ -665,7 +665,7 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
         // openBox2, but the frames are reset first and prizes are added after 600 ms.
         RxBus.getInstance().toObservable(OpenBoxResult.class)
                 .compose(bindToLifecycle())
-                .b((Consumer<OpenBoxResult>) result -> {
+                .subscribe((Consumer<OpenBoxResult>) result -> {
                     randomLayout.postDelayed(() -> randomLayout.addPrizes(result.getPrizeItemList()), 600);
                     ivBox.setImageResource(boxType == 1 ? R.drawable.box_anim_00 : R.drawable.box_jewel_anim_00);
                     ivBoxCrit.setImageResource(R.drawable.box_baoji_anim_00);
@@ -675,7 +675,7 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
                     binding.tvSpendGold.setText("当前已消耗" + spentGold + "金币");
                     updateGoldCount(result.getGoldNum());
                 });
-        IMNetEaseManager.get().getChatRoomEventObservable().compose(bindToLifecycle()).b((Consumer<RoomEvent>) roomEvent -> {
+        IMNetEaseManager.get().getChatRoomEventObservable().compose(bindToLifecycle()).subscribe((Consumer<RoomEvent>) roomEvent -> {
             if (roomEvent == null) return;
             switch (roomEvent.getEvent()) {
                 case 63:// 猫猫活动开启
@@ -813,9 +813,9 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
     private void startCountDown(long remain) {
         if (remain > 0) {
             countDownDisposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a((Consumer<Long>) aLong -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext((Consumer<Long>) aLong -> {
                         countDownProgressBar.setDurProgress(countDownProgressBar.getDurProgress() + 1);
                         tvCountDown.setText(formatCountDown((long) (countDownProgressBar.getMaxProgress() - countDownProgressBar.getDurProgress())));
                         if (countDownProgressBar.getDurProgress() >= countDownProgressBar.getMaxProgress()) {
@@ -824,12 +824,12 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
                             countDownDisposable.dispose();
                         }
                     })
-                    .a(() -> {
+                    .doFinally(() -> {
                         if (countDownDisposable != null) {
                             countDownDisposable.dispose();
                         }
                     })
-                    .f();
+                    .subscribe();
         } else {
             if (countDownDisposable != null)
                 countDownDisposable.dispose();

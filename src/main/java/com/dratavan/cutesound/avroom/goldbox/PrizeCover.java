@@ -8,15 +8,15 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bumptech.glide.request.a.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nim.uikit.support.glide.GlideApp;
 import com.dratavan.cutesound.R;
 import com.dratavan.xchat_android_core.room.bean.PrizeInfo;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import io.reactivex.b.k;
-import io.reactivex.r;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ public class PrizeCover extends View {
     private int viewWidth;
     private int viewHeight;
 
-    private io.reactivex.disposables.b timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
     private ArrayList<PrizeInfo> pendingPrizes;
     private int endX;
     private int endY;
@@ -64,8 +64,8 @@ public class PrizeCover extends View {
     private void startSpawning() {
         // On error the chain is rebuilt by calling this method again, which replaces
         // timerDisposable.
-        timerDisposable = r.a(0L, 200L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.android.b.a.a()).a((k<Long>) aLong -> pendingPrizes.size() > 0).a(aLong -> {
+        timerDisposable = Observable.interval(0L, 200L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter((Predicate<Long>) aLong -> pendingPrizes.size() > 0).subscribe(aLong -> {
 
             String bubblePath = pendingPrizes.get(0).getPrizeImgUrl();
             if (pendingPrizes.size() > 0) {
@@ -80,13 +80,13 @@ public class PrizeCover extends View {
                         .load_5(bubblePath)
                         .error(R.drawable.icon_gold)
                         .placeholder(R.drawable.icon_gold)
-                        .into(new g() {
+                        .into(new SimpleTarget() {
                             @Override
-                            public void onResourceReady(Object resource, com.bumptech.glide.request.b.b transition) {
+                            public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                                 addBubble((Bitmap) resource, transition);
                             }
 
-                            public void addBubble(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                            public void addBubble(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 // The view size is read when the image arrives; before the first
                                 // layout both values are still 0.
                                 bubbles.add(new FloatingPrize(resource, viewWidth, viewHeight));

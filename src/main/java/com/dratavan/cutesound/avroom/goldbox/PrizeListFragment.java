@@ -58,13 +58,13 @@ public class PrizeListFragment extends BaseBindingFragment<RefreshListBinding> i
     }
 
     private void loadPrizes(boolean isLoadMore) {
-        viewModel.loadData(isLoadMore).a(bindToLifecycle()).a(() -> {
+        viewModel.loadData(isLoadMore).compose(bindToLifecycle()).doAfterTerminate(() -> {
             if (adapter.getItemCount() == 0) {
                 showNoData();
             } else {
                 hideStatus();
             }
-        }).b();
+        }).subscribe();
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.room.bean.PrizeInfo;
 import com.dratavan.xchat_android_core.room.box.BoxModel;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class PrizeListViewModel extends BaseListViewModel<PrizeInfo> {
     }
 
     @Override
-    public y<ServiceResult<List<PrizeInfo>>> getSingle() {
+    public Single<ServiceResult<List<PrizeInfo>>> getSingle() {
         // Fetches the whole list for one box; page and pageSize are not sent.
         return BoxModel.get().getPrizes(boxId);
     }

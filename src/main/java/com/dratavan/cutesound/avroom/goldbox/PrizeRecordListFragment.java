@@ -13,7 +13,7 @@ import com.dratavan.xchat_android_core.room.bean.PrizeInfo;
 import com.dratavan.xchat_android_library.annotation.ContentLayout;
 import com.dratavan.xchat_android_library.bus.RxBus;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Lists the current user's prize records for the "type" argument, which defaults to "time".
@@ -43,20 +43,20 @@ public class PrizeRecordListFragment extends BaseBindingFragment<CommonListBindi
 
         // Any PrizeRecordRefreshEvent on RxBus reloads from the first page while this fragment's
         // lifecycle binding is active.
-        RxBus.getInstance().toObservable(PrizeRecordRefreshEvent.class).a(bindToLifecycle()).b((g<PrizeRecordRefreshEvent>) e -> {
+        RxBus.getInstance().toObservable(PrizeRecordRefreshEvent.class).compose(bindToLifecycle()).subscribe((Consumer<PrizeRecordRefreshEvent>) e -> {
             loadRecords(false);
         });
     }
 
     private void loadRecords(boolean isLoadMore) {
-        viewModel.loadData(isLoadMore).a(bindToLifecycle()).a(() -> {
+        viewModel.loadData(isLoadMore).compose(bindToLifecycle()).doAfterTerminate(() -> {
             // The empty view is chosen from the adapter's item count, not from the response.
             if (adapter.getItemCount() == 0) {
                 showNoData();
             } else {
                 hideStatus();
             }
-        }).b();
+        }).subscribe();
     }
 
     /**

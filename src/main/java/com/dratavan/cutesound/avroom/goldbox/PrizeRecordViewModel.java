@@ -6,7 +6,7 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.room.bean.PrizeInfo;
 import com.dratavan.xchat_android_core.room.box.BoxModel;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class PrizeRecordViewModel extends BaseListViewModel<PrizeInfo> {
     }
 
     @Override
-    public y<ServiceResult<List<PrizeInfo>>> getSingle() {
+    public Single<ServiceResult<List<PrizeInfo>>> getSingle() {
         // Records are fetched per user: the current uid is sent along with the page and type.
         return BoxModel.get().getPrizeRecord(page, pageSize, prizeType, UserSessionUtils.getCurrentUid2());
     }

@@ -32,7 +32,7 @@ import com.dratavan.xchat_android_core.statistic.LogFactory;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.statistic.protocol.LogProtocol;
 import com.dratavan.xchat_android_library.base.PresenterEvent;
-import com.dratavan.xchat_android_library.net.model.callback.ResultCallback;
+import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import io.reactivex.Observable;
@@ -100,11 +100,11 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomActionView> {
         // goes to handleEnterError.
         avRoomModel.enterRoom(roomInfo.getRoomId(), 3, source, password)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                .b(this::parseEnterResult)
-                .c(this::parseMicQueueExtensions)
-                .b(this::loadMicQueueMembers)
-                .a(AndroidSchedulers.mainThread())
-                .a(ignored -> {
+                .flatMap(this::parseEnterResult)
+                .map(this::parseMicQueueExtensions)
+                .flatMap(this::loadMicQueueMembers)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ignored -> {
                     long uid = AuthModel.get().getCurrentUid();
                     RtcEngineManager.get().startRtcEngine(uid);
 
@@ -210,13 +210,13 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomActionView> {
             return Observable.just(AvRoomDataManager.get().mMicQueueMemberMap);
         }
         return IMNetEaseManager.get().fetchRoomMembersByIds(accounts)
-                .a(AndroidSchedulers.mainThread())
-                .a(chatRoomMember -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(chatRoomMember -> {
                     for (ChatRoomMember member : chatRoomMember) {
                         AvRoomDataManager.get().updateQueueChatRoomMemberExtension(member);
                     }
                     return Single.just(AvRoomDataManager.get().mMicQueueMemberMap);
-                }).d();
+                }).toObservable();
     }
 
     /**
@@ -240,18 +240,18 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomActionView> {
                 // An entry without uid still replaces mChatRoomMember, with an empty member, but
                 // adds nothing to the lookup list.
                 if (jsonObject.has("uid")) {
-                    int uid = jsonObject.b("uid").getAsInt();
+                    int uid = jsonObject.get("uid").getAsInt();
                     accounts.add(String.valueOf(uid));
                     chatRoomMember.setAccount(String.valueOf(uid));
                 }
                 if (jsonObject.has("nick")) {
-                    chatRoomMember.setNick(jsonObject.b("nick").getAsString());
+                    chatRoomMember.setNick(jsonObject.get("nick").getAsString());
                 }
                 if (jsonObject.has("avatar")) {
-                    chatRoomMember.setAvatar(jsonObject.b("avatar").getAsString());
+                    chatRoomMember.setAvatar(jsonObject.get("avatar").getAsString());
                 }
                 if (jsonObject.has("gender")) {
-                    roomQueueInfo.gender = jsonObject.b("gender").getAsInt();
+                    roomQueueInfo.gender = jsonObject.get("gender").getAsInt();
                 }
                 roomQueueInfo.mChatRoomMember = chatRoomMember;
             }
@@ -410,7 +410,7 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomActionView> {
      * disposable is kept so onDestroyPresenter can stop the timer.
      */
     private void startOnlineCountPolling() {
-        Observable.interval(1, 10, TimeUnit.SECONDS, Schedulers.b())
+        Observable.interval(1, 10, TimeUnit.SECONDS, Schedulers.io())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -424,9 +424,9 @@ public class AvRoomPresenter extends BaseMvpPresenter<RoomActionView> {
                             return;
                         }
                         avRoomModel.startGetOnlineMemberNumberJob(roomInfo.getRoomId())
-                                .a(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .compose(AvRoomPresenter.this.bindUntilEvent(PresenterEvent.DESTROY))
-                                .d(new Consumer<ChatRoomInfo>() {
+                                .subscribe(new Consumer<ChatRoomInfo>() {
                                     @Override
                                     public void accept(ChatRoomInfo chatRoomInfo) throws Exception {
                                         if (chatRoomInfo == null) {

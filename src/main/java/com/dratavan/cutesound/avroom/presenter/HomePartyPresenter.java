@@ -39,7 +39,7 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.net.BeanObserver;
-import com.dratavan.xchat_android_library.base.net.callback.ResultCallback;
+import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 import com.dratavan.xchat_android_library.utils.ParseUtils;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
@@ -102,13 +102,13 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         homePartyModel.lockMicroPhone(position, String.valueOf(uid), AuthModel.get().getTicket(), new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                Logger.c("用户%1$s锁坑成功: %2$s", String.valueOf(uid), data);
+                Logger.i("用户%1$s锁坑成功: %2$s", String.valueOf(uid), data);
                 micLockPending = true;
             }
 
             @Override
             public void onFail(int code, String error) {
-                Logger.c("用户%1$s锁坑失败: %2$s", String.valueOf(uid), error);
+                Logger.i("用户%1$s锁坑失败: %2$s", String.valueOf(uid), error);
                 micLockPending = true;
             }
         });
@@ -129,16 +129,16 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
 
         // The flag was cleared above before the room and permission checks. Only this request's
         // two callbacks set it back to true.
-        homePartyModel.unLockMicroPhone(micPosition, roomUid, AuthModel.get().getTicket()).a(new Consumer<String>() {
+        homePartyModel.unLockMicroPhone(micPosition, roomUid, AuthModel.get().getTicket()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
-                Logger.c("用户%1$s解麦成功: %2$s", String.valueOf(roomUid), s);
+                Logger.i("用户%1$s解麦成功: %2$s", String.valueOf(roomUid), s);
                 micUnlockPending = true;
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Logger.c("用户%1$s解麦失败: %2$s", String.valueOf(roomUid), throwable.getMessage());
+                Logger.i("用户%1$s解麦失败: %2$s", String.valueOf(roomUid), throwable.getMessage());
                 micUnlockPending = true;
             }
         });
@@ -153,7 +153,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         homePartyModel.downMicroPhone(micPosition, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                Logger.c("用户%1$s下麦成功：%2$s", roomUid, data);
+                Logger.i("用户%1$s下麦成功：%2$s", roomUid, data);
                 if (!isSilence && getMvpView() != null) {
                     getMvpView().showMicList();
                 }
@@ -161,7 +161,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
 
             @Override
             public void onFail(int code, String error) {
-                Logger.c("用户%1$s下麦失败：%2$s----", roomUid, error);
+                Logger.i("用户%1$s下麦失败：%2$s----", roomUid, error);
             }
         });
     }
@@ -179,7 +179,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
             // A running countdown is stopped before any of the branches below, whichever one is
             // taken.
             if (AvRoomDataManager.get().isOwnerOnMic() && AvRoomDataManager.get().isStartCountdown()) {
-                AvRoomModel.get().stopCountdown().b();
+                AvRoomModel.get().stopCountdown().subscribe();
             }
             if (roomInfo.isOpenKTV() && AvRoomDataManager.get().isOwnerOnMic()) {
                 if (getMvpView() != null) {
@@ -218,7 +218,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         homePartyModel.upMicroPhone(micPosition, roomUid, String.valueOf(roomInfo.getRoomId()), onMic, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                Logger.c("用户%1$s上麦成功：%2$s", roomUid, data);
+                Logger.i("用户%1$s上麦成功：%2$s", roomUid, data);
                 if (!silence) {
                     GiftValueMrg.get().requestUpMic(micPosition, roomUid);
                 } else {
@@ -228,7 +228,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
 
             @Override
             public void onFail(int code, String error) {
-                Logger.c("用户%1$s上麦失败：%2$s----", roomUid, error);
+                Logger.i("用户%1$s上麦失败：%2$s----", roomUid, error);
             }
         });
     }
@@ -244,13 +244,13 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
             handleMicStateChange(micPosition, String.valueOf(uid), true, false);
             return;
         }
-        homePartyModel.inviteMicroPhone(uid, micPosition).a(new BiConsumer<ChatRoomMessage, Throwable>() {
+        homePartyModel.inviteMicroPhone(uid, micPosition).subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
             @Override
             public void accept(ChatRoomMessage chatRoomMessage, Throwable throwable) throws Exception {
                 if (throwable != null) {
-                    Logger.c("邀请用户%d上麦失败!!!" + uid);
+                    Logger.i("邀请用户%d上麦失败!!!" + uid);
                 } else {
-                    Logger.c("邀请用户%d上麦成功!!!" + uid);
+                    Logger.i("邀请用户%d上麦成功!!!" + uid);
                 }
             }
         });
@@ -460,12 +460,12 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         homePartyModel.openMicroPhone(micPosition, roomInfo.getUid(), new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                Logger.c("用户%1$s开麦成功: %2$s", String.valueOf(roomInfo.getUid()), data);
+                Logger.i("用户%1$s开麦成功: %2$s", String.valueOf(roomInfo.getUid()), data);
             }
 
             @Override
             public void onFail(int code, String error) {
-                Logger.c("用户%1$s开麦失败: %2$s", String.valueOf(roomInfo.getUid()), error);
+                Logger.i("用户%1$s开麦失败: %2$s", String.valueOf(roomInfo.getUid()), error);
             }
         });
     }
@@ -476,12 +476,12 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         homePartyModel.closeMicroPhone(micPosition, roomInfo.getUid(), new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                Logger.c("用户%1$s闭麦成功: %2$s", String.valueOf(roomInfo.getUid()), data);
+                Logger.i("用户%1$s闭麦成功: %2$s", String.valueOf(roomInfo.getUid()), data);
             }
 
             @Override
             public void onFail(int code, String error) {
-                Logger.c("用户%1$s闭麦失败: %2$s", String.valueOf(roomInfo.getUid()), error);
+                Logger.i("用户%1$s闭麦失败: %2$s", String.valueOf(roomInfo.getUid()), error);
             }
         });
     }
@@ -492,7 +492,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         // Sending is refused when there is no current room or the text is empty. An anti-spam
         // rejection is logged with Log.e, and other failures with Logger.
         if (currentRoomInfo != null && !TextUtils.isEmpty(content)) {
-            IMNetEaseManager.get().sendTextMsg(currentRoomInfo.getRoomId(), content).a(new BiConsumer<ChatRoomMessage, Throwable>() {
+            IMNetEaseManager.get().sendTextMsg(currentRoomInfo.getRoomId(), content).subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                 @Override
                 public void accept(ChatRoomMessage chatRoomMessage, Throwable throwable) throws Exception {
                     if (throwable != null) {
@@ -500,7 +500,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
                         if (throwable instanceof AntiSpamHitException) {
                             Log.e("sendTextMsg", throwable.getMessage());
                         } else {
-                            Logger.c("发送房间信息失败:" + throwable.getMessage());
+                            Logger.i("发送房间信息失败:" + throwable.getMessage());
                         }
                     } else {
                         // The message is added to the local list and the mic list is hidden only
@@ -509,7 +509,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
                             StatisticManager.Instance().onEvent("message_success", "发送消息成功");
                             getMvpView().hideMicList();
                             IMNetEaseManager.get().addMessagesImmediately(chatRoomMessage);
-                            Logger.c("发送房间信息成功:" + chatRoomMessage);
+                            Logger.i("发送房间信息成功:" + chatRoomMessage);
                         } else {
                             ToastUtils.show("信息发送失败getMvpView为空");
                         }
@@ -527,9 +527,9 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) return;
         homePartyModel.queryRoomMicInfo(String.valueOf(roomInfo.getRoomId()))
-                .c(1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<List<Entry<String, String>>>() {
+                .delay(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<Entry<String, String>>>() {
                     @Override
                     public void accept(List<Entry<String, String>> entries) throws Exception {
                         if (!CollectionUtils.isEmpty(entries)) {
@@ -546,16 +546,16 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
                                     // member.
                                     ChatRoomMember member = new ChatRoomMember();
                                     if (jsonObject.has("uid")) {
-                                        member.setAccount(String.valueOf(jsonObject.b("uid").e()));
+                                        member.setAccount(String.valueOf(jsonObject.get("uid").getAsInt()));
                                     }
                                     if (jsonObject.has("nick")) {
-                                        member.setNick(jsonObject.b("nick").b());
+                                        member.setNick(jsonObject.get("nick").getAsString());
                                     }
                                     if (jsonObject.has("avatar")) {
-                                        member.setAvatar(jsonObject.b("avatar").b());
+                                        member.setAvatar(jsonObject.get("avatar").getAsString());
                                     }
                                     if (jsonObject.has("gender")) {
-                                        queueInfo.gender = jsonObject.b("gender").e();
+                                        queueInfo.gender = jsonObject.get("gender").getAsInt();
                                     }
                                     queueInfo.mChatRoomMember = member;
                                 }
@@ -587,16 +587,16 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
                                     IMNetEaseManager.get().downMicroPhoneBySdk(position, null);
                                 }
                             } else {
-                                Logger.c("原来的坑被占用了" + entries);
+                                Logger.i("原来的坑被占用了" + entries);
                             }
                         }
-                        Logger.c("断网重连获取队列信息成功...." + entries);
+                        Logger.i("断网重连获取队列信息成功...." + entries);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
-                        Logger.c("断网重连获取队列信息失败....");
+                        Logger.i("断网重连获取队列信息失败....");
                     }
                 });
     }
@@ -610,9 +610,9 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         if (roomInfo == null) return;
         long uid = AuthModel.get().getCurrentUid();
         avRoomModel.userRoomIn(String.valueOf(uid), roomInfo.getUid())
-                .b(1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b();
+                .delay(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     /***
@@ -658,10 +658,10 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         // the local message list.
         if (isMessageFromViewer) {
             ChatRoomMessage message = createFaceMessage(mCurrentRoomInfo, parseFaceIndexes(faceInfo, msg), 251);
-            IMNetEaseManager.get().sendChatRoomMessage(message, false).a((chatRoomMessage, throwable) -> dispatchFaceMessage(chatRoomMessage));
+            IMNetEaseManager.get().sendChatRoomMessage(message, false).subscribe((chatRoomMessage, throwable) -> dispatchFaceMessage(chatRoomMessage));
         } else {
             ChatRoomMessage message = createFaceMessage(mCurrentRoomInfo, parseFaceIndexes(faceInfo, msg), 254);
-            IMNetEaseManager.get().sendChatRoomMessage(message, false).a((chatRoomMessage, throwable) -> {
+            IMNetEaseManager.get().sendChatRoomMessage(message, false).subscribe((chatRoomMessage, throwable) -> {
                 dispatchFaceMessage(chatRoomMessage);
                 IMNetEaseManager.get().addMessages(chatRoomMessage);
             });
@@ -674,7 +674,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         ChatRoomMessage message = createFaceMessage(roomInfo, AvRoomDataManager.get().dragons, 252);
         // Each dragon message raises its own event, 46 for the start and 48 for the end, and is
         // then appended to the local message list.
-        IMNetEaseManager.get().sendChatRoomMessage(message, false).a((chatRoomMessage, throwable) -> {
+        IMNetEaseManager.get().sendChatRoomMessage(message, false).subscribe((chatRoomMessage, throwable) -> {
             IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(46).setChatRoomMessage(chatRoomMessage));
             IMNetEaseManager.get().addMessages(chatRoomMessage);
         });
@@ -684,7 +684,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) return;
         ChatRoomMessage message = createFaceMessage(roomInfo, AvRoomDataManager.get().dragons, 253);
-        IMNetEaseManager.get().sendChatRoomMessage(message, false).a((chatRoomMessage, throwable) -> {
+        IMNetEaseManager.get().sendChatRoomMessage(message, false).subscribe((chatRoomMessage, throwable) -> {
             IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(48).setChatRoomMessage(chatRoomMessage));
             IMNetEaseManager.get().addMessages(chatRoomMessage);
         });
@@ -766,7 +766,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         // The settings model is created the first time it is needed.
         if (roomSettingModel == null) roomSettingModel = new RoomSettingModel();
         if (AvRoomDataManager.get().isManager() || String.valueOf(AuthModel.get().getCurrentUid()).equals(account)) {
-            roomSettingModel.leaveModeClose(roomInfo.getUid()).a(new BeanObserver<String>() {
+            roomSettingModel.leaveModeClose(roomInfo.getUid()).subscribe(new BeanObserver<String>() {
                 @Override
                 public void onSuccess(String s) {
                     if (AvRoomDataManager.get().isShowGiftValue())

@@ -27,14 +27,14 @@ public class HomePartyUserListPresenter extends BaseMvpPresenter<OnlineMemberVie
      */
     public void loadPageMembers(int page, long roomId, List<OnlineChatMember> mOnlineChatMemberList) {
         partyUserListModel.getPageMembers(page, roomId, mOnlineChatMemberList, true)
-                .a(onlineChatMemberList -> {
-                    Logger.c("第%1d页成员人数:%2d", page, onlineChatMemberList.size());
+                .subscribe(onlineChatMemberList -> {
+                    Logger.i("第%1d页成员人数:%2d", page, onlineChatMemberList.size());
                     if (getMvpView() != null) {
                         getMvpView().showOnlineMembers(onlineChatMemberList, page);
                     }
                 }, e -> {
                     e.printStackTrace();
-                    Logger.c("第%d页成员人数失败:%s", page, e.getMessage());
+                    Logger.i("第%d页成员人数失败:%s", page, e.getMessage());
 
                     if (getMvpView() != null) {
                         getMvpView().showMemberMessage(e.getMessage(), page);
@@ -53,9 +53,9 @@ public class HomePartyUserListPresenter extends BaseMvpPresenter<OnlineMemberVie
         }
         refreshCooldown = true;
         Single.timer(5, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                .a(aLong -> {
+                .subscribe(aLong -> {
                     refreshCooldown = false;
                     if (getMvpView() != null) {
                         getMvpView().hideOnlineMembers();
@@ -70,7 +70,7 @@ public class HomePartyUserListPresenter extends BaseMvpPresenter<OnlineMemberVie
     public void updateMicMember(String uid, boolean isOnMic,
                                 List<OnlineChatMember> mOnlineChatMemberList, int currentPage) {
         partyUserListModel.onMemberDownUpMic(uid, isOnMic, mOnlineChatMemberList)
-                .e(onlineChatMemberList -> {
+                .subscribe(onlineChatMemberList -> {
                     if (getMvpView() != null) {
                         getMvpView().showOnlineMembers(onlineChatMemberList, currentPage);
                     }
@@ -82,7 +82,7 @@ public class HomePartyUserListPresenter extends BaseMvpPresenter<OnlineMemberVie
      */
     public void updateMemberManager(String roomUid, List<OnlineChatMember> mOnlineChatMemberList, boolean isRefresh, int currentPage) {
         partyUserListModel.onUpdateMemberManager(roomUid, isRefresh, mOnlineChatMemberList)
-                .e(onlineChatMemberList -> {
+                .subscribe(onlineChatMemberList -> {
                     if (getMvpView() != null) {
                         getMvpView().showOnlineMembers(onlineChatMemberList, currentPage);
                     }

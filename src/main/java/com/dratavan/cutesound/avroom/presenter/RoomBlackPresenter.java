@@ -7,7 +7,7 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
-import com.dratavan.xchat_android_library.net.model.callback.ResultCallback;
+import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -27,7 +27,7 @@ public class RoomBlackPresenter extends BaseMvpPresenter<MemberListView> {
      */
     public void loadBlackList(int page) {
         roomBaseModel.queryBlackList(page)
-                .a(new Function<List<ChatRoomMember>, SingleSource<List<UserInfo>>>() {
+                .flatMap(new Function<List<ChatRoomMember>, SingleSource<List<UserInfo>>>() {
                     @Override
                     public SingleSource<List<UserInfo>> apply(List<ChatRoomMember> mRoomManagerList) throws Exception {
                         // The black list page overwrites the shared mRoomManagerList, so later
@@ -40,8 +40,8 @@ public class RoomBlackPresenter extends BaseMvpPresenter<MemberListView> {
                         return UserModel.get().loadUserInfoByUids(accounts);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<List<UserInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<UserInfo>>() {
                     @Override
                     public void accept(List<UserInfo> userInfos) throws Exception {
                         if (getMvpView() != null) {

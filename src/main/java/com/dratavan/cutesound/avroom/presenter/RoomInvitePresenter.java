@@ -38,7 +38,7 @@ public class RoomInvitePresenter extends BaseMvpPresenter<ChatRoomMemberView>{
         // Each page is filtered against the mic queue before the view gets it, so a shown page may
         // hold fewer members than the server returned.
         inviteModel.getPageMembers(page, roomId)
-            .b(new Function<List<ChatRoomMember>, List<ChatRoomMember>>() {
+            .map(new Function<List<ChatRoomMember>, List<ChatRoomMember>>() {
                 @Override
                 public List<ChatRoomMember> apply(List<ChatRoomMember> chatRoomMembers) throws Exception {
                     //在麦上的用户不应展示在邀请信息内.
@@ -73,8 +73,8 @@ public class RoomInvitePresenter extends BaseMvpPresenter<ChatRoomMemberView>{
                     return chatRoomMembers;
                 }
             })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<List<ChatRoomMember>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ChatRoomMember>>() {
                     @Override
                     public void accept(List<ChatRoomMember> chatRoomMembers) throws Exception {
                         // If the view is already detached when the result arrives, the result is

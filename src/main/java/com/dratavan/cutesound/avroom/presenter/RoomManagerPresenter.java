@@ -8,9 +8,9 @@ import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_library.base.PresenterEvent;
-import com.dratavan.xchat_android_library.support.result.callback.ResultCallback;
+import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 
-import io.reactivex.ac;
+import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -34,9 +34,9 @@ public class RoomManagerPresenter extends BaseMvpPresenter<UserListView> {
      */
     public void loadManagerList(int roomId) {
         this.roomBaseModel.queryManagerList(roomId)
-                .a(new Function<List<ChatRoomMember>, ac<List<UserInfo>>>() {
+                .flatMap(new Function<List<ChatRoomMember>, SingleSource<List<UserInfo>>>() {
                     @Override
-                    public ac<List<UserInfo>> apply(List<ChatRoomMember> chatRoomMembers) throws Exception {
+                    public SingleSource<List<UserInfo>> apply(List<ChatRoomMember> chatRoomMembers) throws Exception {
                         // The raw manager list is stored on AvRoomDataManager before user details
                         // load, so the stored list is updated even if the user info lookup later
                         // fails.
@@ -52,9 +52,9 @@ public class RoomManagerPresenter extends BaseMvpPresenter<UserListView> {
                         return UserModel.get().loadUserInfoByUids(accounts);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(this.bindUntilEvent(PresenterEvent.DESTROY))
-                .a(new Consumer<List<UserInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(new Consumer<List<UserInfo>>() {
                     @Override
                     public void accept(List<UserInfo> userInfos) throws Exception {
                         if (getMvpView() != null) {

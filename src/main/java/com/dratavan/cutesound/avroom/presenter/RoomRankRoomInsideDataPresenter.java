@@ -44,9 +44,9 @@ public class RoomRankRoomInsideDataPresenter extends BaseMvpPresenter2<RoomContr
             // Requested only while a room is current. The request itself carries only page 1 and
             // the period.
             RoomContributeListModel.get().getSingleRoomRanking(1,period)
-                    .a(RxHelper.handleBeanData())
-                    .a(bindUntilEvent(PresenterEvent.DESTROY))
-                    .a(new SingleObserver<RoomContributeDataInfo>() {
+                    .compose(RxHelper.handleBeanData())
+                    .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                    .subscribe(new SingleObserver<RoomContributeDataInfo>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -86,9 +86,9 @@ public class RoomRankRoomInsideDataPresenter extends BaseMvpPresenter2<RoomContr
         if (roomInfo != null) {
             // Requests page 1 with 10 entries for the current room's uid, sent as a string.
             RoomCharmModel.get().getRoomCharmList(String.valueOf(roomInfo.getUid()), 1, 10, period)
-                    .a(RxHelper.handleBeanData())
-                    .a(bindUntilEvent(PresenterEvent.DESTROY))
-                    .a(new SingleObserver<RoomContributeDataInfo>() {
+                    .compose(RxHelper.handleBeanData())
+                    .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                    .subscribe(new SingleObserver<RoomContributeDataInfo>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

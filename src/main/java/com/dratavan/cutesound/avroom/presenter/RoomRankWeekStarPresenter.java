@@ -29,8 +29,8 @@ public class RoomRankWeekStarPresenter extends BaseMvpPresenter2<RoomWeekStarVie
     public void loadWeekStar(){
         // The request is keyed by the logged-in user's uid, not by a room.
         RoomRankModel.get().getRoomRankWeekStarList(AuthModel.get().getCurrentUid())
-                .a(bindUntilEvent(PresenterEvent.DESTROY))
-                .a(new SingleObserver<List<RoomRankWeekStarDataInfo>>() {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(new SingleObserver<List<RoomRankWeekStarDataInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -13,10 +13,10 @@ import com.dratavan.xchat_android_core.room.model.RoomSettingModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.net.BeanObserver;
-import com.dratavan.xchat_android_library.support.result.callback.ResultCallback;
+import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 
 import io.reactivex.functions.BiConsumer;
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
      */
     public void loadSettingTabs() {
         this.settingModel.requestTagAll(AuthModel.get().getTicket())
-                .a(new BiConsumer<List<RoomSettingTabInfo>, Throwable>() {
+                .subscribe(new BiConsumer<List<RoomSettingTabInfo>, Throwable>() {
                     @Override
                     public void accept(List<RoomSettingTabInfo> roomSettingTabInfos, Throwable throwable) throws Exception {
                         // Result and error share one callback. A detached view drops both.
@@ -81,7 +81,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
         }
         this.settingModel.updateRoomInfo(roomName, roomCover, roomTitle, roomNotice,
                 rommPassword, tagId, uid, AuthModel.get().getTicket(), blindGuest, showGiftValue)
-                .a(new BiConsumer<RoomInfo, Throwable>() {
+                .subscribe(new BiConsumer<RoomInfo, Throwable>() {
                     @Override
                     public void accept(RoomInfo roomInfo, Throwable throwable) throws Exception {
                         final RoomSettingView mvpView = getMvpView();
@@ -126,7 +126,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
         this.settingModel.updateByAdmin(uid, roomName, roomCover, roomTitle, roomNotice,
                 rommPassword, tagId, currentUid, AuthModel.get().getTicket(), blindGuest,
                 showGiftValue)
-                .a(new BiConsumer<RoomInfo, Throwable>() {
+                .subscribe(new BiConsumer<RoomInfo, Throwable>() {
                     @Override
                     public void accept(RoomInfo roomInfo, Throwable throwable) throws Exception {
                         final RoomSettingView mvpView = getMvpView();
@@ -169,7 +169,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
     public void openLeaveMode(long roomId) {
         // On success the loading state is shown first and then the mode change is broadcast. An
         // error message goes to showRoomCover.
-        this.settingModel.leaveModeOpen(roomId).a(new BeanObserver<String>() {
+        this.settingModel.leaveModeOpen(roomId).subscribe(new BeanObserver<String>() {
             @Override
             public void onSuccess(String s) {
                 if (mMvpView != null) {
@@ -196,7 +196,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
     public void closeLeaveMode(long roomId) {
         // Closing only hides the loading state and sends no broadcast, unlike opening. An error
         // message goes to showRoomTitle.
-        this.settingModel.leaveModeClose(roomId).a(new BeanObserver<String>() {
+        this.settingModel.leaveModeClose(roomId).subscribe(new BeanObserver<String>() {
             @Override
             public void onSuccess(String s) {
                 if (mMvpView != null) {
@@ -217,7 +217,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
      * The model's result goes straight back to the caller. Nothing is done here on success or
      * failure.
      */
-    public y<String> setBlindMode(boolean blindMode) {
+    public Single<String> setBlindMode(boolean blindMode) {
         return this.settingModel.openOrCloseBlindMode(blindMode);
     }
 
@@ -232,24 +232,24 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
 
         // The leave-mode message carries the nick, gender and avatar of the user with the room's
         // uid. If that lookup returns no user, no message is sent.
-        UserModel.get().getUserInfo(info.getUid(), false).a((userInfo, throwable) -> {
+        UserModel.get().getUserInfo(info.getUid(), false).subscribe((userInfo, throwable) -> {
             if (userInfo != null) {
                 IMNetEaseManager.get().leaveModeMessage(info.getRoomId(), userInfo.getNick(),
-                        userInfo.getGender(), userInfo.getAvatar()).b();
+                        userInfo.getGender(), userInfo.getAvatar()).subscribe();
             }
         });
 
         // Runs apart from the lookup above, and only when the room shows gift values. The current
         // uid is reported to upMic together with -1.
         if (info.isShowGiftValue()) {
-            GiftValueModel.get().upMic(AuthModel.get().getCurrentUid(), -1).b();
+            GiftValueModel.get().upMic(AuthModel.get().getCurrentUid(), -1).subscribe();
         }
     }
 
     public void refreshGiftEffect(final RoomInfo roomInfo) {
         // roomInfo must not be null.
         IMNetEaseManager.get().updateGiftEffect(roomInfo.getRoomId())
-                .a((aVoid, throwable) -> {
+                .subscribe((aVoid, throwable) -> {
                     // Event 3 is posted only when haveSelfChange is false, and whether or not the
                     // update reported an error.
                     if (!AvRoomDataManager.get().haveSelfChange) {
@@ -261,7 +261,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
 
     public void refreshAudioQuality(final RoomInfo roomInfo) {
         IMNetEaseManager.get().updateAudiouality(roomInfo.getRoomId())
-                .a((aVoid, throwable) -> {
+                .subscribe((aVoid, throwable) -> {
                     // The check reads the roomInfo passed in, not the update result. The event is
                     // posted only when its audio quality is 2.
                     if (roomInfo.getAudioQuality() == 2) {

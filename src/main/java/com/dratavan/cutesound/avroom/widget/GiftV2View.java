@@ -269,7 +269,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
 
         // 接收聊天室消息处理
         chatRoomSubscription = IMNetEaseManager.get().getChatRoomEventObservable()
-                .b(this::onRoomEvent);
+                .subscribe(this::onRoomEvent);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.gift.GiftDialog;
 import com.dratavan.cutesound.common.widget.GlideImageSpan;
@@ -145,7 +145,7 @@ public class MessageView extends FrameLayout {
         // cast to ChatRoomMessage, so the stream must carry only that type.
         messageSubscription = AvRoomDataManager.get()
                 .getChatRoomMsgProcessor()
-                .b(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object obj) throws Exception {
                         onMessageReceived((ChatRoomMessage) obj);
@@ -249,22 +249,22 @@ public class MessageView extends FrameLayout {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    f.b("MessageView", "onScrollStateChanged: SCROLL_STATE_DRAGGING");
+                    Logger.e("MessageView", "onScrollStateChanged: SCROLL_STATE_DRAGGING");
                     stickToBottom = false;
                 }
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    f.b("MessageView", "onScrollStateChanged: SCROLL_STATE_IDLE");
+                    Logger.e("MessageView", "onScrollStateChanged: SCROLL_STATE_IDLE");
                     int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                     // NO_POSITION means no row fits completely. The true set here survives only
                     // when the adapter is empty, where itemCount - 1 is also -1; otherwise the
                     // else branch below resets it to false.
                     if (lastCompletelyVisibleItemPosition == RecyclerView.NO_POSITION) {
-                        f.b("MessageView", "lastCompletelyVisibleItemPosition : RecyclerView.NO_POSITION");
+                        Logger.e("MessageView", "lastCompletelyVisibleItemPosition : RecyclerView.NO_POSITION");
                         stickToBottom = true;
                     }
                     if (lastCompletelyVisibleItemPosition == messageAdapter.getItemCount() - 1) {
-                        f.b("MessageView", "lastCompletelyVisibleItemPosition : 最后可见 ");
+                        Logger.e("MessageView", "lastCompletelyVisibleItemPosition : 最后可见 ");
                         stickToBottom = true;
                         tipView.setVisibility(GONE);
 
@@ -273,7 +273,7 @@ public class MessageView extends FrameLayout {
                         trimMessages();
 
                     } else {
-                        f.b("MessageView", "lastCompletelyVisibleItemPosition : 最后一个没看见");
+                        Logger.e("MessageView", "lastCompletelyVisibleItemPosition : 最后一个没看见");
                         stickToBottom = false;
                     }
                 }

@@ -83,8 +83,8 @@ public class BillGiftInComeActivity extends BillBaseActivity<ScheduleBinding> {
     protected void loadData() {
         // Pages hold 50 rows. The same 50 is the limit below which load-more is turned off.
         BillModel.get().getGiftIncomeBills(page, 50, selectedTime)
-                .a(bindToLifecycle())
-                .a((result, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((result, throwable) -> {
                     if (null != throwable) {
                         showLoadError(throwable.getMessage());
                     } else if (null != result && result.isSuccess()) {

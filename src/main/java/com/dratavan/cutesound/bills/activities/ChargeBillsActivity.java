@@ -71,8 +71,8 @@ public class ChargeBillsActivity extends BillBaseActivity<CalendarBinding> {
     protected void loadData() {
         // Pages hold 50 rows. The same 50 is the limit below which load-more is turned off.
         BillModel.get().getChargeBills(page, 50, selectedTime)
-                .a(bindToLifecycle())
-                .a((result, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((result, throwable) -> {
                     if (null != throwable) {
                         showLoadError(throwable.getMessage());
                     } else if (null != result && result.isSuccess()) {

@@ -57,8 +57,8 @@ public class ChatBillsActivity extends BillBaseActivity<CalendarBinding> {
     @SuppressLint("CheckResult")
     protected void loadData() {
         BillModel.get().getChatBills(page, 50, selectedTime)
-                .a(bindToLifecycle())
-                .a((result, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((result, throwable) -> {
                     if (throwable != null) {
                         showLoadError(throwable.getMessage());
                     } else if (result != null && result.isSuccess()) {

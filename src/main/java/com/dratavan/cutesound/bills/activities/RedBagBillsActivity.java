@@ -56,8 +56,8 @@ public class RedBagBillsActivity extends BillBaseActivity<CalendarBinding> {
     @SuppressLint("CheckResult")
     protected void loadData() {
         BillModel.get().getRedBagBills(page, 50, selectedTime)
-                .a(bindToLifecycle())
-                .a((result, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((result, throwable) -> {
                     if (throwable != null) {
                         showLoadError(throwable.getMessage());
                     } else if (result != null && result.isSuccess()) {

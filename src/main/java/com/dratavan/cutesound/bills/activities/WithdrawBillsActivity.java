@@ -119,7 +119,7 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityDateSelec
                 selectedTime = System.currentTimeMillis();
                 timeByTab.put(selectedTab, selectedTime);
                 refreshData();
-                EventBus.getDefault().c(new BillTimeRecord(selectedTime, selectedTab));
+                EventBus.getDefault().post(new BillTimeRecord(selectedTime, selectedTab));
                 break;
         }
     }
@@ -129,7 +129,7 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityDateSelec
         selectedTime = millSeconds;
         timeByTab.put(selectedTab, selectedTime);
         refreshData();
-        EventBus.getDefault().c(new BillTimeRecord(millSeconds, selectedTab));
+        EventBus.getDefault().post(new BillTimeRecord(millSeconds, selectedTab));
     }
 
     private void refreshData() {

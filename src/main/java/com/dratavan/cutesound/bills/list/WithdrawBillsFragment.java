@@ -147,8 +147,8 @@ public class WithdrawBillsFragment extends BaseBindingFragment<TimeRefreshBindin
     private void loadBills() {
             // The page size of 50 must match the short-page check in onBillsLoaded.
             BillModel.get().getWithdrawBills(pageIndex, 50,dateMillis)
-                    .a(bindToLifecycle())
-                    .a((result,throwable) -> {
+                    .compose(bindToLifecycle())
+                    .subscribe((result,throwable) -> {
                         // If there is neither a throwable nor a result, neither callback runs.
                         if (throwable != null) {
                             onLoadFailed();

@@ -58,7 +58,7 @@ public class GlideImageSpan2 extends ImageSpan {
             loading = true;
             GlideApp.with(textViewRef.get())
                     .asDrawable()
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .dontAnimate()
                     .dontTransform()
                     .override(width, height)

@@ -173,7 +173,7 @@ public class CarGarageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             LoadingDialog dialog = new LoadingDialog(itemView.getContext());
             dialog.show();
-            CarModel.get().driveThisCar(car.getCarId()).a((result, throwable) -> {
+            CarModel.get().driveThisCar(car.getCarId()).subscribe((result, throwable) -> {
                 dialog.dismiss();
                 if (result != null && result.isSuccess()) {
                     markUsingCar(car);

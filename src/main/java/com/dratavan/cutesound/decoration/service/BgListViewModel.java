@@ -6,7 +6,7 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.decoration.backgroud.BackgroundModel;
 import com.dratavan.xchat_android_core.decoration.backgroud.bean.BgInfo;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class BgListViewModel extends BaseListViewModel<BgInfo> {
     }
 
     @Override
-    public y<ServiceResult<List<BgInfo>>> getSingle() {
+    public Single<ServiceResult<List<BgInfo>>> getSingle() {
         // The user's own list ignores storeUid, page and pageSize, so none of them need to be set
         // in this mode.
         if (byUser) {

@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.decoration.car.CarModel;
 import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class CarListViewModel extends BaseListViewModel<CarInfo> {
     }
 
     @Override
-    public y<ServiceResult<List<CarInfo>>> getSingle() {
+    public Single<ServiceResult<List<CarInfo>>> getSingle() {
         // storeUid must be set to a numeric string before loading; Long.parseLong throws
         // NumberFormatException on null or non-numeric input.
         return  CarModel.get().getStoreCars(Long.parseLong(storeUid), String.valueOf(page), String.valueOf(pageSize));

@@ -23,8 +23,8 @@ import com.dratavan.xchat_android_core.noble.NobleUtil;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
-import io.reactivex.b.g;
-import io.reactivex.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Single;
 
 /**
  * Fills the purchase or renewal panel for the selected headwear, car or background. Decoration
@@ -49,8 +49,8 @@ public class DecorationPurchaseViewModel extends BaseViewModel {
      * wearId must be numeric (it is parsed as a long). selectedHeadWear must still be set when the
      * callback runs.
      */
-    public y<String> buyHeadWear2(String wearId,String channelId){
-        return  HeadwearModel.get().buyHeadWear(Long.parseLong(wearId),channelId).c(new g<String>() {
+    public Single<String> buyHeadWear2(String wearId,String channelId){
+        return  HeadwearModel.get().buyHeadWear(Long.parseLong(wearId),channelId).doOnSuccess(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 StatisticManager.Instance().onEvent("shop_pay_success", "购买成功" + selectedHeadWear.getName());
@@ -63,9 +63,9 @@ public class DecorationPurchaseViewModel extends BaseViewModel {
 
     }
 
-    public y<String> buyBg2() {
+    public Single<String> buyBg2() {
         // selectedBg must be non-null at call time, since its id is read right away.
-        return BackgroundModel.get().buyBg(selectedBg.getId() + "").d(new ToastErrorConsumer(true)).c(new g<String>() {
+        return BackgroundModel.get().buyBg(selectedBg.getId() + "").doOnError(new ToastErrorConsumer(true)).doOnSuccess(new Consumer<String>() {
             @Override
             public void accept(String result) throws Exception {
                 StatisticManager.Instance().onEvent("shop_pay_success", "购买成功" + selectedBg.getName());

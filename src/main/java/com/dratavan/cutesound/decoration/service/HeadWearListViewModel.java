@@ -7,7 +7,7 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.decoration.headwear.HeadwearModel;
 import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class HeadWearListViewModel extends BaseListViewModel<HeadWearInfo> {
     }
 
     @Override
-    public y<ServiceResult<List<HeadWearInfo>>> getSingle() {
+    public Single<ServiceResult<List<HeadWearInfo>>> getSingle() {
         // The owned list is loaded in one call for the current user, without paging or storeUid.
         if (isOwnedList) {
             return HeadwearModel.get().getHeadWearList(AuthModel.get().getCurrentUid());
@@ -42,8 +42,8 @@ public class HeadWearListViewModel extends BaseListViewModel<HeadWearInfo> {
     /**
      * 装备头饰
      */
-    public y<String> equipHeadWear(String headWearId) {
+    public Single<String> equipHeadWear(String headWearId) {
         // On failure a ToastErrorConsumer is attached to surface the error.
-        return HeadwearModel.get().userMyHeadWear(headWearId).d(new ToastErrorConsumer(true));
+        return HeadwearModel.get().userMyHeadWear(headWearId).doOnError(new ToastErrorConsumer(true));
     }
 }

@@ -113,9 +113,9 @@ public class BgListFragment extends BaseVmFragment
     private void loadBgData(boolean isLoadMore, boolean isLastLoad)
     {
         ((BgListViewModel) getViewModel()).loadData(isLoadMore)
-                .a(bindToLifecycle())
-                .a((Consumer<List>) bgInfos -> setUserVisibleHint(isLastLoad))
-                .b();
+                .compose(bindToLifecycle())
+                .doAfterSuccess((Consumer<List>) bgInfos -> setUserVisibleHint(isLastLoad))
+                .subscribe();
     }
 
     /**

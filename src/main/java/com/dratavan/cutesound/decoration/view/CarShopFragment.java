@@ -107,8 +107,8 @@ public class CarShopFragment extends BaseBindingFragment<LoadListBinding>
     private void loadCars(boolean isLoadMore, boolean isLastLoad)
     {
         viewModel.loadData(isLoadMore)
-                .a(bindToLifecycle())
-                .a(() -> setUserVisibleHint(isLastLoad))
-                .b();
+                .compose(bindToLifecycle())
+                .doAfterTerminate(() -> setUserVisibleHint(isLastLoad))
+                .subscribe();
     }
 }

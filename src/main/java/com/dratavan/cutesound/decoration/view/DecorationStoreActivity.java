@@ -160,8 +160,8 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
     @SuppressLint("CheckResult")
     private void loadUserInfo() {
         UserModel.get().getUserInfo(userId, true)
-                .a(bindToLifecycle())
-                .a((userInfo, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((userInfo, throwable) -> {
                     // This is assigned even when userInfo is null, so a failed lookup leaves
                     // targetUser null and keeps the purchase dialog closed.
                     controller.targetUser = userInfo;
@@ -254,8 +254,8 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
             public void onOk() {
                 if (isGift) {
                     DecorationSendViewModel.getInstance().sendItem(selectedTab, controller.selectedHeadWear, controller.selectedCar, controller.selectedBg, "" + userId)
-                            .a(bindToLifecycle())
-                            .a((result, throwable) -> {
+                            .compose(bindToLifecycle())
+                            .subscribe((result, throwable) -> {
                                 // On any error the success event and tip are skipped. Insufficient
                                 // balance offers the charge screen, and a delisted item shows a
                                 // dialog.
@@ -298,8 +298,8 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
     @SuppressLint("CheckResult")
     private void buyBackground() {
         controller.buyBg2()
-                .a(bindToLifecycle())
-                .a((result, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((result, throwable) -> {
                     if (throwable != null) {
                         if (throwable instanceof BalanceNotEnoughExeption) {
                             getDialogManager().showOkDialog("余额不足，请充值", true, new ConfirmDialog.DialogOkListener() {
@@ -408,8 +408,8 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
     //头饰
     private void buyHeadwear() {
         controller.buyHeadWear2("" + controller.selectedHeadWear.getHeadwearId(), "1")
-                .a(bindToLifecycle())
-                .a((result, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((result, throwable) -> {
                     if (throwable != null) {
                         if (throwable instanceof BalanceNotEnoughExeption) {
                             getDialogManager().showOkDialog("余额不足，请充值", true, new ConfirmDialog.DialogOkListener() {
@@ -447,7 +447,7 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
 
     private void buyCar(CarInfo carInfo) {
         getDialogManager().showProgressDialog(this, "加载中...", true);
-        CarModel.get().buyThisCar(carInfo.getCarId()).a((result, throwable) -> {
+        CarModel.get().buyThisCar(carInfo.getCarId()).subscribe((result, throwable) -> {
             // The progress dialog is dismissed first, whatever the outcome.
             getDialogManager().dismissDialog();
             if (throwable != null) {

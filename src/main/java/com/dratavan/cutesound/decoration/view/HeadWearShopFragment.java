@@ -111,8 +111,8 @@ public class HeadWearShopFragment extends BaseBindingFragment<LoadListBinding>
     private void loadHeadWears(boolean isLoadMore, boolean isLastLoad)
     {
         viewModel.loadData(isLoadMore)
-                .a(bindToLifecycle())
-                .a((Consumer<List>) result -> setUserVisibleHint(isLastLoad))
-                .b();
+                .compose(bindToLifecycle())
+                .doAfterSuccess((Consumer<List>) result -> setUserVisibleHint(isLastLoad))
+                .subscribe();
     }
 }

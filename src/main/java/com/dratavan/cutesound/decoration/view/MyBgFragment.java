@@ -91,8 +91,8 @@ public class MyBgFragment extends BaseBindingFragment<LoadListBinding> {
 
     private void refresh(boolean showLoading) {
         model.loadData(showLoading)
-                .a(bindToLifecycle())
-                .a(() -> {
+                .compose(bindToLifecycle())
+                .doAfterTerminate(() -> {
                     if (CollectionUtils.isEmpty(adapter.getData())) {
                         showNoData();
                     }
@@ -100,7 +100,7 @@ public class MyBgFragment extends BaseBindingFragment<LoadListBinding> {
                     // shows the selected item, or null when the list is empty.
                     setUserVisibleHint(visible);
                 })
-                .b();
+                .subscribe();
     }
 
     public void confirmPurchase(final BgInfo bgInfo) {
@@ -136,9 +136,9 @@ public class MyBgFragment extends BaseBindingFragment<LoadListBinding> {
             public void onOk() {
                 //购买
                 BackgroundModel.get().buyBg(bgInfo.getId() + "")
-                        .d(new ToastErrorConsumer(true))
-                        .a(bindToLifecycle())
-                        .a((aVoid, throwable) -> {
+                        .doOnError(new ToastErrorConsumer(true))
+                        .compose(bindToLifecycle())
+                        .subscribe((aVoid, throwable) -> {
                             // Each failure shows its own dialog or toast, then returns, so success
                             // handling never runs.
                             if (throwable != null) {

@@ -133,8 +133,8 @@ public class MyCarFragment extends BaseBindingFragment<StatusRecyclerBinding>
         // Results are delivered until the fragment is destroyed. A network error, a non-success
         // code and a null response all end in showError.
         CarModel.get().getMyCars()
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a((data, error) -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe((data, error) -> {
                    if (error != null){
                        showError(new Throwable("网络异常，请稍后重试！"));
                    } else {

@@ -404,7 +404,7 @@ public class MyDecorationActivity extends BaseBindingActivity<ProductDetailBindi
                 LoadingDialog loadingDialog = new LoadingDialog(MyDecorationActivity.this);
                 loadingDialog.show();
                 CarModel.get().buyThisCar(bean.getCarId())
-                        .a((result, throwable) -> {
+                        .subscribe((result, throwable) -> {
                             // Both the loading and the purchase dialogs close before any outcome
                             // is reported, including errors.
                             loadingDialog.dismiss();

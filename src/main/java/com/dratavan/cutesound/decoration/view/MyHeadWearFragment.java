@@ -96,7 +96,7 @@ public class MyHeadWearFragment extends BaseBindingFragment<LoadListBinding>
             } else
             {
                 headWearViewModel.equipHeadWear("" + clickItem.getHeadwearId())
-                        .a((s, e1) -> {
+                        .subscribe((s, e1) -> {
                             // Flags exactly one item as used by matching headwearId, so only one
                             // cell shows as equipped. The current user's info is then requested
                             // again.
@@ -137,8 +137,8 @@ public class MyHeadWearFragment extends BaseBindingFragment<LoadListBinding>
     private void loadHeadWears(boolean isLoadMore)
     {
         headWearViewModel.loadData(isLoadMore)
-                .a(bindToLifecycle())
-                .a(() -> {
+                .compose(bindToLifecycle())
+                .doAfterTerminate(() -> {
                     // 假设这里从服务器没有请求出数据(下面这个判断)
                     if (CollectionUtils.isEmpty(adapter.getData()))
                     {
@@ -148,7 +148,7 @@ public class MyHeadWearFragment extends BaseBindingFragment<LoadListBinding>
                     // filled.
                     setUserVisibleHint(userVisible);
                 })
-                .b();
+                .subscribe();
     }
 
     public void showPurchaseDialog(HeadWearInfo headWear)
@@ -187,9 +187,9 @@ public class MyHeadWearFragment extends BaseBindingFragment<LoadListBinding>
                     public void onOk()
                     {
                         HeadwearModel.get().buyHeadWear(headWear.getHeadwearId(), "2")
-                                .d(new ToastErrorConsumer(true))
-                                .a(bindToLifecycle())
-                                .e(new Consumer<String>()
+                                .doOnError(new ToastErrorConsumer(true))
+                                .compose(bindToLifecycle())
+                                .subscribe(new Consumer<String>()
                                 {
                                     @Override
                                     public void accept(String response) throws Exception

@@ -291,9 +291,9 @@ public class SelectFriendActivity extends
     private void sendGift(String uid) {
         DecorationSendViewModel.getInstance().sendItem(sourceType,
                 selectedHeadWear, selectedCar, selectedBg, uid)
-                .a(bindToLifecycle())
-                .c(result -> {
+                .compose(bindToLifecycle())
+                .doOnSuccess(result -> {
                     getDialogManager().showMessageDialog("赠送成功");
-                }).b();
+                }).subscribe();
     }
 }

@@ -117,7 +117,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentInfo, BaseViewHolder
                     final int page = (repliesAdapter.getItemCount() / 3) + 1;
                     FCModel.get()
                             .getReplyList(comment.getId(), page, 3)
-                            .e((List<CommentInfo> data) -> {
+                            .subscribe((List<CommentInfo> data) -> {
                                 if (page == 1) {
                                     repliesAdapter.setNewData(data);
                                 } else {
@@ -190,6 +190,6 @@ public class CommentAdapter extends BaseQuickAdapter<CommentInfo, BaseViewHolder
         // 点赞
         FCModel.get()
                 .likeComment(comment.getId())
-                .b();
+                .subscribe();
     }
 }

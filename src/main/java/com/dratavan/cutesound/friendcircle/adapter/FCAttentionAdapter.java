@@ -12,7 +12,7 @@ import com.dratavan.xchat_android_core.friendscircle.WorksInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -67,10 +67,10 @@ public class FCAttentionAdapter extends BaseQuickAdapter<WorksInfo, BaseViewHold
             long startTime = (System.currentTimeMillis() - works.getPlayTime()) / 1000;
             long endTime = works.getDuration();
             // 倒计时, 每秒更新剩余时长
-            disposable = r
-                    .a(startTime, endTime, 0L, 1L, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .d(aLong -> tvRecordTime.setText((endTime - aLong) + "s"));
+            disposable = Observable
+                    .intervalRange(startTime, endTime, 0L, 1L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> tvRecordTime.setText((endTime - aLong) + "s"));
         } else {
             puzzleView.stopAnimation();
         }

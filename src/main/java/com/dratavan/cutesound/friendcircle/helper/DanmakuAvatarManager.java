@@ -10,7 +10,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.ImageSpan;
 
-import com.bumptech.glide.request.a.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.netease.nim.uikit.business.session.emoji.MoonUtil;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nim.uikit.support.glide.GlideApp;
@@ -101,14 +101,14 @@ public class DanmakuAvatarManager {
                 .asDrawable()
                 .circleCrop()
                 .load_5(avatarUrl)
-                .into(new g() {
+                .into(new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object resource, com.bumptech.glide.request.b.b transition) {
+                    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                         Drawable drawable = (Drawable) resource;
                         showDanmaku(drawable, transition);
                     }
 
-                    public void showDanmaku(Drawable resource, com.bumptech.glide.request.b.b<? super Drawable> transition) {
+                    public void showDanmaku(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 
                         Drawable avatarDrawable = resource;
                         d danmaku = danmakuContext.t.a(1);

@@ -63,7 +63,7 @@ public class FileDownloader {
 
         Request request = new Request.Builder().url(url).build();
 
-        client.newCall(request).enqueue(new com.dratavan.cutesound.friendcircle.helper.Callback() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 callback.onFailure();

@@ -81,8 +81,8 @@ public class FCAddBgmActivity extends BaseActivity implements BaseQuickAdapter.O
     @SuppressLint("CheckResult")
     private void loadBgmList() {
         FCModel.get().getGroupBgmList()
-                .a(bindToLifecycle())
-                .a(list -> {
+                .compose(bindToLifecycle())
+                .subscribe(list -> {
                     delegate.loadData(list, true);
                 }, e -> {
                     delegate.loadErr(true);

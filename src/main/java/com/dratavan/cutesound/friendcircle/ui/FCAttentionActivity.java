@@ -255,7 +255,7 @@ public class FCAttentionActivity extends BaseActivity implements SwipeRefreshLay
                 ivLike.setEnabled(false);
                 // like request.
                 FCModel.get().worksLike(item.getId())
-                        .b();
+                        .subscribe();
                 ivLike.postDelayed(() -> ivLike.setEnabled(true), 1000);
                 break;
             case R.id.tv_comment_count: //评论

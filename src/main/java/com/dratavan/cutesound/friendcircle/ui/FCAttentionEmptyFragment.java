@@ -121,7 +121,7 @@ public class FCAttentionEmptyFragment extends BaseFragment implements BaseQuickA
                         FCModel.get()
                                 .batchFollow(uidArray)
                                 .compose(bindToLifecycle())
-                                .e(throwable -> {
+                                .subscribe(throwable -> {
                                     // 更新当前列表
                                     FragmentActivity fragmentActivity = getActivity();
                                     // Only an FCAttentionActivity host is refreshed. Its refresh

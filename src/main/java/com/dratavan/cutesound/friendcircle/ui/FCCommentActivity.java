@@ -157,8 +157,8 @@ public class FCCommentActivity extends BaseActivity implements BaseQuickAdapter.
     @SuppressLint("CheckResult")
     private void loadComments() {
         FCModel.get().getCommentList(worksInfo.getId(), page, pageSize)
-                .a(bindToLifecycle())
-                .a(commentInfos -> {
+                .compose(bindToLifecycle())
+                .subscribe(commentInfos -> {
                     // The page == 1 flag tells the delegate to replace the list rather than append
                     // to it, both for success and for errors.
                     rvDelegate.loadData(commentInfos, page == 1);
@@ -224,8 +224,8 @@ public class FCCommentActivity extends BaseActivity implements BaseQuickAdapter.
         // The recipient uid is the work owner for a top-level comment, otherwise the author of the
         // selected comment.
         FCModel.get().saveComment(worksInfo.getId(), commentId, text, commentPresenter.joinAccounts(), commentLevel, selectedComment == null ? worksInfo.getUid() : selectedComment.getUid())
-                .a(bindToLifecycle())
-                .a(saveInfo -> {
+                .compose(bindToLifecycle())
+                .subscribe(saveInfo -> {
                     ToastUtils.show("评论成功");
                     hideIME();
                     commentInput.hideEmoticonPicker();
@@ -317,7 +317,7 @@ public class FCCommentActivity extends BaseActivity implements BaseQuickAdapter.
 
             // Delete calls the model with the comment's uid and id, then removes the row at the
             // position captured when the menu opened.
-            ButtonItem delButton = new ButtonItem("删除", () -> FCModel.get().delComment(mCommentInfo.getUid(), mCommentInfo.getId()).e(s -> {
+            ButtonItem delButton = new ButtonItem("删除", () -> FCModel.get().delComment(mCommentInfo.getUid(), mCommentInfo.getId()).subscribe(s -> {
                 ToastUtils.show("删除成功！");
                 adapter.remove(position);
             }));

@@ -94,9 +94,9 @@ public class FCCommentMainFragment extends FCMainFragment implements ChatInputPa
     @Override
     protected void loadWorks() {
         FCModel.get().worksGet(worksId)
-                .a(bindToLifecycle())
-                .d(new RetryWithDelay(5, 3000))
-                .e(worksInfo -> {
+                .compose(bindToLifecycle())
+                .retryWhen(new RetryWithDelay(5, 3000))
+                .subscribe(worksInfo -> {
                     bindWorks(worksInfo);
                     // When openComment is set, the full comment list opens as soon as the work
                     // arrives, before playback starts.
@@ -141,8 +141,8 @@ public class FCCommentMainFragment extends FCMainFragment implements ChatInputPa
         }
         // Always level 1 with no parent, addressed to the work owner. No list is updated here.
         FCModel.get().saveComment(worksId, null, text, commentPresenter.joinAccounts(), 1, worksInfo.getUid())
-                .a(bindToLifecycle())
-                .a(commentInfo -> {
+                .compose(bindToLifecycle())
+                .subscribe(commentInfo -> {
                     ToastUtils.show("评论成功");
                     getBaseActivity().hideIME();
                     commentInput.hideEmoticonPicker();

@@ -371,12 +371,12 @@ public class FCPreviewActivity extends TakePhotoActivity implements a, b, Player
     // Uploads the compressed crop. Both onUploadSuccess and onUploadError dismiss the dialog
     // opened above.
     FileModel.get().uploadFile(result.getImage().getCompressPath())
-        .a(this.bindToLifecycle())
-        .a(RxHelper.handleSchedulers())
-        .d(throwable -> {
+        .compose(this.bindToLifecycle())
+        .compose(RxHelper.handleSchedulers())
+        .doOnError(throwable -> {
           onUploadError(throwable.getMessage());
         })
-        .e(this::onUploadSuccess);
+        .subscribe(this::onUploadSuccess);
   }
 
   @Override

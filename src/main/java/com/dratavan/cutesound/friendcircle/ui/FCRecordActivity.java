@@ -29,7 +29,7 @@ import com.dratavan.xchat_android_library.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -147,10 +147,10 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Au
         }
         // Emits 1 to 600, one tick every 100 ms after a 1 ms start: 600 × 100 ms = 60 s. Tick 150
         // shows 150 × 100 = 15000 ms, i.e. 00:15.
-        timerDisposable = r.intervalRange(1, 600, 1, 100, TimeUnit.MILLISECONDS)
+        timerDisposable = Observable.intervalRange(1, 600, 1, 100, TimeUnit.MILLISECONDS)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(AudioRecorder::stop)
+                .doFinally(AudioRecorder::stop)
                 .subscribe(aLong -> {
                     circleBar.setProgressNum(aLong);
                     tvRecordTime.setText(timeFormat.format(aLong * 100));
@@ -255,7 +255,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Au
         }
         // The wave is driven by random levels 0 to 99 every 50 ms (20 updates a second), not by
         // the audio being played.
-        waveDisposable = r.interval(0, 50, TimeUnit.MILLISECONDS)
+        waveDisposable = Observable.interval(0, 50, TimeUnit.MILLISECONDS)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.r;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nim.uikit.common.util.log.LogUtil;
@@ -198,7 +198,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<HomeRoom, BaseVi
             GlideApp.with(mContext)
                     .load(R.drawable.default_cover)
                     .placeholder(R.drawable.default_cover)
-                    .transforms(new g(), new r(cornerRadius))
+                    .transforms(new CenterCrop(), new RoundedCorners(cornerRadius))
                     .into(imageView);
         }
 

@@ -3,7 +3,7 @@ package com.dratavan.cutesound.home.presenter;
 import com.dratavan.cutesound.home.view.RoomInfoView;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
-import com.dratavan.xchat_android_library.core.callback.result.ResultCallback;
+import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
 
 public class MainPresenter extends BaseMvpPresenter2<RoomInfoView> {

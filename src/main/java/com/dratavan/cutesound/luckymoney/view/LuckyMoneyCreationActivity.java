@@ -331,7 +331,7 @@ public class LuckyMoneyCreationActivity extends BaseBindingActivity<LuckyMoneySe
     private void refreshFamilyMoney(String uid) {
         // The lambda's familyInfo shadows the field and holds only the refreshed balance.
         FamilyModel.Instance().refreshFamilyCurrencyAmount().compose(bindToLifecycle())
-                .subscribeOn(io.reactivex.e.a.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((familyInfo, throwable) -> {
                     if (throwable != null) {
                         throwable.printStackTrace();

@@ -75,8 +75,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // flag on BasicConfig.
         if ("oppo".equals(BasicConfig.INSTANCE.getChannel()) || "vivo".equals(BasicConfig.INSTANCE.getChannel())){
             VersionModel.get().getVersion(AppUtils.getAppVersion(SplashActivity.this))
-                    .a(bindToLifecycle())
-                    .e(versionInfo -> {
+                    .compose(bindToLifecycle())
+                    .subscribe(versionInfo -> {
                         LogUtil.e(versionInfo.toString());
                         if (versionInfo != null && versionInfo.getStatus() == 2){
                             BasicConfig.INSTANCE.setCheck(true);
@@ -97,14 +97,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // which leads to navigation, starts last.
         loadSplashImage();
 
-        HomeModel.get().getMainTabData().b();
+        HomeModel.get().getMainTabData().subscribe();
         initModels();
         initApp();
         startAnimation();
     }
 
     private void loadBaseUrl() {
-        InitialModel.get().getInitUrl().e(new Consumer<String>() {
+        InitialModel.get().getInitUrl().subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 saveBaseUrl(s);
@@ -121,8 +121,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // loadBaseUrl runs only after init emits. It stores the result under the "baseUrl"
         // preference.
         InitialModel.get().init(true)
-                .d(aBoolean -> loadBaseUrl())
-                .b();
+                .doOnSuccess(aBoolean -> loadBaseUrl())
+                .subscribe();
     }
 
     private void loadSplashImage() {

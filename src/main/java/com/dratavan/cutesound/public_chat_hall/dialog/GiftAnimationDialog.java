@@ -16,7 +16,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.dratavan.cutesound.R;
-import com.dratavan.cutesound.common.svga.SvgaCallbackAdapter;
+import com.dratavan.cutesound.common.callback.SvgaCallbackAdapter;
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
 import com.dratavan.cutesound.ui.widget.magicindicator.buildins.UIUtil;
 import com.dratavan.xchat_android_core.gift.GiftModel;

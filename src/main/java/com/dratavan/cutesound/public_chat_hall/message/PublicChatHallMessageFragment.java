@@ -329,14 +329,14 @@ public class PublicChatHallMessageFragment extends TFragment implements ModulePr
 
                         if (GiftModel.get().canUseNobleGiftOrNot(giftInfo)) {
                             GiftModel.get().sendPersonalGiftInPublicChatHall(giftInfo.getGiftType(), giftInfo.getGiftId(), uid, giftNum, dynamicId, sendToAll)
-                                    .d(throwable -> {
+                                    .doOnError(throwable -> {
                                         if (throwable instanceof BalanceNotEnoughExeption) {
                                             showChargeDialog();
                                         } else if (throwable instanceof GiftOutOfDateException) {
                                             ToastUtils.show(((GiftOutOfDateException) throwable).getMessage());
                                         }
                                     })
-                                    .e(response -> {
+                                    .subscribe(response -> {
                                         final GiftReceiveInfo giftReceiveInfo = response.getData();
                                         if (giftReceiveInfo == null) {
                                             return;
@@ -373,7 +373,7 @@ public class PublicChatHallMessageFragment extends TFragment implements ModulePr
                                         ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage("" + PublicChatHallDataManager.get().getPublicChatHallId(), attachment);
 
                                         final GiftInfo finalOriginGiftInfo = originGiftInfo;
-                                        PublicChatHallModel.get().sendChatRoomMessage(chatRoomMessage, true).a((message, throwable) -> {
+                                        PublicChatHallModel.get().sendChatRoomMessage(chatRoomMessage, true).subscribe((message, throwable) -> {
                                             if (throwable == null) {
                                                 //成功
                                                 chatMessageModule.onMsgSend(chatRoomMessage);
@@ -600,8 +600,8 @@ public class PublicChatHallMessageFragment extends TFragment implements ModulePr
         final ChatRoomMessage finalMessage = sendMessage;
         //发送im消息
         sendDisposable = PublicChatHallModel.get().sendChatRoomMessage(finalMessage, false)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) // 操作需要放在主线程中处理
-                .a((message1, throwable) -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) // 操作需要放在主线程中处理
+                .subscribe((message1, throwable) -> {
                     if (throwable != null) {
                         //消息发送失败
                         String tip = throwable.getMessage();

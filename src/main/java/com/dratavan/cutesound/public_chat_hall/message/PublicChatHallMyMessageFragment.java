@@ -31,7 +31,7 @@ import com.dratavan.xchat_android_core.im.custom.bean.GiftAttachment;
 import com.dratavan.xchat_android_core.public_chat_hall.attachment.AitFriendsAttachment;
 import com.dratavan.xchat_android_core.public_chat_hall.bean.PublicChatHallMessage;
 import com.dratavan.xchat_android_core.public_chat_hall.manager.PublicChatHallDataManager;
-import com.dratavan.xchat_android_library.base.mvp.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import java.util.ArrayList;

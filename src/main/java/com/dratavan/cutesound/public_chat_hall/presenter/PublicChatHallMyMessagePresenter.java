@@ -15,8 +15,8 @@ public class PublicChatHallMyMessagePresenter extends BaseMvpPresenter<PublicCha
     public void loadMessages(int type, int page) {
         // type 为 1 时取我发出的消息，否则取 @我 的消息
         (type != 1 ? PublicChatHallModel.get().getAitMeHistoryMessage(page)
-                : PublicChatHallModel.get().getSentHistoryMessage(page)).a(bindToLifecycle())
-                .a((listServiceResult, throwable) -> {
+                : PublicChatHallModel.get().getSentHistoryMessage(page)).compose(bindToLifecycle())
+                .subscribe((listServiceResult, throwable) -> {
                     if (throwable == null) {
                         if (listServiceResult != null) {
                             if (listServiceResult.isSuccess()) {

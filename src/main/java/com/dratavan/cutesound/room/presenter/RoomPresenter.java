@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomResult;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
-import com.dratavan.xchat_android_library.common.net.callback.ResultCallback;
+import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 

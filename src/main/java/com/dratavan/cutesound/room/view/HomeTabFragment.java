@@ -115,7 +115,7 @@ public class HomeTabFragment extends BaseVmFragment<CommonRecyclerBinding, BaseV
     @SuppressLint("CheckResult")
     private void loadData(boolean refresh) {
         // The page size of 15 is repeated in the checks below, so change all of them together.
-        HomeModel.get().getNewMainDataByTab(tabId, page, 15).a(bindToLifecycle()).a(new SingleObserver<List<HomeItem>>() {
+        HomeModel.get().getNewMainDataByTab(tabId, page, 15).compose(bindToLifecycle()).subscribe(new SingleObserver<List<HomeItem>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

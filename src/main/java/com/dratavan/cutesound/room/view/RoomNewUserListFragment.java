@@ -25,7 +25,7 @@ import com.dratavan.cutesound.room.widget.GridSpacingItemDecoration2;
 import com.dratavan.cutesound.ui.utils.RVDelegate;
 import com.dratavan.xchat_android_core.home.bean.RoomNewUserInfo;
 import com.dratavan.xchat_android_core.statistic.StatUtil;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.dratavan.xchat_android_core.team.bean.TeamMemberInfo;
 import com.dratavan.xchat_android_core.team.bean.TeamTransactionInfo;
 import com.dratavan.xchat_android_core.team.model.TeamModel;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -23,11 +23,11 @@ public class TeamViewModel extends BaseViewModel {
     /**
      * Pages by a nextIndex string rather than a page number.
      */
-    public y<RespTeamMemberInfo> queryTeamMembers(String teamId, String nextIndex) {
+    public Single<RespTeamMemberInfo> queryTeamMembers(String teamId, String nextIndex) {
         return TeamModel.get().getTeamMemberList(teamId, nextIndex);
     }
 
-    public y<String> createTeam2(String name,
+    public Single<String> createTeam2(String name,
                                  String avatar,
                                  String teamIntroduction,
                                  String announcement,
@@ -36,11 +36,11 @@ public class TeamViewModel extends BaseViewModel {
         return TeamModel.get().createTeam(name, avatar, teamIntroduction, announcement, authenticationMethod, accounts);
     }
 
-    public y<String> deleteTeam2(String familyId, String uid) {
+    public Single<String> deleteTeam2(String familyId, String uid) {
         return TeamModel.get().deleteTeam(familyId, uid);
     }
 
-    public y<String> quitTeam(String familyId) {
+    public Single<String> quitTeam(String familyId) {
         return TeamModel.get().quiteTeam(familyId);
     }
     /**
@@ -50,76 +50,76 @@ public class TeamViewModel extends BaseViewModel {
     public void clearChatHistory(String teamId) {
         TeamModel.get().clearChattingHistory(teamId);
     }
-    public y<List<TeamMemberInfo>> queryErbanNo2(String familyId, String erbanNo, int pageNum) {
+    public Single<List<TeamMemberInfo>> queryErbanNo2(String familyId, String erbanNo, int pageNum) {
         return TeamModel.get().queryErbanNo(familyId, erbanNo, pageNum);
     }
 
-    public y<String> addMembers(String familyId, String[] uid) {
+    public Single<String> addMembers(String familyId, String[] uid) {
         return TeamModel.get().addMemberToTeam(familyId, uid);
     }
     /**
      * mute is a boxed Boolean and is passed on as is, null included.
      */
-    public y<String> muteNotification2(String familyId, String accountId, Boolean mute) {
+    public Single<String> muteNotification2(String familyId, String accountId, Boolean mute) {
         return TeamModel.get().muteNotification(familyId, accountId, mute);
     }
 
-    public y<List<TeamInfo>> queryJoinedTeams() {
+    public Single<List<TeamInfo>> queryJoinedTeams() {
         return TeamModel.get().queryJoin();
     }
 
-    public y<TeamInfo> updateTeamIcon2(String familyId, String avatar) {
+    public Single<TeamInfo> updateTeamIcon2(String familyId, String avatar) {
         return TeamModel.get().updateTeamIcon(familyId, avatar);
     }
 
-    public y<TeamInfo> updateTeamName2(String familyId, String name) {
+    public Single<TeamInfo> updateTeamName2(String familyId, String name) {
         return TeamModel.get().updateTeamName(familyId, name);
     }
 
 
-    public y<TeamInfo> updateJoinAuthMethod(String familyId, Boolean authenticationMethod) {
+    public Single<TeamInfo> updateJoinAuthMethod(String familyId, Boolean authenticationMethod) {
         return TeamModel.get().updateTeamJoinAuthMethod(familyId, authenticationMethod);
     }
-    public y<TeamInfo> getTeamInfo2(String familyId) {
+    public Single<TeamInfo> getTeamInfo2(String familyId) {
         return TeamModel.get().getTeamInfo(familyId);
     }
     /**
      * disable is a boxed Boolean and is passed on as is, null included.
      */
-    public y<String> muteTeamMember2(String familyId, String uid, Boolean disable) {
+    public Single<String> muteTeamMember2(String familyId, String uid, Boolean disable) {
         return TeamModel.get().muteTeamMember(familyId, uid, disable);
     }
 
-    public y<String> setTeamManager2(String familyId, String uid, boolean setManager) {
+    public Single<String> setTeamManager2(String familyId, String uid, boolean setManager) {
         return TeamModel.get().setTeamManager(familyId, uid, setManager);
     }
-    public y<String> kickOutTeamMember2(String familyId, String uid) {
+    public Single<String> kickOutTeamMember2(String familyId, String uid) {
         return TeamModel.get().kickOutTeamMember(familyId, uid);
     }
 
-    public y<TeamTransactionInfo> queryTeamTransactionRecords2(String familyId, int pageNum) {
+    public Single<TeamTransactionInfo> queryTeamTransactionRecords2(String familyId, int pageNum) {
         return TeamModel.get().queryTeamTransactionRecords(familyId, pageNum);
     }
 
-    public y<TeamTransactionInfo> searchTeamTransactionRecords2(String familyId, String erbanNo, int pageNum) {
+    public Single<TeamTransactionInfo> searchTeamTransactionRecords2(String familyId, String erbanNo, int pageNum) {
         return TeamModel.get().searchTeamTransactionRecords(familyId, erbanNo, pageNum);
     }
 
     /**
      * The total is a double, and neededCount is passed on as is. No range check happens here.
      */
-    public y<LuckyMoneyInfo> sendLuckyMoney2(String familyId, double totalAmount, int neededCount, String greeting) {
+    public Single<LuckyMoneyInfo> sendLuckyMoney2(String familyId, double totalAmount, int neededCount, String greeting) {
         return TeamModel.get().sendLuckyMoney(familyId, totalAmount, neededCount, greeting);
     }
 
     /**
      * Unlike the other calls, the result stays wrapped in ServiceResult for the caller to unpack.
      */
-    public y<ServiceResult<LuckyMoneyInfo>> receiveLuckyMoney2(String packetId) {
+    public Single<ServiceResult<LuckyMoneyInfo>> receiveLuckyMoney2(String packetId) {
         return TeamModel.get().receiveLuckyMoney(packetId);
     }
 
-    public y<LuckyMoneyRecordsInfo> receiveLuckyMoneyRecords2(String receiveId) {
+    public Single<LuckyMoneyRecordsInfo> receiveLuckyMoneyRecords2(String receiveId) {
         return TeamModel.get().receiveLuckyMoneyRecords(receiveId);
     }
 

@@ -119,8 +119,8 @@ public class AddMemberActivity extends BaseBindingActivity<MemberListBinding> im
      */
     private void loadMembers() {
         memberFetcher.queryNotInTeamMembers(teamId, null, page)
-                .a(bindToLifecycle())
-                .a((response, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((response, throwable) -> {
                     if (throwable != null) {
                         throwable.printStackTrace();
                         showEmptyState();

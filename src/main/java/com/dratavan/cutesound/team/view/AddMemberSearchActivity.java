@@ -93,8 +93,8 @@ public class AddMemberSearchActivity extends BaseBindingActivity<MemberSearchBin
         }
         // The query text is read again from the edit box, not from content.
         memberFetcher.queryNotInTeamMembers(teamId, mBinding.searchEdit.getText().toString(), 0)
-                .a(bindToLifecycle())
-                .a((response, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((response, throwable) -> {
                     // Errors are only logged; the rows from the previous search stay in place.
                     if (throwable != null) {
                         throwable.printStackTrace();

@@ -153,8 +153,8 @@ public class CreateTeamMessageActivity extends BaseBindingTakePhotoActivity<Team
                             isChecked,
                             groupMember
                     )
-                            .a(bindToLifecycle())
-                            .a((response, throwable) -> {
+                            .compose(bindToLifecycle())
+                            .subscribe((response, throwable) -> {
                                 mBinding.confirmButton.setEnabled(true);
                                 if (throwable != null) {
                                     throwable.printStackTrace();
@@ -163,7 +163,7 @@ public class CreateTeamMessageActivity extends BaseBindingTakePhotoActivity<Team
                                 }
                                 // The family data is synced again from the server after creation,
                                 // before the screen closes.
-                                FamilyModel.Instance().syncMyFamilyFromServer().b();
+                                FamilyModel.Instance().syncMyFamilyFromServer().subscribe();
                                 finish();
                             });
                 } else {

@@ -116,9 +116,9 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
         // event carries. The subscription ends at DESTROY.
         RxBus.getInstance().toObservable(TeamEvent.class)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(t -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> {
                     switch (t.getOperation()) {
                         case 1:
                         case 2:
@@ -171,7 +171,7 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
         if (FamilyModel.Instance().getMyFamily() == null) return;
         FamilyModel.Instance().loadFamilySimpleInfo(FamilyModel.Instance().getMyFamily().getFamilyId())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new SingleObserver<FamilyInfo>() {
+                .subscribe(new SingleObserver<FamilyInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -217,9 +217,9 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
     private void setupAtMentionListener() {
         RxBus.getInstance().toObservable(String.class)
                 .compose(bindUntilEvent(ActivityEvent.PAUSE))
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(t -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> {
                     // Any String on the bus that ends with "@" opens the member picker. This
                     // relies on the TeamModel cache entry for sessionId that refreshTeamInfo
                     // fills.
@@ -261,7 +261,7 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
 
         teamInfoRepo.getTeamInfo2(this.sessionId)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((team, throwable) ->{
+                .subscribe((team, throwable) ->{
                     if (team != null) {
                         TeamModel.get().setCurrentTeamInfo(team);
                         TeamModel.get().setTeamInfoCache(sessionId, team);

@@ -105,9 +105,9 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
         // Handling is on the main thread, and the subscription ends at DESTROY.
         RxBus.getInstance().toObservable(TeamEvent.class)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(t -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> {
                     switch (t.getOperation()) {
                         case 1:
                         case 2:
@@ -130,8 +130,8 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
         // bindToLifecycle ends it at DESTROY.
         IMNetEaseManager.get().getChatRoomEventObservable()
                 .compose(bindToLifecycle())
-                .a((Predicate<RoomEvent>) roomEvent -> roomEvent.getEvent() == 2)
-                .b((Consumer<RoomEvent>) roomEvent -> finish());
+                .filter((Predicate<RoomEvent>) roomEvent -> roomEvent.getEvent() == 2)
+                .subscribe((Consumer<RoomEvent>) roomEvent -> finish());
     }
 
     @Override
@@ -164,7 +164,7 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
         if (FamilyModel.Instance().getMyFamily() == null) return;
         FamilyModel.Instance().loadFamilySimpleInfo(FamilyModel.Instance().getMyFamily().getFamilyId())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new SingleObserver<FamilyInfo>() {
+                .subscribe(new SingleObserver<FamilyInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -208,9 +208,9 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
     private void setupAtMentionListener() {
         RxBus.getInstance().toObservable(String.class)
                 .compose(bindUntilEvent(ActivityEvent.PAUSE))
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(t -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> {
                     // A bus String ending in "@" opens the member picker, which needs the
                     // TeamModel cache entry that refreshTeamInfo stores.
                     if (t != null && !Objects.equals(t, "") && t.endsWith("@")) {
@@ -243,7 +243,7 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
 
         teamInfoRepo.getTeamInfo2(this.sessionId)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((team, throwable) ->{
+                .subscribe((team, throwable) ->{
                     if (team != null) {
                         TeamModel.get().setCurrentTeamInfo(team);
                         TeamModel.get().setTeamInfoCache(sessionId, team);

@@ -58,7 +58,7 @@ public class TeamListFragment extends BaseBindingFragment<StatusRefreshBinding> 
     @Override
     public void onResume() {
         super.onResume();
-        repository.queryJoinedTeams().a((teamInfo, throwable) -> {
+        repository.queryJoinedTeams().subscribe((teamInfo, throwable) -> {
             if (!CollectionUtils.isEmpty(teamInfo)) {
                 adapter.setNewData(teamInfo);
                 adapter.notifyDataSetChanged();

@@ -204,8 +204,8 @@ public class TeamMemberListActivity extends BaseBindingActivity<TeamMemberListBi
         pageIndex = index;
         loading = true;
         memberModel.queryTeamMembers(extraId, String.valueOf(pageIndex))
-                .a(bindToLifecycle())
-                .a((data, error) -> {
+                .compose(bindToLifecycle())
+                .subscribe((data, error) -> {
                     // Cleared before the result is handled, so an error does not leave paging
                     // stuck.
                     loading = false;
@@ -272,7 +272,7 @@ public class TeamMemberListActivity extends BaseBindingActivity<TeamMemberListBi
                     erbanList.add(String.valueOf(member.getUid()));
                 }
                 memberModel.addMembers(extraId, erbanList.toArray(new String[erbanList.size()]))
-                        .a((data1, error) -> {
+                        .subscribe((data1, error) -> {
                             if (error != null) {
                                 error.printStackTrace();
                             } else {
@@ -311,8 +311,8 @@ public class TeamMemberListActivity extends BaseBindingActivity<TeamMemberListBi
 
     final void removeMember(TeamMemberInfo member, int pos) {
         memberModel.kickOutTeamMember2(extraId, String.valueOf(member.getUid()))
-                .a(bindToLifecycle())
-                .a((res, error) -> {
+                .compose(bindToLifecycle())
+                .subscribe((res, error) -> {
                     if (error != null) {
                         error.printStackTrace();
                         toast(error.getMessage());
@@ -327,8 +327,8 @@ public class TeamMemberListActivity extends BaseBindingActivity<TeamMemberListBi
 
     final void setManager(TeamMemberInfo member, boolean grantManager, int pos) {
         memberModel.setTeamManager2(extraId, String.valueOf(member.getUid()), grantManager)
-                .a(bindToLifecycle())
-                .a((res, error) -> {
+                .compose(bindToLifecycle())
+                .subscribe((res, error) -> {
                     if (error != null) {
                         error.printStackTrace();
                         toast(error.getMessage());
@@ -349,8 +349,8 @@ public class TeamMemberListActivity extends BaseBindingActivity<TeamMemberListBi
     @SuppressLint("CheckResult")
     private void setMemberDisabled(TeamMemberInfo member, boolean disable, int pos) {
         memberModel.muteTeamMember2(extraId, String.valueOf(member.getUid()), disable)
-                .a(bindToLifecycle())
-                .a((res, error) -> {
+                .compose(bindToLifecycle())
+                .subscribe((res, error) -> {
                     if (error != null) {
                         error.printStackTrace();
                         toast("操作失败");

@@ -143,8 +143,8 @@ public class TeamMemberSearchListActivity extends BaseBindingActivity<SearchBind
         showLoading();
         // Always asks for page 1, and results replace the list rather than being appended.
         memberModel.queryErbanNo2(teamInfo.getId(), keyword, 1)
-                .a(bindToLifecycle())
-                .a((data, error) -> {
+                .compose(bindToLifecycle())
+                .subscribe((data, error) -> {
                     // The loading state is cleared before either outcome, so an error page or
                     // no-data state replaces it.
                     hideStatus();
@@ -188,8 +188,8 @@ public class TeamMemberSearchListActivity extends BaseBindingActivity<SearchBind
 
     final void removeMember(TeamMemberInfo member) {
         memberModel.kickOutTeamMember2(teamInfo.getId(), String.valueOf(member.getUid()))
-                .a(bindToLifecycle())
-                .a((res, error) -> {
+                .compose(bindToLifecycle())
+                .subscribe((res, error) -> {
                     if (error == null) {
                         toast("成功移出群");
                         // Posting TeamPlaceholder makes the member list screen reload from page 1.
@@ -216,8 +216,8 @@ public class TeamMemberSearchListActivity extends BaseBindingActivity<SearchBind
 
     final void setManager(TeamMemberInfo member, boolean grantManager, int pos) {
         memberModel.setTeamManager2(teamInfo.getId(), String.valueOf(member.getUid()), grantManager)
-                .a(bindToLifecycle())
-                .a((res, error) -> {
+                .compose(bindToLifecycle())
+                .subscribe((res, error) -> {
                     if (error != null) {
                         error.printStackTrace();
                         toast(error.getMessage());
@@ -238,8 +238,8 @@ public class TeamMemberSearchListActivity extends BaseBindingActivity<SearchBind
     @SuppressLint("CheckResult")
     private void setMemberDisabled(TeamMemberInfo member, boolean disable, int pos) {
         memberModel.muteTeamMember2(teamInfo.getId(), String.valueOf(member.getUid()), disable)
-                .a(bindToLifecycle())
-                .a((res, error) -> {
+                .compose(bindToLifecycle())
+                .subscribe((res, error) -> {
                     if (error != null) {
                         error.printStackTrace();
                         toast("操作失败");

@@ -93,10 +93,10 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<ActivityFamilyCu
 
     private void loadBills() {
         repository.queryTeamTransactionRecords2(teamId, page)
-                .a(bindToLifecycle())
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a((teamTransactionInfo, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((teamTransactionInfo, throwable) -> {
                     if (throwable != null) {
                         throwable.printStackTrace();
                     } else {

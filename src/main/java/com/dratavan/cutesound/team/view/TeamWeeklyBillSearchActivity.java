@@ -114,10 +114,10 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<ActivityFa
 
     private void loadSearchResults() {
         repository.searchTeamTransactionRecords2(teamId, mBinding.etSearch.getText().toString() , page)
-                .a(bindToLifecycle())
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a((teamTransactionInfo, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((teamTransactionInfo, throwable) -> {
                     if (throwable != null) {
                         throwable.printStackTrace();
                     } else {

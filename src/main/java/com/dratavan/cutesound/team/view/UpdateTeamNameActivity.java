@@ -55,8 +55,8 @@ public class UpdateTeamNameActivity extends BaseBindingActivity<ActivityTeamName
                 String name = nameInput.getText().toString();
                 if (!name.trim().isEmpty()) {
                     repository.updateTeamName2(teamInfo.getId(), name)
-                            .a(bindToLifecycle())
-                            .a((teamInfo, throwable) -> {
+                            .compose(bindToLifecycle())
+                            .subscribe((teamInfo, throwable) -> {
                                 if (throwable != null) {
                                     throwable.printStackTrace();
                                     toast("更新失败");

@@ -90,18 +90,18 @@ public class InviteAwardActivity extends BaseActivity implements ShareDialog.OnS
         // This runs on every resume, not only at creation, so the packet info and share code are
         // reloaded each time the page returns to the foreground, such as after a withdrawal. The
         // draw list is loaded only once.
-        RedPacketModel.get().getRedPacketInfo().a(bindToLifecycle())
-                .e(redbagBinding::setRedPacketInfo);
+        RedPacketModel.get().getRedPacketInfo().compose(bindToLifecycle())
+                .subscribe(redbagBinding::setRedPacketInfo);
 
-        UserModel.get().getShareCode().a(bindToLifecycle()).e(shareCode -> redbagBinding.tvShareCode.setText(shareCode));
+        UserModel.get().getShareCode().compose(bindToLifecycle()).subscribe(shareCode -> redbagBinding.tvShareCode.setText(shareCode));
     }
 
     @SuppressLint("CheckResult")
     private void initData() {
         // Any failure falls back to the fixed list, so the marquee is never left empty.
         RedPacketModel.get().getRedDrawList()
-                .a(bindToLifecycle())
-                .a((r, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((r, throwable) -> {
                     if (throwable != null) {
                         showDefaultData();
                     } else {
@@ -176,9 +176,9 @@ public class InviteAwardActivity extends BaseActivity implements ShareDialog.OnS
                 // This flag limits both phone-check results to acting only after a withdraw tap.
                 isRequest = true;
                 AuthModel.get().isBindPhone()
-                        .a(bindUntilEvent(ActivityEvent.DESTROY))
-                        .d(e -> onIsphoneFail())
-                        .e(b -> onIsPhone());
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .doOnError(e -> onIsphoneFail())
+                        .subscribe(b -> onIsPhone());
                 break;
             case R.id.tv_copy://复制邀请码
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -253,8 +253,8 @@ public class InviteAwardActivity extends BaseActivity implements ShareDialog.OnS
         data.setDesc("kime,随意分享甜美“声”活！");
         data.setImgUrl("http://www.app.example/home/images/logo.png");
         ShareModel.get().shareH5(data, platform)
-                .a(bindToLifecycle())
-                .a((o, throwable) -> toast(throwable != null ? throwable.getMessage() : o));
+                .compose(bindToLifecycle())
+                .subscribe((o, throwable) -> toast(throwable != null ? throwable.getMessage() : o));
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.dratavan.xchat_android_core.msg.sys.ApproveMsgInfo;
 import com.dratavan.xchat_android_core.msg.sys.ErbanSysMsgModel;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.ac;
-import io.reactivex.android.b.a;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -21,21 +21,21 @@ public class ErbanSysMsgViewModel {
      * The uid is read from the session on every call, so a request always carries the current
      * login rather than one cached here.
      */
-    public y<ApproveMsgInfo> requestUrl(String url, int page, Map<String, String> encryptHeader) {
+    public Single<ApproveMsgInfo> requestUrl(String url, int page, Map<String, String> encryptHeader) {
         String uid = String.valueOf(UserSessionUtils.getUid());
 
         // A non-success result becomes a Throwable holding the server message, so subscribers only
         // ever receive the data of successful responses.
         return api.requestUrl(url, page, uid, encryptHeader)
-                .a(new Function<ServiceResult<ApproveMsgInfo>, ac<ApproveMsgInfo>>() {
+                .flatMap(new Function<ServiceResult<ApproveMsgInfo>, SingleSource<ApproveMsgInfo>>() {
                     @Override
-                    public ac<ApproveMsgInfo> apply(ServiceResult<ApproveMsgInfo> response) throws Exception {
+                    public SingleSource<ApproveMsgInfo> apply(ServiceResult<ApproveMsgInfo> response) throws Exception {
                         return response.isSuccess()
-                                ? y.a(response.getData())
-                                : y.a(new Throwable(response.getMessage()));
+                                ? Single.just(response.getData())
+                                : Single.error(new Throwable(response.getMessage()));
                     }
-                }).b(io.reactivex.e.a.b())
-                .a(a.a());
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

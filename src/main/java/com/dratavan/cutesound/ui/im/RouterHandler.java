@@ -101,7 +101,7 @@ public class RouterHandler {
             case 16://提现，跳转设置支付宝账号界面
                 // Navigation only happens when withdraw info arrives non-null. The phone check
                 // reads the cached login user, not a fresh server value.
-                WithdrawModel.get().getWithdrawUserInfo(AuthModel.get().getCurrentUid()).e(withdrawInfo -> {
+                WithdrawModel.get().getWithdrawUserInfo(AuthModel.get().getCurrentUid()).subscribe(withdrawInfo -> {
                     if (withdrawInfo != null) {
                         if (UserModel.get().getCacheLoginUserInfo().isBindPhone()) {
                             //跳转绑定支付宝页面
@@ -119,7 +119,7 @@ public class RouterHandler {
             case 17://提现，跳转到验证码界面
                 // Any error, not only "no phone bound", sends the user to the bind-phone page.
                 // Only success opens verification.
-                AuthModel.get().isBindPhone().a(new SingleObserver<String>() {
+                AuthModel.get().isBindPhone().subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

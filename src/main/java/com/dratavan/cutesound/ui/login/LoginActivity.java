@@ -281,7 +281,7 @@ public class LoginActivity extends BaseBindingActivity<LoginBinding> implements 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
-        HomeModel.get().getMainTabData().b();
+        HomeModel.get().getMainTabData().subscribe();
         getDialogManager().dismissDialog();
         finish();
     }

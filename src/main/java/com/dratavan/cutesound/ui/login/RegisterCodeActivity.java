@@ -141,8 +141,8 @@ public class RegisterCodeActivity extends BaseActivity implements TextWatcher, V
             PayModel.get()
                     .verifyCode(phone, verifyCode)
                     .compose(bindToLifecycle())
-                    .d(new ToastErrorConsumer(true))
-                    .e(value -> {
+                    .doOnError(new ToastErrorConsumer(true))
+                    .subscribe(value -> {
                         // Phone, the verified code and the type go on to the password screen, and
                         // this one closes.
                         RegisterPAWActivity.Start(this, phone, verifyCode, mCodeType);

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.databinding.PasswordBinding;
@@ -20,7 +20,7 @@ import com.dratavan.cutesound.ui.setting.ModifyPwdActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 
 import io.reactivex.SingleObserver;
-import io.reactivex.ac;
+import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 import io.reactivex.disposables.Disposable;
 
@@ -94,10 +94,10 @@ public class RegisterPAWActivity extends BaseActivity implements TextWatcher, Vi
                     // password is whatever onTextChanged last captured, so it is null if the field
                     // was never edited.
                     AuthModel.get().register(phone, code, password)
-                            .a(new Function<String, ac<String>>() {
+                            .flatMap(new Function<String, SingleSource<String>>() {
                                 @Override
-                                public ac<String> apply(String s) throws Exception {
-                                    f.a(s);
+                                public SingleSource<String> apply(String s) throws Exception {
+                                    Logger.d(s);
                                     return AuthModel.get().login(phone, password);
                                 }
                             })
@@ -108,7 +108,7 @@ public class RegisterPAWActivity extends BaseActivity implements TextWatcher, Vi
 
                                 @Override
                                 public void onSuccess(String desc) {
-                                    f.a(desc);
+                                    Logger.d(desc);
                                     onRegister();
                                 }
 
@@ -123,10 +123,10 @@ public class RegisterPAWActivity extends BaseActivity implements TextWatcher, Vi
                     getDialogManager().showProgressDialog(this, "正在重置密码...");
                     AuthModel.get().requestResetPsw(phone, code, password)
                             .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                            .d(throwable -> {
+                            .doOnError(throwable -> {
                                 onRegisterFail(throwable.getMessage());
                             })
-                            .e(aBoolean -> {
+                            .subscribe(aBoolean -> {
                                 toast("重置密码成功！");
                                 // A static flag on ModifyPwdActivity is raised before this screen
                                 // finishes.

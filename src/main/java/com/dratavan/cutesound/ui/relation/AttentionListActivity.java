@@ -105,7 +105,7 @@ public class AttentionListActivity extends BaseActivity {
                         getDialogManager().showProgressDialog(AttentionListActivity.this, "请稍后...");
                         // praise(uid, false) unfollows; the row is removed and the progress dialog
                         // closed only on success.
-                        PraiseModel.get().praise(chatRoomMember.getUid(), false).e(s -> {
+                        PraiseModel.get().praise(chatRoomMember.getUid(), false).subscribe(s -> {
                             onCanceledPraise(chatRoomMember.getUid());
                         });
                     }
@@ -138,8 +138,8 @@ public class AttentionListActivity extends BaseActivity {
         // Pages are 1-based with 15 entries each; the handlers read mPage when the result arrives,
         // not when the request starts.
         AttentionModel.get().getAttentionList(AuthModel.get().getCurrentUid(), mPage, 15)
-                .d(e -> onGetAttentionListFail(e.getMessage(), mPage))
-                .e(list -> onGetAttentionList(list, mPage));
+                .doOnError(e -> onGetAttentionListFail(e.getMessage(), mPage))
+                .subscribe(list -> onGetAttentionList(list, mPage));
     }
 
     public void onGetAttentionList(List<AttentionInfo> list, int pageCount) {

@@ -175,7 +175,7 @@ public class FansListFragment extends BaseFragment {
                 getDialogManager().showProgressDialog(mContext, getString(R.string.waiting_text));
                 // praise(uid, true) follows the user; on success the list is only redrawn, and no
                 // item is changed here.
-                PraiseModel.get().praise(fansInfo.getUid(), true).e(s -> {
+                PraiseModel.get().praise(fansInfo.getUid(), true).subscribe(s -> {
                     onPraiseEvent();
                 });
             }
@@ -185,8 +185,8 @@ public class FansListFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void onRefreshing() {
         AttentionModel.get().getFansList(AuthModel.get().getCurrentUid(), mCurrentCounter, 15)
-                .a(bindToLifecycle())
-                .a((info, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((info, throwable) -> {
                     if (throwable != null) {
                         // Results carry this fragment's own mPageType, so the pageType check in
                         // the handlers passes for its own requests.

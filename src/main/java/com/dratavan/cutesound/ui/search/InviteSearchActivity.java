@@ -102,10 +102,10 @@ public class InviteSearchActivity extends BaseActivity implements View.OnClickLi
             // Every non-empty edit sends its own search. A failure switches the list to its error
             // state.
             AvRoomModel.get().roomSearch(editable.toString())
-                    .a(InviteSearchActivity.this.bindToLifecycle())
-                    .a(RxHelper.handleBeanData())
-                    .d(throwable -> rvDelegate.loadErr(true))
-                    .e(list -> rvDelegate.setNewData(list));
+                    .compose(InviteSearchActivity.this.bindToLifecycle())
+                    .compose(RxHelper.handleBeanData())
+                    .doOnError(throwable -> rvDelegate.loadErr(true))
+                    .subscribe(list -> rvDelegate.setNewData(list));
 
         }
 

@@ -5,17 +5,17 @@ import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
 import com.dratavan.xchat_android_core.room.model.inteface.IRoomInviteModel;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class InviteSearchModel extends RoomBaseModel implements IRoomInviteModel {
     @Override
-    public y<List<ChatRoomMember>> getPageMembers(int page, long onlineTs) {
+    public Single<List<ChatRoomMember>> getPageMembers(int page, long onlineTs) {
         // Online members come first, then guests. A null or empty list is skipped, and a member
         // found in both lists is kept twice.
-        return y.a(queryOnlineList(500), queryGuestList(10086, 0L), (onlineList, guestList) -> {
+        return Single.zip(queryOnlineList(500), queryGuestList(10086, 0L), (onlineList, guestList) -> {
             List<ChatRoomMember> memberList = new ArrayList<>();
             if (!CollectionUtils.isEmpty(onlineList))
                 memberList.addAll(onlineList);

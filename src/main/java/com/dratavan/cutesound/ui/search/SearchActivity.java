@@ -160,7 +160,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @SuppressLint("CheckResult")
     private void searchRoom(String target) {
         AvRoomModel.get().roomSearch(target)
-                .a(this.bindToLifecycle()).a((searchRoomResultServiceResult, throwable) -> {
+                .compose(this.bindToLifecycle()).subscribe((searchRoomResultServiceResult, throwable) -> {
             // A thrown error passes its message, an unsuccessful result passes its server error,
             // and a null result passes the fallback "未知错误".
             if (throwable != null) {
@@ -271,9 +271,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void sendHim(String targetId) {
         DecorationSendViewModel.getInstance()
                 .sendItem(type, wearInfo, carInfo, bgInfo, targetId)
-                .a(bindToLifecycle())
-                .c(result -> getDialogManager().showSuccess("赠送成功"))
-                .b();
+                .compose(bindToLifecycle())
+                .doOnSuccess(result -> getDialogManager().showSuccess("赠送成功"))
+                .subscribe();
     }
 
 }

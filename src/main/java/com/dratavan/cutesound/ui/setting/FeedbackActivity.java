@@ -45,8 +45,8 @@ public class FeedbackActivity extends BaseActivity {
                         edtContact.getText().toString().length() != 0) {
                     HomeModel.get().commitFeedback(edtContent.getText().toString(),
                             edtContact.getText().toString())
-                            .a(bindToLifecycle())
-                            .a((result, throwable) -> {
+                            .compose(bindToLifecycle())
+                            .subscribe((result, throwable) -> {
                                 if (throwable != null) {
                                     onCommitFeedbackFail(throwable.getMessage());
                                 } else {

@@ -36,7 +36,7 @@ public class ForgerTeenagerPwdActivity extends BaseVmActivity<ForgetTeenagerPwdB
         mBinding.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CodeModel.get().sendCode(getViewModel().phone.get(),1).e(new Consumer<String>() {
+                CodeModel.get().sendCode(getViewModel().phone.get(),1).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String string) throws Exception {
                         timer = new CodeDownTimerV2(mBinding.nextButton, 60000, 1000);
@@ -48,7 +48,7 @@ public class ForgerTeenagerPwdActivity extends BaseVmActivity<ForgetTeenagerPwdB
         mBinding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getViewModel().getToken().e(new Consumer<String>() {
+                getViewModel().getToken().subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String token) throws Exception {
                         RPSDK.start(token, ForgerTeenagerPwdActivity.this, (auditStatus, s) -> {
@@ -60,7 +60,7 @@ public class ForgerTeenagerPwdActivity extends BaseVmActivity<ForgetTeenagerPwdB
 
                                 UserInfo cacheUserInfo = UserModel.get().getCacheLoginUserInfo();
                                 if (cacheUserInfo != null) cacheUserInfo.setSecurityMode(2);
-                                UserModel.get().certificationNotify(token, 2).e(new Consumer<String>() {
+                                UserModel.get().certificationNotify(token, 2).subscribe(new Consumer<String>() {
                                     @Override
                                     public void accept(String string) throws Exception {
                                         toast("认证成功");
@@ -79,7 +79,7 @@ public class ForgerTeenagerPwdActivity extends BaseVmActivity<ForgetTeenagerPwdB
                                 //系统错误
                                 license = -3;
                             }
-                            EventBus.getDefault().c(new CertificationResultEvent().setStatus(license));
+                            EventBus.getDefault().post(new CertificationResultEvent().setStatus(license));
                         });
                     }
                 });

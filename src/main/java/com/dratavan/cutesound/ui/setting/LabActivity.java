@@ -51,7 +51,7 @@ public class LabActivity extends BaseActivity {
                 } else {
                     toast("请手动关闭APP重新打开！！");
                     Env.changeEnv((Env.EnvType) tag);
-                    AuthModel.get().logout().b();
+                    AuthModel.get().logout().subscribe();
                     finish();
                 }
             }

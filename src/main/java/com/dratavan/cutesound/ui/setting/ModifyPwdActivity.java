@@ -136,19 +136,19 @@ public class ModifyPwdActivity extends BaseBindingActivity<ChangePasswordBinding
         } else if (type == PAY_PWD) {
             observable = UserModel.get().resetPayPwd(mBinding.edCurrentPwd.getText(), mBinding.edPwd.getText());
         } else if(type==FOGERT_PAY_PWD){
-            observable = UserModel.get().setPayPwd(mBinding.edPwd.getText()).a(bindToLifecycle());
+            observable = UserModel.get().setPayPwd(mBinding.edPwd.getText()).compose(bindToLifecycle());
         } else {
             observable = AuthModel.get().setLoginPwd(userInfo.getPhone(), DESAndBase64(mBinding.edPwd.getText()));
         }
-        observable.a(bindToLifecycle())
-                .a(new SingleObserver<String>() {
+        observable.compose(bindToLifecycle())
+                .subscribe(new SingleObserver<String>() {
                     @SuppressLint("CheckResult")
                     @Override
                     public void onSuccess(String s) {
                         getDialogManager().dismissDialog();
                         UserModel.get()
                                 .requestUserInfo(AuthModel.get().getCurrentUid())
-                                .a(userInfo -> {
+                                .subscribe(userInfo -> {
                                     ModifyPwdActivity.this.finish();
                                 }, throwable1 -> {
                                     ModifyPwdActivity.this.finish();

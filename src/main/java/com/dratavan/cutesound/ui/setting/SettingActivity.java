@@ -69,8 +69,8 @@ public class SettingActivity extends BaseActivity {
         initData();
         // Bound to the lifecycle so the callback is not delivered to a torn-down activity.
         UserModel.get().getUserInfo(AuthModel.get().getCurrentUid(), true)
-                .a(bindToLifecycle())
-                .e(userInfo -> {
+                .compose(bindToLifecycle())
+                .subscribe(userInfo -> {
                     this.userInfo = userInfo;
                     // Setting the field first makes initView use the fresh info instead of the
                     // cache.
@@ -82,8 +82,8 @@ public class SettingActivity extends BaseActivity {
                     }
                 });
         WithdrawModel.get().getWithdrawUserInfo(AuthModel.get().getCurrentUid())
-                .a(bindToLifecycle())
-                .e(withdrawInfos -> {
+                .compose(bindToLifecycle())
+                .subscribe(withdrawInfos -> {
                     SettingActivity.this.withdrawInfos = withdrawInfos;
                     // An empty account or the literal text "null" counts as no Alipay account,
                     // which leaves the default label.
@@ -160,12 +160,12 @@ public class SettingActivity extends BaseActivity {
                 // DESTROY so no screen starts after the activity is gone.
                 getDialogManager().showProgressDialog(this, "正在查询请稍后...");
                 AuthModel.get().isBindPhone()
-                        .a(bindUntilEvent(ActivityEvent.DESTROY))
-                        .d(throwable -> {
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .doOnError(throwable -> {
                             getDialogManager().dismissDialog();
                             startActivity(new Intent(SettingActivity.this, BinderPhoneActivity.class));
                         })
-                        .e(result -> {
+                        .subscribe(result -> {
                             getDialogManager().dismissDialog();
                             startActivity(new Intent(SettingActivity.this, VerifyPhoneActivity.class));
                         });
@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.btn_login_out:
                 // Logout is subscribed without waiting, so the activity finishes right away
                 // whatever its result.
-                AuthModel.get().logout().b();
+                AuthModel.get().logout().subscribe();
                 PreferencesUtils.setFristQQ(true);
                 finish();
                 break;

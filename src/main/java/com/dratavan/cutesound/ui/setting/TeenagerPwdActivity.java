@@ -86,7 +86,7 @@ public class TeenagerPwdActivity extends BaseVmActivity<ActivityPayPasswordBindi
                         if (s.toString().equals(firstPwd)) {
                             //开启
                             UserModel.get().openTeenagerMode(DESAndBase64(firstPwd))
-                                    .e(aVoid -> {
+                                    .subscribe(aVoid -> {
                                         toast("开启成功");
                                         // The cache is updated locally so TeenagerModeActivity
                                         // shows the new state on resume without a refetch.
@@ -100,14 +100,14 @@ public class TeenagerPwdActivity extends BaseVmActivity<ActivityPayPasswordBindi
                     } else if (state == 3) {
                         //关闭
                         UserModel.get().closeTeenagerMode(DESAndBase64(s.toString()))
-                                .d(throwable -> {
+                                .doOnError(throwable -> {
                                     // The input is cleared only when the error message contains
                                     // 错误; other failures leave the digits in place.
                                     if (throwable.getMessage().contains("错误")) {
                                         mBinding.etPwd.setText("");
                                     }
                                 })
-                                .e(aVoid -> {
+                                .subscribe(aVoid -> {
                                     toast("关闭成功");
                                     // 2 is written as the off value.
                                     UserModel.get().getCacheLoginUserInfo().setSecurityMode(2);

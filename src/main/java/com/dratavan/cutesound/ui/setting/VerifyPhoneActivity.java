@@ -18,11 +18,11 @@ import com.dratavan.xchat_android_core.pay.PayModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_library.annotation.ContentLayout;
 
-import io.reactivex.ac;
-import io.reactivex.b.a;
-import io.reactivex.b.g;
-import io.reactivex.b.h;
-import io.reactivex.y;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 @ContentLayout(layout = R.layout.activity_verify_phone)
 public class VerifyPhoneActivity extends BaseBindingActivity<ActivityRegisterBinding> {
@@ -68,13 +68,13 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityRegisterBin
                 type = 6;
 
             CodeModel.get().sendCode(mBinding.etPhone.getText().toString(), type)
-                    .d(new g<Throwable>() {
+                    .doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             toast(throwable.getMessage());
                         }
                     })
-                    .a(new a() {
+                    .doAfterTerminate(new Action() {
                         // This action is the only place the progress dialog from this click is
                         // dismissed.
                         @Override
@@ -82,7 +82,7 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityRegisterBin
                             getDialogManager().dismissDialog();
                         }
                     })
-                    .e(s -> {
+                    .subscribe(s -> {
                         toast("验证码已发送到您的手机，请注意查收");
                         // 60000 ms total with 1000 ms ticks gives a 60-second countdown on the
                         // button.
@@ -111,17 +111,17 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityRegisterBin
                 PayModel.get().bindPhone(AuthModel.get().getCurrentUid() + "",
                         mBinding.etPhone.getText().toString(),
                         mBinding.etCode.getText().toString(),
-                        AuthModel.get().getTicket()).a(bindToLifecycle()).a(new h<ServiceResult<String>, ac<?>>() {
+                        AuthModel.get().getTicket()).compose(bindToLifecycle()).flatMap(new Function<ServiceResult<String>, SingleSource<?>>() {
                     @Override
-                    public ac<?> apply(ServiceResult<String> result) throws Exception {
+                    public SingleSource<?> apply(ServiceResult<String> result) throws Exception {
                         // A failed ServiceResult becomes an error carrying the server message.
                         // ToastErrorConsumer then shows it and the success branch is skipped.
                         if (result.isSuccess())
-                            return y.a("绑定手机成功。");
+                            return Single.just("绑定手机成功。");
                         else
-                            return y.a(new Throwable(result.getMessage()));
+                            return Single.error(new Throwable(result.getMessage()));
                     }
-                }).d(new ToastErrorConsumer(true)).a((aVoid, throwable) -> {
+                }).doOnError(new ToastErrorConsumer(true)).subscribe((aVoid, throwable) -> {
                     // The dialog closes on both outcomes; the activity finishes only on success.
                     getDialogManager().dismissDialog();
                     if (throwable != null) {
@@ -133,9 +133,9 @@ public class VerifyPhoneActivity extends BaseBindingActivity<ActivityRegisterBin
             } else {
                 //先校验
                 PayModel.get().verifyCode(mBinding.etPhone.getText().toString(), mBinding.etCode.getText().toString())
-                        .a(bindToLifecycle())
-                        .d(new ToastErrorConsumer(true))
-                        .e(s -> {
+                        .compose(bindToLifecycle())
+                        .doOnError(new ToastErrorConsumer(true))
+                        .subscribe(s -> {
                             type = 4;
                             //验证成功
                             if (isFogertPwd) {

@@ -90,13 +90,13 @@ public class ExchangeGoldActivity extends BaseActivity {
     /**
      * Both results close the progress dialog first so the toast is not shown behind it.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExchangeGold(WalletInfo walletInfo) {
         getDialogManager().dismissDialog();
         toast("兑换成功");
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExchangeGoldFail(String errorStr) {
         getDialogManager().dismissDialog();
         // The error text is shown exactly as received.

@@ -62,6 +62,6 @@ public class ProxyChargeActivity extends BaseVmActivity<ProxyChargeBinding, Prox
      * only feedback shown here.
      */
     public void commit(String pwd) {
-        getViewModel().commit(pwd).e(it -> toast("充值成功"));
+        getViewModel().commit(pwd).subscribe(it -> toast("充值成功"));
     }
 }

@@ -65,13 +65,13 @@ public class RedPacketWithdrawActivity extends BaseActivity implements View.OnCl
         initData();
         setListener();
         // Registered here and paired with the call in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initView() {
@@ -119,8 +119,8 @@ public class RedPacketWithdrawActivity extends BaseActivity implements View.OnCl
 
 
     private void loadAlipayInfo() {
-        WithdrawModel.get().getWithdrawUserInfo(AuthModel.get().getCurrentUid()).a(bindToLifecycle())
-                .a((info, e) -> {
+        WithdrawModel.get().getWithdrawUserInfo(AuthModel.get().getCurrentUid()).compose(bindToLifecycle())
+                .subscribe((info, e) -> {
                     if (e == null) {
                         onGetWithdrawUserInfo(info);
                     } else {
@@ -146,9 +146,9 @@ public class RedPacketWithdrawActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadingListData() {
-        RedPacketModel.get().getRedList().a(bindToLifecycle())
-                .d(throwable -> toast(throwable.getMessage()))
-                .e(list -> onGetRedList(list));
+        RedPacketModel.get().getRedList().compose(bindToLifecycle())
+                .doOnError(throwable -> toast(throwable.getMessage()))
+                .subscribe(list -> onGetRedList(list));
     }
 
     /**
@@ -161,8 +161,8 @@ public class RedPacketWithdrawActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadingData() {
-        RedPacketModel.get().getRedPacketInfo().a(bindToLifecycle())
-                .a((info, e) -> {
+        RedPacketModel.get().getRedPacketInfo().compose(bindToLifecycle())
+                .subscribe((info, e) -> {
                     if (e != null) {
                         toast(e.getMessage());
                     } else {
@@ -211,7 +211,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements View.OnCl
     /**
      * Reloads the account info so the bound or unbound row reflects changes made elsewhere.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshInfo refreshInfo) {
         loadAlipayInfo();
     }
@@ -261,8 +261,8 @@ public class RedPacketWithdrawActivity extends BaseActivity implements View.OnCl
      * check.
      */
     public void commit(String pwd) {
-        RedPacketModel.get().getRedWithdraw(AuthModel.get().getCurrentUid(), mSelectRedInfo.getPacketId(), pwd).a(bindToLifecycle())
-                .a((info, e) -> {
+        RedPacketModel.get().getRedWithdraw(AuthModel.get().getCurrentUid(), mSelectRedInfo.getPacketId(), pwd).compose(bindToLifecycle())
+                .subscribe((info, e) -> {
 
                     if (e == null) {
                         onGetWithdraw(info);

@@ -43,7 +43,7 @@ import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CommonWebViewActivity extends BaseActivity implements View.OnClickListener, ShareDialog.OnShareDialogItemClick {
 
@@ -95,17 +95,17 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         ShowWebView(url);
         RxBus.getInstance()
                 .toObservable(ShareH5Event.class)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .b((Consumer<ShareH5Event>) event -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<ShareH5Event>) event -> {
                     WebJsBeanInfo webJsBeanInfo = event.getWebJsBeanInfo();
                     if (webJsBeanInfo != null) {
                         mWebJsBeanInfo = webJsBeanInfo;
                         showMenu(webJsBeanInfo.getData());
                     }
                 });
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void showMenu(WebJsBeanInfo.DataBean dataBean) {
@@ -261,11 +261,11 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         // 分享h5
         if (mWebJsBeanInfo != null) {
             ShareModel.get().shareH5(mWebJsBeanInfo.getData(), platform)
-                    .a(RxHelper.handleSchedulers())
-                    .d(throwable -> {
+                    .compose(RxHelper.handleSchedulers())
+                    .doOnError(throwable -> {
                         toast(throwable.getMessage());
                     })
-                    .e(message -> {
+                    .subscribe(message -> {
                         toast(message);
                     });
         }
@@ -302,7 +302,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
             mProgressRunnable = null;
             mHandler = null;
         }
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -42,7 +42,7 @@ import com.dratavan.xchat_android_library.utils.AppUtils;
 
 import java.io.File;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class JSInterface {
     private static final String TAG = JSInterface.class.getSimpleName();
@@ -242,7 +242,7 @@ public class JSInterface {
         extAudioRecorder.stop();
         extAudioRecorder.release();
         String fileUrl = FileModel.get().uploadFile(myRecAudioFile.getAbsolutePath())
-                .a();
+                .blockingGet();
         myRecAudioFile.delete();
         Log.i(TAG, "stopRecord: url: " + fileUrl);
         return fileUrl;
@@ -293,7 +293,7 @@ public class JSInterface {
      */
     @JavascriptInterface
     public void jumpAppointPage(String json) {
-        com.orhanobut.logger.f.b("jumpAppointPage: " + json);
+        com.orhanobut.logger.Logger.e("jumpAppointPage: " + json);
         WebJsBeanInfo.DataBean dataBean = JSON.parseObject(json, WebJsBeanInfo.DataBean.class);
         RouterHandler.handle(mActivity, dataBean.getRouterType(), String.valueOf(dataBean.getRouterVal()));
     }
@@ -335,7 +335,7 @@ public class JSInterface {
             } else {
                 status = -3;//认证未完成
             }
-            c.a().c(new CertificationResultEvent().setStatus(status));
+            EventBus.getDefault().post(new CertificationResultEvent().setStatus(status));
         });
     }
 }

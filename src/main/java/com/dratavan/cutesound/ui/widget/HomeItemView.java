@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.r;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.netease.nim.uikit.support.glide.GlideApp;
@@ -152,7 +152,7 @@ public class HomeItemView extends RelativeLayout implements View.OnClickListener
             GlideApp.with(mContext)
                     .load(R.drawable.default_cover)
                     .placeholder(R.drawable.default_cover)
-                    .transforms(new g(), new r(mRound))
+                    .transforms(new CenterCrop(), new RoundedCorners(mRound))
                     .into(mIvCover);
         }
     }

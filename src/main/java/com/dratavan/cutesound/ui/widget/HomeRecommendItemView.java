@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.netease.nim.uikit.support.glide.GlideApp;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
@@ -88,7 +88,7 @@ public class HomeRecommendItemView extends RelativeLayout {
             // Transparent background under the loaded avatar.
             mIvSmallCover.setBackgroundColor(0);
             GlideApp.with(mContext).load(homeRoom.getAvatar())
-                    .transform(new i())
+                    .transform(new CircleCrop())
                     .placeholder(R.drawable.default_user_head)
                     .error(R.drawable.default_user_head)
                     .into(mIvSmallCover);

@@ -67,14 +67,14 @@ public class LevelUpDialog extends BaseBindingActivity<LevelUpBinding> {
 
         // closes the dialog automatically after five seconds
         Observable.interval(5000, 1000, TimeUnit.MILLISECONDS)
-                .c(1)
+                .take(1)
                 .compose(bindToLifecycle())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The subscription is added to mCompositeDisposable alongside the
                         // lifecycle binding.
-                        mCompositeDisposable.a(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override

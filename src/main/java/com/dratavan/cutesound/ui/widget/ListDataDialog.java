@@ -15,7 +15,7 @@ import android.view.Window;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.fragment.OnlineUserFragment;
-import com.dratavan.cutesound.avroom.fragment.RoomContributeFragment2;
+import com.dratavan.cutesound.avroom.fragment.RoomContributeFragment;
 
 /**
  * 在线用户和贡献榜公用对话框, 可扩展
@@ -102,7 +102,7 @@ public class ListDataDialog extends AppCompatDialogFragment implements View.OnCl
         // An unknown or empty type leaves the container empty.
         switch (type) {
             case TYPE_CONTRIBUTION:
-                fragment = new RoomContributeFragment2();
+                fragment = new RoomContributeFragment();
                 // commitAllowingStateLoss avoids an exception when this runs after the state is
                 // saved.
                 getChildFragmentManager()

@@ -113,8 +113,8 @@ public class WithdrawActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     public void commit(String pwd) {
         WithdrawModel.get().requestExchange(AuthModel.get().getCurrentUid(), checkedPosition.cashProdId, DESAndBase64(pwd))
-                .a(bindToLifecycle())
-                .a((exchangerInfo, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((exchangerInfo, throwable) -> {
                     if (throwable == null) {
                         onRequestExchange(exchangerInfo);
                     } else if (throwable instanceof NotRealNameYetException) {
@@ -134,8 +134,8 @@ public class WithdrawActivity extends BaseActivity {
 
     private void loadAlipayInfo() {
         WithdrawModel.get().getWithdrawUserInfo(AuthModel.get().getCurrentUid())
-                .a(bindToLifecycle())
-                .a((withdrawinfo, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((withdrawinfo, throwable) -> {
                     if (throwable == null) {
                         onGetWithdrawUserInfo(withdrawinfo);
                     } else {
@@ -163,8 +163,8 @@ public class WithdrawActivity extends BaseActivity {
 
     private void loadRecyclerViewData() {
         WithdrawModel.get().getWithdrawList()
-                .a(bindToLifecycle())
-                .a((withdrwaListInfos, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((withdrwaListInfos, throwable) -> {
                     if (throwable == null) {
                         onGetWithdrawList(withdrwaListInfos);
                     } else {

@@ -50,7 +50,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
 
     public void loadUserInfo(long userId) {
         UserModel.get().getUserInfo(userId, true)
-                .a(bindUntilEvent(PresenterEvent.DESTROY))
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(new SingleObserver<UserInfo>() {
 
                     @Override
@@ -74,7 +74,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
                         // Room presence and room info are requested only after the profile has
                         // loaded.
                         if (userInfo != null) {//是否在房间中
-                            loadUserRoom(userId).b();
+                            loadUserRoom(userId).subscribe();
                             loadRoomInfo(userId);//房间信息
                         }
                     }
@@ -92,7 +92,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
             getMvpView().showOwnProfile();
         } else {
             PraiseModel.get().isPraised(AuthModel.get().getCurrentUid(), followedUid)
-                    .a(bindUntilEvent(PresenterEvent.DESTROY))
+                    .compose(bindUntilEvent(PresenterEvent.DESTROY))
                     .subscribe(new SingleObserver<Boolean>() {
 
                         @Override
@@ -121,7 +121,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
 
     public void loadWorksTotal(long uid) {
         FCModel.get().getWorksTotalInfo(AuthModel.get().getCurrentUid(), AuthModel.get().getTicket(), uid)
-                .a(bindUntilEvent(PresenterEvent.DESTROY))
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(new SingleObserver<WorksTotalInfo>() {
 
                     @Override
@@ -164,7 +164,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
                 } else//去判断别人是不是在个房间
                 {
                     AvRoomModel.get().getUserRoom(userId)
-                            .a(bindUntilEvent(PresenterEvent.DESTROY))
+                            .compose(bindUntilEvent(PresenterEvent.DESTROY))
                             .subscribe(new SingleObserver<RoomResult>() {
 
                                 @Override
@@ -212,7 +212,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
 
     private void loadRoomInfo(long userId) {
         AvRoomModel.get().requestRoomInfo(String.valueOf(userId))
-                .a(bindUntilEvent(PresenterEvent.DESTROY))
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(new SingleObserver<RoomInfo>() {
 
 
@@ -260,7 +260,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
 
     private void listenRoomEvents() {
         IMNetEaseManager.get().getChatRoomEventObservable()
-                .a(bindUntilEvent(PresenterEvent.DESTROY))
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(new FlowableSubscriber<RoomEvent>() {
                     @Override
                     public void onSubscribe(Subscription s) {
@@ -304,8 +304,8 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
     public void praise2(long followedUid, boolean praised) {
         // The requested state is stored and shown only after the server call succeeds.
         PraiseModel.get().praise(followedUid, praised)
-                .d(new ToastErrorConsumer(true))
-                .a(bindUntilEvent(PresenterEvent.DESTROY))
+                .doOnError(new ToastErrorConsumer(true))
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(new SingleObserver<String>() {
 
                     @Override

@@ -26,7 +26,7 @@ import com.dratavan.erban.bank_card.presenter.AddBankCardAgreementPresenter;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.pay.bean.PasswordEvent;
 import com.dratavan.xchat_android_core.pay.view.IAddBankCardAgreementView;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.yueda.kime.R;
 
 import java.util.Locale;

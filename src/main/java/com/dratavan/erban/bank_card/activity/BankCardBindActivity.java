@@ -20,7 +20,7 @@ import com.dratavan.cutesound.ui.login.CodeDownTimer;
 import com.dratavan.erban.bank_card.BankCardRulesDialog;
 import com.dratavan.erban.bank_card.presenter.BankCardPresenter;
 import com.dratavan.xchat_android_core.pay.view.IBankCardView;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.yueda.kime.R;
 
 import java.util.Locale;

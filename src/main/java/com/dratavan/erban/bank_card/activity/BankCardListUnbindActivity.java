@@ -21,7 +21,7 @@ import com.dratavan.xchat_android_core.pay.bean.BankCardBean;
 import com.dratavan.xchat_android_core.pay.bean.BankCardListResp;
 import com.dratavan.xchat_android_core.pay.bean.PasswordEvent;
 import com.dratavan.xchat_android_core.pay.view.IBankCardView;
-import com.dratavan.xchat_android_library.base.annotation.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.yueda.kime.R;
 

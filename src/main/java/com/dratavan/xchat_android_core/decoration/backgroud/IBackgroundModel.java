@@ -4,7 +4,7 @@ import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.decoration.backgroud.bean.BgInfo;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -16,27 +16,27 @@ public interface IBackgroundModel extends IModel {
     /**
      * 获取背景列表
      */
-     y<ServiceResult<List<BgInfo>>> getBgList(String uid, String page, String pageSize);
+     Single<ServiceResult<List<BgInfo>>> getBgList(String uid, String page, String pageSize);
 
 
     /**
      * 获取我的背景列表
      */
-    y<ServiceResult<List<BgInfo>>> getBgListByUser(String uid);
+    Single<ServiceResult<List<BgInfo>>> getBgListByUser(String uid);
 
     /**
      * 获取可用背景列表
      */
-    y<ServiceResult<List<BgInfo>>> getBgListCanUse(String uid);
+    Single<ServiceResult<List<BgInfo>>> getBgListCanUse(String uid);
 
     /*购买背景*/
-    y<String> buyBg(String giftId);
+    Single<String> buyBg(String giftId);
 
     /*赠送背景*/
-    y<String> sendBg(String backgroundId,String targetUid);
+    Single<String> sendBg(String backgroundId,String targetUid);
 
     /*使用背景*/
-    y<ServiceResult<String>> userBg(String roomUid,String backgroundId);
+    Single<ServiceResult<String>> userBg(String roomUid,String backgroundId);
     /*取消使用背景*/
-    y<ServiceResult<String>> cancelBg(String roomUid,String backgroundId);
+    Single<ServiceResult<String>> cancelBg(String roomUid,String backgroundId);
 }

@@ -8,18 +8,18 @@ import com.dratavan.xchat_android_core.utils.net.BalanceNotEnoughExeption;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.ac;
-import io.reactivex.b.h;
-import io.reactivex.y;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import retrofit2.b.c;
-import retrofit2.b.e;
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.s;
-import retrofit2.b.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * 处理车库相关的网络请求
@@ -58,63 +58,63 @@ public class CarModel extends BaseModel implements ICarModel {
     }
 
     @Override
-    public y<ServiceResult<List<CarInfo>>> getMyCars() {
+    public Single<ServiceResult<List<CarInfo>>> getMyCars() {
         long uid = AuthModel.get().getCurrentUid();
         // A uid of 0 means no one is logged in. Fail at once with an error instead of asking the
         // server for uid 0.
         if (uid == 0) {
-            return y.a(new Throwable("没有Uid"));
+            return Single.error(new Throwable("没有Uid"));
         }
         return getUserCars(uid);
     }
 
     @Override
-    public y<ServiceResult<List<CarInfo>>> getUserCars(long uid) {
+    public Single<ServiceResult<List<CarInfo>>> getUserCars(long uid) {
         // Any uid can be queried, but the ticket always belongs to the current user.
         String ticket = AuthModel.get().getTicket();
-        return api.requestMyCars(ticket, uid).a(RxHelper.handleSchedulers());
+        return api.requestMyCars(ticket, uid).compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public y<ServiceResult<List<CarInfo>>> getStoreCars(long uid, String page, String pageSize) {
+    public Single<ServiceResult<List<CarInfo>>> getStoreCars(long uid, String page, String pageSize) {
         // No ticket is sent. The uid, page and pageSize are sent as given.
-        return api.requestCarStore(page, pageSize, uid).a(RxHelper.handleSchedulers());
+        return api.requestCarStore(page, pageSize, uid).compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public y<ServiceResult<CarInfo>> buyThisCar(int carId) {
+    public Single<ServiceResult<CarInfo>> buyThisCar(int carId) {
         String ticket = AuthModel.get().getTicket();
         long uid = AuthModel.get().getCurrentUid();
 
-        return api.buyThisCar(ticket, uid, carId).a(RxHelper.handleSchedulers());
+        return api.buyThisCar(ticket, uid, carId).compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public y<ServiceResult<Void>> driveThisCar(int carId) {
+    public Single<ServiceResult<Void>> driveThisCar(int carId) {
         String ticket = AuthModel.get().getTicket();
         long uid = AuthModel.get().getCurrentUid();
 
-        return api.driveThisCar(ticket, uid, carId).a(RxHelper.handleSchedulers());
+        return api.driveThisCar(ticket, uid, carId).compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public y<String> sendCar(String targetUid, String carId) {
+    public Single<String> sendCar(String targetUid, String carId) {
         String ticket = AuthModel.get().getTicket();
         long myUid = AuthModel.get().getCurrentUid();
         // Success emits fixed text and code 2103 becomes BalanceNotEnoughExeption. Every other
         // code, 6202 included, becomes a plain Throwable, unlike the background calls.
-        return api.sendCar(String.valueOf(myUid), carId, targetUid, ticket).a(new h<ServiceResult<String>, ac<String>>() {
+        return api.sendCar(String.valueOf(myUid), carId, targetUid, ticket).flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
             @Override
-            public ac<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
+            public SingleSource<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
                 if (stringServiceResult.isSuccess()) {
-                    return y.a("赠送成功");
+                    return Single.just("赠送成功");
                 } else if (stringServiceResult.getCode() == 2103) {
-                    return y.a(new BalanceNotEnoughExeption(stringServiceResult.getMessage()));
+                    return Single.error(new BalanceNotEnoughExeption(stringServiceResult.getMessage()));
                 } else {
-                    return y.a(new Throwable(stringServiceResult.getMessage()));
+                    return Single.error(new Throwable(stringServiceResult.getMessage()));
                 }
             }
-        }).a(RxHelper.handleSchedulers());
+        }).compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -123,29 +123,29 @@ public class CarModel extends BaseModel implements ICarModel {
      */
     public interface Api {
 
-        @f(a = "/car/car/goods/{id}")
-        y<ServiceResult<CarInfo>> getCarDetail(@s(a = "id") String id);
+        @GET("/car/car/goods/{id}")
+        Single<ServiceResult<CarInfo>> getCarDetail(@Path("id") String id);
 
         //me
-        @e
-        @o(a = "/car/carport/list")
-        y<ServiceResult<List<CarInfo>>> requestMyCars(@c(a = "ticket") String ticket, @c(a = "uid") long uid);
+        @FormUrlEncoded
+        @POST("/car/carport/list")
+        Single<ServiceResult<List<CarInfo>>> requestMyCars(@Field("ticket") String ticket, @Field("uid") long uid);
 
-        @f(a = "/car/goods")
-        y<ServiceResult<List<CarInfo>>> requestCarStore(@t(a = "page") String page,
-                                                        @t(a = "pageSize") String pageSize, @t(a = "uid") long uid);
+        @GET("/car/goods")
+        Single<ServiceResult<List<CarInfo>>> requestCarStore(@Query("page") String page,
+                                                        @Query("pageSize") String pageSize, @Query("uid") long uid);
 
-        @e
-        @o(a = "/car/pay/byGold")
-        y<ServiceResult<CarInfo>> buyThisCar(@c(a = "ticket") String ticket, @c(a = "uid") long uid, @c(a = "carId") int carId);
+        @FormUrlEncoded
+        @POST("/car/pay/byGold")
+        Single<ServiceResult<CarInfo>> buyThisCar(@Field("ticket") String ticket, @Field("uid") long uid, @Field("carId") int carId);
 
         //开
-        @e
-        @o(a = "/car/carport/use")
-        y<ServiceResult<Void>> driveThisCar(@c(a = "ticket") String ticket, @c(a = "uid") long uid, @c(a = "carId") int carId);
+        @FormUrlEncoded
+        @POST("/car/carport/use")
+        Single<ServiceResult<Void>> driveThisCar(@Field("ticket") String ticket, @Field("uid") long uid, @Field("carId") int carId);
 
-        @o(a = "car/pay/giveByGold")
-        y<ServiceResult<String>> sendCar(@t(a = "uid") String uid, @t(a = "carId") String carId, @t(a = "targetUid") String targetUid, @t(a = "ticket") String ticket);
+        @POST("car/pay/giveByGold")
+        Single<ServiceResult<String>> sendCar(@Query("uid") String uid, @Query("carId") String carId, @Query("targetUid") String targetUid, @Query("ticket") String ticket);
 
 
     }

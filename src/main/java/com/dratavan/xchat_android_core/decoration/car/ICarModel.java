@@ -4,7 +4,7 @@ import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -15,21 +15,21 @@ public interface ICarModel extends IModel {
 
     // mine
     /*我的车库里的车*/
-    y<ServiceResult<List<CarInfo>>> getMyCars();
+    Single<ServiceResult<List<CarInfo>>> getMyCars();
 
     // mine and others
     /*用户车库里的车*/
-    y<ServiceResult<List<CarInfo>>> getUserCars(long uid);
+    Single<ServiceResult<List<CarInfo>>> getUserCars(long uid);
 
     /*商店里的车*/
-    y<ServiceResult<List<CarInfo>>> getStoreCars(long uid, String page, String pageSize);
+    Single<ServiceResult<List<CarInfo>>> getStoreCars(long uid, String page, String pageSize);
 
     /*购买车子*/
-    y<ServiceResult<CarInfo>> buyThisCar(int carId);
+    Single<ServiceResult<CarInfo>> buyThisCar(int carId);
 
     /*使用车子*/
-    y<ServiceResult<Void>> driveThisCar(int carId);
+    Single<ServiceResult<Void>> driveThisCar(int carId);
 
     /*赠送车子*/
-    y<String> sendCar(String targetUid, String carId);
+    Single<String> sendCar(String targetUid, String carId);
 }

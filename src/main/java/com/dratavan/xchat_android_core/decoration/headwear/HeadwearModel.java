@@ -7,11 +7,11 @@ import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 import com.dratavan.xchat_android_core.decoration.headwear.throwable.HeadwearPulledOffShelvesException;
 import com.dratavan.xchat_android_core.utils.net.BalanceNotEnoughExeption;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
-import com.dratavan.xchat_android_library.network.http.HttpServiceFactory;
+import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.ac;
+import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -53,101 +53,101 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
     }
 
     @Override
-    public y<ServiceResult<List<HeadWearInfo>>> getStoreHeadWearList(long uid, String page, String pageSize) {
+    public Single<ServiceResult<List<HeadWearInfo>>> getStoreHeadWearList(long uid, String page, String pageSize) {
         return api.getHeadWearList(String.valueOf(uid), page, pageSize)
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public y<ServiceResult<HeadWearInfo>> getHeadWearDetail(String headWearId) {
+    public Single<ServiceResult<HeadWearInfo>> getHeadWearDetail(String headWearId) {
         return api.getHeadWearDetai(headWearId)
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public y<ServiceResult<List<HeadWearInfo>>> getHeadWearList(long uid) {
+    public Single<ServiceResult<List<HeadWearInfo>>> getHeadWearList(long uid) {
         return api.getMyHeadWear(String.valueOf(uid))
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public y<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(String uid, String page, String pageSize) {
+    public Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(String uid, String page, String pageSize) {
         return api.getMyHeadWearBill(uid, page, pageSize)
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public y<String> userMyHeadWear(String headwearId) {
+    public Single<String> userMyHeadWear(String headwearId) {
         // Uid and ticket are read when this method is called. A login change after that is not
         // seen by the returned chain.
         long currentUid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         return api.userMyHeadWear(String.valueOf(currentUid), headwearId, ticket)
-                .a(new Function<ServiceResult<String>, ac<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
-                    public ac<String> apply(ServiceResult<String> serviceResult) throws Exception {
+                    public SingleSource<String> apply(ServiceResult<String> serviceResult) throws Exception {
                         // On success, the server payload is dropped and a fixed message is
                         // returned. On failure, the error carries only the server's message text,
                         // not its code.
                         if (serviceResult.isSuccess()) {
-                            return y.a("使用成功");
+                            return Single.just("使用成功");
                         } else {
-                            return y.a(new Throwable(serviceResult.getMessage()));
+                            return Single.error(new Throwable(serviceResult.getMessage()));
                         }
                     }
                 })
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public y<String> buyHeadWear(long headWearId, String type) {
+    public Single<String> buyHeadWear(long headWearId, String type) {
         long currentUid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         // Ids are sent as decimal strings, so uid 1024 becomes "1024".
         return api.buyHeadWear(currentUid + "", headWearId + "", type, ticket)
-                .a(new Function<ServiceResult<String>, ac<String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
-                    public ac<String> apply(ServiceResult<String> serviceResult) throws Exception {
+                    public SingleSource<String> apply(ServiceResult<String> serviceResult) throws Exception {
                         // Codes 2103 and 6202 get their own exception types, so callers can branch
                         // on type. Any other failure code ends up as a plain Throwable.
                         if (serviceResult.isSuccess()) {
-                            return y.a("购买成功.");
+                            return Single.just("购买成功.");
                         } else if (2103 == serviceResult.getCode()) {
                             //余额不足
-                            return y.a(new BalanceNotEnoughExeption(serviceResult.getMessage()));
+                            return Single.error(new BalanceNotEnoughExeption(serviceResult.getMessage()));
                         } else if(6202 == serviceResult.getCode()){
                             //已下架
-                            return y.a(new HeadwearPulledOffShelvesException(serviceResult.getMessage()));
+                            return Single.error(new HeadwearPulledOffShelvesException(serviceResult.getMessage()));
                         } else {
-                            return y.a(new Throwable(serviceResult.getMessage()));
+                            return Single.error(new Throwable(serviceResult.getMessage()));
                         }
                     }
                 })
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public y<String> sendHeadWear(String headwearId, String targetUid) {
+    public Single<String> sendHeadWear(String headwearId, String targetUid) {
         long currentUid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
         // Gifting uses the same code-to-exception mapping as buying, so a 2103 code here also
         // fails with BalanceNotEnoughExeption.
-        return api.sendHeadWear(currentUid + "", headwearId, targetUid, ticket).a(new Function<ServiceResult<String>, ac<String>>() {
+        return api.sendHeadWear(currentUid + "", headwearId, targetUid, ticket).flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
             @Override
-            public ac<String> apply(ServiceResult<String> serviceResult) throws Exception {
+            public SingleSource<String> apply(ServiceResult<String> serviceResult) throws Exception {
                 if (serviceResult.isSuccess()) {
-                    return y.a("赠送成功.");
+                    return Single.just("赠送成功.");
                 } else if (2103 == serviceResult.getCode()) {
                     //余额不足
-                    return y.a(new BalanceNotEnoughExeption(serviceResult.getMessage()));
+                    return Single.error(new BalanceNotEnoughExeption(serviceResult.getMessage()));
                 } else if(6202 == serviceResult.getCode()){
                     //已下架
-                    return y.a(new HeadwearPulledOffShelvesException(serviceResult.getMessage()));
+                    return Single.error(new HeadwearPulledOffShelvesException(serviceResult.getMessage()));
                 } else {
-                    return y.a(new Throwable(serviceResult.getMessage()));
+                    return Single.error(new Throwable(serviceResult.getMessage()));
                 }
             }
-        }).a(RxHelper.handleSchedulers());
+        }).compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -159,41 +159,41 @@ public class HeadwearModel extends BaseModel implements IHeadwearModel {
 
         //获取头饰列表
         @GET("v1/headwear")
-        y<ServiceResult<List<HeadWearInfo>>> getHeadWearList(@Query("uid") String uid
+        Single<ServiceResult<List<HeadWearInfo>>> getHeadWearList(@Query("uid") String uid
                 ,@Query("page") String page
                 , @Query("pageSize") String pageSize);
 
         //获取头饰详情
         @GET("v1/headwear")
-        y<ServiceResult<HeadWearInfo>> getHeadWearDetai(@Query("headwearId") String headWearId);
+        Single<ServiceResult<HeadWearInfo>> getHeadWearDetai(@Query("headwearId") String headWearId);
 
 
 
 
         //获取我的头饰
         @GET("v1/user/headwear")
-        y<ServiceResult<List<HeadWearInfo>>> getMyHeadWear(@Query("uid") String uid);
+        Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWear(@Query("uid") String uid);
 
 
 
         //获取我的头饰账单
         @GET("v1/headwear/bill")
-        y<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(@Query("uid") String uid,@Query("page")
+        Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(@Query("uid") String uid,@Query("page")
                 String page, @Query("pageSize") String pageSize);
 
 
         //使用我拥有的头饰
         @POST("v1/user/headwear/use")
-        y<ServiceResult<String>> userMyHeadWear(@Query("uid") String uid, @Query("headwearId")
+        Single<ServiceResult<String>> userMyHeadWear(@Query("uid") String uid, @Query("headwearId")
                 String headwearId, @Query("ticket") String ticket);
         //购买头饰
         @POST("v1/headwear/buy")
-        y<ServiceResult<String>> buyHeadWear(@Query("uid") String uid, @Query("headwearId") String headwearId,@Query("type")
+        Single<ServiceResult<String>> buyHeadWear(@Query("uid") String uid, @Query("headwearId") String headwearId,@Query("type")
                 String type, @Query("ticket") String ticket);
 
         //赠送头饰
         @POST("v1/headwear/donate")
-        y<ServiceResult<String>> sendHeadWear(@Query("uid") String uid, @Query("headwearId") String headwearId,
+        Single<ServiceResult<String>> sendHeadWear(@Query("uid") String uid, @Query("headwearId") String headwearId,
                                               @Query("targetUid") String targetUid, @Query("ticket") String ticket);
 
     }

@@ -4,7 +4,7 @@ import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -16,23 +16,23 @@ public interface IHeadwearModel extends IModel {
 
 
     //获取头饰列表
-    y<ServiceResult<List<HeadWearInfo>>> getStoreHeadWearList(long uid, String page, String pageSize);
+    Single<ServiceResult<List<HeadWearInfo>>> getStoreHeadWearList(long uid, String page, String pageSize);
 
     //获取头饰详情
-    y<ServiceResult<HeadWearInfo>> getHeadWearDetail(String headWearId);
+    Single<ServiceResult<HeadWearInfo>> getHeadWearDetail(String headWearId);
 
     //获取我的头饰
-    y<ServiceResult<List<HeadWearInfo>>> getHeadWearList(long uid);
+    Single<ServiceResult<List<HeadWearInfo>>> getHeadWearList(long uid);
 
     //获取我的头饰账单
-    y<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(String uid, String page, String pageSize);
+    Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(String uid, String page, String pageSize);
 
     //使用我拥有的头饰
-    y<String> userMyHeadWear(String headwearId);
+    Single<String> userMyHeadWear(String headwearId);
 
     //购买头饰
-    y<String> buyHeadWear(long headWearId, String type);
+    Single<String> buyHeadWear(long headWearId, String type);
 
     //赠送头饰
-    y<String> sendHeadWear(String headwearId, String targetUid);
+    Single<String> sendHeadWear(String headwearId, String targetUid);
 }

@@ -115,7 +115,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent loginEvent) {
-        Logger.c("FamilyModel", "用户登录成功后....");
+        Logger.i("FamilyModel", "用户登录成功后....");
         // The result is ignored. The refresh works only through its side effect of setting
         // myFamily and posting FamilyUpdateEvent.
         syncMyFamilyFromServer().subscribe();
@@ -128,7 +128,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoutEvent(LogoutEvent logoutEvent) {
-        Logger.c("FamilyModel", "用户登出成功后....");
+        Logger.i("FamilyModel", "用户登出成功后....");
         setMyFamily(null);
     }
 
@@ -164,7 +164,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
             return Single.just("没有UID");
         }
         return api.loadFamilyIdByUid(String.valueOf(uid))
-                .compose(new Transformer<FamilyInfo>())
+                .compose(new Transformer<ServiceResult<FamilyInfo>>())
                 .flatMap(new Function<ServiceResult<FamilyInfo>, SingleSource<FamilyInfo>>() {
                     @Override
                     public SingleSource<FamilyInfo> apply(ServiceResult<FamilyInfo> familyInfoServiceResult) throws Exception {
@@ -255,7 +255,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
             return Single.error(new Throwable("没有uid"));
         }
         return api.exitFamily(myFamily.getFamilyId(), String.valueOf(uid))
-                .compose(new Transformer<String>())
+                .compose(new Transformer<ServiceResult<String>>())
                 .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
                     @SuppressLint("CheckResult")
@@ -270,7 +270,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
                                         @Override
                                         public void accept(UserInfo userInfo, Throwable throwable) throws Exception {
                                             if (throwable != null) {
-                                                Logger.b("获取用户信息出错了.." );
+                                                Logger.e("获取用户信息出错了.." );
                                             } else
                                                 userInfo.setFamilyId("0");
                                         }
@@ -335,7 +335,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
         }
 
         return api.loadFamilyHomeInfo(familyId, String.valueOf(uid))
-                .compose(new Transformer<FamilyInfo>())
+                .compose(new Transformer<ServiceResult<FamilyInfo>>())
                 .flatMap(new Function<ServiceResult<FamilyInfo>, SingleSource<FamilyInfo>>() {
                     @Override
                     public SingleSource<FamilyInfo> apply(ServiceResult<FamilyInfo> familyInfoServiceResult) throws Exception {
@@ -360,7 +360,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
         }
 
         return api.applyJoinFamily(familyId, String.valueOf(uid), content)
-                .compose(new Transformer<Void>())
+                .compose(new Transformer<ServiceResult<Void>>())
                 .flatMap(new Function<ServiceResult<Void>, SingleSource<? extends String>>() {
                     @Override
                     public SingleSource<? extends String> apply(ServiceResult<Void> voidServiceResult) throws Exception {
@@ -401,7 +401,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
         }
 
         return api.modifyFamilyInfo(String.valueOf(uid), familyId, familyName, inputfile, verifyType)
-                .compose(new Transformer<FamilyInfo>())
+                .compose(new Transformer<ServiceResult<FamilyInfo>>())
                 .flatMap(new Function<ServiceResult<FamilyInfo>, SingleSource<? extends String>>() {
                     @Override
                     public SingleSource<? extends String> apply(ServiceResult<FamilyInfo> familyInfoServiceResult) throws Exception {
@@ -438,7 +438,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
             return Single.error(new Throwable("找不到uid"));
         }
         return api.loadFamilyBillSummary(String.valueOf(uid))
-                .compose(new Transformer<FamilyMoneyManagementInfo>())
+                .compose(new Transformer<ServiceResult<FamilyMoneyManagementInfo>>())
                 .flatMap(new Function<ServiceResult<FamilyMoneyManagementInfo>, SingleSource<FamilyMoneyManagementInfo>>() {
                     @Override
                     public SingleSource<FamilyMoneyManagementInfo> apply(ServiceResult<FamilyMoneyManagementInfo> familyMoneyManagementInfoServiceResult) throws Exception {
@@ -507,7 +507,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
             return Single.error(new Exception("没有uid"));
         }
         return api.transferCurrency(String.valueOf(uid), targetUid, amount)
-                .compose(new Transformer<String>())
+                .compose(new Transformer<ServiceResult<String>>())
                 .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
@@ -531,7 +531,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
             return Single.error(new Throwable("找不到uid"));
         }
         return api.contributeCurrency(String.valueOf(uid), amount)
-                .compose(new Transformer<String>())
+                .compose(new Transformer<ServiceResult<String>>())
                 .flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(ServiceResult<String> stringServiceResult) throws Exception {
@@ -565,7 +565,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
             return Single.error(new Exception("没有uid"));
         }
         return api.inviteIntoFamily(String.valueOf(uid), targetId)
-                .compose(new Transformer<String>())
+                .compose(new Transformer<ServiceResult<String>>())
                 .compose(RxHelper.<String>handleStringData());
     }
 
@@ -574,7 +574,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
      * caller must check isSuccess itself.
      */
     public Single<ServiceResult<String>> inviteIntoFamilyAccept(String uid, String inviteId, int type) {
-        return api.inviteIntoFamilyAccept(uid, inviteId, type).compose(new Transformer<String>());
+        return api.inviteIntoFamilyAccept(uid, inviteId, type).compose(new Transformer<ServiceResult<String>>());
     }
 
     /**

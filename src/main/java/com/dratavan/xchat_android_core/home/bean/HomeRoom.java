@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dratavan.xchat_android_core.family.bean.FindBannerInfo;
 import com.dratavan.xchat_android_core.level.UserLevelVo;
 import com.dratavan.xchat_android_core.noble.NobleInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
@@ -47,11 +48,11 @@ public class HomeRoom extends RoomInfo implements Parcelable, MultiItemEntity {
 
     public boolean newUser;
 
-    private ArrayList<BannerInfo> bannerInfos;
+    private ArrayList<FindBannerInfo> bannerInfos;
 
     private List<RoomRecommendInfoPanelListBean> panelList;
 
-    private List<BannerInfo> topBannerList;
+    private List<FindBannerInfo> topBannerList;
 
     private double score;
 
@@ -96,7 +97,7 @@ public class HomeRoom extends RoomInfo implements Parcelable, MultiItemEntity {
         this.hasPrettyErbanNo = in.readByte() != 0;
         // A null list written by writeTypedList comes back as null, not as an empty list.
         // getItemType treats both as NORMAL.
-        this.bannerInfos = in.createTypedArrayList(BannerInfo.CREATOR);
+        this.bannerInfos = in.createTypedArrayList(FindBannerInfo.CREATOR);
         this.newUser = in.readByte() != 0;
 
     }
@@ -213,11 +214,11 @@ public class HomeRoom extends RoomInfo implements Parcelable, MultiItemEntity {
         this.userLevelVo = userLevelVo;
     }
 
-    public ArrayList<BannerInfo> getBannerInfos() {
+    public ArrayList<FindBannerInfo> getBannerInfos() {
         return bannerInfos;
     }
 
-    public void setBannerInfos(ArrayList<BannerInfo> bannerInfos) {
+    public void setBannerInfos(ArrayList<FindBannerInfo> bannerInfos) {
         this.bannerInfos = bannerInfos;
     }
 
@@ -229,11 +230,11 @@ public class HomeRoom extends RoomInfo implements Parcelable, MultiItemEntity {
         this.score = score;
     }
 
-    public List<BannerInfo> getTopBannerList() {
+    public List<FindBannerInfo> getTopBannerList() {
         return topBannerList;
     }
 
-    public void setTopBannerList(List<BannerInfo> topBannerList) {
+    public void setTopBannerList(List<FindBannerInfo> topBannerList) {
         this.topBannerList = topBannerList;
     }
 

@@ -139,7 +139,7 @@ public class IMFriendModel extends BaseMvpModel{
                 }
 
                 api.getUserInfoListByUids(accountBuilds.toString())
-                        .a(new BiConsumer<UserListResult, Throwable>() {
+                        .subscribe(new BiConsumer<UserListResult, Throwable>() {
                             @Override
                             public void accept(UserListResult result, Throwable throwable) throws Exception {
                                 // A request failure and a server-side failure both end as onError;
@@ -157,8 +157,8 @@ public class IMFriendModel extends BaseMvpModel{
                         });
 
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -2,7 +2,7 @@ package com.dratavan.xchat_android_core.public_chat_hall.attachment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.public_chat_hall.bean.AitMeInfo;
 
@@ -28,7 +28,7 @@ public class AitMeAttachment extends CustomAttachment {
      */
     @Override
     protected void parseData(JSONObject data) {
-        aitMeInfo = new d().a(data.toJSONString(), AitMeInfo.class);
+        aitMeInfo = new Gson().fromJson(data.toJSONString(), AitMeInfo.class);
     }
 
     @Override

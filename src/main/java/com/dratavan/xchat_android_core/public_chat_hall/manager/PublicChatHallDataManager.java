@@ -126,7 +126,7 @@ public class PublicChatHallDataManager {
                 }
                 // This cast assumes every custom attachment is a CustomAttachment.
                 CustomAttachment attachment = (CustomAttachment) message.getAttachment();
-                Logger.c("自定义消息:" + attachment);
+                Logger.i("自定义消息:" + attachment);
                 int fi = attachment.getFirst();
                 int second = attachment.getSecond();
                 if (fi == 28) {
@@ -144,7 +144,7 @@ public class PublicChatHallDataManager {
                                 // Example: price 20 with count 4 gives 80 and plays; count 3 gives
                                 // 60 and does not.
                                 if (giftInfo != null && giftInfo.getGoldPrice() * giftReceiveInfo.getGiftNum() >= 66) {
-                                    EventBus.getDefault().c(new PublicChatHallPlayGiftAnimationEvent().setGiftReceiveInfo(giftReceiveInfo));
+                                    EventBus.getDefault().post(new PublicChatHallPlayGiftAnimationEvent().setGiftReceiveInfo(giftReceiveInfo));
                                 }
                             }
                             break;
@@ -153,7 +153,7 @@ public class PublicChatHallDataManager {
                             List<String> aitUids = ((AitFriendsAttachment) attachment).getAitFriendsInfo().getAtUids();
                             if (aitUids != null) {
                                 if (aitUids.contains(String.valueOf(AuthModel.get().getCurrentUid()))) {
-                                    EventBus.getDefault().c(new PublicChatHallAitMeEvent().setNick(message.getFromNick()));
+                                    EventBus.getDefault().post(new PublicChatHallAitMeEvent().setNick(message.getFromNick()));
                                 }
                             }
                             break;
@@ -219,7 +219,7 @@ public class PublicChatHallDataManager {
     private void noticeReceiverMessage(ChatRoomMessage message) {
         PublicChatHallMsgIncomingEvent event = new PublicChatHallMsgIncomingEvent();
         event.setChatRoomMessage(message);
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
     public List<ChatRoomMessage> getMessages() {
@@ -243,7 +243,7 @@ public class PublicChatHallDataManager {
                             messages.addAll(result);
                             PublicChatHallHistoryEvent event = new PublicChatHallHistoryEvent();
                             event.setMessages(result);
-                            EventBus.getDefault().c(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
                 });
@@ -278,7 +278,7 @@ public class PublicChatHallDataManager {
         @Override
         public void onTick(long millisUntilFinished) {
             PublicChatHallDataManager.this.millisUntilFinished = millisUntilFinished;
-            EventBus.getDefault().c(new PublicChatHallMsgCountingDownEvent()
+            EventBus.getDefault().post(new PublicChatHallMsgCountingDownEvent()
                     .setFinish(false)
                     .setMillisUntilFinished(millisUntilFinished));
         }
@@ -287,7 +287,7 @@ public class PublicChatHallDataManager {
         public void onFinish() {
             // Resets the field to -1 so readers know no countdown is running.
             millisUntilFinished = -1;
-            EventBus.getDefault().c(new PublicChatHallMsgCountingDownEvent().setFinish(true));
+            EventBus.getDefault().post(new PublicChatHallMsgCountingDownEvent().setFinish(true));
         }
     };
 

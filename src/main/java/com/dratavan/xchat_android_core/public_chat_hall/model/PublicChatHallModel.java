@@ -65,7 +65,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
 
     private Api api = HttpServiceFactory.create(Api.class);
     private PublicChatHallModel() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -76,7 +76,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
     @SuppressLint("CheckResult")
     public void loadLoginUserInfo(final UserInfo userInfo) {
         get().enterRoom(PublicChatHallDataManager.get().getPublicChatHallId(), 3)
-            .a(enterChatRoomResultData ->  {
+            .subscribe(enterChatRoomResultData ->  {
                 if (enterChatRoomResultData.getResCode() == 200) {
                     PublicChatHallDataManager.get().loadHistory();
                 }
@@ -91,7 +91,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
     @SuppressLint("CheckResult")
     public void onUserInfoComplete(CurrentUserInfoCompleteEvent event) {
         get().enterRoom(PublicChatHallDataManager.get().getPublicChatHallId(), 3)
-                .a(enterChatRoomResultData -> {
+                .subscribe(enterChatRoomResultData -> {
                     if (enterChatRoomResultData.getResCode() == 200) {
                         PublicChatHallDataManager.get().loadHistory();
                     }
@@ -107,7 +107,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
 
 
              long uid = AuthModel.get().getCurrentUid();
-             UserInfo userInfo = UserModel.get().getUserInfo(uid, false).a();
+             UserInfo userInfo = UserModel.get().getUserInfo(uid, false).blockingGet();
              Map<String, Object> childExtension = null;
              if (userInfo == null) {
                  emitter.onError(new Throwable("userInfo is null"));
@@ -149,9 +149,9 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
                      emitter.onError(exception);
                  }
              });
-        }).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.a());
+        }).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.computation());
     }
 
     /**
@@ -194,7 +194,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
         return Single.create((SingleOnSubscribe<ChatRoomMessage>) emitter -> {
             //需要附上userInfo
             long uid = AuthModel.get().getCurrentUid();
-            UserInfo userInfo = UserModel.get().getUserInfo(uid, false).a();
+            UserInfo userInfo = UserModel.get().getUserInfo(uid, false).blockingGet();
             // Existing remote extension entries are kept; only the key for the current uid is
             // added or replaced.
             Map<String, Object> childExtension = message.getRemoteExtension();
@@ -223,7 +223,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
                     emitter.onError(exception);
                 }
             });
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -232,29 +232,29 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
         // getSentHistoryMessage.
         return api.getMyHistoryMessage(String.valueOf(AuthModel.get().getCurrentUid()),
                 QUERY_TYPE_AIT_ME, page, 15)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Single<ServiceResult<List<PublicChatHallMessage>>> getSentHistoryMessage(int page) {
         return api.getMyHistoryMessage(String.valueOf(AuthModel.get().getCurrentUid()),
                 QUERY_TYPE_SENT_BY_ME, page, 15)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Single<ServiceResult<Boolean>> addMute(long roomUid, long uid, long targetUid, long expire, String remark) {
         // expire is sent as the duration form field and remark as remark.
         return api.addMute(roomUid, uid, targetUid, expire, remark)
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
     public Single<ServiceResult<Boolean>> delMute(long roomUid, long uid, long targetUid) {
         return api.delMute(roomUid, uid, targetUid)
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
 

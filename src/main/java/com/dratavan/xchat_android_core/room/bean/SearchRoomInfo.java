@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.dratavan.xchat_android_core.home.bean.BannerInfo;
+import com.dratavan.xchat_android_core.family.bean.FindBannerInfo;
 import com.dratavan.xchat_android_core.level.UserLevelVo;
 import com.dratavan.xchat_android_core.noble.NobleInfo;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
@@ -24,7 +24,7 @@ public class SearchRoomInfo extends RoomInfo implements Parcelable, MultiItemEnt
     public boolean hasPrettyErbanNo;
     public NobleInfo nobleUsers;
     public UserLevelVo userLevelVo;
-    private ArrayList<BannerInfo> bannerInfos; //非空时本条目为 BANNER 类型
+    private ArrayList<FindBannerInfo> bannerInfos; //非空时本条目为 BANNER 类型
     public boolean newUser;
 
     private String userDesc;
@@ -89,6 +89,6 @@ public class SearchRoomInfo extends RoomInfo implements Parcelable, MultiItemEnt
         this.badge = in.readString();
         this.hasPrettyErbanNo = in.readByte() != 0;
         // A null list written by writeTypedList reads back as null here, not as an empty list.
-        this.bannerInfos = in.createTypedArrayList(BannerInfo.CREATOR);
+        this.bannerInfos = in.createTypedArrayList(FindBannerInfo.CREATOR);
     }
 }

@@ -28,11 +28,11 @@ import com.dratavan.xchat_android_core.room.event.ReceiveFaceEvent;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_library.net.retrofit.ServiceFactory;
-import com.dratavan.xchat_android_library.utils.crypto.DesUtil;
+import com.dratavan.xchat_android_library.utils.des.DesUtil;
 import com.dratavan.xchat_android_library.utils.crypto.FileMd5Util;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.ListUtils;
-import com.dratavan.xchat_android_library.utils.NetworkUtils;
+import com.dratavan.xchat_android_library.net.util.NetworkUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -170,7 +170,7 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
         attachment.setFaceReceiveInfos(faceReceiveInfos);
         ChatRoomMessage roomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(currentRoomInfo.getRoomId() + "", attachment);
         IMNetEaseManager.get().sendChatRoomMessage(roomMessage, false)
-                .a(new BiConsumer<ChatRoomMessage, Throwable>() {
+                .subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                     @Override
                     public void accept(ChatRoomMessage chatRoomMessage, Throwable throwable) throws Exception {
                         if (chatRoomMessage != null) {
@@ -223,7 +223,7 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
         attachment.setFaceReceiveInfos(faceReceiveInfos);
         ChatRoomMessage roomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(currentRoomInfo.getRoomId() + "", attachment);
         IMNetEaseManager.get().sendChatRoomMessage(roomMessage, false)
-                .a(new BiConsumer<ChatRoomMessage, Throwable>() {
+                .subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                     @Override
                     public void accept(ChatRoomMessage chatRoomMessage, Throwable throwable) throws Exception {
                         if (chatRoomMessage != null) {
@@ -282,9 +282,9 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
                         FaceInfo faceInfo = findFaceInfoById(faceReceiveInfo.getFaceId());
                         if (faceInfo != null && faceReceiveInfo.getResultIndexes() != null && faceReceiveInfo.getResultIndexes().size() > 0) {
                             Single.just(message)
-                                    .b(3000L, TimeUnit.MILLISECONDS)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(new BiConsumer<ChatRoomMessage, Throwable>() {
+                                    .delaySubscription(3000L, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                                         @Override
                                         public void accept(ChatRoomMessage dismissMessage, Throwable throwable) throws Exception {
                                             // Cleared whether or not an error arrived; the message
@@ -315,9 +315,9 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
                 FaceInfo faceInfo = findFaceInfoById(faceReceiveInfo.getFaceId());
                 if (faceInfo != null && faceReceiveInfo.getResultIndexes() != null && faceReceiveInfo.getResultIndexes().size() > 0) {
                     Single.just(message)
-                            .b(3000L, TimeUnit.MILLISECONDS)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new BiConsumer<ChatRoomMessage, Throwable>() {
+                            .delaySubscription(3000L, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                                 @Override
                                 public void accept(ChatRoomMessage chatRoomMessage, Throwable throwable) throws Exception {
                                     isShowingFace = false;
@@ -344,8 +344,8 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
         if (faceReceiveInfos == null || faceReceiveInfos.size() <= 0) {
             return;
         }
-        Logger.b("face receive infos results: " + faceReceiveInfos);
-        EventBus.getDefault().c(new ReceiveFaceEvent(faceReceiveInfos));
+        Logger.e("face receive infos results: " + faceReceiveInfos);
+        EventBus.getDefault().post(new ReceiveFaceEvent(faceReceiveInfos));
         for (int i = 0; i < faceReceiveInfos.size(); i++) {
             FaceReceiveInfo info = faceReceiveInfos.get(i);
             FaceInfo faceInfo = findFaceInfoById(info.getFaceId());
@@ -436,7 +436,7 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
     public void getOnlineFaceJsonOrZip() {
         if (onlineFacesList == null) {
             InitialModel.get().loadInitInfo()
-                    .e(new Consumer<InitInfo>() {
+                    .subscribe(new Consumer<InitInfo>() {
                         @Override
                         public void accept(InitInfo initInfo) throws Exception {
                             onReceiveOnlineFaceJson(initInfo.getFaceJson().getJson());
@@ -497,12 +497,12 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
         try {
             long startTime = System.currentTimeMillis();
             String md5 = FileMd5Util.getMd5(file);
-            Logger.b("zip", md5 + " time: " + (System.currentTimeMillis() - startTime));
+            Logger.e("zip", md5 + " time: " + (System.currentTimeMillis() - startTime));
             b = zipMD5.equalsIgnoreCase(md5);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.b("has zip packet", b + "");
+        Logger.e("has zip packet", b + "");
         return b;
     }
 
@@ -527,14 +527,14 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
         // a single non-empty entry is taken as the pictures directory
         if (files.length == 1 && files[0].list().length > 0) {
             dir = files[0];
-            Logger.b("files[0]: " + files[0].getAbsolutePath());
+            Logger.e("files[0]: " + files[0].getAbsolutePath());
         } else if (files.length > 1) {
-            Logger.b("tmp: " + zipFileDir.getAbsolutePath());
+            Logger.e("tmp: " + zipFileDir.getAbsolutePath());
             dir = zipFileDir;
         }
         if (dir == null) {
             dir = new File(facesRootDir.getAbsolutePath() + "/" + cachedFaceListInfo.getVersion() + "/" + "face");
-            Logger.b("default: " + dir.getAbsolutePath());
+            Logger.e("default: " + dir.getAbsolutePath());
         }
         for (int i = 0; i < cachedFaceListInfo.getFaces().size(); i++) {
             cachedFaceListInfo.getFaces().get(i).setPicturesRootDirectory(dir.getAbsolutePath());
@@ -547,7 +547,7 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
             return;
         }
         isRequestingZip = true;
-        Logger.b("getOnlineFaceZipFile", "start getting zip file");
+        Logger.e("getOnlineFaceZipFile", "start getting zip file");
         // The old archive is deleted first, so hasFacesZipPacket reports false until the new one
         // is fully in place.
         if (facesZipPath.exists()) {
@@ -562,7 +562,7 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
             @Override
             public void subscribe(final ObservableEmitter<ProgressInfo> emitter) throws Exception {
                 ServiceFactory.create(Api.class).downloadFaceResource(url)
-                        .a(new SingleObserver<ResponseBody>() {
+                        .subscribe(new SingleObserver<ResponseBody>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
 
@@ -596,13 +596,13 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
                                         }
                                         output.flush();
 
-                                        Logger.a("File download completed");
+                                        Logger.d("File download completed");
 
                                         // The rename happens only after every byte is written and
                                         // flushed, so face.zip is never seen half-written.
                                         file.renameTo(new File(path));
 
-                                        Logger.a("File rename completed");
+                                        Logger.d("File rename completed");
 
                                         // Reports completion as contentLength of contentLength.
                                         emitter.onNext(new ProgressInfo(contentLength, contentLength));
@@ -622,7 +622,7 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
                                             output.close();
                                         }
                                     } catch (IOException e) {
-                                        Logger.a("entity to bytes consumingContent error");
+                                        Logger.d("entity to bytes consumingContent error");
                                     }
                                 }
                             }
@@ -634,8 +634,8 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
                         });
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ProgressInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -654,7 +654,7 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
 
                     @Override
                     public void onComplete() {
-                        Logger.b("zip response dir: " + facesRootDir.getAbsolutePath());
+                        Logger.e("zip response dir: " + facesRootDir.getAbsolutePath());
                         // Unzipping still checks the MD5, so a download that does not match zipMd5
                         // is kept on disk but never extracted.
                         unzipFaceZipFile(onlineFacesList);
@@ -741,13 +741,13 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
             BIS.close();
             inZip.close();
         } catch (Exception e) {
-            Logger.b("hehe", "", e);
+            Logger.e("hehe", "", e);
         }
-        Logger.b("hehe", "total time: " + (System.currentTimeMillis() - startTime));
+        Logger.e("hehe", "total time: " + (System.currentTimeMillis() - startTime));
         // Runs even when extraction threw, so faces get a pictures directory and FaceIsReadyEvent
         // is posted regardless.
         setPicRootDirectoryIntoFaceInfo(cachedFaceListInfo);
-        EventBus.getDefault().c(new FaceIsReadyEvent());
+        EventBus.getDefault().post(new FaceIsReadyEvent());
     }
 
     private interface Api {

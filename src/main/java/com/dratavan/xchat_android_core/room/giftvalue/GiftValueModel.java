@@ -1,6 +1,6 @@
 package com.dratavan.xchat_android_core.room.giftvalue;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -9,14 +9,14 @@ import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 import com.dratavan.xchat_android_library.utils.ParseUtils;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
-import retrofit2.b.b;
-import retrofit2.b.c;
-import retrofit2.b.e;
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class GiftValueModel extends BaseModel implements IGiftValueModel {
 
@@ -42,53 +42,53 @@ public class GiftValueModel extends BaseModel implements IGiftValueModel {
      */
     interface Api {
 
-        @e
-        @o(a = "/room/gift/value/open")
-        y<ServiceResult<j>> open(@c(a = "roomUid") long uid);
+        @FormUrlEncoded
+        @POST("/room/gift/value/open")
+        Single<ServiceResult<JsonElement>> open(@Field("roomUid") long uid);
 
-        @e
-        @o(a = "/room/gift/value/close")
-        y<ServiceResult<j>> close(@c(a = "roomUid") long uid);
+        @FormUrlEncoded
+        @POST("/room/gift/value/close")
+        Single<ServiceResult<JsonElement>> close(@Field("roomUid") long uid);
 
-        @e
-        @o(a = "/room/gift/value/up/mic")
-        y<ServiceResult<j>> upMic(@c(a = "roomUid") long roomId,
-                                                @c(a = "micUid") long uid,
-                                                @c(a = "position") int position);
+        @FormUrlEncoded
+        @POST("/room/gift/value/up/mic")
+        Single<ServiceResult<JsonElement>> upMic(@Field("roomUid") long roomId,
+                                                @Field("micUid") long uid,
+                                                @Field("position") int position);
 
-        @e
-        @o(a = "/room/gift/value/down/mic")
-        y<ServiceResult<j>> downMic(@c(a = "roomUid") long roomId,
-                                                  @c(a = "micUid") long uid,
-                                                  @c(a = "position") int position);
+        @FormUrlEncoded
+        @POST("/room/gift/value/down/mic")
+        Single<ServiceResult<JsonElement>> downMic(@Field("roomUid") long roomId,
+                                                  @Field("micUid") long uid,
+                                                  @Field("position") int position);
 
-        @f(a = "/room/gift/value/get")
-        y<ServiceResult<RoomGiftValue>> getAll(@t(a = "roomUid") long uid);
+        @GET("/room/gift/value/get")
+        Single<ServiceResult<RoomGiftValue>> getAll(@Query("roomUid") long uid);
 
-        @b(a = "/room/gift/value/clean")
-        y<ServiceResult<RoomGiftValue>> clearSingleMicValue(@t(a = "roomUid") long uid, @t(a = "micUid") long micUid);
+        @DELETE("/room/gift/value/clean")
+        Single<ServiceResult<RoomGiftValue>> clearSingleMicValue(@Query("roomUid") long uid, @Query("micUid") long micUid);
     }
 
     @Override
-    public y<String> openGiftValue(boolean open) {
+    public Single<String> openGiftValue(boolean open) {
         // The flag only selects between the open and close endpoints. Both send the same room uid.
         long roomId = AvRoomDataManager.get().getRoomUid();
-        y<ServiceResult<j>> single;
+        Single<ServiceResult<JsonElement>> single;
         if (open) {
             single = api.open(roomId);
         } else {
             single = api.close(roomId);
         }
         // Response data is discarded. Callers only receive a String.
-        return single.a(RxHelper.<j>handleIgnoreData());
+        return single.compose(RxHelper.<JsonElement>handleIgnoreData());
     }
 
     @Override
-    public y<String> upMic(long micAccount, int micPosition) {
+    public Single<String> upMic(long micAccount, int micPosition) {
         return api.upMic(AvRoomDataManager.get().getRoomUid(),
                 micAccount,
                 micPosition)
-                .a(RxHelper.<j>handleIgnoreData());
+                .compose(RxHelper.<JsonElement>handleIgnoreData());
     }
 
     /**
@@ -96,26 +96,26 @@ public class GiftValueModel extends BaseModel implements IGiftValueModel {
      * account is converted with ParseUtils.toLong before sending.
      */
     @Override
-    public y<String> downMic(int micPosition, String account) {
+    public Single<String> downMic(int micPosition, String account) {
         return api.downMic(AvRoomDataManager.get().getRoomUid(),
                 ParseUtils.toLong(account),
                 micPosition)
-                .a(RxHelper.<j>handleIgnoreData());
+                .compose(RxHelper.<JsonElement>handleIgnoreData());
     }
 
     /**
      * The result passes through singleMainResult, as it does in clearSingleMicValue.
      */
     @Override
-    public y<RoomGiftValue> getAll() {
+    public Single<RoomGiftValue> getAll() {
         return api.getAll(AvRoomDataManager.get().getRoomUid())
-                .a(RxHelper.<RoomGiftValue>singleMainResult());
+                .compose(RxHelper.<RoomGiftValue>singleMainResult());
     }
 
     @Override
-    public y<RoomGiftValue> clearSingleMicValue(long micUid) {
+    public Single<RoomGiftValue> clearSingleMicValue(long micUid) {
         return api.clearSingleMicValue(AvRoomDataManager.get().getRoomUid(), micUid)
-                .a(RxHelper.<RoomGiftValue>singleMainResult());
+                .compose(RxHelper.<RoomGiftValue>singleMainResult());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dratavan.xchat_android_core.room.giftvalue;
 
 import com.dratavan.xchat_android_core.room.giftvalue.bean.RoomGiftValue;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 /**
  * Each call targets the current room's uid. Only mic uid, account and position come from the
@@ -10,15 +10,15 @@ import io.reactivex.y;
  */
 public interface IGiftValueModel {
 
-    y<String> openGiftValue(boolean open);
+    Single<String> openGiftValue(boolean open);
 
-    y<String> upMic(long micAccount, int micPosition);
+    Single<String> upMic(long micAccount, int micPosition);
 
-    y<String> downMic(int micPosition, String account);
+    Single<String> downMic(int micPosition, String account);
 
-    y<RoomGiftValue> getAll();
+    Single<RoomGiftValue> getAll();
 
-    y<RoomGiftValue> clearSingleMicValue(long micUid);
+    Single<RoomGiftValue> clearSingleMicValue(long micUid);
 
     long getCurrentTimeVersion();
 

@@ -6,7 +6,7 @@ import com.dratavan.xchat_android_core.room.ktv.bean.KtvRoomInfo;
 import com.dratavan.xchat_android_core.room.ktv.bean.MusicInfo;
 import com.dratavan.xchat_android_core.room.ktv.bean.RoomMusicInfo;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -16,32 +16,32 @@ import java.util.List;
  */
 public interface IKtvModel extends IModel {
 
-    y<ServiceResult<RoomMusicInfo>> getRoomMusic(long roomUid);
+    Single<ServiceResult<RoomMusicInfo>> getRoomMusic(long roomUid);
 
-    y<ServiceResult<List<KtvRoomInfo>>> getKtvRooms(int orderType, int page, int pageSize);
+    Single<ServiceResult<List<KtvRoomInfo>>> getKtvRooms(int orderType, int page, int pageSize);
 
-    y<ServiceResult<List<MusicInfo>>> searchMusic(String searchKey, int page, int pageSize);
+    Single<ServiceResult<List<MusicInfo>>> searchMusic(String searchKey, int page, int pageSize);
 
-    y<ServiceResult<List<MusicInfo>>> hotMusic(int page, int pageSize);
+    Single<ServiceResult<List<MusicInfo>>> hotMusic(int page, int pageSize);
 
-    y<String> deleteUserChooseMusic(int musicId, long targetUid, long roomUid);
+    Single<String> deleteUserChooseMusic(int musicId, long targetUid, long roomUid);
 
-    y<String> deleteUserAllChooseMusic(long targetUid, long roomUid);
+    Single<String> deleteUserAllChooseMusic(long targetUid, long roomUid);
 
-    y<String> deleteRoomAllChooseMusic(long roomUid);
+    Single<String> deleteRoomAllChooseMusic(long roomUid);
 
-    y<String> openKtvMode(long roomUid);
+    Single<String> openKtvMode(long roomUid);
 
-    y<String> closeKtvMode(long roomUid);
+    Single<String> closeKtvMode(long roomUid);
 
-    y<String> popMusic(int musicId, long targetUid, long roomUid);
+    Single<String> popMusic(int musicId, long targetUid, long roomUid);
 
-    y<String> switchMusic(long roomUid);
+    Single<String> switchMusic(long roomUid);
 
-    y<String> chooseMusic(int musicId, long uid, long roomUid);
+    Single<String> chooseMusic(int musicId, long uid, long roomUid);
 
     /**
      * No room id is sent: the song id and the reporting user are all that identify the failure.
      */
-    y<String> musicError(int musicId, long errorUid, String errorMsg);
+    Single<String> musicError(int musicId, long errorUid, String errorMsg);
 }

@@ -8,7 +8,7 @@ import com.dratavan.xchat_android_core.room.ktv.bean.RoomMusicInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -40,90 +40,90 @@ public class KtvModel extends BaseModel implements IKtvModel {
     }
 
     @Override
-    public y<ServiceResult<RoomMusicInfo>> getRoomMusic(long roomUid) {
-        return api.getRoomMusic(roomUid).a(RxHelper.handleSchedulers());
+    public Single<ServiceResult<RoomMusicInfo>> getRoomMusic(long roomUid) {
+        return api.getRoomMusic(roomUid).compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public y<ServiceResult<List<KtvRoomInfo>>> getKtvRooms(int orderType, int page, int pageSize) {
+    public Single<ServiceResult<List<KtvRoomInfo>>> getKtvRooms(int orderType, int page, int pageSize) {
         return api.getKtvRooms(orderType, page, pageSize);
     }
 
     @Override
-    public y<ServiceResult<List<MusicInfo>>> searchMusic(String searchKey, int page, int pageSize) {
+    public Single<ServiceResult<List<MusicInfo>>> searchMusic(String searchKey, int page, int pageSize) {
         return api.searchMusic(searchKey, page, pageSize)
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public y<ServiceResult<List<MusicInfo>>> hotMusic(int page, int pageSize) {
+    public Single<ServiceResult<List<MusicInfo>>> hotMusic(int page, int pageSize) {
         return api.hotMusic(page, pageSize)
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public y<String> deleteUserChooseMusic(int musicId, long targetUid, long roomUid) {
+    public Single<String> deleteUserChooseMusic(int musicId, long targetUid, long roomUid) {
         // handleStringData runs after handleSchedulers here and in every write call below. It
         // turns the Api's ServiceResult<String> into the plain String the interface returns.
         return api.deleteUserChooseMusic(musicId, targetUid, roomUid)
-                .a(RxHelper.handleSchedulers())
-                .a(RxHelper.handleStringData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
-    public y<String> deleteUserAllChooseMusic(long targetUid, long roomUid) {
+    public Single<String> deleteUserAllChooseMusic(long targetUid, long roomUid) {
         return api.deleteUserAllChooseMusic(targetUid, roomUid)
-                .a(RxHelper.handleSchedulers())
-                .a(RxHelper.handleStringData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
-    public y<String> deleteRoomAllChooseMusic(long roomUid) {
+    public Single<String> deleteRoomAllChooseMusic(long roomUid) {
         return api.deleteRoomAllChooseMusic(roomUid)
-                .a(RxHelper.handleSchedulers())
-                .a(RxHelper.handleStringData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
-    public y<String> openKtvMode(long roomUid) {
+    public Single<String> openKtvMode(long roomUid) {
         return api.openKtvMode(roomUid)
-                .a(RxHelper.handleSchedulers())
-                .a(RxHelper.handleStringData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
-    public y<String> closeKtvMode(long roomUid) {
+    public Single<String> closeKtvMode(long roomUid) {
         return api.closeKtvMode(roomUid)
-                .a(RxHelper.handleSchedulers())
-                .a(RxHelper.handleStringData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
-    public y<String> popMusic(int musicId, long targetUid, long roomUid) {
+    public Single<String> popMusic(int musicId, long targetUid, long roomUid) {
         return api.popMusic(musicId, targetUid, roomUid)
-                .a(RxHelper.handleSchedulers())
-                .a(RxHelper.handleStringData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
-    public y<String> switchMusic(long roomUid) {
+    public Single<String> switchMusic(long roomUid) {
         return api.switchMusic(roomUid)
-                .a(RxHelper.handleSchedulers())
-                .a(RxHelper.handleStringData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
-    public y<String> chooseMusic(int musicId, long uid, long roomUid) {
+    public Single<String> chooseMusic(int musicId, long uid, long roomUid) {
         return api.chooseMusic(musicId, uid, roomUid)
-                .a(RxHelper.handleSchedulers())
-                .a(RxHelper.handleStringData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleStringData());
     }
 
     @Override
-    public y<String> musicError(int musicId, long errorUid, String errorMsg) {
+    public Single<String> musicError(int musicId, long errorUid, String errorMsg) {
         return api.musicError(musicId, errorUid, errorMsg)
-                .a(RxHelper.handleSchedulers())
-                .a(RxHelper.handleStringData());
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleStringData());
     }
 
     /**
@@ -133,10 +133,10 @@ public class KtvModel extends BaseModel implements IKtvModel {
     private interface Api {
 
         @GET("ktv/getRoomChooseMusics")
-        y<ServiceResult<RoomMusicInfo>> getRoomMusic(@Query("roomUid") long roomUid);
+        Single<ServiceResult<RoomMusicInfo>> getRoomMusic(@Query("roomUid") long roomUid);
 
         @GET("room/listKTVRooms")
-        y<ServiceResult<List<KtvRoomInfo>>> getKtvRooms(@Query("orderType") int orderType,
+        Single<ServiceResult<List<KtvRoomInfo>>> getKtvRooms(@Query("orderType") int orderType,
                                                         @Query("page") int page,
                                                         @Query("pageSize") int pageSize);
 
@@ -145,59 +145,59 @@ public class KtvModel extends BaseModel implements IKtvModel {
          * sends the request without that key instead of failing.
          */
         @GET("ktv/searchMusic")
-        y<ServiceResult<List<MusicInfo>>> searchMusic(@Query("searchKey") String searchKey,
+        Single<ServiceResult<List<MusicInfo>>> searchMusic(@Query("searchKey") String searchKey,
                                                       @Query("page") int page,
                                                       @Query("pageSize") int pageSize);
 
         @GET("ktv/listHotMusic")
-        y<ServiceResult<List<MusicInfo>>> hotMusic(@Query("page") int page,
+        Single<ServiceResult<List<MusicInfo>>> hotMusic(@Query("page") int page,
                                                    @Query("pageSize") int pageSize);
 
         @FormUrlEncoded
         @POST("ktv/deleteUserChooseMusic")
-        y<ServiceResult<String>> deleteUserChooseMusic(@Field("musicId") int musicId,
+        Single<ServiceResult<String>> deleteUserChooseMusic(@Field("musicId") int musicId,
                                                        @Field("targetUid") long targetUid,
                                                        @Field("roomUid") long roomUid);
 
         @FormUrlEncoded
         @POST("ktv/deleteUserAllChooseMusic")
-        y<ServiceResult<String>> deleteUserAllChooseMusic(@Field("targetUid") long targetUid,
+        Single<ServiceResult<String>> deleteUserAllChooseMusic(@Field("targetUid") long targetUid,
                                                           @Field("roomUid") long roomUid);
 
         @FormUrlEncoded
         @POST("ktv/deleteRoomAllChooseMusic")
-        y<ServiceResult<String>> deleteRoomAllChooseMusic(@Field("roomUid") long roomUid);
+        Single<ServiceResult<String>> deleteRoomAllChooseMusic(@Field("roomUid") long roomUid);
 
         @FormUrlEncoded
         @POST("room/openKTVMode")
-        y<ServiceResult<String>> openKtvMode(@Field("roomUid") long roomUid);
+        Single<ServiceResult<String>> openKtvMode(@Field("roomUid") long roomUid);
 
         @FormUrlEncoded
         @POST("room/closeKTVMode")
-        y<ServiceResult<String>> closeKtvMode(@Field("roomUid") long roomUid);
+        Single<ServiceResult<String>> closeKtvMode(@Field("roomUid") long roomUid);
 
         @FormUrlEncoded
         @POST("ktv/popMusic")
-        y<ServiceResult<String>> popMusic(@Field("musicId") int musicId,
+        Single<ServiceResult<String>> popMusic(@Field("musicId") int musicId,
                                           @Field("targetUid") long targetUid,
                                           @Field("roomUid") long roomUid);
 
         @FormUrlEncoded
         @POST("ktv/switchMusic")
-        y<ServiceResult<String>> switchMusic(@Field("roomUid") long roomUid);
+        Single<ServiceResult<String>> switchMusic(@Field("roomUid") long roomUid);
 
         /**
          * The choosing user is sent as field uid, not targetUid as in the delete and pop calls.
          */
         @FormUrlEncoded
         @POST("ktv/chooseMusic")
-        y<ServiceResult<String>> chooseMusic(@Field("musicId") int musicId,
+        Single<ServiceResult<String>> chooseMusic(@Field("musicId") int musicId,
                                              @Field("uid") long uid,
                                              @Field("roomUid") long roomUid);
 
         @FormUrlEncoded
         @POST("ktv/musicError")
-        y<ServiceResult<String>> musicError(@Field("musicId") int musicId,
+        Single<ServiceResult<String>> musicError(@Field("musicId") int musicId,
                                             @Field("errorUid") long errorUid,
                                             @Field("errorMsg") String errorMsg);
     }

@@ -34,7 +34,7 @@ import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
-import com.dratavan.xchat_android_library.net.request.callback.ResultCallback;
+import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
@@ -43,7 +43,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -138,8 +138,8 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                     e.onError(exception);
                 }
             });
-        }).b(Schedulers.a())
-                .c(Schedulers.a());
+        }).subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -194,12 +194,12 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                 quitRoomForOurService(new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
-                        Logger.c("通知服务端退出房间成功:" + response);
+                        Logger.i("通知服务端退出房间成功:" + response);
                     }
 
                     @Override
                     public void onFail(int code, String error) {
-                        Logger.c("通知服务端退出房间失败:" + error);
+                        Logger.i("通知服务端退出房间失败:" + error);
                     }
                 });
             }
@@ -227,21 +227,21 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
 
         // quitUserRoom reads mCurrentRoomInfo when called, so it must come before quitRoom
         // releases AvRoomDataManager.
-        quitUserRoom().subscribe(new io.reactivex.observers.a<ServiceResult<String>>() {
+        quitUserRoom().subscribe(new io.reactivex.observers.DefaultObserver<ServiceResult<String>>() {
             @Override
             public void onNext(ServiceResult<String> response) {
                 if (response != null) {
                     if (response.isSuccess()) {
-                        Logger.c("quitUserRoom 通知服务端退出房间成功:" + response);
+                        Logger.i("quitUserRoom 通知服务端退出房间成功:" + response);
                     } else {
-                        Logger.c("quitUserRoom 通知服务端退出房间失败:" + response);
+                        Logger.i("quitUserRoom 通知服务端退出房间失败:" + response);
                     }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                Logger.c("quitUserRoom 通知服务端退出房间失败:" + e.getMessage());
+                Logger.i("quitUserRoom 通知服务端退出房间失败:" + e.getMessage());
             }
 
             @Override
@@ -282,12 +282,12 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                 quitRoomForOurService(new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
-                        Logger.c("通知服务端退出房间成功:" + response);
+                        Logger.i("通知服务端退出房间成功:" + response);
                     }
 
                     @Override
                     public void onFail(int code, String error) {
-                        Logger.c("通知服务端退出房间失败:" + error);
+                        Logger.i("通知服务端退出房间失败:" + error);
                     }
                 });
             }
@@ -308,21 +308,21 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                     .append("type", "2"));
         }
 
-        quitUserRoom().subscribe(new io.reactivex.observers.a<ServiceResult<String>>() {
+        quitUserRoom().subscribe(new io.reactivex.observers.DefaultObserver<ServiceResult<String>>() {
             @Override
             public void onNext(ServiceResult<String> response) {
                 if (response != null) {
                     if (response.isSuccess()) {
-                        Logger.c("quitUserRoom 通知服务端退出房间成功:" + response);
+                        Logger.i("quitUserRoom 通知服务端退出房间成功:" + response);
                     } else {
-                        Logger.c("quitUserRoom 通知服务端退出房间失败:" + response);
+                        Logger.i("quitUserRoom 通知服务端退出房间失败:" + response);
                     }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                Logger.c("quitUserRoom 通知服务端退出房间失败:" + e.getMessage());
+                Logger.i("quitUserRoom 通知服务端退出房间失败:" + e.getMessage());
             }
 
             @Override
@@ -341,7 +341,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
         String uid = String.valueOf(AuthModel.get().getCurrentUid());
         String ticket = AuthModel.get().getTicket();
         execute(mRoomService.quiteRoomForOurService(uid, ticket)
-                .b(Schedulers.b()).c(Schedulers.b()).a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -352,7 +352,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
         String uid = String.valueOf(AuthModel.get().getCurrentUid());
         String ticket = AuthModel.get().getTicket();
         String roomUid = String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getUid());
-        return mRoomService.quitUserRoom(uid, ticket,roomUid).b(Schedulers.b()).c(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return mRoomService.quitUserRoom(uid, ticket,roomUid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -363,11 +363,11 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
         String uid = String.valueOf(AuthModel.get().getCurrentUid());
         long roomId = AvRoomDataManager.get().mCurrentRoomInfo.getRoomId();
         String ticket = AuthModel.get().getTicket();
-        return mRoomService.quitUserRoomV2(uid, roomId, ticket).b(Schedulers.b())
-                .c(Schedulers.b())
-                .d(getCommonExceptionFunction())
-                .b(getFunction())
-                .a(AndroidSchedulers.mainThread());
+        return mRoomService.quitUserRoomV2(uid, roomId, ticket).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .onErrorResumeNext(getCommonExceptionFunction())
+                .flatMap(getFunction())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -380,10 +380,10 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
     }
 
     @Override
-    public y<RoomInfo> requestRoomInfo(String roomId) {
+    public Single<RoomInfo> requestRoomInfo(String roomId) {
         return mRoomService.getRoomInfo(roomId)
-                .a(RxHelper.handleBeanData())
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -394,18 +394,18 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
     public void requestRoomInfoFromService(final String roomId, final int pageType,
                                            final ResultCallback<RoomInfo> callback) {
         execute(mRoomService.getRoomInfo(roomId)
-                .c(10L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .c(new Consumer<RoomResult>() {
+                .timeout(10L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .doOnSuccess(new Consumer<RoomResult>() {
                     @Override
                     public void accept(RoomResult roomResult) throws Exception {
                         if (roomResult != null && roomResult.isSuccess() && roomResult.getData() != null) {
-                            EventBus.a().c(new RoomInfoEvent(pageType, roomResult.getData()));
+                            EventBus.getDefault().post(new RoomInfoEvent(pageType, roomResult.getData()));
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread()), callback);
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -435,20 +435,20 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
     @Override
     public void getActionDialog(int type, ResultCallback<List<ActionDialogInfo>> callBack) {
         execute(mRoomService.getActionDialog(String.valueOf(type))
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callBack);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callBack);
     }
 
 
     @Override
-    public y<ServiceResult<RoomInfo>> userRoomIn(String r_uid, long roomUid) {
+    public Single<ServiceResult<RoomInfo>> userRoomIn(String r_uid, long roomUid) {
         return mRoomService
                 .userRoomIn(r_uid, AuthModel.get().getTicket(),
                         String.valueOf(roomUid))
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -481,23 +481,23 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
                 AvRoomDataManager.get().mRoomAllMemberList.addAll(members);
                 // 通知管理员变更
                 IMNetEaseManager.get().noticeManagerChange();
-                Logger.c("进入房间获取固定成员成功,人数:" + members.size());
+                Logger.i("进入房间获取固定成员成功,人数:" + members.size());
             }
         });
     }
 
     @Override
-    public y<ServiceResult<List<SearchRoomInfo>>> roomSearch(String uid) {
+    public Single<ServiceResult<List<SearchRoomInfo>>> roomSearch(String uid) {
         return mRoomService
                 .roomSearch(uid)
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
-    public y<RoomResult> getUserRoom(long uid) {
+    public Single<RoomResult> getUserRoom(long uid) {
         return mRoomService
                 .getUserRoom(String.valueOf(uid))
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
 }

@@ -10,12 +10,12 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.model.inteface.IHomePartyModel;
-import com.dratavan.xchat_android_library.net.service.callback.ResultCallback;
-import com.dratavan.xchat_android_library.net.service.ServiceFactory;
+import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
+import com.dratavan.xchat_android_library.net.retrofit.ServiceFactory;
 import com.dratavan.xchat_android_library.utils.ListUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -83,25 +83,25 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
     }
 
     @Override
-    public io.reactivex.r<String> unLockMicroPhone(int position, String roomId, String ticket) {
+    public io.reactivex.Observable<String> unLockMicroPhone(int position, String roomId, String ticket) {
         // Unlocking uses the same lockpos endpoint as locking, with state "0" where lockMicroPhone
         // sends "1". Unlike the lock call, this returns the stream with getFunction applied, so
         // the caller subscribes to it instead of passing a callback.
         return mHomePartyService.lockMicroPhone(position, "0", roomId, ticket, AuthModel.get().getCurrentUid())
-                .b(io.reactivex.e.a.b())
-                .c(io.reactivex.e.a.b())
-                .d(getCommonExceptionFunction())
-                .b(getFunction())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .onErrorResumeNext(getCommonExceptionFunction())
+                .flatMap(getFunction())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public void lockMicroPhone(int position, String roomId, String ticket, ResultCallback<String> callbackWrapper) {
         execute(mHomePartyService.lockMicroPhone(position, "1", roomId, ticket, AuthModel.get().getCurrentUid())
-                .b(io.reactivex.e.a.b())
-                .c(io.reactivex.e.a.b())
-                .d(getCommonExceptionFunction())
-                .a(AndroidSchedulers.mainThread()), callbackWrapper);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .onErrorResumeNext(getCommonExceptionFunction())
+                .observeOn(AndroidSchedulers.mainThread()), callbackWrapper);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
                     public void onResult(int code, Void result, Throwable exception) {
                         // This runs for every outcome; it logs without looking at code or
                         // exception.
-                        Logger.c("%1$s房间更新麦序%2$s成功", roomId, key);
+                        Logger.i("%1$s房间更新麦序%2$s成功", roomId, key);
                     }
                 });
     }
@@ -141,10 +141,10 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
         // Opening and closing both post to room/mic/lockmic. The long roomId is sent as roomUid,
         // and uid carries the current user rather than whoever holds the mic.
         execute(mHomePartyService.openMicroPhone(position, type, roomId, ticket, AuthModel.get().getCurrentUid())
-                .b(io.reactivex.e.a.b())
-                .c(io.reactivex.e.a.b())
-                .d(getCommonExceptionFunction())
-                .a(AndroidSchedulers.mainThread()), callbackWrapper);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .onErrorResumeNext(getCommonExceptionFunction())
+                .observeOn(AndroidSchedulers.mainThread()), callbackWrapper);
     }
 
     private interface HomePartyService {
@@ -155,7 +155,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
          */
         @POST("room/mic/lockmic")
         @FormUrlEncoded
-        io.reactivex.r<ServiceResult<String>> openMicroPhone(@Field("position") int position,
+        io.reactivex.Observable<ServiceResult<String>> openMicroPhone(@Field("position") int position,
                                                      @Field("state") int type,
                                                      @Field("roomUid") long roomUid,
                                                      @Field("ticket") String ticket,
@@ -163,14 +163,14 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
 
         @POST("room/mic/downmic")
         @FormUrlEncoded
-        io.reactivex.r<ServiceResult<String>> downMicroPhone(@Field("position") int position,
+        io.reactivex.Observable<ServiceResult<String>> downMicroPhone(@Field("position") int position,
                                                      @Field("micUid") String micUid,
                                                      @Field("roomId") String roomId,
                                                      @Field("ticket") String ticket);
 
         @POST("room/mic/upmic")
         @FormUrlEncoded
-        io.reactivex.r<ServiceResult<String>> upMicroPhone(@Field("position") int position,
+        io.reactivex.Observable<ServiceResult<String>> upMicroPhone(@Field("position") int position,
                                                    @Field("micUid") String micUid,
                                                    @Field("roomId") String roomId,
                                                    @Field("ticket") String ticket);
@@ -181,7 +181,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
          */
         @POST("room/mic/lockpos")
         @FormUrlEncoded
-        io.reactivex.r<ServiceResult<String>> lockMicroPhone(@Field("position") int position,
+        io.reactivex.Observable<ServiceResult<String>> lockMicroPhone(@Field("position") int position,
                                                      @Field("state") String type,
                                                      @Field("roomUid") String roomUid,
                                                      @Field("ticket") String ticket,
@@ -189,7 +189,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
 
         @POST("room/mic/kickmic")
         @FormUrlEncoded
-        io.reactivex.r<ServiceResult<String>> kickMicroPhone(@Field("position") int position,
+        io.reactivex.Observable<ServiceResult<String>> kickMicroPhone(@Field("position") int position,
                                                      @Field("micUid") long micUid,
                                                      @Field("roomId") long roomId,
                                                      @Field("roomUid") long roomUid,
@@ -197,7 +197,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
 
         @POST("room/mic/invitemic")
         @FormUrlEncoded
-        io.reactivex.r<ServiceResult<String>> inviteMicroPhone(@Field("micUid") long micUid,
+        io.reactivex.Observable<ServiceResult<String>> inviteMicroPhone(@Field("micUid") long micUid,
                                                        @Field("roomId") long roomId,
                                                        @Field("position") int position,
                                                        @Field("ticket") String ticket,
@@ -210,7 +210,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
          */
         @POST("room/mic/invitemic")
         @FormUrlEncoded
-        io.reactivex.r<ServiceResult<String>> inviteMictoPhone(@Field("position") int position,
+        io.reactivex.Observable<ServiceResult<String>> inviteMictoPhone(@Field("position") int position,
                                                        @Field("micUid") String micUid,
                                                        @Field("roomId") String roomId,
                                                        @Field("roomUid") String roomUid,

@@ -39,12 +39,12 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.ab;
+import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.y;
-import io.reactivex.z;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,12 +78,12 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
      * Returns at most size members of the NORMAL query type, starting from time 0.
      */
     @Override
-    public y<List<ChatRoomMember>> queryNormalList(int size) {
+    public Single<List<ChatRoomMember>> queryNormalList(int size) {
         return fetchRoomMembers(MemberQueryType.NORMAL, 0, size);
     }
 
     @Override
-    public y<List<ChatRoomMember>> queryOnlineList(int size) {
+    public Single<List<ChatRoomMember>> queryOnlineList(int size) {
         return fetchRoomMembers(MemberQueryType.ONLINE_NORMAL, 0, size);
     }
 
@@ -92,12 +92,12 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
      * overload for the next pages.
      */
     @Override
-    public y<List<ChatRoomMember>> queryGuestList(int size) {
+    public Single<List<ChatRoomMember>> queryGuestList(int size) {
         return queryGuestList(size, 0);
     }
 
     @Override
-    public y<List<ChatRoomMember>> queryGuestList(int size, long time) {
+    public Single<List<ChatRoomMember>> queryGuestList(int size, long time) {
         return fetchRoomMembers(MemberQueryType.GUEST, time, size);
     }
 
@@ -105,19 +105,19 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
      * The current room is read when this method is called, not on subscription, so a later
      * subscriber still queries the room that was current at call time.
      */
-    protected y<List<ChatRoomMember>> fetchRoomMembers(final MemberQueryType type,
+    protected Single<List<ChatRoomMember>> fetchRoomMembers(final MemberQueryType type,
                                                        final long time,
                                                        final int limit) {
         final RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         // Without a current room the SDK is never called and the result carries ErrorThrowable
         // "50012".
         if (roomInfo == null) {
-            return y.a(new ErrorThrowable("50012"));
+            return Single.error(new ErrorThrowable("50012"));
         }
 
-        return y.a(new ab<List<ChatRoomMember>>() {
+        return Single.create(new SingleOnSubscribe<List<ChatRoomMember>>() {
             @Override
-            public void subscribe(final z<List<ChatRoomMember>> e) throws Exception {
+            public void subscribe(final SingleEmitter<List<ChatRoomMember>> e) throws Exception {
                 // The SDK takes the room id as a string, so the numeric room id is converted with
                 // String.valueOf.
                 NIMChatRoomSDK.getChatRoomService()
@@ -141,7 +141,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                             }
                         });
             }
-        }).b(Schedulers.b()).c(Schedulers.b());
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -149,9 +149,9 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
      * are not returned.
      */
     @Override
-    public y<List<ChatRoomMember>> queryManagerList(int limit) {
+    public Single<List<ChatRoomMember>> queryManagerList(int limit) {
         return queryNormalList(limit)
-                .b(new Function<List<ChatRoomMember>, List<ChatRoomMember>>() {
+                .map(new Function<List<ChatRoomMember>, List<ChatRoomMember>>() {
                     @Override
                     public List<ChatRoomMember> apply(List<ChatRoomMember> chatRoomMembers) throws
                             Exception {
@@ -178,9 +178,9 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
      * queryManagerList.
      */
     @Override
-    public y<List<ChatRoomMember>> queryBlackList(int limit) {
+    public Single<List<ChatRoomMember>> queryBlackList(int limit) {
         return queryNormalList(limit)
-                .b(new Function<List<ChatRoomMember>, List<ChatRoomMember>>() {
+                .map(new Function<List<ChatRoomMember>, List<ChatRoomMember>>() {
                     @Override
                     public List<ChatRoomMember> apply(List<ChatRoomMember> chatRoomMembers) throws
                             Exception {
@@ -223,15 +223,15 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
      * called; mark true adds, false removes.
      */
     @Override
-    public y<ChatRoomMember> markMemberBlack(final String account, final boolean mark) {
+    public Single<ChatRoomMember> markMemberBlack(final String account, final boolean mark) {
         final RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) {
-            return y.a(new ErrorThrowable("50012"));
+            return Single.error(new ErrorThrowable("50012"));
         }
 
-        return y.a(new ab<ChatRoomMember>() {
+        return Single.create(new SingleOnSubscribe<ChatRoomMember>() {
             @Override
-            public void subscribe(final z<ChatRoomMember> e) throws Exception {
+            public void subscribe(final SingleEmitter<ChatRoomMember> e) throws Exception {
                 NIMClient.getService(ChatRoomService.class)
                         .markChatRoomBlackList(mark, new MemberOption(String.valueOf(roomInfo.getRoomId()), account))
                         .setCallback(new RequestCallback<ChatRoomMember>() {
@@ -251,23 +251,23 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                             }
                         });
             }
-        }).b(Schedulers.b()).c(Schedulers.b());
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     /**
      * Wraps the current room so callers can chain on it; with no room the result carries
      * ErrorThrowable "50012" instead.
      */
-    protected y<RoomInfo> checkRoomInfoNull() {
+    protected Single<RoomInfo> checkRoomInfoNull() {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) {
-            return y.a(new ErrorThrowable("50012"));
+            return Single.error(new ErrorThrowable("50012"));
         }
-        return y.a(roomInfo);
+        return Single.just(roomInfo);
     }
 
     @Override
-    public y<ChatRoomMessage> inviteMicroPhone(final long inviteUid, final int micPosition) {
+    public Single<ChatRoomMessage> inviteMicroPhone(final long inviteUid, final int micPosition) {
         return IMNetEaseManager.get().inviteMicroPhoneBySdk(inviteUid, micPosition);
     }
 
@@ -404,8 +404,8 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                         });
             }
         })
-                .b(Schedulers.a())
-                .c(Schedulers.a());
+                .subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.computation());
     }
 
     /**
@@ -439,8 +439,8 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                         });
             }
         })
-                .b(Schedulers.a())
-                .c(Schedulers.a());
+                .subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.computation());
     }
 
     /**
@@ -448,7 +448,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
      * string.
      */
     @Override
-    public y<RoomResult> openRoom(long uid,
+    public Single<RoomResult> openRoom(long uid,
                                   int type,
                                   String title,
                                   String announcement,
@@ -469,22 +469,22 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
                 announcement,
                 backPic,
                 rewardId)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The isOpen argument is sent unchanged as the isCloseScreen query value.
      */
     @Override
-    public y<RoomInfo> closeScreen(long roomUid, boolean isOpen) {
+    public Single<RoomInfo> closeScreen(long roomUid, boolean isOpen) {
         return mRoomService.closeScreen(roomUid
                 , AuthModel.get().getCurrentUid()
                 , isOpen
                 , AuthModel.get().getTicket())
-                .a(RxHelper.handleBeanData())
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleBeanData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -492,15 +492,15 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
      * currently holds.
      */
     @Override
-    public y<String> startCountdown(int seconds) {
+    public Single<String> startCountdown(int seconds) {
         return mRoomService.startCountdown(UserUtils.getCurrentRoomUid(),
                 UserUtils.getUserUid(),
                 UserUtils.getUserUid(),
                 AvRoomDataManager.get().getMicPosition(UserUtils.getUserUid()),
                 seconds,
                 AuthModel.get().getTicket())
-                .a(RxHelper.handleStringData())
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -508,14 +508,14 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
      * target as startCountdown.
      */
     @Override
-    public y<String> stopCountdown() {
+    public Single<String> stopCountdown() {
         return mRoomService.stopCountdown(UserUtils.getCurrentRoomUid(),
                 UserUtils.getUserUid(),
                 UserUtils.getUserUid(),
                 AvRoomDataManager.get().getMicPosition(UserUtils.getUserUid()),
                 AuthModel.get().getTicket())
-                .a(RxHelper.handleStringData())
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleStringData())
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -542,7 +542,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
          */
         @FormUrlEncoded
         @POST("room/open")
-        y<RoomResult> openRoom(@Field("uid") long uid,
+        Single<RoomResult> openRoom(@Field("uid") long uid,
                                @Field("ticket") String ticket,
                                @Field("roomPwd") String roomPwd,
                                @Field("type") int type,
@@ -558,7 +558,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
          * @return
          */
         @GET("/search/room")
-        y<ServiceResult<List<SearchRoomInfo>>> roomSearch(@Query("key") String keyword);
+        Single<ServiceResult<List<SearchRoomInfo>>> roomSearch(@Query("key") String keyword);
 
         /**
          * 获取房间信息
@@ -567,7 +567,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
          * @return
          */
         @GET("/room/get")
-        y<RoomResult> getRoomInfo(@Query("uid") String roomUid);
+        Single<RoomResult> getRoomInfo(@Query("uid") String roomUid);
 
         /**
          * 获取用户房间信息 uid 目标用户ID
@@ -576,7 +576,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
          * @return
          */
         @GET("/userroom/get")
-        y<RoomResult> getUserRoom(@Query("uid") String uid);
+        Single<RoomResult> getUserRoom(@Query("uid") String uid);
 
         /**
          * 进入房间
@@ -586,7 +586,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
          * @param roomUid
          */
         @POST("/userroom/in")
-        y<ServiceResult<RoomInfo>> userRoomIn(@Query("uid") String uid,
+        Single<ServiceResult<RoomInfo>> userRoomIn(@Query("uid") String uid,
                                               @Query("ticket") String ticket,
                                               @Query("roomUid") String roomUid);
 
@@ -600,7 +600,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
          */
         @FormUrlEncoded
         @POST("userroom/inV2")
-        y<ServiceResult<RoomInfo>> userRoomInV2(@Field("uid") String uid,
+        Single<ServiceResult<RoomInfo>> userRoomInV2(@Field("uid") String uid,
                                                 @Field("ticket") String ticket,
                                                 @Field("roomUid") String roomUid);
 
@@ -651,7 +651,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
          * @return
          */
         @POST("/room/tag/all")
-        y<ServiceResult<List<RoomSettingTabInfo>>> getRoomTagList(@Query("ticket") String ticket);
+        Single<ServiceResult<List<RoomSettingTabInfo>>> getRoomTagList(@Query("ticket") String ticket);
 
         /**
          * 房间内更新房间信息 只能房间的主人或者房间的管理员修改
@@ -668,7 +668,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
          */
         @FormUrlEncoded
         @POST("room/updateByAdmin")
-        y<ServiceResult<RoomInfo>> updateByAdmin(@Field("roomUid") long roomUid,
+        Single<ServiceResult<RoomInfo>> updateByAdmin(@Field("roomUid") long roomUid,
                                                  @Field("title") String title,
                                                  @Field("roomDesc") String roomDesc,
                                                  @Field("roomPwd") String roomPwd,
@@ -692,7 +692,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
          */
         @FormUrlEncoded
         @POST("room/update")
-        y<ServiceResult<RoomInfo>> updateRoomInfo(@Field("title") String title,
+        Single<ServiceResult<RoomInfo>> updateRoomInfo(@Field("title") String title,
                                                   @Field("roomDesc") String roomDesc,
                                                   @Field("roomPwd") String roomPwd,
                                                   @Field("roomTag") String roomTag,
@@ -712,7 +712,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
          * @return
          */
         @POST("room/setCloseScreen")
-        y<ServiceResult<RoomInfo>> closeScreen(@Query("roomId") long roomUid,
+        Single<ServiceResult<RoomInfo>> closeScreen(@Query("roomId") long roomUid,
                                                @Query("uid") long uid,
                                                @Query("isCloseScreen") boolean isOpen,
                                                @Query("ticket") String ticket);
@@ -730,7 +730,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
           房间统计
          */
         @POST("/basicusers/record")
-        y<RoomResult> roomStatistics(@Query("uid") String uid,
+        Single<RoomResult> roomStatistics(@Query("uid") String uid,
                                      @Query("roomUid") String roomUid,
                                      @Query("ticket") String ticket);
 
@@ -740,7 +740,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
          */
         @FormUrlEncoded
         @POST("basicusers/record")
-        y<ServiceResult<Object>> sendStatisticToService(@FieldMap Map<String, String> map);
+        Single<ServiceResult<Object>> sendStatisticToService(@FieldMap Map<String, String> map);
 
         /**
          * 开启倒计时
@@ -754,7 +754,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
          */
         @FormUrlEncoded
         @POST("room/mic/countdown/start")
-        y<ServiceResult<String>> startCountdown(@Field("roomUid") long roomUid,
+        Single<ServiceResult<String>> startCountdown(@Field("roomUid") long roomUid,
                                                 @Field("uid") long uid,
                                                 @Field("targetUid") long targetUid,
                                                 @Field("position") int position,
@@ -772,7 +772,7 @@ public class RoomBaseModel extends BaseModel implements IRoomBaseModel {
          */
         @FormUrlEncoded
         @POST("room/mic/countdown/stop")
-        y<ServiceResult<String>> stopCountdown(@Field("roomUid") long roomUid,
+        Single<ServiceResult<String>> stopCountdown(@Field("roomUid") long roomUid,
                                                @Field("uid") long uid,
                                                @Field("targetUid") long targetUid,
                                                @Field("position") int position,

@@ -7,7 +7,7 @@ import com.dratavan.xchat_android_core.room.model.inteface.IRoomCharmModel;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -37,8 +37,8 @@ public class RoomCharmModel extends BaseModel implements IRoomCharmModel {
      * checks.
      */
     @Override
-    public y<ServiceResult<RoomContributeDataInfo>> getRoomCharmList(String roomUid, int pageNumber, int pageSize, String type) {
-        return api.getSingleRoomContributeRanking(roomUid, pageNumber, pageSize, type).a(RxHelper.handleSchedulers());
+    public Single<ServiceResult<RoomContributeDataInfo>> getRoomCharmList(String roomUid, int pageNumber, int pageSize, String type) {
+        return api.getSingleRoomContributeRanking(roomUid, pageNumber, pageSize, type).compose(RxHelper.handleSchedulers());
     }
 
     private interface Api {
@@ -53,7 +53,7 @@ public class RoomCharmModel extends BaseModel implements IRoomCharmModel {
          * @return
          */
         @GET("room/recive/rankings")
-        y<ServiceResult<RoomContributeDataInfo>> getSingleRoomContributeRanking(@Query("roomUid") String roomUid,
+        Single<ServiceResult<RoomContributeDataInfo>> getSingleRoomContributeRanking(@Query("roomUid") String roomUid,
                                                                                  @Query("page") int page,
                                                                                  @Query("pageSize") int pageSize,
                                                                                  @Query("type") String type);

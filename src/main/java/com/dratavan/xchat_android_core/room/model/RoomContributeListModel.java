@@ -8,7 +8,7 @@ import com.dratavan.xchat_android_core.room.model.inteface.IRoomContributeListMo
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -21,27 +21,27 @@ public class RoomContributeListModel extends BaseModel implements IRoomContribut
      * Room rankings are keyed by the current room's uid, not its room id.
      */
     @Override
-    public y<ServiceResult<RoomContributeDataInfo>> getRankingSummary() {
+    public Single<ServiceResult<RoomContributeDataInfo>> getRankingSummary() {
         // Without a current room no request is made and the result carries a Throwable instead.
         if (AvRoomDataManager.get().mCurrentRoomInfo == null) {
-            return y.a(new Throwable("当前房间信息为null"));
+            return Single.error(new Throwable("当前房间信息为null"));
         }
         long roomUid = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
         // Unlike getSingleRoomRanking, this result goes through Transformer rather than
         // RxHelper.handleSchedulers.
         return api.getRankingSummary(String.valueOf(roomUid))
-                .a(new Transformer());
+                .compose(new Transformer());
     }
 
     @Override
-    public y<ServiceResult<RoomContributeDataInfo>> getSingleRoomRanking(int pageNumber, String type) {
+    public Single<ServiceResult<RoomContributeDataInfo>> getSingleRoomRanking(int pageNumber, String type) {
         if (AvRoomDataManager.get().mCurrentRoomInfo == null) {
-            return y.a(new Throwable("当前房间信息为null"));
+            return Single.error(new Throwable("当前房间信息为null"));
         }
         long roomUid = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
         // The page size is fixed at 10; only the page number and type come from the caller.
         return api.getSingleRoomContributeRanking(String.valueOf(roomUid), pageNumber, 10, type)
-                .a(RxHelper.handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -64,14 +64,14 @@ public class RoomContributeListModel extends BaseModel implements IRoomContribut
          *
          */
         @GET("/room/rankings/summary")
-        y<ServiceResult<RoomContributeDataInfo>> getRankingSummary(@Query("roomUid") String roomUid);
+        Single<ServiceResult<RoomContributeDataInfo>> getRankingSummary(@Query("roomUid") String roomUid);
 
         /**
          * 获取单个模式下的贡献榜
          *
          */
         @GET("/room/rankings")
-        y<ServiceResult<RoomContributeDataInfo>> getSingleRoomContributeRanking(@Query("roomUid") String roomUid,
+        Single<ServiceResult<RoomContributeDataInfo>> getSingleRoomContributeRanking(@Query("roomUid") String roomUid,
                                                                                 @Query("page") int page,
                                                                                 @Query("pageSize") int pageSize,
                                                                                 @Query("type") String type);

@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.room.model.inteface.IRoomInviteModel;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import io.reactivex.functions.BiFunction;
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +17,14 @@ import java.util.List;
 public class RoomInviteModel extends RoomBaseModel implements IRoomInviteModel {
 
     @Override
-    public y<List<ChatRoomMember>> getPageMembers(int page, long lastMemberId) {
+    public Single<List<ChatRoomMember>> getPageMembers(int page, long lastMemberId) {
         // Both queries are built up front for every page, but only page 1 uses them.
-        y<List<ChatRoomMember>> onlineObservable = queryOnlineList(500);
-        y<List<ChatRoomMember>> guestListObservable = queryGuestList(ROOM_MEMBER_SIZE, 0L);
+        Single<List<ChatRoomMember>> onlineObservable = queryOnlineList(500);
+        Single<List<ChatRoomMember>> guestListObservable = queryGuestList(ROOM_MEMBER_SIZE, 0L);
         if (page == 1) {
             // The lists are concatenated with online members first. A null or empty list adds
             // nothing, and no de-duplication is done.
-            return y.a(onlineObservable, guestListObservable,
+            return Single.zip(onlineObservable, guestListObservable,
                     new BiFunction<List<ChatRoomMember>, List<ChatRoomMember>, List<ChatRoomMember>>() {
                         @Override
                         public List<ChatRoomMember> apply(List<ChatRoomMember> chatRoomMembers,

@@ -8,7 +8,7 @@ import com.dratavan.xchat_android_core.room.model.inteface.IRoomRankModel;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -43,21 +43,21 @@ public class RoomRankModel extends BaseModel implements IRoomRankModel {
     private Api api = HttpServiceFactory.create(Api.class);
 
     @Override
-    public y<RoomRankHalfHourDataInfo> getRoomRankHalfHourList(long currentRoomUid) {
+    public Single<RoomRankHalfHourDataInfo> getRoomRankHalfHourList(long currentRoomUid) {
         // The server wraps the payload in ServiceResult. handleBeanData runs before
         // handleSchedulers, and callers receive the bare RoomRankHalfHourDataInfo.
         return api.getRoomRankHalfHourList(currentRoomUid)
-                .a(RxHelper.<RoomRankHalfHourDataInfo>handleBeanData())
-                .a(RxHelper.<RoomRankHalfHourDataInfo>handleSchedulers());
+                .compose(RxHelper.<RoomRankHalfHourDataInfo>handleBeanData())
+                .compose(RxHelper.<RoomRankHalfHourDataInfo>handleSchedulers());
     }
 
     @Override
-    public y<List<RoomRankWeekStarDataInfo>> getRoomRankWeekStarList(long uid) {
+    public Single<List<RoomRankWeekStarDataInfo>> getRoomRankWeekStarList(long uid) {
         // Same chain as the half-hour list, but the payload is a list and the query key is "uid",
         // not "currentRoomUid".
         return api.getRoomRankWeekStarList(uid)
-                .a(RxHelper.<List<RoomRankWeekStarDataInfo>>handleBeanData())
-                .a(RxHelper.<List<RoomRankWeekStarDataInfo>>handleSchedulers());
+                .compose(RxHelper.<List<RoomRankWeekStarDataInfo>>handleBeanData())
+                .compose(RxHelper.<List<RoomRankWeekStarDataInfo>>handleSchedulers());
     }
 
     private interface Api {
@@ -66,9 +66,9 @@ public class RoomRankModel extends BaseModel implements IRoomRankModel {
          * The query key must match the server parameter name exactly.
          */
         @GET("allrank/room/halfHour")
-        y<ServiceResult<RoomRankHalfHourDataInfo>> getRoomRankHalfHourList(@Query("currentRoomUid") long currentRoomUid);
+        Single<ServiceResult<RoomRankHalfHourDataInfo>> getRoomRankHalfHourList(@Query("currentRoomUid") long currentRoomUid);
 
         @GET("weekStar/getRankListInRoom")
-        y<ServiceResult<List<RoomRankWeekStarDataInfo>>> getRoomRankWeekStarList(@Query("uid") long uid);
+        Single<ServiceResult<List<RoomRankWeekStarDataInfo>>> getRoomRankWeekStarList(@Query("uid") long uid);
     }
 }

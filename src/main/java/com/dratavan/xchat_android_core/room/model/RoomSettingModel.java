@@ -10,11 +10,11 @@ import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 
-import io.reactivex.ac;
-import io.reactivex.android.b.a;
-import io.reactivex.b.h;
-import io.reactivex.r;
-import io.reactivex.y;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -42,47 +42,47 @@ public class RoomSettingModel extends BaseMvpModel {
     /**
      * uid is not sent, because the tag list request takes no arguments.
      */
-    public y<List<RoomSettingTabInfo>> requestTagAll(String uid) {
+    public Single<List<RoomSettingTabInfo>> requestTagAll(String uid) {
 
         // Subscription and the following steps run on the same background scheduler.
-        // getSingleCommonExceptionFunction is applied before getSingleFunction. The a.a() switch
+        // getSingleCommonExceptionFunction is applied before getSingleFunction. The AndroidSchedulers.mainThread() switch
         // comes last, so it sets where the subscriber gets the result.
         return mRoomSettingService.requestTagAll()
-                .b(io.reactivex.e.a.b())
-                .c(io.reactivex.e.a.b())
-                .c(getSingleCommonExceptionFunction())
-                .a(getSingleFunction())
-                .a(a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .onErrorResumeNext(getSingleCommonExceptionFunction())
+                .flatMap(getSingleFunction())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public y<RoomInfo> updateRoomInfo(String title, String roomDesc, String introduction,
+    public Single<RoomInfo> updateRoomInfo(String title, String roomDesc, String introduction,
                                       String roomPwd, String roomTag, int tagId, long uid,
                                       String extra,boolean hasAnimationEffect,int audioQuality) {
         // Argument order must match RoomSettingService.updateRoomInfo. Several adjacent parameters
         // are Strings, so a swap still compiles but fills the wrong form fields.
         return mRoomSettingService.updateRoomInfo(title, roomDesc, introduction, roomPwd,
                 roomTag, tagId, uid,hasAnimationEffect,audioQuality)
-                .b(io.reactivex.e.a.b())
-                .c(io.reactivex.e.a.b())
-                .c(getSingleCommonExceptionFunction())
-                .a(getSingleFunction())
-                .a(a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .onErrorResumeNext(getSingleCommonExceptionFunction())
+                .flatMap(getSingleFunction())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Admin variant: roomUid names the room being edited, while uid is the acting user. It posts
      * to room/updateByAdmin with the same remaining fields.
      */
-    public y<RoomInfo> updateByAdmin(long roomUid, String title, String roomDesc, String introduction,
+    public Single<RoomInfo> updateByAdmin(long roomUid, String title, String roomDesc, String introduction,
                                      String roomPwd, String roomTag, int tagId, long uid,
                                      String extra,boolean hasAnimationEffect,int audioQuality) {
         return mRoomSettingService.updateByAdmin(roomUid, title, roomDesc, introduction, roomPwd,
                 roomTag, tagId, uid, hasAnimationEffect, audioQuality)
-                .b(io.reactivex.e.a.b())
-                .c(io.reactivex.e.a.b())
-                .c(getSingleCommonExceptionFunction())
-                .a(getSingleFunction())
-                .a(a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .onErrorResumeNext(getSingleCommonExceptionFunction())
+                .flatMap(getSingleFunction())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -91,10 +91,10 @@ public class RoomSettingModel extends BaseMvpModel {
      * reaches execute intact.
      */
     public void requestRoomInfoFromService(String uid, ResultCallback<RoomInfo> callback) {
-        r<ServiceResult<RoomInfo>> observable = mRoomSettingService.requestRoomInfoFromService(uid)
-                .b(io.reactivex.e.a.b())
-                .c(io.reactivex.e.a.b())
-                .a(a.a());
+        Observable<ServiceResult<RoomInfo>> observable = mRoomSettingService.requestRoomInfoFromService(uid)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         execute(observable, callback);
     }
 
@@ -105,7 +105,7 @@ public class RoomSettingModel extends BaseMvpModel {
     public interface RoomSettingService {
         @POST("room/updateByAdmin")
         @FormUrlEncoded
-        y<ServiceResult<RoomInfo>> updateByAdmin(@Field("roomUid") long roomUid,
+        Single<ServiceResult<RoomInfo>> updateByAdmin(@Field("roomUid") long roomUid,
                                                  @Field("title") String title,
                                                  @Field("roomDesc") String roomDesc,
                                                  @Field("introduction") String introduction,
@@ -120,14 +120,14 @@ public class RoomSettingModel extends BaseMvpModel {
          * 房间氛围窗tab
          */
         @POST("room/tag/all")
-        y<ServiceResult<List<RoomSettingTabInfo>>> requestTagAll();
+        Single<ServiceResult<List<RoomSettingTabInfo>>> requestTagAll();
 
         /**
          * 房间设置
          */
         @POST("room/update")
         @FormUrlEncoded
-        y<ServiceResult<RoomInfo>> updateRoomInfo(@Field("title") String title,
+        Single<ServiceResult<RoomInfo>> updateRoomInfo(@Field("title") String title,
                                                   @Field("roomDesc") String roomDesc,
                                                   @Field("introduction") String introduction,
                                                   @Field("roomPwd") String roomPwd,
@@ -141,20 +141,20 @@ public class RoomSettingModel extends BaseMvpModel {
          * The only GET in this service, and uid travels as a String query parameter.
          */
         @GET("room/get")
-        r<ServiceResult<RoomInfo>> requestRoomInfoFromService(@Query("uid") String uid);
+        Observable<ServiceResult<RoomInfo>> requestRoomInfoFromService(@Query("uid") String uid);
 
 
         /**
          * 进入离开模式 ： 开启
          */
         @POST("room/leave/mode/open")
-        y<ServiceResult<String>> leaveModeOpen(@Query("roomUid") long roomUid, @Query("uid") String uid);
+        Single<ServiceResult<String>> leaveModeOpen(@Query("roomUid") long roomUid, @Query("uid") String uid);
 
         /**
          * 进入离开模式 ： 关闭
          */
         @POST("room/leave/mode/close")
-        y<ServiceResult<String>> leaveModeClose(@Query("roomUid") long roomUid);
+        Single<ServiceResult<String>> leaveModeClose(@Query("roomUid") long roomUid);
 
         /**
          * 盲聊模式 开启关闭接口
@@ -163,7 +163,7 @@ public class RoomSettingModel extends BaseMvpModel {
          */
         @POST("room/dating/enable")
         @FormUrlEncoded
-        y<ServiceResult<String>> openOrCloseBlindMode(@Field("roomUid") long roomUid,
+        Single<ServiceResult<String>> openOrCloseBlindMode(@Field("roomUid") long roomUid,
                                                       @Field("flag") int flag,
                                                       @Field("ticket") String ticket);
 
@@ -172,52 +172,52 @@ public class RoomSettingModel extends BaseMvpModel {
     /**
      * 进入离开模式 打开接口
      */
-    public y<String> leaveModeOpen(long roomUid) {
+    public Single<String> leaveModeOpen(long roomUid) {
         // Sends the current account's uid as a String next to roomUid. A successful ServiceResult
         // becomes a fixed success text, and any other result becomes an error.
         return mRoomSettingService.leaveModeOpen(roomUid, String.valueOf(AuthModel.get().getCurrentUid()))
-                .a(new h<ServiceResult<String>, ac<? extends String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
                     @Override
-                    public ac<? extends String> apply(ServiceResult<String> stringServiceResult) throws Exception {
+                    public SingleSource<? extends String> apply(ServiceResult<String> stringServiceResult) throws Exception {
                         if (stringServiceResult.isSuccess()) {
-                            return y.a("开启成功");
+                            return Single.just("开启成功");
                         }
                         // The error is a plain Throwable holding the server message. If
                         // getMessage() returns null, the Throwable has a null message.
-                        return y.a(new Throwable(stringServiceResult.getMessage()));
+                        return Single.error(new Throwable(stringServiceResult.getMessage()));
                     }
                 })
-                .a(RxHelper.<String>handleSchedulers());
+                .compose(RxHelper.<String>handleSchedulers());
 
     }
 
     /**
      * 进入离开模式 关闭接口
      */
-    public y<String> leaveModeClose(long roomUid) {
+    public Single<String> leaveModeClose(long roomUid) {
         // Same success and failure mapping as leaveModeOpen, but only roomUid is sent.
         return mRoomSettingService.leaveModeClose(roomUid)
-                .a(new h<ServiceResult<String>, ac<? extends String>>() {
+                .flatMap(new Function<ServiceResult<String>, SingleSource<? extends String>>() {
                     @Override
-                    public ac<? extends String> apply(ServiceResult<String> stringServiceResult) throws Exception {
+                    public SingleSource<? extends String> apply(ServiceResult<String> stringServiceResult) throws Exception {
                         if (stringServiceResult.isSuccess()) {
-                            return y.a("关闭成功");
+                            return Single.just("关闭成功");
                         }
-                        return y.a(new Throwable(stringServiceResult.getMessage()));
+                        return Single.error(new Throwable(stringServiceResult.getMessage()));
                     }
                 })
-                .a(RxHelper.<String>handleSchedulers());
+                .compose(RxHelper.<String>handleSchedulers());
 
     }
 
     /**
      * 盲聊模式 开启关闭接口 -- uiThread
      */
-    public y<String> openOrCloseBlindMode(boolean isConditionOpen) {
+    public Single<String> openOrCloseBlindMode(boolean isConditionOpen) {
         // The room uid is read from AvRoomDataManager at call time, so the flag applies to
         // whichever room it holds then. true is sent as 1 and false as 0.
         return mRoomSettingService.openOrCloseBlindMode(AvRoomDataManager.get().getRoomUid(),
                 isConditionOpen ? 1 : 0, AuthModel.get().getTicket())
-                .a(RxHelper.<String>singleMainResult(true));
+                .compose(RxHelper.<String>singleMainResult(true));
     }
 }

@@ -2,7 +2,7 @@ package com.dratavan.xchat_android_core.user.bean;
 
 import android.text.TextUtils;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
 import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 import com.dratavan.xchat_android_core.level.UserLevelVo;
@@ -83,7 +83,7 @@ public class UserInfo extends aa implements aq, Serializable {
     private int securityMode;
     // 是否设置了青少年模式密码
     private boolean isBindSecurityPwd;
-    @c(a = "carport")
+    @SerializedName("carport")
     private CarInfo mCarInfo;
     private boolean newUser;
     private w<String> userTagList;

@@ -1,9 +1,9 @@
 package com.dratavan.xchat_android_core.utils.net;
 
-import io.reactivex.aa;
-import io.reactivex.disposables.b;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-public abstract class BeanObserver<T extends Object> implements aa<T> {
+public abstract class BeanObserver<T extends Object> implements SingleObserver<T> {
 
 
     @Override
@@ -20,7 +20,7 @@ public abstract class BeanObserver<T extends Object> implements aa<T> {
     public abstract void onErrorMsg(String errorMsg);
 
     @Override
-    public void onSubscribe(b d) {
+    public void onSubscribe(Disposable d) {
 
     }
 }

@@ -2,12 +2,12 @@ package com.dratavan.xchat_android_core.utils.net;
 
 import android.text.TextUtils;
 
-import io.reactivex.aa;
-import io.reactivex.disposables.b;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.net.UnknownHostException;
 
-public abstract class DontWarnObserver<T> implements aa<T> {
+public abstract class DontWarnObserver<T> implements SingleObserver<T> {
 
     @Override
     public void onSuccess(T t) {
@@ -32,7 +32,7 @@ public abstract class DontWarnObserver<T> implements aa<T> {
         acceptThrowable(null, e);
     }
 
-    @Override public void onSubscribe(b d) {}
+    @Override public void onSubscribe(Disposable d) {}
 
     public void accept(T t, String desaster) {}
     public void acceptThrowable(T t, Throwable e) {}

@@ -6,7 +6,7 @@ import com.dratavan.xchat_android_library.bus.RxBus;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.net.UnknownHostException;
 
@@ -16,7 +16,7 @@ import retrofit2.HttpException;
  * Turns any failure into one user-facing message; only with showtoast set does it post "hide" and
  * show a toast.
  */
-public class ErrorConsumer implements g<Throwable> {
+public class ErrorConsumer implements Consumer<Throwable> {
     private boolean showtoast;
 
     public ErrorConsumer(boolean showtoast) {

@@ -2,17 +2,17 @@ package com.dratavan.xchat_android_core.utils.net;
 
 import android.text.TextUtils;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_library.bus.RxBus;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
-import io.reactivex.ad;
-import io.reactivex.android.b.a;
-import io.reactivex.b.g;
-import io.reactivex.b.h;
-import io.reactivex.y;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 public class RxHelper {
 
@@ -21,36 +21,36 @@ public class RxHelper {
     /**
      * Same as singleMainResult() with no loading indicator.
      */
-    public static <T> ad<ServiceResult<T>, T> handleBeanData() {
+    public static <T> SingleTransformer<ServiceResult<T>, T> handleBeanData() {
         return singleMainResult();
     }
 
-    public static ad<ServiceResult<String>, String> handleStringData() {
-        return new ad<ServiceResult<String>, String>() {
+    public static SingleTransformer<ServiceResult<String>, String> handleStringData() {
+        return new SingleTransformer<ServiceResult<String>, String>() {
 
             @Override
-            public ac<String> apply(y<ServiceResult<String>> upstream) {
-                return upstream.a(new h<ServiceResult<String>, ac<String>>() {
+            public SingleSource<String> apply(Single<ServiceResult<String>> upstream) {
+                return upstream.flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
                     @Override
-                    public ac<String> apply(ServiceResult<String> result) throws Exception {
+                    public SingleSource<String> apply(ServiceResult<String> result) throws Exception {
                         if (result.isSuccess()) {
                             // A successful result without data still emits the fixed placeholder
                             // text rather than failing.
-                            return y.a(result.getData() == null ? "成功" : result.getData());
+                            return Single.just(result.getData() == null ? "成功" : result.getData());
                         }
                         // Failures carry the server message, or a fixed fallback when it is empty.
-                        return y.a(new Throwable(TextUtils.isEmpty(result.getMessage()) ? "未知错误" : result.getMessage()));
+                        return Single.error(new Throwable(TextUtils.isEmpty(result.getMessage()) ? "未知错误" : result.getMessage()));
                     }
                 });
             }
         };
     }
 
-    public static <T> ad<T, T> handleSchedulers() {
-        return new ad<T, T>() {
+    public static <T> SingleTransformer<T, T> handleSchedulers() {
+        return new SingleTransformer<T, T>() {
             @Override
-            public ac<T> apply(y<T> upstream) {
-                return upstream.b(io.reactivex.e.a.b()).a(a.a());
+            public SingleSource<T> apply(Single<T> upstream) {
+                return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -65,27 +65,27 @@ public class RxHelper {
         return res.getMessage();
     }
 
-    public static ad<ServiceResult<j>, String> handleIgnoreData() {
+    public static SingleTransformer<ServiceResult<JsonElement>, String> handleIgnoreData() {
         return handleIgnoreData("");
     }
 
     /**
      * Emits emptyData on success whatever the payload; a null emptyData becomes an empty string.
      */
-    public static ad<ServiceResult<j>, String> handleIgnoreData(final String emptyData) {
-        return new ad<ServiceResult<j>, String>() {
+    public static SingleTransformer<ServiceResult<JsonElement>, String> handleIgnoreData(final String emptyData) {
+        return new SingleTransformer<ServiceResult<JsonElement>, String>() {
 
             @Override
-            public ac<String> apply(y<ServiceResult<j>> upstream) {
+            public SingleSource<String> apply(Single<ServiceResult<JsonElement>> upstream) {
                 return upstream
-                        .a(handleSchedulers())
-                        .a(new h<ServiceResult<j>, ac<String>>() {
+                        .compose(handleSchedulers())
+                        .flatMap(new Function<ServiceResult<JsonElement>, SingleSource<String>>() {
                             @Override
-                            public ac<String> apply(ServiceResult<j> result) throws Exception {
+                            public SingleSource<String> apply(ServiceResult<JsonElement> result) throws Exception {
                                 if (result.isSuccess()) {
-                                    return y.a(emptyData == null ? "" : emptyData);
+                                    return Single.just(emptyData == null ? "" : emptyData);
                                 }
-                                return y.a(createThrowable(result));
+                                return Single.error(createThrowable(result));
                             }
                         });
             }
@@ -96,13 +96,13 @@ public class RxHelper {
         return new Throwable(getValidMessage(result));
     }
 
-    public static <T> ad<ServiceResult<T>, T> singleMainResult() {
-        return new ad<ServiceResult<T>, T>() {
+    public static <T> SingleTransformer<ServiceResult<T>, T> singleMainResult() {
+        return new SingleTransformer<ServiceResult<T>, T>() {
             @Override
-            public ac<T> apply(y<ServiceResult<T>> upstream) {
+            public SingleSource<T> apply(Single<ServiceResult<T>> upstream) {
                 return upstream
-                        .a(handleSchedulers())
-                        .a(singleResult(false));
+                        .compose(handleSchedulers())
+                        .compose(singleResult(false));
             }
         };
     }
@@ -111,32 +111,32 @@ public class RxHelper {
      * "show" is posted when this method is called, not when the stream is subscribed; singleResult
      * posts "hide" once a result arrives.
      */
-    public static <T> ad<ServiceResult<T>, T> singleMainResult(boolean showLoading) {
+    public static <T> SingleTransformer<ServiceResult<T>, T> singleMainResult(boolean showLoading) {
         if (showLoading) {
             RxBus.getInstance().post("show");
         }
-        return new ad<ServiceResult<T>, T>() {
+        return new SingleTransformer<ServiceResult<T>, T>() {
             @Override
-            public ac<T> apply(y<ServiceResult<T>> upstream) {
+            public SingleSource<T> apply(Single<ServiceResult<T>> upstream) {
                 return upstream
-                        .a(handleSchedulers())
-                        .a(singleResult(showLoading));
+                        .compose(handleSchedulers())
+                        .compose(singleResult(showLoading));
             }
         };
     }
 
-    public static <T> ad<ServiceResult<T>, T> singleMainResultNoToast() {
+    public static <T> SingleTransformer<ServiceResult<T>, T> singleMainResultNoToast() {
         // Always posts "show" at call time. Both callbacks below post "hide", and the second one
         // receives the Throwable, so the indicator closes on either outcome.
         RxBus.getInstance().post("show");
-        return new ad<ServiceResult<T>, T>() {
+        return new SingleTransformer<ServiceResult<T>, T>() {
             @Override
-            public ac<T> apply(y<ServiceResult<T>> upstream) {
+            public SingleSource<T> apply(Single<ServiceResult<T>> upstream) {
                 return upstream
-                        .a(handleSchedulers())
-                        .a(singleResult(false))
-                        .b(() -> RxBus.getInstance().post("hide"))
-                        .d(new g<Throwable>() {
+                        .compose(handleSchedulers())
+                        .compose(singleResult(false))
+                        .doFinally(() -> RxBus.getInstance().post("hide"))
+                        .doOnError(new Consumer<Throwable>() {
 
                             @Override
                             public void accept(Throwable e) throws Exception {
@@ -151,15 +151,15 @@ public class RxHelper {
      * Maps each ServiceResult to its data; a non-success result becomes a ServerException carrying
      * the server's message and code.
      */
-    private static <T> ad<ServiceResult<T>, T> singleResult(final boolean showLoading) {
-        return new ad<ServiceResult<T>, T>() {
+    private static <T> SingleTransformer<ServiceResult<T>, T> singleResult(final boolean showLoading) {
+        return new SingleTransformer<ServiceResult<T>, T>() {
             @Override
-            public ac<T> apply(y<ServiceResult<T>> upstream) {
+            public SingleSource<T> apply(Single<ServiceResult<T>> upstream) {
                 return upstream
-                        .a(new h<ServiceResult<T>, ac<T>>() {
+                        .flatMap(new Function<ServiceResult<T>, SingleSource<T>>() {
                             @Override
-                            public ac<T> apply(ServiceResult<T> result) {
-                                return y.a((ab<T>) emitter -> {
+                            public SingleSource<T> apply(ServiceResult<T> result) {
+                                return Single.create((SingleOnSubscribe<T>) emitter -> {
                                     // "hide" is posted before emitting, so the indicator closes on
                                     // success and failure alike.
                                     if (showLoading) {
@@ -178,7 +178,7 @@ public class RxHelper {
                                 });
                             }
                         })
-                        .d(new ErrorConsumer(showLoading));
+                        .doOnError(new ErrorConsumer(showLoading));
             }
         };
 

@@ -56,7 +56,7 @@ import com.dratavan.xchat_android_core.family.model.FamilyModel;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.share.ShareModel;
 import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.AmountFormatter;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
@@ -226,15 +226,15 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
         // A 1-unit F1F1F1 divider between group rows.
         groupList.addItemDecoration(new ColorDecoration(getResources().getColor(R.color.color_F1F1F1), 0, 1, false));
         groupAdapter = new FamilyGroupAdapter(this, null);
-        groupAdapter.setOnGroupActionListener(new FamilyGroupAdapter.OnGroupActionListener() {
+        groupAdapter.setListener(new FamilyGroupAdapter.FamilyGroupItemListener() {
 
             @Override
-            public void onGroupClick(FamilyGroupInfo info) {
+            public void onJoinClick(FamilyGroupInfo info) {
                 FamilyHomeActivity.this.onGroupClick(info);
             }
 
             @Override
-            public void onGroupChat(FamilyGroupInfo info) {
+            public void onItemClick(FamilyGroupInfo info) {
                 NimTeamMessageActivity.start(FamilyHomeActivity.this, info.getTid());
             }
         });
@@ -447,7 +447,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
                         getMvpPresenter().exitFamily2().subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                mCompositeDisposable.a(d);
+                                mCompositeDisposable.add(d);
                             }
 
                             @Override
@@ -569,7 +569,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
         getMvpPresenter().loadFamilyInfo(familyId).subscribe(new SingleObserver<FamilyInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable.a(d);
+                mCompositeDisposable.add(d);
             }
 
             @Override
@@ -622,7 +622,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
                     .subscribe(new SingleObserver<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            mCompositeDisposable.a(d);
+                            mCompositeDisposable.add(d);
                         }
 
                         @Override
@@ -664,7 +664,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                mCompositeDisposable.a(d);
+                                mCompositeDisposable.add(d);
                             }
 
                             @Override
@@ -697,7 +697,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                mCompositeDisposable.a(d);
+                                mCompositeDisposable.add(d);
                             }
 
                             @Override
@@ -723,7 +723,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                mCompositeDisposable.a(d);
+                                mCompositeDisposable.add(d);
                             }
 
                             @Override
@@ -766,7 +766,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                mCompositeDisposable.a(d);
+                                mCompositeDisposable.add(d);
                             }
 
                             @Override
@@ -809,7 +809,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                mCompositeDisposable.a(d);
+                                mCompositeDisposable.add(d);
                             }
 
                             @Override

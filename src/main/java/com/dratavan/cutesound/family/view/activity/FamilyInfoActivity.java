@@ -75,12 +75,12 @@ public class FamilyInfoActivity extends BaseMvpActivity<FamilyDetailView, Family
             public void onStateChanged(boolean isOn) {
                 identitySwitch.setEnabled(false);
                 getMvpPresenter().updateEnterStatus(isOn)
-                        .a(new SingleObserver<String>() {
+                        .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 // The disposable goes into mCompositeDisposable along with the
                                 // activity's other requests.
-                                mCompositeDisposable.a(d);
+                                mCompositeDisposable.add(d);
                             }
 
                             @Override
@@ -154,10 +154,10 @@ public class FamilyInfoActivity extends BaseMvpActivity<FamilyDetailView, Family
                 @Override
                 public void onConfirm(final String text) {
                     getMvpPresenter().updateName(text)
-                            .a(new SingleObserver<String>() {
+                            .subscribe(new SingleObserver<String>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-                                    mCompositeDisposable.a(d);
+                                    mCompositeDisposable.add(d);
                                 }
 
                                 @Override
@@ -193,8 +193,8 @@ public class FamilyInfoActivity extends BaseMvpActivity<FamilyDetailView, Family
         //选择或拍照后上传图片
         getDialogManager().showProgressDialog(this, "请稍后");
         FileModel.get().uploadFile(result.getImage().getCompressPath())
-                .a(bindToLifecycle())
-                .a((url, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((url, throwable) -> {
                     if (throwable != null) {
                         onUploadFailed();
                     } else {
@@ -214,10 +214,10 @@ public class FamilyInfoActivity extends BaseMvpActivity<FamilyDetailView, Family
                 .error(R.drawable.default_user_head)
                 .into(coverView);
         getMvpPresenter().updateNotice(url)
-                .a(new SingleObserver<String>() {
+                .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.a(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override

@@ -90,10 +90,10 @@ public class FamilyListActivity extends BaseMvpActivity<FamilyApplyView, FamilyL
             // The spinner is turned on by hand here because this load is not started by a swipe.
             refreshLayout.setRefreshing(true);
             getMvpPresenter().getRankingList()
-                    .a(new SingleObserver<List<RankingFamilyInfo>>() {
+                    .subscribe(new SingleObserver<List<RankingFamilyInfo>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            mCompositeDisposable.a(d);
+                            mCompositeDisposable.add(d);
                         }
 
                         @Override
@@ -129,10 +129,10 @@ public class FamilyListActivity extends BaseMvpActivity<FamilyApplyView, FamilyL
         // This handles the result the same way as the onResume load. The swipe gesture has already
         // shown the spinner.
         getMvpPresenter().getRankingList()
-                .a(new SingleObserver<List<RankingFamilyInfo>>() {
+                .subscribe(new SingleObserver<List<RankingFamilyInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.a(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override

@@ -16,12 +16,12 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.base.BaseMvpActivity;
 import com.dratavan.cutesound.family.contract.RefreshView;
 import com.dratavan.cutesound.family.presenter.FamilyMemberListPresenter;
-import com.dratavan.cutesound.family.view.dialog.TransferCurrencyDialog;
+import com.dratavan.cutesound.family.view.dialog.FamilyTransferDialog;
 import com.dratavan.cutesound.family.view.adapter.FamilyMemberListAdapter;
 import com.dratavan.cutesound.user.PersonalHomepageActivity;
 import com.dratavan.xchat_android_core.family.bean.FamilyMemberInfo;
 import com.dratavan.xchat_android_core.family.bean.response.memberList.RespFamilymember;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import io.reactivex.SingleObserver;
@@ -125,10 +125,10 @@ public class FamilyMemberListActivity extends BaseMvpActivity<RefreshView, Famil
         // error turn it off again.
         swipeRefreshLayout.setRefreshing(true);
         getMvpPresenter().loadFirstPage()
-                .a(new SingleObserver<RespFamilymember>() {
+                .subscribe(new SingleObserver<RespFamilymember>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.a(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -194,10 +194,10 @@ public class FamilyMemberListActivity extends BaseMvpActivity<RefreshView, Famil
     @Override
     public void onLoadMoreRequested() {
         getMvpPresenter().loadNextPage()
-                .a(new SingleObserver<RespFamilymember>() {
+                .subscribe(new SingleObserver<RespFamilymember>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.a(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -234,9 +234,9 @@ public class FamilyMemberListActivity extends BaseMvpActivity<RefreshView, Famil
      * list is not reloaded after a transfer.
      */
     private void transferCurrency(FamilyMemberInfo member) {
-        TransferCurrencyDialog dialog = new TransferCurrencyDialog(this,
+        FamilyTransferDialog dialog = new FamilyTransferDialog(this,
                 getMvpPresenter().getMyFamily2(), member);
-        dialog.setOnTransferListener(new TransferCurrencyDialog.OnTransferListener() {
+        dialog.setListener(new FamilyTransferDialog.FamilyTransferListener() {
             @Override
             public void onCancel(DialogInterface dlg) {
                 dlg.dismiss();
@@ -248,7 +248,7 @@ public class FamilyMemberListActivity extends BaseMvpActivity<RefreshView, Famil
                 // toast.
                 dlg.dismiss();
                 getMvpPresenter().transferMoney(member, amount)
-                        .a(new SingleObserver<String>() {
+                        .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -288,10 +288,10 @@ public class FamilyMemberListActivity extends BaseMvpActivity<RefreshView, Famil
      */
     final void removeMember(FamilyMemberInfo member) {
         getMvpPresenter().kickOutMember(member)
-                .a(new SingleObserver<String>() {
+                .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.a(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override

@@ -23,12 +23,12 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.base.BaseMvpActivity;
 import com.dratavan.cutesound.family.contract.FamilyRankView;
 import com.dratavan.cutesound.family.presenter.FamilyMemberSearchPresenter;
-import com.dratavan.cutesound.family.view.dialog.TransferCurrencyDialog;
+import com.dratavan.cutesound.family.view.dialog.FamilyTransferDialog;
 import com.dratavan.cutesound.family.view.adapter.FamilyMemberListAdapter;
 import com.dratavan.cutesound.ui.widget.recyclerview.decoration.ColorDecoration;
 import com.dratavan.cutesound.user.PersonalHomepageActivity;
 import com.dratavan.xchat_android_core.family.bean.FamilyMemberInfo;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -175,10 +175,10 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity<FamilyRankView, 
 
     private void search(String key) {
         getMvpPresenter().search(key)
-                .a(new SingleObserver<List<FamilyMemberInfo>>() {
+                .subscribe(new SingleObserver<List<FamilyMemberInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.a(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -242,9 +242,9 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity<FamilyRankView, 
      * Same flow as the member list, except the family comes from getMvpPresenter().getMyFamily3().
      */
     private void transferCurrency(FamilyMemberInfo member) {
-        TransferCurrencyDialog dialog = new TransferCurrencyDialog(this,
+        FamilyTransferDialog dialog = new FamilyTransferDialog(this,
                 getMvpPresenter().getMyFamily3(), member);
-        dialog.setOnTransferListener(new TransferCurrencyDialog.OnTransferListener() {
+        dialog.setListener(new FamilyTransferDialog.FamilyTransferListener() {
             @Override
             public void onCancel(DialogInterface dlg) {
                 dlg.dismiss();
@@ -256,7 +256,7 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity<FamilyRankView, 
                 // toast.
                 dlg.dismiss();
                 getMvpPresenter().transferMoney(member, amount)
-                        .a(new SingleObserver<String>() {
+                        .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -288,10 +288,10 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity<FamilyRankView, 
 
     final void removeMember(FamilyMemberInfo member) {
         getMvpPresenter().kickOutMember(member)
-                .a(new SingleObserver<String>() {
+                .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.a(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override

@@ -37,7 +37,7 @@ import com.dratavan.xchat_android_core.family.bean.FamilyCustomServiceInfo;
 import com.dratavan.xchat_android_core.family.bean.FamilyPlazaInfo;
 import com.dratavan.xchat_android_core.family.bean.response.RankingFamilyInfo;
 import com.dratavan.xchat_android_core.family.bean.response.RespFamilyRankList;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import io.reactivex.Observable;

@@ -26,7 +26,7 @@ import com.dratavan.cutesound.family.presenter.FamilySearchPresent;
 import com.dratavan.cutesound.family.view.adapter.FamilyAdapter;
 import com.dratavan.cutesound.ui.widget.recyclerview.decoration.ColorDecoration;
 import com.dratavan.xchat_android_core.family.bean.FamilyInfo;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import io.reactivex.SingleObserver;

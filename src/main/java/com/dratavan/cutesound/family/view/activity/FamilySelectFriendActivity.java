@@ -24,7 +24,7 @@ import com.dratavan.cutesound.ui.widget.magicindicator.ViewPagerHelper;
 import com.dratavan.cutesound.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.dratavan.xchat_android_core.home.bean.TabInfo;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,9 +135,9 @@ public class FamilySelectFriendActivity extends BaseMvpActivity<FamilyMemberView
      */
     private void showInviteDialog(final UserInfo userInfo) {
         FamilyInviteDialog familyInviteDialog = new FamilyInviteDialog(this);
-        familyInviteDialog.setAvatar(userInfo.getAvatar());
-        familyInviteDialog.setNick(userInfo.getNick());
-        familyInviteDialog.setOnInviteDialogListener(new FamilyInviteDialog.OnInviteDialogListener() {
+        familyInviteDialog.setAvatarUrl(userInfo.getAvatar());
+        familyInviteDialog.setMessage("邀请" + userInfo.getNick() + "加入家族？");
+        familyInviteDialog.setListener(new FamilyInviteDialog.FamilyInviteListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 // Cancelling only closes the dialog, and the user can pick someone else.

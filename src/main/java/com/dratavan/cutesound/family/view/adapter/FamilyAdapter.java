@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.r;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nim.uikit.support.glide.GlideApp;
@@ -40,7 +40,7 @@ public class FamilyAdapter extends BaseQuickAdapter<FamilyInfo, BaseViewHolder> 
         SquareImageView squareImageView = holder.getView(R.id.iv_cover);
         // The default_cover placeholder shows until the icon loads.
         GlideApp.with(context).load_4(familyInfo.getFamilyIcon()).placeholder(R.drawable.default_cover)
-                .transforms(new g(), new r(radius)).into(squareImageView);
+                .transforms(new CenterCrop(), new RoundedCorners(radius)).into(squareImageView);
 
 
         TextView tvFamilyName = holder.getView(R.id.tv_family_name);

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.r;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nim.uikit.support.glide.GlideApp;
@@ -48,7 +48,7 @@ public class FamilyGroupAdapter extends BaseQuickAdapter<FamilyGroupInfo, BaseVi
         // drawable.
         GlideApp.with(this.context).load_10(TextUtils.isEmpty(familyGroupInfo.getIcon()) ? R.drawable.default_cover : familyGroupInfo.getIcon())
                 .placeholder(R.drawable.default_cover).error(R.drawable.default_cover)
-                .transforms(new g(), new r(10))
+                .transforms(new CenterCrop(), new RoundedCorners(10))
                 .into(squareImageView);
         tvName.setText(familyGroupInfo.getName());
         // The member count is passed as a String, so the family_member_count placeholder must

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.r;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nim.uikit.support.glide.GlideApp;
@@ -31,7 +31,7 @@ public class FamilyWeeklyRankBoardAdapter extends BaseQuickAdapter<RankingFamily
         SquareImageView ivCover = helper.getView(R.id.iv_cover);
         GlideApp.with(context).load(item.getIcon())
                 .placeholder(R.drawable.default_cover)
-                .transforms(new g(), new r(cornerRadius))
+                .transforms(new CenterCrop(), new RoundedCorners(cornerRadius))
                 .into(ivCover);
         TextView tvRanking = helper.getView(R.id.tv_ranking);
         TextView tvCharm = helper.getView(R.id.tv_charm);

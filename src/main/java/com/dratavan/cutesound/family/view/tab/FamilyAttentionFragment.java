@@ -16,7 +16,7 @@ import com.dratavan.cutesound.family.view.activity.FamilySelectFriendActivity;
 import com.dratavan.cutesound.family.view.adapter.FamilyAttentionListAdapter;
 import com.dratavan.xchat_android_core.user.bean.AttentionInfo;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import java.util.List;

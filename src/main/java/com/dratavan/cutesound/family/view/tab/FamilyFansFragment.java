@@ -17,7 +17,7 @@ import com.dratavan.cutesound.family.view.adapter.FamilyFansViewAdapter;
 import com.dratavan.xchat_android_core.user.bean.FansInfo;
 import com.dratavan.xchat_android_core.user.bean.FansListInfo;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 @CreatePresenter(value = FamilyFansListPresenter.class)

@@ -15,7 +15,7 @@ import com.dratavan.cutesound.family.presenter.FamilyFriendListPresenter;
 import com.dratavan.cutesound.family.view.activity.FamilySelectFriendActivity;
 import com.dratavan.cutesound.family.view.adapter.FamilyFriendListAdapter;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import java.util.List;

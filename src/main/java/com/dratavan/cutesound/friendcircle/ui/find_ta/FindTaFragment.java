@@ -58,7 +58,7 @@ public class FindTaFragment extends BaseFragment {
 
     @Override
     public void initiate() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -79,7 +79,7 @@ public class FindTaFragment extends BaseFragment {
                     mSwipeRefreshLayout.setEnabled(true);
                     mSwipeRefreshLayout.setRefreshing(false);
                 });
-        mCompositeDisposable.a(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     /**
@@ -133,8 +133,8 @@ public class FindTaFragment extends BaseFragment {
         mBtnRefresh.setOnClickListener(view -> {
             Disposable disposable = viewModel
                     .getInterestedUsers()
-                    .e(FindTaTopDataConsumer.of(adapter));
-            mCompositeDisposable.a(disposable);
+                    .subscribe(FindTaTopDataConsumer.of(adapter));
+            mCompositeDisposable.add(disposable);
         });
     }
 
@@ -160,7 +160,7 @@ public class FindTaFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         binder.unbind();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -25,11 +25,11 @@ public class FindTaFragment_ViewBinding implements Unbinder {
   public FindTaFragment_ViewBinding(FindTaFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.rv_interested, "field 'mRecyclerView'", RecyclerView.class);
-    target.mBtnRefresh = Utils.a(source, R.id.btn_refresh, "field 'mBtnRefresh'", LinearLayout.class);
-    target.mMagicIndicator = Utils.a(source, R.id.mIndicator, "field 'mMagicIndicator'", MagicIndicator.class);
-    target.mViewPager = Utils.a(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
-    target.mSwipeRefreshLayout = Utils.a(source, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_interested, "field 'mRecyclerView'", RecyclerView.class);
+    target.mBtnRefresh = Utils.findRequiredViewAsType(source, R.id.btn_refresh, "field 'mBtnRefresh'", LinearLayout.class);
+    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.mIndicator, "field 'mMagicIndicator'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

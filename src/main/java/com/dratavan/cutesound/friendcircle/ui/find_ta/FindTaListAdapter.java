@@ -126,7 +126,7 @@ public class FindTaListAdapter extends BaseQuickAdapter<NewUserInfo, BaseViewHol
      */
     private void follow(long uid) {
         PraiseModel.get().praise(uid, true)
-                .d(new ToastErrorConsumer(true))
+                .doOnError(new ToastErrorConsumer(true))
                 .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -81,7 +81,7 @@ public class FindTaListFragment extends BaseVmFragment<CommonListBinding, BaseVi
     private void loadList(final boolean refresh) {
         viewModel
                 .getFindList(tabId, page)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new SingleObserver<List<NewUserInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -96,7 +96,7 @@ public class FindTaTopAdapter extends BaseQuickAdapter<NewUserInfo, BaseViewHold
      */
     private void follow(long uid) {
         PraiseModel.get().praise(uid, true)
-                .d(new ToastErrorConsumer(true))
+                .doOnError(new ToastErrorConsumer(true))
                 .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -34,7 +34,7 @@ public class FindTaViewModel extends BaseViewModel {
         map.put("ticket", ticket);
         return service
                 .interested(map)
-                .a(RxHelper.singleMainResult(true));
+                .compose(RxHelper.singleMainResult(true));
     }
 
     /**
@@ -54,7 +54,7 @@ public class FindTaViewModel extends BaseViewModel {
         map.put("ticket", ticket);
         return service
                 .find(map)
-                .a(RxHelper.singleMainResult(false));
+                .compose(RxHelper.singleMainResult(false));
     }
 
     public Single<FindTaInfo> getFirstPage() {
@@ -67,7 +67,7 @@ public class FindTaViewModel extends BaseViewModel {
 
         return service
                 .firstPage(map)
-                .a(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
 

@@ -75,7 +75,7 @@ public class ChatRoomMsgViewHolderGiftText extends ChatRoomMsgViewHolderBase {
             // The animation event is created only when price times count reaches 66: price 33 × 2
             // gifts qualifies, 65 × 1 does not.
             if (null != giftInfo && giftInfo.getGoldPrice() * giftReceiveInfo.getGiftNum() >= 66) {
-                EventBus.a().c(new PublicChatHallPlayGiftAnimationEvent().setGiftReceiveInfo(giftReceiveInfo));
+                EventBus.getDefault().post(new PublicChatHallPlayGiftAnimationEvent().setGiftReceiveInfo(giftReceiveInfo));
             }
         }
     }

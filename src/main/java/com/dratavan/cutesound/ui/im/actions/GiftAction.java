@@ -73,11 +73,11 @@ public class GiftAction extends BaseAction implements GiftDialog.GiftSendListene
             return;
         }
         GiftModel.get().sendPersonalGift(info.getGiftId(), targetUid, giftNum, userStatus, fromKnap)
-                .d(e -> {
+                .doOnError(e -> {
                     if (e instanceof BalanceNotEnoughExeption) {
                         onNeedCharge();
                     }
-                }).e(response -> {
+                }).subscribe(response -> {
             long uid = AuthModel.get().getCurrentUid();
             UserInfo userInfo = UserModel.get().getCacheUserInfoByUid(uid);
             // Without cached info for the current user, no chat message is sent and the local

@@ -17,7 +17,7 @@ import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
 import com.dratavan.cutesound.utils.InvisibleCharUtils;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 
 import java.util.List;

@@ -12,11 +12,11 @@ public class AddBlackListPresenter extends BaseMvpPresenter2<IAddBlackListView> 
 
     void addToBlackList(String account) {
         model.addToBlackList(account)
-                .a((baseEntity, error) -> getMvpView().addToBlackListSuccessOrNot(null == error));
+                .subscribe((baseEntity, error) -> getMvpView().addToBlackListSuccessOrNot(null == error));
     }
 
     void removeFromBlackList(String account) {
         model.removeFromBlackList(account)
-                .a((baseEntity, error) -> getMvpView().removeFromBlackListSuccessOrNot(null == error));
+                .subscribe((baseEntity, error) -> getMvpView().removeFromBlackListSuccessOrNot(null == error));
     }
 }

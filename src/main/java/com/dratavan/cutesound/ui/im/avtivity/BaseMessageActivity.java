@@ -22,7 +22,7 @@ import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nimlib.sdk.NIMSDK;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.ui.login.AddUserInfoActivity;
 import com.dratavan.cutesound.ui.login.SelectGenderActivity;
@@ -222,7 +222,7 @@ public abstract class BaseMessageActivity extends UI {
             // else, including text that fails to parse, is dropped without notice.
             if (message == null) return;
             String content = message.getContent();
-            f.c("全局广播:" + content);
+            Logger.i("全局广播:" + content);
             if (TextUtils.isEmpty(content)) {
                 return;
             }

@@ -137,7 +137,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     NimFriendModel.get()
                             .removeFromBlackList(userInfo.getAccount())
-                            .a((success, e) -> {
+                            .subscribe((success, e) -> {
                                 if (e != null) {
                                     Toast.makeText(itemView.getContext(), "移除黑名单失败", Toast.LENGTH_SHORT).show();
                                 } else {

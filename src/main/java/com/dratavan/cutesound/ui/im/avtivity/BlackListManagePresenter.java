@@ -10,7 +10,7 @@ public class BlackListManagePresenter extends BaseMvpPresenter2<IBlackListManage
      * Exactly one of the two view callbacks fires for each request.
      */
     void getMyBlackListUsers() {
-        model.getMyBlackListInfos().a(((nimUserInfos, throwable) -> {
+        model.getMyBlackListInfos().subscribe(((nimUserInfos, throwable) -> {
             if (throwable != null) {
                 getMvpView().onGetBlackListInfoFail(throwable);
             } else {

@@ -7,9 +7,9 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.sdk.util.api.RequestResult;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import io.reactivex.ab;
-import io.reactivex.android.b.a;
-import io.reactivex.y;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +44,8 @@ public class NimFriendModel {
      * Makes a blocking syncRequest. An exception is reported first, then any code other than 200
      * as an error carrying that code. Only success emits true.
      */
-    public y<Boolean> addToBlackList(final String account) {
-        return y.a((ab<Boolean>) emitter -> {
+    public Single<Boolean> addToBlackList(final String account) {
+        return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
             RequestResult<Void> result = NIMClient
                     .syncRequest(NIMClient.getService(FriendService.class).addToBlackList(account));
 
@@ -56,14 +56,14 @@ public class NimFriendModel {
             } else {
                 emitter.onSuccess(true);
             }
-        }).b(io.reactivex.e.a.b()).a(a.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Same error rules as addToBlackList.
      */
-    public y<Boolean> removeFromBlackList(final String account) {
-        return y.a((ab<Boolean>) emitter -> {
+    public Single<Boolean> removeFromBlackList(final String account) {
+        return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
             RequestResult<Void> result = NIMClient
                     .syncRequest(NIMClient.getService(FriendService.class).removeFromBlackList(account));
 
@@ -74,7 +74,7 @@ public class NimFriendModel {
             } else {
                 emitter.onSuccess(true);
             }
-        }).b(io.reactivex.e.a.b()).a(a.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     List<String> getMyBlackListAccount() {
@@ -100,18 +100,18 @@ public class NimFriendModel {
      * from the server. Only counts are compared: with 5 accounts and 3 cached profiles, all 5 are
      * fetched.
      */
-    public y<List<NimUserInfo>> getMyBlackListInfos() {
+    public Single<List<NimUserInfo>> getMyBlackListInfos() {
         final List<String> myBlackListAccount = getMyBlackListAccount();
         if (CollectionUtils.isEmpty(myBlackListAccount)) {
-            return y.<List<NimUserInfo>>a(new ArrayList<>(1)).a(a.a());
+            return Single.<List<NimUserInfo>>just(new ArrayList<>(1)).observeOn(AndroidSchedulers.mainThread());
         } else {
             // This reads the local cache only, so it may return fewer profiles than accounts.
             List<NimUserInfo> userInfos = NIMClient.getService(UserService.class).getUserInfoList(myBlackListAccount);
             if (userInfos.size() == myBlackListAccount.size()) {
-                return y.a(userInfos).a(a.a());
+                return Single.just(userInfos).observeOn(AndroidSchedulers.mainThread());
             } else {
                 // 本地缓存不全时从服务器拉取用户资料
-                return y.a((ab<List<NimUserInfo>>) emitter -> {
+                return Single.create((SingleOnSubscribe<List<NimUserInfo>>) emitter -> {
                     RequestResult<List<NimUserInfo>> result = NIMClient.syncRequest(NIMClient
                             .getService(UserService.class).fetchUserInfo(myBlackListAccount));
                     if (result.exception != null) {
@@ -121,7 +121,7 @@ public class NimFriendModel {
                     } else {
                         emitter.onSuccess(result.data);
                     }
-                }).a(a.a()).b(io.reactivex.e.a.b());
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
             }
         }
     }

@@ -23,7 +23,7 @@ import com.dratavan.cutesound.ui.withdraw.WithdrawActivity;
 import com.dratavan.xchat_android_core.pay.bean.WalletInfo;
 import com.dratavan.xchat_android_core.statistic.StatUtil;
 import com.dratavan.xchat_android_core.user.UserModel;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 
 import java.util.Locale;
 

@@ -49,7 +49,7 @@ import com.dratavan.xchat_android_core.pay.model.UnionPayModel;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
-import com.dratavan.xchat_android_library.base.annotation.CreatePresenter;
+import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.ParseUtils;
 
@@ -339,7 +339,7 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
                     // the current user.
                     default:
                         toast(payResult.getMsg());
-                        PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid()).b();
+                        PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid()).subscribe();
                         break;
                 }
             }

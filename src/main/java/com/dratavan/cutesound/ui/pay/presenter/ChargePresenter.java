@@ -44,10 +44,10 @@ public class ChargePresenter extends PayPresenter<IChargeView> {
     @SuppressLint("CheckResult")
     public void getChargeList() {
         payModel.getChargeList(1)
-                .a(bindToLifecycle())
-                .b(io.reactivex.e.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(listResult -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listResult -> {
                     // Only a non-null list reaches buildChargeList; a null result is reported with
                     // a fixed message instead.
                     if (listResult!=null) {
@@ -73,10 +73,10 @@ public class ChargePresenter extends PayPresenter<IChargeView> {
     @SuppressLint("CheckResult")
     public void requestCharge(Context context, String packageID, String payChannel) {
         payModel.requestCharge(context, packageID, payChannel)
-                .a(bindToLifecycle())
-                .b(io.reactivex.e.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(el -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(el -> {
                     // The view receives the result as a string via toString(); a null result goes
                     // to the failure callback.
                     if (el != null) {

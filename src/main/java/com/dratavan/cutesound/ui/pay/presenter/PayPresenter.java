@@ -39,10 +39,10 @@ public class PayPresenter<T extends IPayView> extends BaseMvpPresenter2<T> {
             param = "no-cache";
         }
         payModel.getWalletInfo(AuthModel.get().getCurrentUid(), param)
-                .a(bindToLifecycle())
-                .b(io.reactivex.e.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(walletInfo -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(walletInfo -> {
                     if (walletInfo != null) {
                         // The lambda parameter shadows the field, so "this." is needed; the wallet
                         // is also shared through PayModel.

@@ -6,10 +6,10 @@ import com.dratavan.cutesound.base.BaseViewModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.CertificationInfo;
 
-import io.reactivex.ac;
-import io.reactivex.b.g;
-import io.reactivex.b.h;
-import io.reactivex.y;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 public class ForgetTeenagerPwdVm extends BaseViewModel{
 
@@ -23,8 +23,8 @@ public class ForgetTeenagerPwdVm extends BaseViewModel{
     protected void onStart() {
         super.onStart();
         UserModel.get().getcertification()
-                .a(bindToLifecycle())
-                .e(new g<CertificationInfo>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<CertificationInfo>() {
                     @Override
                     public void accept(CertificationInfo certificationInfo1) throws Exception {
                         //脱敏信息
@@ -50,17 +50,17 @@ public class ForgetTeenagerPwdVm extends BaseViewModel{
 
     }
 
-    public y<String> getToken(){
+    public Single<String> getToken(){
         // Stays null until the onStart request has succeeded.
         if(info==null){
-            return y.a(new Throwable("认证信息为空"));
+            return Single.error(new Throwable("认证信息为空"));
         }
         return UserModel.get().getcertificationToken(info.getRealName(),info.getIdCardNum(),phone.get(),code.get())
-                .a(bindToLifecycle())
-                .a(new h<CertificationInfo, ac<? extends String>>() {
+                .compose(bindToLifecycle())
+                .flatMap(new Function<CertificationInfo, SingleSource<? extends String>>() {
                     @Override
-                    public ac<? extends String> apply(CertificationInfo info) throws Exception {
-                        return y.a(info.getToken());
+                    public SingleSource<? extends String> apply(CertificationInfo info) throws Exception {
+                        return Single.just(info.getToken());
                     }
                 });
     }

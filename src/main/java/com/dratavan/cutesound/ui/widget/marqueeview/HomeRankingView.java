@@ -23,7 +23,7 @@ import com.dratavan.xchat_android_core.home.bean.RankingInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,9 +137,9 @@ public class HomeRankingView extends ViewPager {
 
         // Each emission moves one page forward. This never runs off the end because the adapter
         // reports an effectively endless count. Errors are ignored.
-        subscribe = r.a(5000L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(aLong -> setCurrentItem(getCurrentItem() + 1), throwable -> {
+        subscribe = Observable.interval(5000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> setCurrentItem(getCurrentItem() + 1), throwable -> {
                 });
     }
 

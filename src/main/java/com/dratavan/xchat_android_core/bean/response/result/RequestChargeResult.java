@@ -1,6 +1,6 @@
 package com.dratavan.xchat_android_core.bean.response.result;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 
 /**
@@ -8,6 +8,6 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
  */
 
 public class RequestChargeResult
-        extends ServiceResult<l> {
+        extends ServiceResult<JsonObject> {
 
 }

@@ -65,7 +65,7 @@ public class NobleAttachment extends CustomAttachment {
     protected void parseData(JSONObject data) {
         super.parseData(data);
         if (null != data) {
-            Logger.c("收到贵族相关信息:%s",data.toJSONString());
+            Logger.i("收到贵族相关信息:%s",data.toJSONString());
             if (data.containsKey("msg")) {
                 this.msg = data.getString("msg");
             }

@@ -19,13 +19,13 @@ import com.dratavan.xchat_android_core.room.giftvalue.bean.GiftValueData;
 import com.dratavan.xchat_android_core.room.giftvalue.bean.IndexGiftValue;
 import com.dratavan.xchat_android_core.room.giftvalue.bean.RoomGiftValue;
 import com.dratavan.xchat_android_core.utils.net.DontWarnObserver;
-import com.dratavan.xchat_android_library.common.callback.result.ResultCallback;
+import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 import com.dratavan.xchat_android_library.utils.ParseUtils;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Objects;
@@ -220,7 +220,7 @@ public class GiftValueMrg {
         // seat is not changed here.
         if (!AvRoomDataManager.get().isShowGiftValue()) return;
         if (!TextUtils.isEmpty(account)) {
-            GiftValueModel.get().downMic(micPos, account).b();
+            GiftValueModel.get().downMic(micPos, account).subscribe();
         }
     }
 
@@ -231,7 +231,7 @@ public class GiftValueMrg {
         if (!AvRoomDataManager.get().isShowGiftValue()) return;
         if (!TextUtils.isEmpty(account)) {
             // Same guards as requestDownMic; the account is parsed to a uid.
-            GiftValueModel.get().upMic(ParseUtils.toLong(account), micPos).b();
+            GiftValueModel.get().upMic(ParseUtils.toLong(account), micPos).subscribe();
         }
     }
 
@@ -256,7 +256,7 @@ public class GiftValueMrg {
 
         // 只有自己被挤下麦时才请求下麦接口
         if (Objects.equals(account, String.valueOf(AuthModel.get().getCurrentUid()))) {
-            GiftValueModel.get().downMic(pos, String.valueOf(AuthModel.get().getCurrentUid())).b();
+            GiftValueModel.get().downMic(pos, String.valueOf(AuthModel.get().getCurrentUid())).subscribe();
         }
     }
 
@@ -266,11 +266,11 @@ public class GiftValueMrg {
         // in the observer with no version check, and a null result is ignored there.
         if (!AvRoomDataManager.get().isShowGiftValue()) return;
         GiftValueModel.get().getAll()
-                .c(roomGiftValue -> {
+                .doOnSuccess(roomGiftValue -> {
                     if (!isNeedNoticeOthers) return;
                     sendRoomGiftValueMsg(roomGiftValue); // 只用于推送 不用于客户端更新
                 })
-                .a(new DontWarnObserver<RoomGiftValue>() {
+                .subscribe(new DontWarnObserver<RoomGiftValue>() {
                     @Override
                     public void acceptThrowable(RoomGiftValue roomGiftValue, Throwable throwable) {
                         super.acceptThrowable(roomGiftValue, throwable);
@@ -295,7 +295,7 @@ public class GiftValueMrg {
 
             @Override
             public void onFail(int code, String error) {
-                Logger.b("onFail, " + code + ", " + error);
+                Logger.e("onFail, " + code + ", " + error);
             }
         });
     }
@@ -309,16 +309,16 @@ public class GiftValueMrg {
         // so reconnects during the wait are dropped too.
         if (currentTimeMillis - reConnectTimeFlag < 1000 * 5) return;
         reConnectTimeFlag = currentTimeMillis;
-        y
-                .a(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .e(new Consumer<Long>() {
+        Single
+                .timer(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // The room may have been left during the 5 s wait; then nothing is
                         // fetched. isShowGiftValue is not checked on this path.
                         if (AvRoomDataManager.get().mCurrentRoomInfo == null) return;
                         GiftValueModel.get().getAll()
-                                .a(new DontWarnObserver<RoomGiftValue>() {
+                                .subscribe(new DontWarnObserver<RoomGiftValue>() {
                                     @Override
                                     public void acceptThrowable(RoomGiftValue roomGiftValue, Throwable throwable) {
                                         super.acceptThrowable(roomGiftValue, throwable);

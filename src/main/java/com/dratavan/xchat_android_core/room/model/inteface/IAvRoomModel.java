@@ -9,8 +9,8 @@ import com.dratavan.xchat_android_core.room.bean.RoomResult;
 import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
 import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 
-import io.reactivex.r;
-import io.reactivex.y;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface IAvRoomModel extends IModel {
     /**
      * 获取用户房间信息。
      */
-    y<RoomResult> getUserRoom(long uid);
+    Single<RoomResult> getUserRoom(long uid);
 
     void getActionDialog(int type, ResultCallback<List<ActionDialogInfo>> callBack);
 
@@ -36,25 +36,25 @@ public interface IAvRoomModel extends IModel {
     /**
      * 搜索房间信息。
      */
-    y<ServiceResult<List<SearchRoomInfo>>> roomSearch(String roomName);
+    Single<ServiceResult<List<SearchRoomInfo>>> roomSearch(String roomName);
 
-    r<EnterChatRoomResultData> enterRoom(long roomUid, int roomTye, int reConnNum, String tryCount);
+    Observable<EnterChatRoomResultData> enterRoom(long roomUid, int roomTye, int reConnNum, String tryCount);
 
     void exitRoom(ResultCallback<String> callBack);
 
     /**
      * 退出直播间Service
      */
-    r<ServiceResult<String>> quitUserRoom();
+    Observable<ServiceResult<String>> quitUserRoom();
 
     /**
      * Reports a RoomInfo to its callback, where exitRoom reports a String.
      */
     void exitRoom2(ResultCallback<RoomInfo> callBack);
 
-    y<ServiceResult<RoomInfo>> userRoomIn(String roomUid, long uid);
+    Single<ServiceResult<RoomInfo>> userRoomIn(String roomUid, long uid);
 
-    y<RoomInfo> requestRoomInfo(String uid);
+    Single<RoomInfo> requestRoomInfo(String uid);
 
     /**
      * Same signature as RoomSettingModel.requestRoomInfoFromService.
@@ -65,5 +65,5 @@ public interface IAvRoomModel extends IModel {
     /**
      * Yields a plain String, while quitUserRoom returns the ServiceResult wrapper.
      */
-    r<String> quitUserRoomV2();
+    Observable<String> quitUserRoomV2();
 }

@@ -4,7 +4,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -33,6 +33,6 @@ public interface IHomePartyModel extends IModel {
     /**
      * Only unlocking returns a result; the other seat actions report through a callback.
      */
-    r<String> unLockMicroPhone(int micPosition, String uid, String ticket);
+    Observable<String> unLockMicroPhone(int micPosition, String uid, String ticket);
 
 }

@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.room.model.inteface;
 import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.room.bean.OnlineChatMember;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public interface IHomePartyUserListModel extends IModel {
     /**
      * 获取管理
      */
-    y<List<OnlineChatMember>> getPageMembers(final int page, final long roomUid,
+    Single<List<OnlineChatMember>> getPageMembers(final int page, final long roomUid,
                                              final List<OnlineChatMember> exceptChatRoomMembers,
                                              boolean isClear);
 
@@ -24,23 +24,23 @@ public interface IHomePartyUserListModel extends IModel {
      * Takes the same parameters as getPageMembers, including the exclusion list and the isClear
      * switch.
      */
-    y<List<OnlineChatMember>> getOnLinePageMembers(int page, long roomUid,
+    Single<List<OnlineChatMember>> getOnLinePageMembers(int page, long roomUid,
                                                    List<OnlineChatMember> exceptChatRoomMembers,
                                                    boolean isClear);
 
     /**
      * 数据更新：用户上下麦
      */
-    y<List<OnlineChatMember>> onMemberDownUpMic(String uid, boolean upMicro, List<OnlineChatMember> members);
+    Single<List<OnlineChatMember>> onMemberDownUpMic(String uid, boolean upMicro, List<OnlineChatMember> members);
 
     /**
      * 成员更新：用户进入房间
      */
-    y<List<OnlineChatMember>> onMemberInRefreshData(String uid, int count, List<OnlineChatMember> members);
+    Single<List<OnlineChatMember>> onMemberInRefreshData(String uid, int count, List<OnlineChatMember> members);
 
 
     /**
      * 成员更新：设置或者取消设置管理成功
      */
-    y<List<OnlineChatMember>> onUpdateMemberManager(String uid, boolean manager, List<OnlineChatMember> members);
+    Single<List<OnlineChatMember>> onUpdateMemberManager(String uid, boolean manager, List<OnlineChatMember> members);
 }

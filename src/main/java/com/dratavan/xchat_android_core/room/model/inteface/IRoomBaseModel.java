@@ -9,8 +9,8 @@ import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomResult;
 import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 
-import io.reactivex.r;
-import io.reactivex.y;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -22,11 +22,11 @@ public interface IRoomBaseModel extends IModel {
     /**
      * roomUid is a long here, while queryRoomMicInfo takes the room id as a String.
      */
-    r<ChatRoomInfo> startGetOnlineMemberNumberJob(long roomUid);
+    Observable<ChatRoomInfo> startGetOnlineMemberNumberJob(long roomUid);
 
-    y<String> startCountdown(int seconds);
+    Single<String> startCountdown(int seconds);
 
-    y<String> stopCountdown();
+    Single<String> stopCountdown();
 
     /**
      * 标记黑名单
@@ -34,7 +34,7 @@ public interface IRoomBaseModel extends IModel {
     void markBlackList(long roomUid, String uid, boolean add, ResultCallback<ChatRoomMember> callBack);
 
     // 标记黑名单
-    y<ChatRoomMember> markMemberBlack(String uid, boolean add);
+    Single<ChatRoomMember> markMemberBlack(String uid, boolean add);
 
     /**
      * 标记管理员
@@ -48,35 +48,35 @@ public interface IRoomBaseModel extends IModel {
     void downMicroPhone(int micPosition, ResultCallback<String> callBack);
 
     //房间邀请上麦
-    y<ChatRoomMessage> inviteMicroPhone(long uid, int micPosition);
+    Single<ChatRoomMessage> inviteMicroPhone(long uid, int micPosition);
 
     //开启房间
-    y<RoomResult> openRoom(final long type, final int roomType,final String title,
+    Single<RoomResult> openRoom(final long type, final int roomType,final String title,
                            final String roomDesc,final String roomPwd,final String tagName);
 
     /**
      * switchState is the requested on or off state for roomUid, and the result is a RoomInfo.
      */
-    y<RoomInfo> closeScreen(long roomUid, boolean switchState);
+    Single<RoomInfo> closeScreen(long roomUid, boolean switchState);
 
     //观众列表
-    y<List<ChatRoomMember>> queryGuestList(final int resultStep);
+    Single<List<ChatRoomMember>> queryGuestList(final int resultStep);
     /**
      * Overload that names the room explicitly; the one-argument form takes no roomUid.
      */
-    y<List<ChatRoomMember>> queryGuestList(final int resultStep, final long roomUid);
+    Single<List<ChatRoomMember>> queryGuestList(final int resultStep, final long roomUid);
     //管理员列表
-    y<List<ChatRoomMember>> queryManagerList(final int resultStep);
+    Single<List<ChatRoomMember>> queryManagerList(final int resultStep);
     //黑名单列表
-    y<List<ChatRoomMember>> queryBlackList(int page);
+    Single<List<ChatRoomMember>> queryBlackList(int page);
     //列表成员
-    y<List<ChatRoomMember>> queryNormalList(final int resultStep);
+    Single<List<ChatRoomMember>> queryNormalList(final int resultStep);
     //在线成员
-    y<List<ChatRoomMember>> queryOnlineList(final int resultStep);
+    Single<List<ChatRoomMember>> queryOnlineList(final int resultStep);
 
     /**
      * @return key : accountId ,Value : mic
      */
-    r<List<Entry<String, String>>> queryRoomMicInfo(String roomUId);
+    Observable<List<Entry<String, String>>> queryRoomMicInfo(String roomUId);
 
 }

@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.room.model.inteface;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.dratavan.xchat_android_core.base.IModel;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -15,6 +15,6 @@ public interface IRoomInviteModel extends IModel {
     /**
      * 分页获取直播房间成员
      */
-    y<List<ChatRoomMember>> getPageMembers(int page, long roomUid);
+    Single<List<ChatRoomMember>> getPageMembers(int page, long roomUid);
 
 }

@@ -4,7 +4,7 @@ import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.room.bean.RoomRankHalfHourDataInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomRankWeekStarDataInfo;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface IRoomRankModel extends IModel {
 
-    y<RoomRankHalfHourDataInfo> getRoomRankHalfHourList(long currentRoomUid);
-    y<List<RoomRankWeekStarDataInfo>> getRoomRankWeekStarList(long uid);
+    Single<RoomRankHalfHourDataInfo> getRoomRankHalfHourList(long currentRoomUid);
+    Single<List<RoomRankWeekStarDataInfo>> getRoomRankWeekStarList(long uid);
 
 }

@@ -5,7 +5,7 @@ import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomSettingTabInfo;
 import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -15,13 +15,13 @@ import java.util.List;
  */
 public interface IRoomSettingModel extends IModel {
 
-    y<List<RoomSettingTabInfo> > requestTagAll(String uid);
+    Single<List<RoomSettingTabInfo> > requestTagAll(String uid);
 
-    y<RoomInfo> updateRoomInfo(String title, String roomDesc,
+    Single<RoomInfo> updateRoomInfo(String title, String roomDesc,
                                String introduction, String roomPwd, int tagId, long uid,
                                String extra,boolean hasAnimationEffect,int audioQuality);
 
-    y<RoomInfo> updateByAdmin(long roomUid, String title, String roomDesc,
+    Single<RoomInfo> updateByAdmin(long roomUid, String title, String roomDesc,
                               String introduction, String roomPwd,
                               int tagId, long uid,
                               String extra,boolean hasAnimationEffect,int audioQuality);

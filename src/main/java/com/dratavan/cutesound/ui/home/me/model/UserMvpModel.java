@@ -5,11 +5,11 @@ import com.dratavan.xchat_android_core.manager.BaseMvpModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 
-import io.reactivex.r;
-import io.reactivex.y;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import retrofit2.b.f;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public class UserMvpModel extends BaseMvpModel{
 
@@ -24,22 +24,22 @@ public class UserMvpModel extends BaseMvpModel{
     }
 
     /**
-     * The two calls return different reactive types (r and y), so each caller must subscribe to
+     * The two calls return different reactive types (Observable and Single), so each caller must subscribe to
      * the type its method returns.
      */
     public interface UserService{
         /**
          * 获取用户信息
          */
-        @f(a = "/user/get")
-        r<ServiceResult<UserInfo>> getUserInfo(
-                @t(a = "uid") String uid);
+        @GET("/user/get")
+        Observable<ServiceResult<UserInfo>> getUserInfo(
+                @Query("uid") String uid);
         /**
          * 检查绑定手机
          */
-        @f(a = "/user/isBindPhone")
-        y<ServiceResult<String>> isBindPhone(
-                @t(a = "uid") String uid);
+        @GET("/user/isBindPhone")
+        Single<ServiceResult<String>> isBindPhone(
+                @Query("uid") String uid);
     }
 
 

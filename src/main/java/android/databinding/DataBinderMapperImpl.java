@@ -1,0 +1,161 @@
+package android.databinding;
+
+import android.view.View;
+
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.databinding.*;
+
+/**
+ * DataBindingUtil (9.x) instantiates this class by name; the data binding compiler would normally
+ * generate it. Each row maps a layout (its id and the name in its root tag "layout/NAME_0") to
+ * its binding class.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    private static final Object[][] LAYOUTS = {
+            {R.layout.activity_add_team_member, "activity_add_team_member", MemberListBinding.class},
+            {R.layout.activity_add_team_member_search_list, "activity_add_team_member_search_list", MemberSearchBinding.class},
+            {R.layout.activity_addinfo2, "activity_addinfo2", UserEditBinding.class},
+            {R.layout.activity_audiorecord, "activity_audiorecord", VoiceRecordBinding.class},
+            {R.layout.activity_bills, "activity_bills", CalendarBinding.class},
+            {R.layout.activity_bills_gift, "activity_bills_gift", ScheduleBinding.class},
+            {R.layout.activity_chat_room, "activity_chat_room", RoomBinding.class},
+            {R.layout.activity_create_team_message, "activity_create_team_message", TeamSettingBinding.class},
+            {R.layout.activity_decoration_store, "activity_decoration_store", CarDetailBinding.class},
+            {R.layout.activity_forger_teenager_pwd, "activity_forger_teenager_pwd", ForgetTeenagerPwdBinding.class},
+            {R.layout.activity_friend_black_list_manage, "activity_friend_black_list_manage", BackRecyclerBinding.class},
+            {R.layout.activity_gold_box, "activity_gold_box", GoldBoxDialogBinding.class},
+            {R.layout.activity_login2, "activity_login2", LoginBinding.class},
+            {R.layout.activity_lucky_money_creation, "activity_lucky_money_creation", LuckyMoneySendBinding.class},
+            {R.layout.activity_lucky_money_detail, "activity_lucky_money_detail", LuckyMoneyDetailBinding.class},
+            {R.layout.activity_modify_pwd, "activity_modify_pwd", ChangePasswordBinding.class},
+            {R.layout.activity_my_decoration, "activity_my_decoration", ProductDetailBinding.class},
+            {R.layout.activity_privacy_policy, "activity_privacy_policy", ConfirmDialogBinding.class},
+            {R.layout.activity_proxy_charge, "activity_proxy_charge", ProxyChargeBinding.class},
+            {R.layout.activity_public_chat_hall_ait_friends, "activity_public_chat_hall_ait_friends", PublicChatHallBinding.class},
+            {R.layout.activity_public_chat_hall_search_friends, "activity_public_chat_hall_search_friends", SearchBinding2.class},
+            {R.layout.activity_register, "activity_register", PhoneInputBinding.class},
+            {R.layout.activity_register_code, "activity_register_code", SmsVerifyBinding.class},
+            {R.layout.activity_register_password, "activity_register_password", PasswordBinding.class},
+            {R.layout.activity_room_setting, "activity_room_setting", RoomSettingsBinding.class},
+            {R.layout.activity_room_title_edit, "activity_room_title_edit", EditTitleDescBinding.class},
+            {R.layout.activity_select_friend, "activity_select_friend", ViewPagerIndicatorBinding.class},
+            {R.layout.activity_setting, "activity_setting", AccountSettingBinding.class},
+            {R.layout.activity_team_management, "activity_team_management", TeamSettingsBinding.class},
+            {R.layout.activity_team_member_list, "activity_team_member_list", TeamMemberListBinding.class},
+            {R.layout.activity_team_member_search_list, "activity_team_member_search_list", SearchBinding.class},
+            {R.layout.activity_team_weekly_bill, "activity_team_weekly_bill", ActivityFamilyCurrencyBinding.class},
+            {R.layout.activity_team_weekly_bill_search, "activity_team_weekly_bill_search", ActivityFamilyCurrencySearchBinding.class},
+            {R.layout.activity_teenager_mode, "activity_teenager_mode", ActivityOpenPlanBinding.class},
+            {R.layout.activity_teenager_pwd, "activity_teenager_pwd", ActivityPayPasswordBinding.class},
+            {R.layout.activity_update_team_name, "activity_update_team_name", ActivityTeamNameBinding.class},
+            {R.layout.activity_verify_phone, "activity_verify_phone", ActivityRegisterBinding.class},
+            {R.layout.activity_withdraw_bills, "activity_withdraw_bills", ActivityDateSelectBinding.class},
+            {R.layout.all_service_gift, "all_service_gift", AllServiceGiftBinding.class},
+            {R.layout.bg_info_item, "bg_info_item", BgInfoItemBinding.class},
+            {R.layout.bg_item, "bg_item", BgItemBinding.class},
+            {R.layout.car_item2, "car_item2", CarItemBinding2.class},
+            {R.layout.dialog_all_service_fortune_cat, "dialog_all_service_fortune_cat", ViewNobleGiftBinding.class},
+            {R.layout.dialog_blind_date_join_list, "dialog_blind_date_join_list", BlindDateJoinListBinding.class},
+            {R.layout.dialog_bottom_gift, "dialog_bottom_gift", DialogBottomGiftBinding.class},
+            {R.layout.dialog_buy_car, "dialog_buy_car", DialogBuyCarBinding.class},
+            {R.layout.dialog_gift_all_service, "dialog_gift_all_service", DialogGiftAllServiceBinding.class},
+            {R.layout.dialog_gift_all_service_level_three, "dialog_gift_all_service_level_three", GiftNoticeBinding.class},
+            {R.layout.dialog_gift_all_service_level_two, "dialog_gift_all_service_level_two", GiftDetailBinding.class},
+            {R.layout.dialog_help_voice, "dialog_help_voice", DialogHelpVoiceBinding.class},
+            {R.layout.dialog_level_up, "dialog_level_up", LevelUpBinding.class},
+            {R.layout.dialog_robot_welcome, "dialog_robot_welcome", NickEditBinding.class},
+            {R.layout.empty_list, "empty_list", EmptyListBinding.class},
+            {R.layout.family_info, "family_info", FamilyInfoBinding.class},
+            {R.layout.fragment_av_room_game, "fragment_av_room_game", ChatRoomInputBinding.class},
+            {R.layout.fragment_box_prize, "fragment_box_prize", RefreshListBinding.class},
+            {R.layout.fragment_box_prize_record, "fragment_box_prize_record", TabPagerBinding.class},
+            {R.layout.fragment_chatroom_game_main, "fragment_chatroom_game_main", RoomDetailBinding.class},
+            {R.layout.fragment_find, "fragment_find", FindHomeBinding.class},
+            {R.layout.fragment_find_ta_list, "fragment_find_ta_list", CommonListBinding.class},
+            {R.layout.fragment_me, "fragment_me", UserProfileBinding.class},
+            {R.layout.fragment_my_car, "fragment_my_car", StatusRecyclerBinding.class},
+            {R.layout.fragment_public_chat_hall_my_mesage, "fragment_public_chat_hall_my_mesage", ChatHallPagerBinding.class},
+            {R.layout.fragment_recycler_view_bind_no_bg, "fragment_recycler_view_bind_no_bg", CommonListBinding2.class},
+            {R.layout.fragment_rexylerview_bind, "fragment_rexylerview_bind", LoadListBinding.class},
+            {R.layout.fragment_room_common, "fragment_room_common", CommonRecyclerBinding.class},
+            {R.layout.fragment_room_contribute, "fragment_room_contribute", TabViewPagerBinding.class},
+            {R.layout.fragment_room_recommend, "fragment_room_recommend", RoomListBinding.class},
+            {R.layout.fragment_team_list, "fragment_team_list", StatusRefreshBinding.class},
+            {R.layout.fragment_xrexylerview, "fragment_xrexylerview", TimeRefreshBinding.class},
+            {R.layout.head_wear_item, "head_wear_item", HeadWearItemBinding.class},
+            {R.layout.hint_content, "hint_content", HintContentBinding.class},
+            {R.layout.home_item, "home_item", HomeItemBinding.class},
+            {R.layout.home_item2, "home_item2", HomeItemBinding2.class},
+            {R.layout.home_room_list, "home_room_list", HomeRoomListBinding.class},
+            {R.layout.image_content, "image_content", ImageContentBinding.class},
+            {R.layout.item_add_team_member, "item_add_team_member", ItemTeamMemberBinding.class},
+            {R.layout.item_car_shop, "item_car_shop", CarItemBinding.class},
+            {R.layout.item_head_wear, "item_head_wear", ItemHeadWearBinding.class},
+            {R.layout.item_home_hotroom, "item_home_hotroom", ItemHomeRoomLargeBinding.class},
+            {R.layout.item_home_title, "item_home_title", ItemHomeRoomLargeBinding.class},
+            {R.layout.item_home_top_message, "item_home_top_message", ItemHomeRoomLargeBinding.class},
+            {R.layout.item_official_recommend, "item_official_recommend", ItemHomeRoomLargeBinding.class},
+            {R.layout.item_official_recommend_small, "item_official_recommend_small", ItemHomeRoomBinding.class},
+            {R.layout.item_room_theme, "item_room_theme", ItemBgInfoBinding.class},
+            {R.layout.item_team_list, "item_team_list", ItemTeamInfoBinding.class},
+            {R.layout.item_team_member_list, "item_team_member_list", FamilyMemberItemBinding.class},
+            {R.layout.layout_home_notice, "layout_home_notice", NoticeCircleBinding.class},
+            {R.layout.list_item_friend, "list_item_friend", UserItemBinding.class},
+            {R.layout.list_item_price, "list_item_price", PrizeItemBinding.class},
+            {R.layout.list_item_room_black, "list_item_room_black", UserManageBinding.class},
+            {R.layout.login_form, "login_form", LoginFormBinding.class},
+            {R.layout.magic_item, "magic_item", MagicItemBinding.class},
+            {R.layout.menu, "menu", MenuBinding.class},
+            {R.layout.music_box, "music_box", MusicBoxBinding.class},
+            {R.layout.prize_detail, "prize_detail", PrizeDetailBinding.class},
+            {R.layout.profile_edit, "profile_edit", ProfileEditBinding.class},
+            {R.layout.room_item, "room_item", RoomItemBinding.class},
+            {R.layout.rotary_rank, "rotary_rank", RotaryRankBinding.class},
+            {R.layout.segment_tab_pager, "segment_tab_pager", SegmentTabPagerBinding.class},
+            {R.layout.single_text, "single_text", SingleTextBinding.class},
+            {R.layout.team_currency, "team_currency", TeamCurrencyBinding.class},
+            {R.layout.team_transaction_record_item, "team_transaction_record_item", TeamTransactionRecordItemBinding.class},
+            {R.layout.user_info_card, "user_info_card", UserInfoCardBinding.class},
+            {R.layout.user_list_item, "user_list_item", UserListItemBinding.class},
+            {R.layout.user_rank_item, "user_rank_item", UserRankItemBinding.class},
+            {R.layout.voice_seek, "voice_seek", VoiceSeekBinding.class},
+            {R.layout.wallet_fragment_redbag, "wallet_fragment_redbag", RedPacketBinding.class},
+            {R.layout.web_view, "web_view", WebViewBinding.class},
+    };
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        for (Object[] row : LAYOUTS) {
+            if ((int) row[0] == layoutId) {
+                try {
+                    return ((Class<? extends ViewDataBinding>) row[2])
+                            .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("cannot bind layout " + row[1], e);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        for (Object[] row : LAYOUTS) {
+            if (("layout/" + row[1] + "_0").equals(tag)) {
+                return (int) row[0];
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+}

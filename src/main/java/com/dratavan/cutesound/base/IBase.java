@@ -1,0 +1,7 @@
+package com.dratavan.cutesound.base;
+
+/**
+ * 界面基础接口
+ */
+public interface IBase {
+}

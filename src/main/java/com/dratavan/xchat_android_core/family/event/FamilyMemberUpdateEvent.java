@@ -1,0 +1,7 @@
+package com.dratavan.xchat_android_core.family.event;
+
+/**
+ * The family's member list changed.
+ */
+public class FamilyMemberUpdateEvent {
+}

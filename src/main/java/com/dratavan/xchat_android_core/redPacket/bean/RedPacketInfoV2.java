@@ -1,0 +1,11 @@
+package com.dratavan.xchat_android_core.redPacket.bean;
+
+import lombok.Data;
+
+/**
+ * A new red packet for the user; needAlert asks for the red packet dialog.
+ */
+@Data
+public class RedPacketInfoV2 {
+    private boolean needAlert;
+}

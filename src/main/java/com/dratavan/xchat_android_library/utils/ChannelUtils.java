@@ -1,0 +1,8 @@
+package com.dratavan.xchat_android_library.utils;
+
+public class ChannelUtils {
+
+    public static String getChannel() {
+        return ChannelReader.getChannel();
+    }
+}

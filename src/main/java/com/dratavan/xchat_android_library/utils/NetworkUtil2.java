@@ -1,0 +1,56 @@
+package com.dratavan.xchat_android_library.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.dratavan.xchat_android_library.net.util.NetworkUtils;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+
+public class NetworkUtil2 {
+
+    public static boolean isNetworkAvailable(Context context) {
+        return NetworkUtils.isNetworkAvailable(context);
+    }
+
+    public static boolean isNetAvailable(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        NetworkInfo info = NetworkUtils.getActiveNetworkInfo2(context);
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * "wifi", "mobile" or "none".
+     */
+    public static String getNetworkType(Context context) {
+        NetworkInfo info = NetworkUtils.getActiveNetworkInfo2(context);
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+    }
+
+    /**
+     * The first non-loopback IPv4 address of this device, "" when there is none.
+     */
+    public static String getIpAddress(Context context) {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+}

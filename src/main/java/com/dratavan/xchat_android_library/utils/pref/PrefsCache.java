@@ -1,0 +1,20 @@
+package com.dratavan.xchat_android_library.utils.pref;
+
+import android.content.Context;
+
+import com.dratavan.xchat_android_library.utils.d.SharedPrefs;
+
+public class PrefsCache extends SharedPrefs {
+
+    protected PrefsCache(Context context) {
+        super(context);
+    }
+
+    public static PrefsCache getInstance(Context context) {
+        return new PrefsCache(context);
+    }
+
+    public void remove(String key) {
+        prefs.edit().remove(key).apply();
+    }
+}

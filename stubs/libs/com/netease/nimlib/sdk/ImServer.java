@@ -1,0 +1,78 @@
+// Stand-in for the IM SDK: the in-memory IM server of this process. It keeps the accounts logged in
+// here (the last one is the current account) and the observers; an observer belongs to the account
+// logged in when it was registered (none before login or after that account's logout: it then
+// follows the current account).
+package com.netease.nimlib.sdk;
+
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class ImServer {
+    private static final List<String> online = new ArrayList<>();
+    private static final List<Object[]> observers = new CopyOnWriteArrayList<>();
+    private static String current;
+
+    public static String account() {
+        return current;
+    }
+
+    public static boolean isOnline(String account) {
+        return online.contains(account);
+    }
+
+    public static void login(String account) {
+        online.remove(account);
+        online.add(account);
+        current = account;
+    }
+
+    public static void logout(String account) {
+        online.remove(account);
+        current = online.isEmpty() ? null : online.get(online.size() - 1);
+        for (Object[] o : observers) {
+            if (account.equals(o[2])) {
+                o[2] = null;
+            }
+        }
+    }
+
+    public static void observe(String event, Observer<?> observer, boolean register) {
+        if (register) {
+            observers.add(new Object[]{event, observer, current});
+            return;
+        }
+        for (Object[] o : observers) {
+            if (o[0].equals(event) && o[1] == observer) {
+                observers.remove(o);
+            }
+        }
+    }
+
+    /** Calls the observers of event that belong to account, on the calling thread. */
+    @SuppressWarnings("unchecked")
+    public static <T> void emit(String event, String account, T data) {
+        for (Object[] o : observers) {
+            String owner = o[2] != null ? (String) o[2] : current;
+            if (o[0].equals(event) && account != null && account.equals(owner)) {
+                ((Observer<T>) o[1]).onEvent(data);
+            }
+        }
+    }
+
+    /** The app's server side: a notice to one account. */
+    public static void sendNotice(String account, String content) {
+        emit(MsgServiceObserve.NOTICE, account, new CustomNotification(content));
+    }
+
+    /** The app's server side: a broadcast to every account online. */
+    public static void broadcast(String content) {
+        for (String account : new ArrayList<>(online)) {
+            emit(MsgServiceObserve.BROADCAST, account, new BroadcastMessage(content));
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.dratavan.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's HTTP server: an in-process server on 127.0.0.1 (free port) that routes
+ * each call to the handler class of its area and answers {code, message, data, timestamp}.
+ */
+public class AppServer {
+
+    /** The app's "need login" code (AuthModel.INVALID_TOKEN). */
+    public static final int NEED_LOGIN = 111;
+    public static final int BAD_PARAM = 400;
+    static final Gson GSON = new Gson();
+
+    public interface Route {
+        Object handle(Req r);
+    }
+
+    /** A failed call: answered with HTTP 200 and this code and message. */
+    public static class Fail extends RuntimeException {
+        final int code;
+
+        public Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public final State state = new State();
+    private final Map<String, Route> routes = new HashMap<>();
+    private final HttpServer http;
+
+    public AppServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::serve);
+        ClientApi.register(this);
+        AuthApi.register(this);
+        UserApi.register(this);
+        HomeApi.register(this);
+        http.start();
+    }
+
+    /** Contains "www" so that the app's saved "baseUrl" preference accepts it; the path is ignored. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/www/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    void on(String method, String path, Route route) {
+        routes.put(method + " " + path, route);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        // Retrofit sends "/x" paths to the host root and "x" paths under the base path.
+        String path = ex.getRequestURI().getPath().replaceFirst("^/(www/)?", "");
+        Route route = routes.get(ex.getRequestMethod() + " " + path);
+        JsonObject out = new JsonObject();
+        try {
+            if (route == null) throw new Fail(404, "no endpoint " + path);
+            Req req = new Req(ex);
+            Object data;
+            synchronized (state) {
+                data = route.handle(req);
+            }
+            out.addProperty("code", 200);
+            out.addProperty("message", "success");
+            out.add("data", GSON.toJsonTree(data));
+        } catch (Fail f) {
+            out.addProperty("code", f.code);
+            out.addProperty("message", f.getMessage());
+        }
+        out.addProperty("timestamp", System.currentTimeMillis());
+        byte[] body = out.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(route == null ? 404 : 200, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    static <T> List<T> page(List<T> list, long pageNo, long size) {
+        int from = (int) Math.min(list.size(), Math.max(0, pageNo - 1) * size);
+        return list.subList(from, (int) Math.min(list.size(), from + size));
+    }
+
+    /** A call's parameters: query and form body together, plus the pub_ticket header. */
+    public static class Req {
+        private final Map<String, String> params = new HashMap<>();
+        final String headerTicket;
+
+        Req(HttpExchange ex) throws IOException {
+            parse(ex.getRequestURI().getRawQuery());
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            InputStream in = ex.getRequestBody();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+            parse(body.toString("UTF-8"));
+            headerTicket = ex.getRequestHeaders().getFirst("pub_ticket");
+        }
+
+        private void parse(String form) throws UnsupportedEncodingException {
+            if (form == null || form.isEmpty()) return;
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+
+        /** The value, or null when absent or empty. */
+        public String get(String name) {
+            String v = params.get(name);
+            return v == null || v.isEmpty() ? null : v;
+        }
+
+        public String need(String name) {
+            String v = get(name);
+            if (v == null) throw new Fail(BAD_PARAM, "缺少参数" + name);
+            return v;
+        }
+
+        /** A number, 0 when absent. */
+        public long num(String name) {
+            String v = get(name);
+            try {
+                return v == null ? 0 : Long.parseLong(v);
+            } catch (NumberFormatException e) {
+                throw new Fail(BAD_PARAM, "参数错误" + name);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dratavan.server;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Stand-in for the app's HTTP server: the calls made at start (client init with the splash data,
+ * version check).
+ */
+final class ClientApi {
+
+    static void register(AppServer s) {
+        State st = s.state;
+        s.on("GET", "client/init", r -> {
+            JsonObject splash = st.seed.getAsJsonObject("splash").deepCopy();
+            splash.addProperty("pict", s.baseUrl() + splash.get("pict").getAsString());
+            JsonObject init = new JsonObject();
+            init.add("splashVo", splash);
+            return init;
+        });
+        s.on("GET", "version/get", r -> {
+            String version = r.need("version");
+            JsonObject v = new JsonObject();
+            v.addProperty("version", version);
+            v.addProperty("status", st.reviewing.contains(version) ? 2 : 1);
+            return v;
+        });
+    }
+}
