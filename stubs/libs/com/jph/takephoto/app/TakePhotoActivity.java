@@ -2,7 +2,6 @@ package com.jph.takephoto.app;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 
 import com.jph.takephoto.model.TResult;
 
@@ -10,7 +9,7 @@ import com.jph.takephoto.model.TResult;
  * Stands in for the TakePhoto library's TakePhotoActivity: an activity with a {@link TakePhoto}
  * whose results arrive in takeSuccess, takeFail and takeCancel.
  */
-public class TakePhotoActivity extends AppCompatActivity {
+public class TakePhotoActivity extends com.dratavan.cutesound.base.BaseActivity {
 
     private static final String OUTPUT = "takephoto_output";
 

@@ -30,7 +30,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Fragment基类：布局加载、Butter Knife绑定、状态页面（加载中/无数据/网络错误）和弹窗管理
  */
-public abstract class BaseFragment extends RxFragment implements IAcitivityBase, IDataStatus, ConnectiveChangedReceiver.ConnectivityListener {
+public abstract class BaseFragment extends RxFragment implements View.OnClickListener, IAcitivityBase, IDataStatus, ConnectiveChangedReceiver.ConnectivityListener {
 
     private static final String STATUS_TAG = "STATUS_TAG";
 
@@ -116,6 +116,10 @@ public abstract class BaseFragment extends RxFragment implements IAcitivityBase,
             mDialogManager.dismissDialog();
         }
         super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     /**

@@ -1203,7 +1203,7 @@ public class FindHomeBinding extends android.databinding.ViewDataBinding  implem
             }
             case 6: {
                 if (viewModel != null) {
-                    viewModel.createFamily();
+                    viewModel.openCreateFamily();
                 }
                 break;
             }

@@ -33,6 +33,7 @@ public class LevelUpBinding extends ViewDataBinding {
         // the bindings array read in the constructor.
         sViewsWithIds.put(R.id.container, 5);
         sViewsWithIds.put(R.id.tv_tip, 6);
+        sViewsWithIds.put(R.id.iv_close, 7);
     }
 
     @NonNull
@@ -44,11 +45,13 @@ public class LevelUpBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout container;
     @NonNull
-    private final TextView tvLevel;
+    public final TextView tvLevel;
     @NonNull
     public final TextView tvLevelName;
     @NonNull
     public final TextView tvTip;
+    @NonNull
+    public final ImageView ivClose;
 
     // 标志位
     private long mDirtyFlags = -1L;
@@ -58,8 +61,8 @@ public class LevelUpBinding extends ViewDataBinding {
 
     public LevelUpBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        // 7 is the view count, with indexes 0–6. A new index above 6 needs this count raised.
-        final Object[] bindings = mapBindings(bindingComponent, root, 7, INCLUDES, sViewsWithIds);
+        // 8 is the view count, with indexes 0–7. A new index above 7 needs this count raised.
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, INCLUDES, sViewsWithIds);
         this.container = (RelativeLayout) bindings[5];
         this.levelUpBackground = (View) bindings[2];
         this.levelUpBackground.setTag((String) null);
@@ -72,6 +75,7 @@ public class LevelUpBinding extends ViewDataBinding {
         this.tvLevelName = (TextView) bindings[4];
         this.tvLevelName.setTag((String) null);
         this.tvTip = (TextView) bindings[6];
+        this.ivClose = (ImageView) bindings[7];
         setRootTag(root);
         invalidateAll();
     }

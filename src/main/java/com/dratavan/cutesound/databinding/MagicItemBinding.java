@@ -147,4 +147,9 @@ import com.dratavan.xchat_android_core.magic.bean.MagicInfo;
                 TextViewBindingAdapter.setText(this.amountView, amountToStringBuilderStringCount);
             }
         }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+            return false;
+        }
     }

@@ -136,4 +136,9 @@ import com.dratavan.cutesound.common.widget.CircleImageView;
                 this.clickableView.setOnClickListener(clickListenerClickListener);
             }
         }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+            return false;
+        }
     }

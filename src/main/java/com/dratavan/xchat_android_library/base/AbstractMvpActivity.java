@@ -89,6 +89,10 @@ public abstract class AbstractMvpActivity<V extends MvpView, P extends BaseMvpPr
         log(className + " V onSaveInstanceState...");
     }
 
+    public P getMvpPresenter() {
+        return presenterProxy.getMvpPresenter();
+    }
+
     // 日志输出已关闭
     private void log(String content) {
     }

@@ -145,7 +145,7 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityDateSelec
     }
 
     @Override
-    public void selectTab(int tab) {
+    public void onTabClick(int tab) {
         pager.setCurrentItem(tab);
     }
 }

@@ -56,7 +56,7 @@ public class DecorationPurchaseViewModel extends BaseViewModel {
                 StatisticManager.Instance().onEvent("shop_pay_success", "购买成功" + selectedHeadWear.getName());
                 // Once bought, the item counts as owned, so the panel switches to the renewal
                 // price and label.
-                views.dayText.setText("/" + selectedHeadWear.getDays() + "天");
+                views.carDetailDay.setText("/" + selectedHeadWear.getDays() + "天");
                 setPriceText(true, selectedHeadWear.getRenewPrice() + "");
             }
         });
@@ -78,13 +78,13 @@ public class DecorationPurchaseViewModel extends BaseViewModel {
         // Reset first, so the link flag and the left button from a previously bound item never
         // carry over.
         hasLink = false;
-        views.leftButton.setText("");
+        views.mineGoneText.setText("");
         if (isGift) {
             // The gift label is set before the label-type branch, so the final branch replaces it
             // with the link text or hides it.
             setActionText("赠送", true);
         }
-        views.dayText.setText("/" + selectedCar.getDays() + "天");
+        views.carDetailDay.setText("/" + selectedCar.getDays() + "天");
         // Label types 0 and 1 are sold at the normal price. Status 3 means the renewal price is
         // shown instead of the purchase price.
         if (selectedCar.getLabelType() == 0 || selectedCar.getLabelType() == 1) {
@@ -93,8 +93,8 @@ public class DecorationPurchaseViewModel extends BaseViewModel {
             setPriceText(isRenewal, isRenewal ? selectedCar.getRenewPrice() + "" : selectedCar.getPrice() + "");
         } else if (selectedCar.getLabelType() == 2) {
             views.setMine(false);
-            views.leftButton.setText(selectedCar.getOriginalPrice() + "/" + selectedCar.getDays() + "天");
-            views.leftButton.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);   //删除线
+            views.mineGoneText.setText(selectedCar.getOriginalPrice() + "/" + selectedCar.getDays() + "天");
+            views.mineGoneText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);   //删除线
             boolean isRenewal = selectedCar.getStatus() == 3;
             setPriceText(isRenewal, isRenewal ? selectedCar.getRenewPrice() + "" : selectedCar.getPrice() + "");
         } else {
@@ -102,18 +102,18 @@ public class DecorationPurchaseViewModel extends BaseViewModel {
             // text, and the action text appears only when a redirect link exists.
             hasLink = !TextUtils.isEmpty(selectedCar.getRedirectLink());
             setActionText(hasLink ? "去看看" : "", hasLink);
-            views.dayText.setText(selectedCar.getLimitDesc());
+            views.carDetailDay.setText(selectedCar.getLimitDesc());
             views.setMine(true);
         }
     }
 
     public void bindCarView() {
         hasLink = false;
-        views.leftButton.setText("");
+        views.mineGoneText.setText("");
         if (isGift) {
             setActionText("赠送", true);
         }
-        views.dayText.setText("/" + selectedBg.getDays() + "天");
+        views.carDetailDay.setText("/" + selectedBg.getDays() + "天");
         if (selectedBg.getLabelType() == 0 || selectedBg.getLabelType() == 1) {
             views.setMine(false);
             // For this item, status 1 selects the renewal price.
@@ -121,27 +121,27 @@ public class DecorationPurchaseViewModel extends BaseViewModel {
             setPriceText(isRenewal, isRenewal ? selectedBg.getRenewPrice() + "" : selectedBg.getPrice() + "");
         } else if (selectedBg.getLabelType() == 2) {
             views.setMine(false);
-            views.leftButton.setText(selectedBg.getOriginalPrice() + "/" + selectedBg.getDays() + "天");
-            views.leftButton.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);   //删除线
+            views.mineGoneText.setText(selectedBg.getOriginalPrice() + "/" + selectedBg.getDays() + "天");
+            views.mineGoneText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);   //删除线
             boolean isRenewal = selectedBg.getStatus() == 1;
             setPriceText(isRenewal, isRenewal ? selectedBg.getRenewPrice() + "" : selectedBg.getPrice() + "");
         } else {
             hasLink = !TextUtils.isEmpty(selectedBg.getRedirectLink());
             setActionText(hasLink ? "去看看" : "", hasLink);
-            views.dayText.setText(selectedBg.getLimitDesc());
+            views.carDetailDay.setText(selectedBg.getLimitDesc());
             views.setMine(true);
         }
     }
 
     public void bindHeadWearView() {
         hasLink = false;
-        views.leftButton.setText("");
+        views.mineGoneText.setText("");
         if (isGift) {
             setActionText("赠送", true);
         }
         // The headwear preview loads before any branch, so it shows whatever the label type.
         NobleUtil.loadHeadWear(R.id.head_tag_id,selectedHeadWear.getEffect(), selectedHeadWear.getTimeInterval(), views.headWearImage);
-        views.dayText.setText("/" + selectedHeadWear.getDays() + "天");
+        views.carDetailDay.setText("/" + selectedHeadWear.getDays() + "天");
         if (selectedHeadWear.getLabelType() == 0 || selectedHeadWear.getLabelType() == 1) {
             views.setMine(false);
             boolean isRenewal = selectedHeadWear.getStatus() == 1;
@@ -150,26 +150,26 @@ public class DecorationPurchaseViewModel extends BaseViewModel {
             views.setMine(false);
             // Label type 2 shows the original price struck through beside the current price, for
             // example "100/7天".
-            views.leftButton.setText(selectedHeadWear.getOriginalPrice() + "/" + selectedHeadWear.getDays() + "天");
-            views.leftButton.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);   //删除线
+            views.mineGoneText.setText(selectedHeadWear.getOriginalPrice() + "/" + selectedHeadWear.getDays() + "天");
+            views.mineGoneText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);   //删除线
             boolean isRenewal = selectedHeadWear.getStatus() == 1;
             setPriceText(isRenewal, isRenewal ? selectedHeadWear.getRenewPrice() + "" : selectedHeadWear.getPrice() + "");
         } else {
             hasLink = !TextUtils.isEmpty(selectedHeadWear.getRedirectLink());
             setActionText(hasLink ? "去看看" : "", hasLink);
-            views.dayText.setText(selectedHeadWear.getLimitDesc());
+            views.carDetailDay.setText(selectedHeadWear.getLimitDesc());
             views.setMine(true);
         }
     }
 
     private void setPriceText(boolean isRenewal, String price) {
-        views.rightButton.setText(price);
-        views.statusText.setText(isRenewal ? "续费" : "购买");
+        views.mineHiddenText.setText(price);
+        views.tv.setText(isRenewal ? "续费" : "购买");
     }
 
     private void setActionText(String text, boolean isShow) {
-        views.detailText.setText(text);
-        views.detailText.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        views.carDetailMine.setText(text);
+        views.carDetailMine.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
     @NonNull
@@ -204,8 +204,8 @@ public class DecorationPurchaseViewModel extends BaseViewModel {
         // Skipped when the binding has no carDetailLayout. Clearing the drawable lets the preview
         // release its image before the layout is hidden.
         if (views.carDetailLayout != null) {
-            views.carSvgaView.a(true);
-            views.carSvgaView.setImageDrawable(null);
+            views.carPlayView.a(true);
+            views.carPlayView.setImageDrawable(null);
             views.carDetailLayout.setVisibility(View.GONE);
         }
     }
@@ -214,7 +214,7 @@ public class DecorationPurchaseViewModel extends BaseViewModel {
      * Shows the same renewal display as a completed headwear purchase.
      */
     public void showRenewPrice() {
-        views.dayText.setText("/" + selectedHeadWear.getDays() + "天");
+        views.carDetailDay.setText("/" + selectedHeadWear.getDays() + "天");
         setPriceText(true, selectedHeadWear.getRenewPrice() + "");
     }
 

@@ -116,8 +116,8 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
         commonNavigator.setLeftPadding(UIUtil.dip2px(this, 80));
         commonNavigator.setRightPadding(UIUtil.dip2px(this, 80));
         commonNavigator.setAdapter(commonNavigatorAdapter);
-        mBinding.indicator.setNavigator(commonNavigator);
-        ViewPagerHelper.bind(mBinding.indicator, mBinding.pager);
+        mBinding.magicIndicator.setNavigator(commonNavigator);
+        ViewPagerHelper.bind(mBinding.magicIndicator, mBinding.viewPager);
 
         List<Fragment> fragments = new ArrayList<>();
         // Every fragment gets the same initial position and the user id as a decimal string.
@@ -130,8 +130,8 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
         fragments.add(carFragment);
 
         String[] tabTitles = {"头饰", "座驾"};
-        mBinding.pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles));
-        mBinding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mBinding.viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles));
+        mBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
 
@@ -149,10 +149,10 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
             }
         });
 
-        mBinding.pager.setCurrentItem(initialPosition);
+        mBinding.viewPager.setCurrentItem(initialPosition);
         // With three pages, a limit of 3 keeps every page loaded after switching tabs. The
         // adapters reached through the fragment fields therefore stay in place.
-        mBinding.pager.setOffscreenPageLimit(3);
+        mBinding.viewPager.setOffscreenPageLimit(3);
 
         loadUserInfo();
     }
@@ -216,7 +216,7 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
     public void onSelect(int position) {
         // The tab position goes straight to the pager, so tab order must match the order of the
         // fragments list.
-        mBinding.pager.setCurrentItem(position);
+        mBinding.viewPager.setCurrentItem(position);
     }
 
     private void confirmPurchase(boolean isGift) {
@@ -387,7 +387,7 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
         mBinding.carDetailLayout.setVisibility(View.VISIBLE);
         playSvga(carInfo.getEffect());
         // The close listener is set again on every preview, and it always calls clearPreview.
-        mBinding.closeButton.setOnClickListener(v -> controller.clearPreview());
+        mBinding.closeImage.setOnClickListener(v -> controller.clearPreview());
     }
 
     public void showBackgroundEffect(BgInfo bgInfo) {
@@ -400,9 +400,9 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
         } else {
             // Without an effect, the static picture is loaded into the same view the animation
             // would use.
-            ImageLoadUtils.loadImage(this, bgInfo.getPic(), mBinding.carSvgaView);
+            ImageLoadUtils.loadImage(this, bgInfo.getPic(), mBinding.carPlayView);
         }
-        mBinding.closeButton.setOnClickListener(v -> controller.clearPreview());
+        mBinding.closeImage.setOnClickListener(v -> controller.clearPreview());
     }
 
     //头饰
@@ -436,7 +436,7 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
                     // The headwear list is refreshed through backgroundFragment, which holds the
                     // HeadWearShopFragment.
                     if (backgroundFragment != null && backgroundFragment.getAdapter() != null) {
-                        backgroundFragment.getAdapter().updateHeadWear(controller.selectedHeadWear);
+                        backgroundFragment.getAdapter().markOwned(controller.selectedHeadWear);
                     }
                     // After a successful headwear purchase, later dialogs are no longer built as a
                     // renewal until another selection changes this flag.
@@ -473,7 +473,7 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
                 // The car list is refreshed through headwearFragment, which holds the
                 // CarShopFragment.
                 if (headwearFragment != null && headwearFragment.getAdapter() != null) {
-                    headwearFragment.getAdapter().updateCar(carInfo);
+                    headwearFragment.getAdapter().renewCar(carInfo);
                 }
             } else if (result != null && !result.isSuccess()) {
                 Toast.makeText(this, "购买失败：错误码 " + result.getCode() + result.getMessage(), Toast.LENGTH_SHORT).show();
@@ -497,10 +497,10 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
                         return;
                     }
                     SVGADrawable drawable = new SVGADrawable(videoItem);
-                    mBinding.carSvgaView.setLoops(-1);
-                    mBinding.carSvgaView.setImageDrawable(drawable);
-                    mBinding.carSvgaView.b();
-                    mBinding.carSvgaView.setClearsAfterStop(true);
+                    mBinding.carPlayView.setLoops(-1);
+                    mBinding.carPlayView.setImageDrawable(drawable);
+                    mBinding.carPlayView.b();
+                    mBinding.carPlayView.setClearsAfterStop(true);
                 }
 
                 @Override

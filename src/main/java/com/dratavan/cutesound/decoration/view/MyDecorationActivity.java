@@ -427,7 +427,7 @@ public class MyDecorationActivity extends BaseBindingActivity<ProductDetailBindi
                                 // On success only the car list entry is updated locally. No reload
                                 // happens.
                                 if (carFragment != null && carFragment.getAdapter() != null) {
-                                    carFragment.getAdapter().updateCar(bean);
+                                    carFragment.getAdapter().extendCar(bean);
                                 }
                             } else if (result != null && !result.isSuccess()) {
                                 Toast.makeText(MyDecorationActivity.this, "购买失败：错误码 " + result.getCode() + result.getMessage(), Toast.LENGTH_SHORT).show();

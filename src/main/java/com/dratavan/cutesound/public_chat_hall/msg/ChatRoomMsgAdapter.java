@@ -13,7 +13,8 @@ import com.dratavan.cutesound.public_chat_hall.msg.viewholder.ChatRoomMsgViewHol
 import java.util.List;
 
 /**
- * 聊天室消息列表适配器：每种 item type 对应一个布局和一个 ViewHolder 类
+ * 聊天室消息列表适配器：每种 item type 对应一个布局和一个 ViewHolder 类。
+ * 可加一个头部视图：setEnableHeader(true) 时一直显示，否则只在没有消息时显示（当空视图用）
  */
 public abstract class ChatRoomMsgAdapter<T extends IMMessage> extends RecyclerView.Adapter<ChatRoomMsgAdapter.Holder> {
 
@@ -21,6 +22,9 @@ public abstract class ChatRoomMsgAdapter<T extends IMMessage> extends RecyclerVi
     protected final List<T> data;
     private final SparseIntArray layouts = new SparseIntArray();
     private final SparseArray<Class<? extends ChatRoomMsgViewHolderBase>> holderClasses = new SparseArray<>();
+    private static final int TYPE_HEADER = -1;
+    private View headerView;
+    private boolean enableHeader = true;
 
     public ChatRoomMsgAdapter(RecyclerView recyclerView, List<T> data) {
         this.recyclerView = recyclerView;
@@ -37,27 +41,60 @@ public abstract class ChatRoomMsgAdapter<T extends IMMessage> extends RecyclerVi
         holderClasses.put(type, holderClass);
     }
 
-    public List<T> getData() {
-        return data;
+    public void addHeaderView(View headerView) {
+        this.headerView = headerView;
+        notifyDataSetChanged();
+    }
+
+    public void setEnableHeader(boolean enableHeader) {
+        this.enableHeader = enableHeader;
+        notifyDataSetChanged();
+    }
+
+    private int getHeaderCount() {
+        return headerView != null && (enableHeader || data.isEmpty()) ? 1 : 0;
+    }
+
+    /**
+     * 追加到底部
+     */
+    public void addMessages(List<T> messages) {
+        data.addAll(messages);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 插入到顶部
+     */
+    public void insertMessages(List<T> messages) {
+        data.addAll(0, messages);
+        notifyDataSetChanged();
+    }
+
+    public int getLastPosition() {
+        return getItemCount() - 1;
     }
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data.size() + getHeaderCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return getItemType(data.get(position));
+        return position < getHeaderCount() ? TYPE_HEADER : getItemType(data.get(position - getHeaderCount()));
     }
 
     @Override
     public long getItemId(int position) {
-        return getItemKey(data.get(position)).hashCode();
+        return position < getHeaderCount() ? TYPE_HEADER : getItemKey(data.get(position - getHeaderCount())).hashCode();
     }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new Holder(headerView, null);
+        }
         ChatRoomMsgViewHolderBase msgHolder;
         try {
             msgHolder = holderClasses.get(viewType).getConstructor(ChatRoomMsgAdapter.class).newInstance(this);
@@ -71,7 +108,9 @@ public abstract class ChatRoomMsgAdapter<T extends IMMessage> extends RecyclerVi
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        holder.msgHolder.bind(data.get(position));
+        if (holder.msgHolder != null) {
+            holder.msgHolder.bind(data.get(position - getHeaderCount()));
+        }
     }
 
     public static class Holder extends RecyclerView.ViewHolder {

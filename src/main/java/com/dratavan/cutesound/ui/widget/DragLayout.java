@@ -40,6 +40,7 @@ public class DragLayout extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (mDragging) {
+                    setPressed(false);
                     return true;
                 }
                 break;

@@ -45,7 +45,7 @@ public class LevelUpDialog extends BaseBindingActivity<LevelUpBinding> {
     @Override
     protected void init() {
         // The light makes one full turn over 3 s.
-        mBinding.ivLight.animate().rotation(360).setDuration(3000).start();
+        mBinding.levelUpLightIcon.animate().rotation(360).setDuration(3000).start();
         mBinding.ivClose.setOnClickListener((v) -> {
             finish();
         });

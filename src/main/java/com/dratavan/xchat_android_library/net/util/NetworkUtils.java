@@ -10,6 +10,11 @@ public class NetworkUtils {
         return info != null && info.isAvailable();
     }
 
+    public static boolean isNetworkConnected(Context context) {
+        NetworkInfo info = getActiveNetworkInfo2(context);
+        return info != null && info.isConnected();
+    }
+
     public static NetworkInfo getActiveNetworkInfo2(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo() returns null when no network is active, and isNetworkAvailable

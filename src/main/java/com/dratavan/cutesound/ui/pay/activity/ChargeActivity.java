@@ -362,9 +362,9 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
         // The confirm dialog needs the amount of the selected product.
         if (mSelectChargeBean == null)
             return;
-        ConfirmPaymentDialog.newInstance(mSelectChargeBean.getMoney(), new ConfirmPaymentDialog.OnPaymentConfirmListener() {
+        ConfirmPaymentDialog.newInstance(mSelectChargeBean.getMoney(), new ConfirmPaymentDialog.PaymentSelectListener() {
             @Override
-            public void onClick(BankCardBean bankCardBean) {
+            public void onSelectFinish(BankCardBean bankCardBean) {
                 //缓存选中银行卡
                 UnionPayModel.getInstance().setSelectedBankInfo(bankCardBean);
                 // The entered password comes back through onGetPassword as a PasswordEvent, which

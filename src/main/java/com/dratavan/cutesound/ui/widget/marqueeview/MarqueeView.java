@@ -5,7 +5,10 @@ import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
+
+import java.util.List;
 
 /**
  * 上下滚动的跑马灯：子视图依次从下方滑入、向上滑出
@@ -41,5 +44,22 @@ public class MarqueeView extends ViewFlipper {
                 Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
         animation.setDuration(DURATION);
         return animation;
+    }
+
+    /**
+     * 每条文字一行，多于一条时开始滚动
+     */
+    public void startWithList(List<String> texts) {
+        stopFlipping();
+        removeAllViews();
+        for (String text : texts) {
+            TextView view = new TextView(getContext());
+            view.setSingleLine();
+            view.setText(text);
+            addView(view);
+        }
+        if (texts.size() > 1) {
+            startFlipping();
+        }
     }
 }
