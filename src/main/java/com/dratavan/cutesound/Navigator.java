@@ -63,6 +63,10 @@ public class Navigator {
         CommonWebViewActivity.start(context, UriProvider.IM_SERVER_URL+"/kime/modules/rules/faq.html");
     }
 
+    public static void openDefaultPage(Context context) {
+        MainActivity.start(context);
+    }
+
     public static void openPersonalHomepage(Context context, long uid) {
         Intent intent = new Intent(context, PersonalHomepageActivity.class);
         intent.putExtra("userId", uid);

@@ -7,4 +7,6 @@ public interface MessageNotifierCustomization {
     String makeNotifyContent(String nick, IMMessage message);
 
     String makeTicker(String nick, IMMessage message);
+
+    String makeRevokeMsgTip(String nick, IMMessage revokedMsg);
 }

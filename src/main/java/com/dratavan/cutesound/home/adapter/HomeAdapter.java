@@ -119,10 +119,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHol
         // grid. A shorter list throws and leaves the row partly bound.
         try {
             ItemHomeRoomLargeBinding binding = DataBindingUtil.bind(holder.itemView);
-            binding.playingAnimView.setColor(0xffffffff);
-            binding.playingAnimView.start();
-            binding.setItem(item.roomList.get(0));
-            binding.largeRoomLayout.setOnClickListener(new View.OnClickListener() {
+            binding.livingIcon.setColor(0xffffffff);
+            binding.livingIcon.start();
+            binding.setHomeItem(item.roomList.get(0));
+            binding.layoutRoom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A uid of 0 or below means there is no room to open.
@@ -138,8 +138,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHol
                     // afterwards.
                     super.convert(holder, item);
                     ItemHomeRoomBinding binding = (ItemHomeRoomBinding) holder.getBinding();
-                    binding.playingAnimView.setColor(0xffffffff);
-                    binding.playingAnimView.start();
+                    binding.livingIcon.setColor(0xffffffff);
+                    binding.livingIcon.start();
                 }
             };
             adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -180,9 +180,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHol
     //热门
     private void bindHotRoom(BaseViewHolder holder, final HomeItem item) {
         RoomItemBinding binding = DataBindingUtil.bind(holder.itemView);
-        binding.playingAnimView.setColor(0xffffffff);
-        binding.playingAnimView.start();
-        binding.setItem(item);
+        binding.liveIcon.setColor(0xffffffff);
+        binding.liveIcon.start();
+        binding.setHomeItem(item);
         binding.executePendingBindings();
         // Rank from the distance to the last title: with a title at 3, the room at 4 gets rank 1
         // and the one at 6 gets rank 3. With titlePosition 0 one is added, so position 0 gets rank
@@ -205,16 +205,16 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHol
         }
         // Ranks 1 to 3 use medal images with no text; higher ranks show the number over a generic
         // background.
-        binding.tvRank.setText("");
+        binding.rankText.setText("");
         if (pos == 1) {
-            binding.tvRank.setBackgroundResource(R.drawable.ic_home_rank_one);
+            binding.rankText.setBackgroundResource(R.drawable.ic_home_rank_one);
         } else if (pos == 2) {
-            binding.tvRank.setBackgroundResource(R.drawable.ic_home_rank_two);
+            binding.rankText.setBackgroundResource(R.drawable.ic_home_rank_two);
         } else if (pos == 3) {
-            binding.tvRank.setBackgroundResource(R.drawable.ic_home_rank_three);
+            binding.rankText.setBackgroundResource(R.drawable.ic_home_rank_three);
         } else {
-            binding.tvRank.setText(pos + "");
-            binding.tvRank.setBackgroundResource(R.drawable.ic_home_rank_other);
+            binding.rankText.setText(pos + "");
+            binding.rankText.setBackgroundResource(R.drawable.ic_home_rank_other);
         }
         holder.itemView.setOnClickListener(v -> {
             if (item.getUid() > 0) {

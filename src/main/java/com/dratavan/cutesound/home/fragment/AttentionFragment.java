@@ -53,7 +53,7 @@ public class AttentionFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Only set when hosted by SelectFriendActivity. In any other host, onSelectClick does
+        // Only set when hosted by SelectFriendActivity. In any other host, onSendMessage does
         // nothing.
         if (activity instanceof SelectFriendActivity) {
             selectFriendActivity = (SelectFriendActivity) activity;
@@ -119,12 +119,12 @@ public class AttentionFragment extends BaseFragment {
     public void onSetListener() {
         refreshLayout.setOnRefreshListener(refreshListener);
         adapter = new AttentionListAdapter(attentionList);
-        adapter.setIsSend(isSend);
-        adapter.setType(type);
-        adapter.setOnAttentionActionListener(new AttentionListAdapter.OnAttentionActionListener() {
+        adapter.setEditMode(isSend);
+        adapter.setClickMode(type);
+        adapter.setActionListener(new AttentionListAdapter.OnAttentionActionListener() {
 
             @Override
-            public void onItemClick(AttentionInfo info) {
+            public void onEnterRoom(AttentionInfo info) {
                 if (type == 5) { //p2p聊天
                     NimRoomP2PMessageActivity.start(getActivity(), String.valueOf(info.getUid()));
                 } else {
@@ -133,14 +133,14 @@ public class AttentionFragment extends BaseFragment {
             }
 
             @Override
-            public void onRoomClick(AttentionInfo info) {
+            public void onFindHim(AttentionInfo info) {
                 if (info.getUserInRoom() != null) {
                     AVRoomActivity.start(getContext(), info.getUserInRoom().getUid());
                 }
             }
 
             @Override
-            public void onSelectClick(AttentionInfo info) {
+            public void onSendMessage(AttentionInfo info) {
                 if (selectFriendActivity != null) {
                     selectFriendActivity.confirmGift(info.getUid() +"", info.getAvatar(), info.getNick());
                 }

@@ -97,7 +97,7 @@ public class HomeTabFragment extends BaseVmFragment<CommonRecyclerBinding, BaseV
         // load-more footer.
         adapter.setEnableLoadMore(false);
         mBinding.recyclerView.setAdapter(adapter);
-        mBinding.swipeRefreshLayout.setOnRefreshListener(() -> {
+        mBinding.swipeRefresh.setOnRefreshListener(() -> {
             page = 1;
             loadData(true);
         });
@@ -133,7 +133,7 @@ public class HomeTabFragment extends BaseVmFragment<CommonRecyclerBinding, BaseV
                 }
                 items.addAll(homeItems);
                 if (refresh) {
-                    mBinding.swipeRefreshLayout.setRefreshing(false);
+                    mBinding.swipeRefresh.setRefreshing(false);
                     // A full page means more may follow. For example, 15 items enables load-more,
                     // while 9 items only redraws and leaves load-more as it was.
                     if (items.size() >= 15) {
@@ -159,7 +159,7 @@ public class HomeTabFragment extends BaseVmFragment<CommonRecyclerBinding, BaseV
                 // A failed refresh only stops the spinner and keeps the current items. A failed
                 // load-more is reported to the adapter's footer.
                 if (refresh) {
-                    mBinding.swipeRefreshLayout.setRefreshing(false);
+                    mBinding.swipeRefresh.setRefreshing(false);
                 } else {
                     adapter.loadMoreFail();
                 }

@@ -155,7 +155,7 @@ public void onStart() {
             getMvpPresenter().loadNewUsers(false);
         }, recyclerView);
         userAdapter.setOnItemClickListener((adapter, view1, position) -> {
-            RoomNewUserInfo info = userAdapter.getUserInfo(position);
+            RoomNewUserInfo info = userAdapter.getItem(position);
             // Items without data or with uid 0 are ignored.
             if (info == null || info.getUid() == 0) return;
             Navigator.openPersonalHomepage(mContext, info.getUid());

@@ -61,7 +61,7 @@ public class RouterHandler {
                 ChargeActivity.start(context);
                 break;
             case 6:// 跳转到个人主页
-                Navigator.openUserInfo(context, ParseUtils.parseLong(param));
+                Navigator.openPersonalHomepage(context, ParseUtils.parseLong(param));
                 break;
             case 7://座驾
                 // A param of 0 opens the store for the current user. Any other value opens the

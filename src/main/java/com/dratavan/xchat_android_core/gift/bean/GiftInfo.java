@@ -1,5 +1,7 @@
 package com.dratavan.xchat_android_core.gift.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 import lombok.Data;
@@ -19,6 +21,7 @@ public class GiftInfo implements Serializable {
      */
     private int count;
     private int level;
+    @SerializedName(value = "isNobleGift", alternate = "nobleGift")
     private boolean isNobleGift;
     private boolean hasEffect;
     private String vggUrl;

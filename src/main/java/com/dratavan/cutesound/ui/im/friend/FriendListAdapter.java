@@ -46,7 +46,7 @@ public class FriendListAdapter extends BaseAdapter<UserInfo> {
 
             // The profile opens only outside send mode and when type is not 4.
             if (!isSend && type != 4) { // 不是转发, 打开用户详情
-                Navigator.openUserInfo(mContext, ParseUtils.parseLong(String.valueOf(item.getUid())));
+                Navigator.openPersonalHomepage(mContext, ParseUtils.parseLong(String.valueOf(item.getUid())));
             }
         });
 

@@ -112,7 +112,7 @@ public class FriendListFragment extends BaseFragment {
                 // The send button passes the tapped row's uid, avatar and nick to the host.
                 if (selectFriendActivtiy != null) {
                     UserInfo userInfo = (UserInfo) adapter.getData().get(position);
-                    selectFriendActivtiy.selectFriend(userInfo.getUid() + "", userInfo.getAvatar(), userInfo.getNick());
+                    selectFriendActivtiy.confirmGift(userInfo.getUid() + "", userInfo.getAvatar(), userInfo.getNick());
                 }
             }
         });
@@ -127,7 +127,7 @@ public class FriendListFragment extends BaseFragment {
                 // Type 4 selects on a row tap. Otherwise, in send mode a row tap does nothing, and
                 // choosing goes through the send button.
                 if (type == 4 && selectFriendActivtiy != null) {
-                    selectFriendActivtiy.selectFriend(item.getUid() + "", item.getAvatar(), item.getNick());
+                    selectFriendActivtiy.confirmGift(item.getUid() + "", item.getAvatar(), item.getNick());
                 } else if (!send) {
                     if (type == 5) {
                         NimRoomP2PMessageActivity.start(getActivity(), String.valueOf(item.getUid()));

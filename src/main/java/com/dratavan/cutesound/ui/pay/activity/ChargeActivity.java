@@ -261,7 +261,7 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
             // The mini program gets the login ticket, product id and current uid as query values
             // in its page path.
             req.path = "pages/index/index?ticket="+ AuthModel.get().getTicket() + "&chargeProductId="+mSelectChargeBean.chargeProdId+"&uid="+AuthModel.get().getCurrentUid();
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
         });
         //弹出的dialog自定义item
@@ -389,10 +389,10 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
         // Polls the order once a second, up to five times, with the first poll immediate. If no
         // accepted result arrives within 5 seconds of subscribing or of the previous one, timeout
         // ends the chain through the error handler.
-        Observable<ServiceResult> unionPayResultObservable = Observable.interval(0, 1, TimeUnit.SECONDS)
+        Observable<ServiceResult<String>> unionPayResultObservable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(5)
                 .subscribeOn(Schedulers.io())
-                .flatMap((Function<Long, ObservableSource<ServiceResult>>) aLong -> {
+                .flatMap((Function<Long, ObservableSource<ServiceResult<String>>>) aLong -> {
                     return UnionPayModel.getInstance().unionPayResult(order.getOrderNo()).toObservable();
                 })
                 .observeOn(AndroidSchedulers.mainThread())

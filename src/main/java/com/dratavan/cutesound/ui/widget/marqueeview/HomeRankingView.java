@@ -183,16 +183,16 @@ public class HomeRankingView extends ViewPager {
         if (position == 0) {
             tv_notice_title.setText("元气榜");
             binding.setVisible(true);
-            bindAvater(list, binding.coverCircle1, binding.coverCircle2, binding.coverCircle3);
+            bindAvater(list, binding.iv4, binding.iv5, binding.iv6);
         } else if (position == 1) {
             tv_notice_title.setText("氪金榜");
             binding.setVisible(true);
-            bindAvater(list, binding.coverCircle1, binding.coverCircle2, binding.coverCircle3);
+            bindAvater(list, binding.iv4, binding.iv5, binding.iv6);
         } else if (position == 2) {
             tv_notice_title.setText("御宅榜");
             binding.setVisible(false);
             // The room page hides the person avatars and fills the room images instead.
-            bindRoomAvater(list, binding.coverImage1, binding.coverImage3, binding.coverImage5);
+            bindRoomAvater(list, binding.ivImage1, binding.ivImage2, binding.ivImage3);
         }
 
         view.setOnClickListener(new OnClickListener() {
@@ -214,19 +214,19 @@ public class HomeRankingView extends ViewPager {
             // Slots fill from the right. Three entries use all three slots, two use the last two,
             // and one uses only the last slot with the first-place badge.
             if (i > 2) {
-                binding.coverImage8.setImageResource(R.drawable.ic_person_rank_one);
-                binding.coverImage10.setImageResource(R.drawable.ic_person_rank_two);
-                binding.coverImage12.setImageResource(R.drawable.ic_person_rank_three);
+                binding.ivCircleCover1.setImageResource(R.drawable.ic_person_rank_one);
+                binding.ivCircleCover2.setImageResource(R.drawable.ic_person_rank_two);
+                binding.ivCircleCover3.setImageResource(R.drawable.ic_person_rank_three);
                 bindAvater(iv1, list.get(0));
                 bindAvater(iv2, list.get(1));
                 bindAvater(iv3, list.get(2));
             } else if (i > 1) {
-                binding.coverImage10.setImageResource(R.drawable.ic_person_rank_one);
-                binding.coverImage12.setImageResource(R.drawable.ic_person_rank_two);
+                binding.ivCircleCover2.setImageResource(R.drawable.ic_person_rank_one);
+                binding.ivCircleCover3.setImageResource(R.drawable.ic_person_rank_two);
                 bindAvater(iv2, list.get(0));
                 bindAvater(iv3, list.get(1));
             } else if (i > 0) {
-                binding.coverImage12.setImageResource(R.drawable.ic_person_rank_one);
+                binding.ivCircleCover3.setImageResource(R.drawable.ic_person_rank_one);
                 bindAvater(iv3, list.get(0));
             }
         }
@@ -244,19 +244,19 @@ public class HomeRankingView extends ViewPager {
         if (list != null) {
             int i = list.size();
             if (i > 2) {
-                binding.coverImage2.setImageResource(R.drawable.ic_room_rank_one);
-                binding.coverImage4.setImageResource(R.drawable.ic_room_rank_two);
-                binding.coverImage6.setImageResource(R.drawable.ic_room_rank_three);
+                binding.ivCover1.setImageResource(R.drawable.ic_room_rank_one);
+                binding.ivCover2.setImageResource(R.drawable.ic_room_rank_two);
+                binding.ivCover3.setImageResource(R.drawable.ic_room_rank_three);
                 bindRoomAvater(iv1, list.get(0));
                 bindRoomAvater(iv2, list.get(1));
                 bindRoomAvater(iv3, list.get(2));
             } else if (i > 1) {
-                binding.coverImage4.setImageResource(R.drawable.ic_room_rank_one);
-                binding.coverImage6.setImageResource(R.drawable.ic_room_rank_two);
+                binding.ivCover2.setImageResource(R.drawable.ic_room_rank_one);
+                binding.ivCover3.setImageResource(R.drawable.ic_room_rank_two);
                 bindRoomAvater(iv2, list.get(0));
                 bindRoomAvater(iv3, list.get(1));
             } else if (i > 0) {
-                binding.coverImage6.setImageResource(R.drawable.ic_room_rank_one);
+                binding.ivCover3.setImageResource(R.drawable.ic_room_rank_one);
                 bindRoomAvater(iv3, list.get(0));
             }
         }
