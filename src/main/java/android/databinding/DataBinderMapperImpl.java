@@ -92,7 +92,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {R.layout.item_add_team_member, ItemTeamMemberBinding.class},
             {R.layout.item_car_shop, CarItemBinding.class},
             {R.layout.item_head_wear, ItemHeadWearBinding.class},
-            {R.layout.item_home_hotroom, ItemHomeRoomLargeBinding.class},
+            {R.layout.item_home_hotroom, RoomItemBinding.class},
             {R.layout.item_home_title, ItemHomeRoomLargeBinding.class},
             {R.layout.item_home_top_message, ItemHomeRoomLargeBinding.class},
             {R.layout.item_official_recommend, ItemHomeRoomLargeBinding.class},

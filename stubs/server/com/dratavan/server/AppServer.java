@@ -45,7 +45,7 @@ public class AppServer {
 
     public final State state = new State();
     private final Map<String, Route> routes = new HashMap<>();
-    private final HttpServer http;
+    final HttpServer http;
 
     public AppServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -54,6 +54,13 @@ public class AppServer {
         AuthApi.register(this);
         UserApi.register(this);
         HomeApi.register(this);
+        SocialApi.register(this);
+        WorksApi.register(this);
+        FamilyApi.register(this);
+        SettingsApi.register(this);
+        RoomApi.register(this);
+        GiftApi.register(this);
+        BoxApi.register(this);
         http.start();
     }
 
@@ -107,6 +114,8 @@ public class AppServer {
     public static class Req {
         private final Map<String, String> params = new HashMap<>();
         final String headerTicket;
+        final String type;
+        final byte[] body;
 
         Req(HttpExchange ex) throws IOException {
             parse(ex.getRequestURI().getRawQuery());
@@ -114,7 +123,9 @@ public class AppServer {
             InputStream in = ex.getRequestBody();
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-            parse(body.toString("UTF-8"));
+            this.body = body.toByteArray();
+            type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type == null || !type.startsWith("multipart/")) parse(body.toString("UTF-8"));
             headerTicket = ex.getRequestHeaders().getFirst("pub_ticket");
         }
 

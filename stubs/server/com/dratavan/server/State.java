@@ -8,12 +8,16 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 
 /**
@@ -25,6 +29,7 @@ public class State {
     public static final int BAD_CODE = 1300;
     public static final int CODE_EXPIRED = 1301;
     public static final int NO_USER = 1404;
+    public static final int BALANCE_NOT_ENOUGH = 2103;
     /** How long an issued SMS code stays valid. */
     public static final long SMS_TTL = 5 * 60 * 1000L;
 
@@ -46,6 +51,16 @@ public class State {
         public long createTime;
         public boolean isBindPhone;
         public boolean isBindPasswd;
+        public long followNum;
+        public long fansNum;
+        public String familyId;
+        public boolean isBindPaymentPwd;
+        /** Teenager mode: 1 on, 2 off. */
+        public int securityMode;
+        public boolean isBindSecurityPwd;
+        public final List<Photo> privatePhoto = new ArrayList<>();
+        transient String payPassword;
+        transient String securityPwd;
         transient String password;
         transient String netEaseToken;
     }
@@ -60,11 +75,241 @@ public class State {
         public String roomPwd;
         public int onlineNum;
         public boolean valid = true;
+        public String roomDesc;
+        public String introduction;
+        public String backPic;
+        public boolean hasAnimationEffect = true;
+        public int audioQuality;
+        public boolean isCloseScreen;
+        public boolean leaveMode;
+        public boolean showGiftValue;
+        /** Blind date: enableDating 1 on; datingState 1 seating, 2 talking, 3 choosing, 4 result. */
+        public int enableDating;
+        public int datingState;
+        public int signupCount;
+        public String welcomeContent;
+        public int hasWelcomeRobot;
+        public String welcomeRobotName;
+        /** Mic seats by position (-1 the owner's). */
+        public final transient Map<Integer, Mic> mics = new TreeMap<>();
+        /** Who is in the room now. */
+        public final transient Set<Long> inRoom = new LinkedHashSet<>();
+        /** Gift value of each uid on a mic while gift values are shown. */
+        public final transient Map<Long, Long> giftValues = new LinkedHashMap<>();
+        public final transient Set<Long> signups = new LinkedHashSet<>();
+        /** Blind date choices: uid to {lover uid, own position, lover position}. */
+        public final transient Map<Long, long[]> lovers = new LinkedHashMap<>();
+    }
+
+    /** A mic seat (the app's RoomMicInfo). */
+    public static class Mic {
+        public int position;
+        public boolean micLock;
+        public boolean micMute;
+        public boolean vip;
+        public long uid;
+        public long expiredTime;
+        public int isChosen;
+        public int relationMicPosition;
+    }
+
+    /** The app's WalletInfo. */
+    public static class Wallet {
+        public long uid;
+        public double goldNum;
+        public double diamondNum;
+        transient double redPacketNum;
+        transient String alipayAccount;
+        transient String alipayAccountName;
+    }
+
+    /** A gift or magic sent; value is its gold price times the number (roomUid 0 outside rooms). */
+    public static class GiftRecord {
+        public long uid;
+        public long targetUid;
+        public long roomUid;
+        public int giftId;
+        public int giftNum;
+        public long value;
+        public long time;
+    }
+
+    /** A gold box prize won (the app's PrizeInfo). */
+    public static class Draw {
+        public String createTime;
+        public int keyNum;
+        public int platformValue;
+        public String prizeName;
+        public int prizeNum;
+        public String prizeImgUrl;
+        public int prizeLevel;
+        transient long uid;
+    }
+
+    /** A recommend card (the app's RecommendCard); status is computed when listed. */
+    public static class Card {
+        public String cardName;
+        public int count;
+        public long validStartTime;
+        public long validEndTime;
+        public long useStartTime;
+        public long useEndTime;
+        public int status;
+        public int days;
+        transient long uid;
     }
 
     public static class Sms {
         public String code;
         public long expiresAt;
+    }
+
+    public static class Photo {
+        public long pid;
+        public String photoUrl;
+    }
+
+    /** A voice work of the friend circle with its likes and comments. */
+    public static class Work {
+        public String id;
+        public long uid;
+        public String cover;
+        public String url;
+        public String content;
+        public int duration;
+        public boolean isPublic;
+        public long createTime;
+        public int playCount;
+        public int shareCount;
+        public final Set<Long> likes = new LinkedHashSet<>();
+        public final List<Comment> comments = new ArrayList<>();
+    }
+
+    /** Type 1 comments a work, type 2 replies to the comment parentId. */
+    public static class Comment {
+        public String id;
+        public String parentId;
+        public long uid;
+        public long targetUid;
+        public int type;
+        public String content;
+        public long createTime;
+        public final Set<Long> likes = new HashSet<>();
+    }
+
+    /** A friend-circle notice (the app's MsgListInfo): type 1 like, 2 @, 3 comment. */
+    public static class WorkMsg {
+        public long toUid;
+        public int type;
+        public String worksId;
+        public long sourceUid;
+        public String content;
+        public int refType;
+        public long createTime;
+        public boolean read;
+    }
+
+    /** A family; members map each uid to its family-currency balance. */
+    public static class Family {
+        public String familyId;
+        public String familyName;
+        public String familyIcon;
+        public long leader;
+        public int verifyType;
+        public double familyMoney;
+        public long createTime;
+        public final Map<Long, Double> members = new LinkedHashMap<>();
+        public final Set<Long> applicants = new LinkedHashSet<>();
+        public final List<MoneyRecord> records = new ArrayList<>();
+    }
+
+    /** A family-currency movement of one member (type: the app's MonthlyRecord.RecordItem codes). */
+    public static class MoneyRecord {
+        public long uid;
+        public String title;
+        public double amount;
+        public long time;
+        public int type;
+        public String source;
+    }
+
+    /** A family's group chat; id is the app's chatId, tid the IM team id. */
+    public static class Team {
+        public String id;
+        public String tid;
+        public String familyId;
+        public String name;
+        public String icon;
+        public long owner;
+        public boolean verify;
+        public long createTime;
+        public final Set<Long> members = new LinkedHashSet<>();
+        public final Set<Long> managers = new HashSet<>();
+        public final Set<Long> disabled = new HashSet<>();
+        public final Set<Long> noNotify = new HashSet<>();
+    }
+
+    /** A lucky-money packet sent in a team, split into shares when sent. */
+    public static class Packet {
+        public int id;
+        public long sender;
+        public String tid;
+        public double amount;
+        public int num;
+        public String message;
+        public long createTime;
+        public final List<Double> shares = new ArrayList<>();
+        public final Map<Long, Double> claims = new LinkedHashMap<>();
+    }
+
+    /** A charge order; it stays unpaid unless a test calls pay(orderNo). */
+    public static class Order {
+        public String orderNo;
+        public long uid;
+        public long gold;
+        public int money;
+        public String payChannel;
+        public boolean paid;
+        public long time;
+    }
+
+    /** A bound bank card (the app's BankCardBean). */
+    public static class BankCard {
+        public int recordId;
+        public long uid;
+        public String bankCardNo;
+        public int defaultFlag;
+        public String bankName;
+        public String bankLogo;
+        public String cardType;
+    }
+
+    /** A withdrawal or red-packet movement; type as the app's BillType (4), 5 red packet in, 6 red packet out. */
+    public static class Bill {
+        public long uid;
+        public int type;
+        public double amount;
+        public double money;
+        public String title;
+        public long time;
+    }
+
+    /** A decoration owned: kind "headwear", "car" or "background". */
+    public static class Owned {
+        public String kind;
+        public int id;
+        public long uid;
+        public long expireTime;
+    }
+
+    /** An agency (proxy charge) account: the app's ProxyChargeInfo; status 1 active. */
+    public static class Agency {
+        public long uid;
+        public long totalChargeAmount;
+        public long totalChargeGold;
+        public long totalTransferGold;
+        public long balanceGold;
+        public int status = 1;
     }
 
     public final Map<Long, User> users = new LinkedHashMap<>();
@@ -77,6 +322,46 @@ public class State {
     public final Map<String, Long> openIds = new HashMap<>();
     /** App versions under store review (version check status 2). */
     public final Set<String> reviewing = new HashSet<>();
+    /** Who each uid follows, in follow order. */
+    public final Map<Long, Set<Long>> follows = new HashMap<>();
+    /** Real-name verification: empty (not verified) unless a test maps a uid to {name, id number}. */
+    public final Map<Long, String[]> certified = new HashMap<>();
+    public final List<String> feedback = new ArrayList<>();
+    public final Map<String, Work> works = new LinkedHashMap<>();
+    public final List<WorkMsg> workMsgs = new ArrayList<>();
+    public final Map<String, Family> families = new LinkedHashMap<>();
+    /** Family invitations: id to {familyId, invited uid}. */
+    public final Map<String, String[]> invites = new HashMap<>();
+    public final Map<String, Team> teams = new LinkedHashMap<>();
+    public final Map<Integer, Packet> packets = new HashMap<>();
+    /** Users muted in the public chat hall, until when. */
+    public final Map<Long, Long> hallMutes = new HashMap<>();
+    public final Map<Long, Wallet> wallets = new HashMap<>();
+    public final List<GiftRecord> giftRecords = new ArrayList<>();
+    /** Backpack gifts: uid to gift id to count. */
+    public final Map<Long, Map<Integer, Integer>> backpacks = new HashMap<>();
+    /** Gold box keys: uid to {gold box keys, diamond box keys}. */
+    public final Map<Long, int[]> boxKeys = new HashMap<>();
+    public final List<Draw> draws = new ArrayList<>();
+    public final List<Card> cards = new ArrayList<>();
+    /** The room (owner uid) each uid is in. */
+    public final Map<Long, Long> userRooms = new HashMap<>();
+    /** Dragon balls drawn and not cleared: "uid/roomUid" to value. */
+    public final Map<String, String> dragonBalls = new HashMap<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    public final List<BankCard> bankCards = new ArrayList<>();
+    public final List<Bill> bills = new ArrayList<>();
+    public final List<Owned> owned = new ArrayList<>();
+    /** Decoration in use: "kind/uid" (room owner's uid for backgrounds) to its id. */
+    public final Map<String, Integer> inUse = new HashMap<>();
+    /** Agency accounts: none unless a test adds one. */
+    public final Map<Long, Agency> agencies = new HashMap<>();
+    /** Who invited each uid (share code at sign-up), set by a test or the profile update. */
+    public final Map<Long, Long> inviters = new HashMap<>();
+    public final Set<String> usedCodes = new HashSet<>();
+    /** Uploaded files by name. */
+    public final Map<String, byte[]> files = new HashMap<>();
+    long lastId = 1;
     public final JsonObject seed;
     private final Random random = new Random();
     private long lastUid = 100000;
@@ -104,6 +389,42 @@ public class State {
         u.netEaseToken = UUID.randomUUID().toString();
         users.put(u.uid, u);
         return u;
+    }
+
+    /** A family made through the web page: the leader is its first member. */
+    public Family newFamily(User leader, String name) {
+        Family f = new Family();
+        f.familyId = String.valueOf(++lastId);
+        f.familyName = name;
+        f.leader = leader.uid;
+        f.createTime = System.currentTimeMillis();
+        f.members.put(leader.uid, 0d);
+        leader.familyId = f.familyId;
+        families.put(f.familyId, f);
+        return f;
+    }
+
+    public Wallet wallet(long uid) {
+        return wallets.computeIfAbsent(uid, k -> {
+            Wallet w = new Wallet();
+            w.uid = k;
+            return w;
+        });
+    }
+
+    /** Takes gold from the uid's wallet, or fails with the app's "balance not enough" code. */
+    public void spendGold(long uid, double gold) {
+        Wallet w = wallet(uid);
+        if (w.goldNum < gold) throw new AppServer.Fail(BALANCE_NOT_ENOUGH, "金币余额不足");
+        w.goldNum -= gold;
+    }
+
+    /** Marks a charge order paid and credits its gold (the payment platform's callback). */
+    public void pay(String orderNo) {
+        Order o = orders.get(orderNo);
+        if (o == null || o.paid) return;
+        o.paid = true;
+        wallet(o.uid).goldNum += o.gold;
     }
 
     public User byPhone(String phone) {

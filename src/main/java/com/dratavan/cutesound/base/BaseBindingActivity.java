@@ -20,8 +20,7 @@ public abstract class BaseBindingActivity<V extends ViewDataBinding>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Subclasses must carry @ContentLayout giving the layout to inflate through data binding.
-        ContentLayout layoutAnnotation = getClass().getAnnotation(ContentLayout.class);
-        mBinding = DataBindingUtil.setContentView(this, layoutAnnotation.value());
+        mBinding = DataBindingUtil.setContentView(this, ContentLayout.Layouts.of(getClass()));
         // The activity is bound as binding variable 6 before init is called.
         mBinding.setVariable(6, this);
         init();

@@ -70,7 +70,7 @@ public abstract class BaseBindingBtsDialog<T extends ViewDataBinding> extends Bo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = LayoutInflater.from(getContext()).inflate(((ContentLayout) getClass().getAnnotation(ContentLayout.class)).layoutId(), null);
+        View view = LayoutInflater.from(getContext()).inflate(ContentLayout.Layouts.of(getClass()), null);
         setContentView(view.getRootView());
         setCancelable(true);
         setCanceledOnTouchOutside(true);

@@ -19,7 +19,7 @@ public abstract class BaseBindingFragment<V extends ViewDataBinding> extends Bas
             Bundle savedInstanceState) {
         // Needs @ContentLayout on the subclass. attachToRoot is false because the fragment manager
         // attaches the returned view itself.
-        mBinding = DataBindingUtil.bind(inflater.inflate(((ContentLayout) getClass().getAnnotation(ContentLayout.class)).layoutId(), container, false));
+        mBinding = DataBindingUtil.bind(inflater.inflate(ContentLayout.Layouts.of(getClass()), container, false));
         return mBinding.getRoot();
     }
 
@@ -35,7 +35,7 @@ public abstract class BaseBindingFragment<V extends ViewDataBinding> extends Bas
     @Override
     public int getRootLayoutId() {
         // Same annotation as onCreateView. A subclass without it throws NullPointerException here.
-        return ((ContentLayout) getClass().getAnnotation(ContentLayout.class)).layoutId();
+        return ContentLayout.Layouts.of(getClass());
     }
 
 

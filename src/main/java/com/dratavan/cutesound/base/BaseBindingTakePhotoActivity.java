@@ -44,7 +44,7 @@ public abstract class BaseBindingTakePhotoActivity<V extends ViewDataBinding> ex
         super.onCreate(savedInstanceState);
         // Needs @ContentLayout on the subclass. The binding is set before init(), so init() can
         // use it.
-        mBinding = DataBindingUtil.setContentView(this, ((ContentLayout) getClass().getAnnotation(ContentLayout.class)).layoutId());
+        mBinding = DataBindingUtil.setContentView(this, ContentLayout.Layouts.of(getClass()));
         init();
     }
 

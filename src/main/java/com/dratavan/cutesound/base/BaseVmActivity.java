@@ -19,7 +19,7 @@ public abstract class BaseVmActivity<V extends ViewDataBinding, VM extends BaseV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this,
-                ((ContentLayout) getClass().getAnnotation(ContentLayout.class)).value());
+                ContentLayout.Layouts.of(getClass()));
         viewModel = creatModel();
         viewModel.onCreat();
         // binding variables for the click handler and the view model
@@ -72,7 +72,7 @@ public abstract class BaseVmActivity<V extends ViewDataBinding, VM extends BaseV
     protected V getBinding() {
         if (mBinding == null) {
             mBinding = DataBindingUtil.setContentView(this,
-                    ((ContentLayout) getClass().getAnnotation(ContentLayout.class)).value());
+                    ContentLayout.Layouts.of(getClass()));
         }
         return mBinding;
     }

@@ -30,7 +30,7 @@ public abstract class BaseVmFragment<V extends ViewDataBinding, VM extends BaseV
 
     @Override
     public int getRootLayoutId() {
-        return getClass().getAnnotation(ContentLayout.class).value();
+        return ContentLayout.Layouts.of(getClass());
     }
 
     @Override

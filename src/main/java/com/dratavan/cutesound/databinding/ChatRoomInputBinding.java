@@ -32,7 +32,7 @@ public class ChatRoomInputBinding extends ViewDataBinding {
     @NonNull
     public final com.dratavan.cutesound.avroom.widget.BottomView bottomView;
     @NonNull
-    public final android.widget.ImageView ivAction;
+    public final android.widget.ImageView cancelDragon;
     @NonNull
     public final android.widget.EditText inputEdit;
     @NonNull
@@ -40,7 +40,7 @@ public class ChatRoomInputBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView tvSend;
     @NonNull
-    public final android.widget.ImageView ivEmoji;
+    public final android.widget.ImageView playDragon;
     @NonNull
     public final MessageView messageView;
     @NonNull
@@ -55,7 +55,7 @@ public class ChatRoomInputBinding extends ViewDataBinding {
     // views
     @NonNull
     public final android.widget.RelativeLayout rootLayout;
-    public final android.widget.ImageView ivGift;
+    public final android.widget.ImageView boxLayout;
     public final android.databinding.ViewStubProxy vsBlindDate;
     public final android.databinding.ViewStubProxy vsMusicPlayer;
 
@@ -64,20 +64,20 @@ public class ChatRoomInputBinding extends ViewDataBinding {
         // 12 must cover every slot used below, 0 through 11.
         final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.bottomView = (com.dratavan.cutesound.avroom.widget.BottomView) bindings[7];
-        this.ivAction = (android.widget.ImageView) bindings[3];
+        this.cancelDragon = (android.widget.ImageView) bindings[3];
         // The tag was only needed to find this view during mapBindings. Clearing it leaves the
         // view's tag free.
-        this.ivAction.setTag(null);
+        this.cancelDragon.setTag(null);
         this.inputEdit = (android.widget.EditText) bindings[9];
         this.inputLayout = (android.widget.RelativeLayout) bindings[8];
         this.tvSend = (android.widget.TextView) bindings[4];
         this.tvSend.setTag(null);
-        this.ivEmoji = (android.widget.ImageView) bindings[1];
-        this.ivEmoji.setTag(null);
+        this.playDragon = (android.widget.ImageView) bindings[1];
+        this.playDragon.setTag(null);
         this.messageView = (MessageView) bindings[6];
         this.microView = (com.dratavan.cutesound.avroom.widget.MicroView) bindings[5];
-        this.ivGift = (android.widget.ImageView) bindings[2];
-        this.ivGift.setTag(null);
+        this.boxLayout = (android.widget.ImageView) bindings[2];
+        this.boxLayout.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Each stub is wrapped so that a layout inflated from it later becomes a child binding of
@@ -174,10 +174,10 @@ public class ChatRoomInputBinding extends ViewDataBinding {
         // 0xa is 0x2 (clickListener) | 0x8 (invalidateAll). All four views get the listener read
         // once above, so they stay consistent.
         if ((dirtyFlags & 0xaL) != 0) {
-            this.ivAction.setOnClickListener(clickListener);
+            this.cancelDragon.setOnClickListener(clickListener);
             this.tvSend.setOnClickListener(clickListener);
-            this.ivEmoji.setOnClickListener(clickListener);
-            this.ivGift.setOnClickListener(clickListener);
+            this.playDragon.setOnClickListener(clickListener);
+            this.boxLayout.setOnClickListener(clickListener);
         }
         // A stub has a binding only after it is inflated. Once it has one, it is refreshed on
         // every pass, whatever this binding's flags are.

@@ -292,7 +292,7 @@ public class NickEditBinding extends ViewDataBinding {
             // write-back therefore neither resets the cursor nor starts a loop.
             TextViewBindingAdapter.setText(this.contentEdit, welcomeContent);
             TextViewBindingAdapter.setText(this.tvLength, welcomeContentLength);
-            BindingAdapters.setWelcomeContent(this.tvContent, welcomeContent);
+            BindingAdapters.bindWelcomeText(this.tvContent, welcomeContent);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Watchers are attached only on a full refresh. The listeners read viewModel at change

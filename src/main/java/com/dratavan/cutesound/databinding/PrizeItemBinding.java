@@ -105,6 +105,11 @@ import com.dratavan.xchat_android_core.room.bean.PrizeInfo;
         }
 
         @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+            return false;
+        }
+
+        @Override
         protected void executeBindings() {
             long dirtyFlags = 0;
             synchronized (this) {

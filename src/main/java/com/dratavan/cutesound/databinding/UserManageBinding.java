@@ -124,6 +124,11 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
         }
 
         @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+            return false;
+        }
+
+        @Override
         protected void executeBindings() {
             long dirtyFlags = 0;
             synchronized (this) {

@@ -278,8 +278,8 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
 
     private void loadHomepageData(long userId) {
         getMvpPresenter().loadUserInfo(userId);
-        getMvpPresenter().loadVoiceCount(userId);
-        getMvpPresenter().loadRoomInfo(userId);
+        getMvpPresenter().loadWorksTotal(userId);
+        getMvpPresenter().checkPraised(userId);
     }
 
     private void initViews() {
@@ -404,7 +404,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
         int vId = v.getId();
         if (vId == R.id.iv_play_audio) {
             // 点击播放语音
-            getMvpPresenter().playVoice();
+            getMvpPresenter().playUserVoice();
 
         } else if (vId == R.id.ll_attention) { // 用户关注部分
             startActivity(new Intent(context, AttentionListActivity.class));
@@ -413,8 +413,8 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
             startActivity(new Intent(context, FansListActivity.class));
 
         } else if (vId == R.id.tv_user_where) { // 用户所在房间
-            getMvpPresenter().queryUserInRoom(userId).subscribe(baseEvent -> {
-                RoomInfo info = getMvpPresenter().getInRoomInfo();
+            getMvpPresenter().loadUserRoom(userId).subscribe(baseEvent -> {
+                RoomInfo info = getMvpPresenter().getUserRoom2();
                 if (info != null && info.isValid()) {
                     AVRoomActivity.start(context, info.getUid());
                 } else {
@@ -423,7 +423,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
             });
 
         } else if (vId == R.id.tv_user_room) { // 用户自己拥有的房间
-            RoomInfo info = getMvpPresenter().getOwnRoomInfo();
+            RoomInfo info = getMvpPresenter().getRoomInfo();
             if (info != null) {
                 AVRoomActivity.start(this, info.getUid());
             }
@@ -462,11 +462,11 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
 
         } else if (vId == R.id.attention_layout) {
             // whether have praised
-            if (getMvpPresenter().isFollowed()) {
+            if (getMvpPresenter().isPraised2()) {
                 showUnfollowDialog();
             } else {
                 getDialogManager().showProgressDialog(context, "");
-                getMvpPresenter().follow(userId, true);
+                getMvpPresenter().praise2(userId, true);
             }
         }
     }
@@ -483,7 +483,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
             public void onOk() {
                 getDialogManager().dismissDialog();
                 getDialogManager().showProgressDialog(context, "");
-                getMvpPresenter().follow(userId, false);
+                getMvpPresenter().praise2(userId, false);
             }
         });
     }
@@ -681,7 +681,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
     }
 
     @Override
-    public void onFamilyClick(String familyId) {
+    public void onResult2(String familyId) {
         Bundle bundle = getIntent().getExtras();
         int from = bundle.getInt("from", 1);
         if (from == 1) {

@@ -16,4 +16,12 @@ public @interface ContentLayout {
     int layout() default 0;
 
     int layoutId() default 0;
+
+    /** Reads whichever element the screen set. */
+    final class Layouts {
+        public static int of(Class<?> type) {
+            ContentLayout l = type.getAnnotation(ContentLayout.class);
+            return l.value() != 0 ? l.value() : l.layout() != 0 ? l.layout() : l.layoutId();
+        }
+    }
 }

@@ -74,6 +74,14 @@ public class IOSSwitchView extends View {
         }
     }
 
+    public void a(boolean on, boolean animated) {
+        setOn(on, animated);
+    }
+
+    public boolean a() {
+        return on;
+    }
+
     public void setOnState(boolean on, boolean animated, boolean notify) {
         setOn(on, animated, notify);
     }

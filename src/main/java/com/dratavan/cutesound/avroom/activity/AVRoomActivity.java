@@ -397,7 +397,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
             if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
                 binding.tvTip.setVisibility(View.GONE);
             }
-            getMvpPresenter().requestActionDialog(2);
+            getMvpPresenter().loadActionDialog(2);
         }
     }
 
@@ -537,9 +537,9 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void showRoomMode(int status) {
         if (roomFragment != null) {
-            roomFragment.onStatusChanged(status);
+            roomFragment.onIndexChanged(status);
         }
     }
 
@@ -555,7 +555,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
     @Override
     public void hideActionDialog() {
         loadRoomFragment(false);
-        getMvpPresenter().afterEnterRoom();
+        getMvpPresenter().loadNormalChatMember();
     }
 
 
@@ -580,7 +580,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
     final void goToHomeParty() {
         clearDragonBarObservable()
                 .subscribe(s -> {
-                    new HomePartyPresenter().exitRoom();
+                    new HomePartyPresenter().sendDragonsEndMessage();
                     finish();
                 });
     }
@@ -628,7 +628,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
         if (roomInfo != null) {
             if (ownerCardLayout == null) {
                 ownerCardLayout = (RelativeLayout)
-                        binding.vsRoomOffline.getViewStub().inflate();
+                        binding.vsRoomOfflineContainer.getViewStub().inflate();
                 avatarView = ownerCardLayout.findViewById(R.id.avatar);
                 avatarBgView = ownerCardLayout.findViewById(R.id.avatar_bg);
                 nickView = ownerCardLayout.findViewById(R.id.nick);
@@ -739,7 +739,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
         }
         int[] s1 = new int[]{R.drawable.icon_gv_start_top_1, R.drawable.icon_gv_start_top_2};
         int[] s2 = new int[]{R.drawable.icon_gv_start_bottom_0, R.drawable.icon_gv_start_bottom_2};
-        View maskView = binding.vsGiftTips.getViewStub().inflate();
+        View maskView = binding.vsGiftTipsContainer.getViewStub().inflate();
         maskView.setVisibility(View.VISIBLE);
         View statusBarView = maskView.findViewById(R.id.iv_gv_status_bar);
         ImageView ivGvTop = maskView.findViewById(R.id.iv_gv_top);

@@ -91,8 +91,8 @@ public class RoomSettingActivity extends BaseMvpActivity<RoomSettingView, RoomSe
         roomInfo = getIntent().getParcelableExtra("roomInfo");
         currentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         initViews();
-        getMvpPresenter().loadRoomTabs();
-        getMvpPresenter().requestRoomInfo(roomInfo.getUid());
+        getMvpPresenter().loadSettingTabs();
+        getMvpPresenter().loadRoomInfo(roomInfo.getUid());
         // Only the room owner sees the manager list entry.
         if (!AvRoomDataManager.get().isRoomOwner(String.valueOf(AuthModel.get().getCurrentUid()))) {
             managerLayout.setVisibility(View.GONE);
@@ -268,9 +268,9 @@ public class RoomSettingActivity extends BaseMvpActivity<RoomSettingView, RoomSe
             if (AvRoomDataManager.get().isRoomOwner()) {
                 // Audio quality is sent as 2 when the switch is on, otherwise 1, matching the
                 // check in initViews.
-                getMvpPresenter().updateRoomInfo(name, desc, currentRoomInfo.getIntroduction(), pwd, tag, tagId, binding.switchGift.isChecked(), binding.switchAudio.isChecked() ? 2 : 1);
+                getMvpPresenter().saveRoomInfo(name, desc, currentRoomInfo.getIntroduction(), pwd, tag, tagId, binding.switchGift.isChecked(), binding.switchAudio.isChecked() ? 2 : 1);
             } else if (AvRoomDataManager.get().isRoomAdmin()) {
-                getMvpPresenter().updateByAdmin(currentRoomInfo.getUid(), name, desc, currentRoomInfo.getIntroduction(), pwd, tag, tagId, binding.switchGift.isChecked(), binding.switchAudio.isChecked() ? 2 : 1);
+                getMvpPresenter().saveRoomInfoByAdmin(currentRoomInfo.getUid(), name, desc, currentRoomInfo.getIntroduction(), pwd, tag, tagId, binding.switchGift.isChecked(), binding.switchAudio.isChecked() ? 2 : 1);
             }
         } else {
             toast("暂无更改");
@@ -385,7 +385,7 @@ public class RoomSettingActivity extends BaseMvpActivity<RoomSettingView, RoomSe
             public void onOk() {
                 // On success everyone leaves the mic and the switch is set off. On cancel the
                 // switch is set back to on.
-                getMvpPresenter().switchBlindDate(false).subscribe(new Consumer() {
+                getMvpPresenter().setBlindMode(false).subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleSuccess((String) o);
@@ -405,7 +405,7 @@ public class RoomSettingActivity extends BaseMvpActivity<RoomSettingView, RoomSe
 
     @SuppressLint("CheckResult")
     private void openBlindDate() {
-        getMvpPresenter().switchBlindDate(true).subscribe(new Consumer() {
+        getMvpPresenter().setBlindMode(true).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleSuccess((String) o);
@@ -583,11 +583,11 @@ public class RoomSettingActivity extends BaseMvpActivity<RoomSettingView, RoomSe
     public void showRoomSettings(RoomInfo roomInfo) {
         //更新房间礼物效果标识
         if (binding.switchGift.isChecked() != currentRoomInfo.isHasAnimationEffect() && !roomInfo.isHasAnimationEffect()) {
-            getMvpPresenter().notifyGiftEffectChanged(roomInfo);
+            getMvpPresenter().refreshGiftEffect(roomInfo);
         }
         //更新房间音质
         if (binding.switchAudio.isChecked() != (currentRoomInfo.getAudioQuality() == 2)) {
-            getMvpPresenter().notifyAudioQualityChanged(roomInfo);
+            getMvpPresenter().refreshAudioQuality(roomInfo);
         }
         getDialogManager().dismissDialog();
         // A successful save closes the screen.

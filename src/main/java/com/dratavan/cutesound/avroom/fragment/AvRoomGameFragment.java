@@ -160,7 +160,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
     public void onFindViews() {
         binding = DataBindingUtil.bind(mView);
         musicPlayerStub = (ViewStub) mView.findViewById(R.id.vs_music_player);
-        binding.setClick(this);
+        binding.setClickListener(this);
         roomSettingPresenter = new RoomSettingPresenter();
         roomSettingPresenter.attachMvpView(this);
         treasureBoxView = (ImageView) mView.findViewById(R.id.iv_treasure_box);
@@ -184,9 +184,9 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
 
         // The bottom padding equals the navigation bar height, so the bottom controls are not
         // drawn under it.
-        binding.contentLayout.setPadding(0, 0, 0, ScreenUtil.getNavBarHeight(getActivity()));
+        binding.rootLayout.setPadding(0, 0, 0, ScreenUtil.getNavBarHeight(getActivity()));
 
-        refreshMicList2();
+        refreshMicList();
         refreshMicButtons();
 
         showGiftValue = AvRoomDataManager.get().isShowGiftValue();
@@ -204,7 +204,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         RxBus.getInstance().toObservable(ShowUserInfoDialog.class)
                 .compose(bindToLifecycle())
                 .subscribe((ShowUserInfoDialog dialog) -> {
-                    getMvpPresenter().onMicPositionClick(-2, dialog.acount, false);
+                    getMvpPresenter().showMicMenuForAccount(-2, dialog.acount, false);
                 });
     }
 
@@ -215,13 +215,13 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         switch (event.getEvent()) {
             case 20:
                 if (binding.messageView != null) {
-                    binding.messageView.clear();
+                    binding.messageView.clearMessages();
                 }
                 break;
             case 1:
                 hideDragonIfOwner(event);
-                refreshMicList2();
-                getMvpPresenter().refreshRoomState();
+                refreshMicList();
+                getMvpPresenter().reportUserRoomIn();
                 refreshRemoteMute();
                 refreshGiftValue(true);
                 GiftValueMrg.get().updateRoomGiftValue(false);
@@ -259,21 +259,21 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
                 onMemberRemoved(event.getAccount());
                 break;
             case 9:
-                getMvpPresenter().handleMicUpdate(event.getMicPosition(), event.getAccount());
+                getMvpPresenter().closeLeaveMode(event.getMicPosition(), event.getAccount());
                 hideDragonIfOwner(event);
                 onMicStateChanged(event.getMicPosition());
                 break;
             case 10:
-                refreshMicList2();
+                refreshMicList();
                 onCloseScreenChanged();
                 refreshRemoteMute();
                 onAudioQualityChanged();
                 refreshGiftValue(false);
-                getMvpPresenter().refreshRoomInfo();
+                getMvpPresenter().onLeaveModeChanged();
                 break;
             case 11:
             case 12:
-                refreshMicList2();
+                refreshMicList();
                 break;
             case 34:
                 blindDateView.refreshMicList();
@@ -283,8 +283,8 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
                 break;
             case 36:
                 hideDragonIfOwner(event);
-                getMvpPresenter().checkMicState();
-                getMvpPresenter().updateMicQueue(event.roomQueueInfo);
+                getMvpPresenter().checkLeaveMode();
+                getMvpPresenter().refreshMicQueue(event.roomQueueInfo);
                 // After the event, the gift-value reconnect runs only while the network is up and
                 // the owner is not on a mic.
                 if (NetworkUtils.isNetworkConnected(mContext) && !AvRoomDataManager.get().isOwnerOnMic()) {
@@ -306,7 +306,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
                         && AvRoomDataManager.get().mMicPointMap.size() >= 9) {
                     break;
                 }
-                binding.microView.updateMicPoints();
+                binding.microView.initMicViews();
                 break;
             case 60:
                 startTreasureBoxAnimation();
@@ -369,7 +369,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
     }
 
     private void updateTreasureBoxVisibility() {
-        binding.boxLayout.setVisibility(BoxSwitchChecker.isBoxHidden() ? View.GONE : View.VISIBLE);
+        binding.boxLayout.setVisibility(BoxSwitchChecker.isBoxClosed() ? View.GONE : View.VISIBLE);
     }
 
     @SuppressLint("CheckResult")
@@ -396,9 +396,9 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         }
 
         closeScreen = AvRoomDataManager.get().mCurrentRoomInfo.isCloseScreen();
-        getMvpPresenter().changeCloseScreen(closeScreen);
+        getMvpPresenter().setScreenClosedMessage(closeScreen);
         if (closeScreen) {
-            binding.messageView.clear();
+            binding.messageView.clearMessages();
         }
     }
 
@@ -413,7 +413,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         }
 
         audioQuality = AvRoomDataManager.get().mCurrentRoomInfo.getAudioQuality();
-        getMvpPresenter().changeAudioQuality();
+        getMvpPresenter().resetRtcChannel();
     }
 
     @Override
@@ -485,14 +485,14 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
      * room uid arrives.
      */
     private void stopMusicPlayer() {
-        binding.messageView.release();
-        binding.microView.release();
+        binding.messageView.reset();
+        binding.microView.resetViews();
         if (musicPlayerView != null) musicPlayerView.release();
     }
 
-    private void refreshMicList2() {
+    public void refreshMicList() {
         binding.microView.getAdapter().notifyDataSetChanged();
-        binding.microView.refreshMicList();
+        binding.microView.refreshDatingState();
         blindDateView.refreshMicList();
         binding.messageView.setGiftDialogBtnClickListener(this);
         refreshOnMicState();
@@ -532,11 +532,11 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
 
         //判断自己是否在麦上
         if (isOnMic) {
-            binding.bottomView.showMicBtn();
+            binding.bottomView.showFaceAndMicLayouts();
         } else {
-            binding.bottomView.hideMicBtn();
+            binding.bottomView.hideFaceAndMicLayouts();
         }
-        binding.bottomView.updateLayout();
+        binding.bottomView.updateMoreVisibility();
     }
 
     private void refreshMicButtons() {
@@ -582,14 +582,14 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
                     GoldBoxDialog goldBoxDialog = new GoldBoxDialog(getActivity(), treasureBoxCrit);
                     goldBoxDialog.setOnItemClickListener((index) -> {
                         if (index == 0) {
-                            GoldBoxActivity.start(getActivity(), 1);
+                            GoldBoxActivity.startForType(getActivity(), 1);
                         } else if (index == 1) {
-                            GoldBoxActivity.start(getActivity(), 2);
+                            GoldBoxActivity.startForType(getActivity(), 2);
                         }
                     });
                     goldBoxDialog.show();
                 } else {
-                    GoldBoxActivity.start(getActivity(), 1);
+                    GoldBoxActivity.startForType(getActivity(), 1);
                 }
                 break;
             case R.id.play_dragon:
@@ -604,7 +604,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
                         .subscribe(r -> {
                             binding.playDragon.setImageResource(R.drawable.dragon_three);
                             binding.cancelDragon.setVisibility(View.GONE);
-                            getMvpPresenter().onDragonBarCanceled();
+                            getMvpPresenter().sendDragonsEndMessage();
                         });
                 break;
             case R.id.input_send:
@@ -644,7 +644,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
                     .subscribe(r -> {
                         binding.playDragon.setImageResource(R.drawable.dragon_three);
                         binding.cancelDragon.setVisibility(View.GONE);
-                        getMvpPresenter().onDragonBarCleared();
+                        getMvpPresenter().sendDragonsMessage();
                         AvRoomDataManager.get().haveStartDragon = false;
                     });
         } else {
@@ -655,7 +655,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
                     .subscribe(data -> {
                         // The face is sent with the value returned by getDragonBar before the icon
                         // switches to the open state.
-                        getMvpPresenter().sendDragonFace(finalFaceInfo, data.getValue(), data.isIsGen());
+                        getMvpPresenter().sendFaceMessage(finalFaceInfo, data.getValue(), data.isIsGen());
                         binding.playDragon.setImageResource(R.drawable.dragon_open);
                         binding.cancelDragon.setVisibility(View.VISIBLE);
                         AvRoomDataManager.get().haveStartDragon = true;
@@ -680,7 +680,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
             } else {
                 // The text is handed to the presenter whatever it contains. The input box is not
                 // cleared here.
-                getMvpPresenter().sendTextMessage(binding.inputEdit.getText().toString());
+                getMvpPresenter().sendRoomText(binding.inputEdit.getText().toString());
                 // interval emits 0, 1, 2, … one second apart, starting at once, and 3 - l turns
                 // tick 0 into 3, tick 1 into 2, and so on. The send button is made unclickable
                 // when the countdown starts and clickable again when it ends.
@@ -689,17 +689,17 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
                         .compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doAfterTerminate(() -> {
-                            binding.inputSend.setText("发送");
-                            binding.inputSend.setClickable(true);
+                            binding.tvSend.setText("发送");
+                            binding.tvSend.setClickable(true);
                         })
                         .doOnSubscribe((disposable) -> {
-                            binding.inputSend.setClickable(false);
+                            binding.tvSend.setClickable(false);
                         })
                         .flatMap((l) -> {
                             return Observable.just(3 - l); //从3-1的变化
                         })
                         .subscribe((aLong) -> {
-                            binding.inputSend.setText(aLong + "");
+                            binding.tvSend.setText(aLong + "");
                         });
             }
         }
@@ -798,7 +798,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
     void onMicPositionChanged(int micPosition) {
         refreshOnMicState();
         refreshMicButtons();
-        binding.microView.updateMicPosition(micPosition);
+        binding.microView.clearFaceAt(micPosition);
         binding.microView.getAdapter().notifyDataSetChanged();
         blindDateView.refreshMicList();
     }
@@ -834,42 +834,42 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         // Each action sits at a fixed key from 0 to 16, and the key rather than insertion order
         // identifies it. A null member or room yields null instead of an empty array.
         SparseArray<ButtonItemBase> buttonItemSparseArray = new SparseArray<>(10);
-        ButtonItemBase userButtonItem = UserCardActions.createUserInfoItem(getContext(), chatRoomMember, this);
+        ButtonItemBase userButtonItem = UserCardActions.createSendGiftItem(getContext(), chatRoomMember, this);
         ButtonItemBase userManagerButtonItem = UserCardActions.createForbidMicItem(micPosition, () -> {
-            getMvpPresenter().closeMicroPhone(micPosition);
+            getMvpPresenter().closeMic(micPosition);
         });
-        ButtonItemBase removeButtonItem = UserCardActions.createKickOutItem(getActivity(), chatRoomMember.getAccount(), chatRoomMember.getNick());
-        ButtonItemBase inviteUpMic = UserCardActions.createInviteUpMicItem(String.valueOf(roomInfo.getRoomId()),
+        ButtonItemBase removeButtonItem = UserCardActions.createDownMicItem(getActivity(), chatRoomMember.getAccount(), chatRoomMember.getNick());
+        ButtonItemBase inviteUpMic = UserCardActions.createKickRoomItem(String.valueOf(roomInfo.getRoomId()),
                 chatRoomMember.getAccount(), getDialogManager(), chatRoomMember.getNick());
-        ButtonItemBase giveGift = UserCardActions.createGiveGiftItem(getContext(), chatRoomMember.getAccount());
-        ButtonItemBase confirmAndDownMicButtonItem = UserCardActions.createDownMicItem(() -> {
+        ButtonItemBase giveGift = UserCardActions.createViewProfileItem(getContext(), chatRoomMember.getAccount());
+        ButtonItemBase confirmAndDownMicButtonItem = UserCardActions.createDownMicItemWithListener(() -> {
             confirmAndDownMic();
         });
 
         // The item stored at key 6 opens the mic through openMicroPhone.
-        ButtonItemBase downMicButtonItem = UserCardActions.createOpenMicItem(micPosition, () -> {
-            getMvpPresenter().openMicroPhone(micPosition);
+        ButtonItemBase downMicButtonItem = UserCardActions.createAllowMicItem(micPosition, () -> {
+            getMvpPresenter().openMic(micPosition);
         });
 
-        ButtonItemBase openMicButtonItem = UserCardActions.createMicStateItem(String.valueOf(roomInfo.getRoomId()),
+        ButtonItemBase openMicButtonItem = UserCardActions.createManagerToggleItem(String.valueOf(roomInfo.getRoomId()),
                 chatRoomMember.getAccount(), true);
-        ButtonItemBase closeMicButtonItem = UserCardActions.createMicStateItem(String.valueOf(roomInfo.getRoomId()),
+        ButtonItemBase closeMicButtonItem = UserCardActions.createManagerToggleItem(String.valueOf(roomInfo.getRoomId()),
                 chatRoomMember.getAccount(), false);
-        ButtonItemBase privateTalkButtonItem = UserCardActions.createPrivateTalkItem(getContext(), chatRoomMember,
+        ButtonItemBase privateTalkButtonItem = UserCardActions.createAddBlacklistItem(getContext(), chatRoomMember,
                 String.valueOf(roomInfo.getRoomId()), chatRoomMember.getNick());
         ButtonItemBase attentionLeaveModeButtonItem =
-                UserCardActions.createAttentionItem(getContext(), ParseUtils.parseLong(chatRoomMember.getAccount()));
-        ButtonItemBase dialogLinkMic = UserCardActions.createLinkMicItem(getContext(), chatRoomMember, this);
-        ButtonItemBase removeManagerButtonItem = UserCardActions.createRemoveManagerItem(chatRoomMember.getAccount());
-        ButtonItemBase up_dna = UserCardActions.createLockMicItem(getActivity(), () -> {
-            getMvpPresenter().lockMicroPhone(micPosition, AvRoomDataManager.get().mCurrentRoomInfo.getUid());
+                UserCardActions.createDecorationItem(getContext(), ParseUtils.parseLong(chatRoomMember.getAccount()));
+        ButtonItemBase dialogLinkMic = UserCardActions.createMagicItem(getContext(), chatRoomMember, this);
+        ButtonItemBase removeManagerButtonItem = UserCardActions.createUpMicItem(chatRoomMember.getAccount());
+        ButtonItemBase up_dna = UserCardActions.createLockSeatItem(getActivity(), () -> {
+            getMvpPresenter().lockMic(micPosition, AvRoomDataManager.get().mCurrentRoomInfo.getUid());
         });
-        ButtonItemBase down_dna = UserCardActions.createUnlockMicItem(getActivity(), () -> {
-            getMvpPresenter().unlockMicroPhone(micPosition);
+        ButtonItemBase down_dna = UserCardActions.createUnlockSeatItem(getActivity(), () -> {
+            getMvpPresenter().unlockMic(micPosition);
         });
         ButtonItemBase exitLeaverModeButtonItem =
-                UserCardActions.createExitLeaveModeItem(getContext(), ParseUtils.parseLong(chatRoomMember.getAccount()));
-        ButtonItemBase setBlacklistItem = UserCardActions.createBlacklistItem(ParseUtils.parseLong(chatRoomMember.getAccount()));
+                UserCardActions.createFindHimItem(getContext(), ParseUtils.parseLong(chatRoomMember.getAccount()));
+        ButtonItemBase setBlacklistItem = UserCardActions.createClearGiftValueItem(ParseUtils.parseLong(chatRoomMember.getAccount()));
 
         buttonItemSparseArray.put(0, userButtonItem);
         buttonItemSparseArray.put(1, userManagerButtonItem);
@@ -897,9 +897,9 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
             getDialogManager().showOkCancelDialog("你打开了一瓶能量，此操作会导致你打开的能量自动被储存，确定继续此操作？",
                     false, new OwnerConfirmListener(this));
         } else if (AvRoomDataManager.get().isShowGiftValue()
-                && GiftValueDialogHelper.get().isTipEnabled(2)
+                && GiftValueDialogHelper.getInstance().shouldShowDialog(2)
                 && !AvRoomDataManager.get().isOpenBlind()) {
-            GiftValueDialogHelper.get().showTipDialog(getActivity(), null, 2, new ConfirmDialog.ConfirmDialogListener() {
+            GiftValueDialogHelper.getInstance().showTipDialog(getActivity(), null, 2, new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onOk() {
                     downMicroPhone();
@@ -918,7 +918,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
     final void resetDragonAndDownMic() {
         ((AVRoomActivity) getActivity()).clearDragonBarObservable()
                 .subscribe(r -> {
-                    getMvpPresenter().onDragonBarCanceled();
+                    getMvpPresenter().sendDragonsEndMessage();
                 });
         // The user goes down at once. This does not wait for the dragon bar clear to come back,
         // and onDragonBarCanceled runs whenever that result arrives.
@@ -962,17 +962,17 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
 
         ButtonItem muteItem = new ButtonItem(getString(roomMicInfo.isMicMute() ? R.string.no_forbid_mic : R.string.forbid_mic), () -> {
             if (roomMicInfo.isMicMute()) {
-                getMvpPresenter().openMicroPhone(micPosition);
+                getMvpPresenter().openMic(micPosition);
             } else {
-                getMvpPresenter().closeMicroPhone(micPosition);
+                getMvpPresenter().closeMic(micPosition);
             }
         });
 
         ButtonItem lockItem = new ButtonItem(getString(roomMicInfo.isMicLock() ? R.string.unlock_mic : R.string.lock_mic), () -> {
             if (roomMicInfo.isMicLock()) {
-                getMvpPresenter().unlockMicroPhone(micPosition);
+                getMvpPresenter().unlockMic(micPosition);
             } else {
-                getMvpPresenter().lockMicroPhone(micPosition, AvRoomDataManager.get().mCurrentRoomInfo.getUid());
+                getMvpPresenter().lockMic(micPosition, AvRoomDataManager.get().mCurrentRoomInfo.getUid());
             }
         });
 
@@ -1012,17 +1012,17 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
 
     @Override
     public void onMicClick(int position) {
-        getMvpPresenter().onMicPositionClick(position, "", false);
+        getMvpPresenter().showMicMenuForAccount(position, "", false);
     }
 
     @Override
     public void onMicMemberChange(int position, ChatRoomMember chatRoomMember) {
-        getMvpPresenter().handleMicMember(position, chatRoomMember);
+        getMvpPresenter().showMicMenuForMember(position, chatRoomMember);
     }
 
     @Override
     public void onMicLeave(int position) {
-        getMvpPresenter().unlockMicroPhone(position);
+        getMvpPresenter().unlockMic(position);
     }
 
     @Override
@@ -1097,7 +1097,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
     public void showRoomSettings(RoomInfo roomInfo) {
         // Settings are saved only when the reported audio quality is 2.
         if (roomInfo.getAudioQuality() == 2) {
-            roomSettingPresenter.saveRoomInfo(roomInfo);
+            roomSettingPresenter.refreshAudioQuality(roomInfo);
         }
     }
 
@@ -1106,11 +1106,11 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
             // Quality toggles between 1 and 2: 1 becomes 2, and any other value becomes 1. The
             // owner and the admin use different presenter calls, and a user who is neither changes
             // nothing.
-            roomSettingPresenter.updateRoomInfo(roomInfo.title, roomInfo.getRoomDesc(),
+            roomSettingPresenter.saveRoomInfo(roomInfo.title, roomInfo.getRoomDesc(),
                     roomInfo.getIntroduction(), roomInfo.roomPwd, roomInfo.getRoomTag(),
                     roomInfo.tagId, roomInfo.isHasAnimationEffect(), roomInfo.getAudioQuality() == 1 ? 2 : 1);
         } else if (AvRoomDataManager.get().isRoomAdmin()) {
-            roomSettingPresenter.updateRoomInfoByAdmin(roomInfo.getUid(), roomInfo.title, roomInfo.getRoomDesc(),
+            roomSettingPresenter.saveRoomInfoByAdmin(roomInfo.getUid(), roomInfo.title, roomInfo.getRoomDesc(),
                     roomInfo.getIntroduction(), roomInfo.roomPwd, roomInfo.getRoomTag(),
                     roomInfo.tagId, roomInfo.isHasAnimationEffect(), roomInfo.getAudioQuality() == 1 ? 2 : 1);
         }
@@ -1151,7 +1151,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
             // passes -1 as a mic position, so neither can mean "absent".
             int position = data.getExtras().getInt("position", Integer.MIN_VALUE);
             if (position == Integer.MIN_VALUE) return;
-            getMvpPresenter().inviteToMic(ParseUtils.parseLong(account), position);
+            getMvpPresenter().inviteUserToMic(ParseUtils.parseLong(account), position);
         }
     }
 
@@ -1160,7 +1160,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         // currently held by that account.
         if (AvRoomDataManager.get().isOnMic(ParseUtils.parseLong(account))) {
             int micPositionByAccount = AvRoomDataManager.get().getMicPosition(ParseUtils.parseLong(account));
-            getMvpPresenter().kickDownMic(micPositionByAccount, true);
+            getMvpPresenter().downMic(micPositionByAccount, true);
         }
         // Removing through the iterator lets every matching manager entry be dropped during the
         // loop without a ConcurrentModificationException.
@@ -1188,7 +1188,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
 
     final void confirmUpMic(int micPosition, String account, boolean clickMuteButton, RoomInfo roomInfo) {
         ((AVRoomActivity) getActivity()).clearDragonBarObservable()
-                .subscribe(r -> getMvpPresenter().onDragonBarCanceled());
+                .subscribe(r -> getMvpPresenter().sendDragonsEndMessage());
         getMvpPresenter().handleMicChangeWithRoom(micPosition, account, clickMuteButton, roomInfo);
     }
 
@@ -1196,8 +1196,8 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
     public void muteMic(int micPosition, String account, boolean clickMuteButton, RoomInfo roomInfo) {
         // Tip 4 is shown only when the change-mic tip is enabled and blind mode is off. Otherwise
         // the change goes through directly. Cancelling the tip leaves the mic as it is.
-        if (GiftValueDialogHelper.get().isChangeMicTipEnabled() && !AvRoomDataManager.get().isOpenBlind()) {
-            GiftValueDialogHelper.get().showTipDialog(mContext, getDialogManager(), 4, new ConfirmDialog.ConfirmDialogListener() {
+        if (GiftValueDialogHelper.getInstance().isChangeMicTipEnabled() && !AvRoomDataManager.get().isOpenBlind()) {
+            GiftValueDialogHelper.getInstance().showTipDialog(mContext, getDialogManager(), 4, new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onOk() {
                     getMvpPresenter().handleMicChangeWithRoom(micPosition, account, clickMuteButton, roomInfo);
@@ -1213,7 +1213,6 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         }
     }
 
-    @Override
     public void onKickRoom() {
         // Being kicked from the room empties the input box.
         binding.inputEdit.setText("");
@@ -1243,7 +1242,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         @Override
         public void showEmojiDialog() {
             if (AvRoomDataManager.get().mMicPointMap == null || AvRoomDataManager.get().mMicPointMap.size() < 9) {
-                binding.microView.updateMicPoints();
+                binding.microView.initMicViews();
             }
             // Only users on a mic, or the owner, may send faces.
             if (AvRoomDataManager.get().isOnMic(myUid) || AvRoomDataManager.get().isRoomOwner()) {
@@ -1275,7 +1274,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         @Override
         public void onMicMenuClick() {
             if (AvRoomDataManager.get().mMicPointMap == null || AvRoomDataManager.get().mMicPointMap.size() < 9) {
-                binding.microView.updateMicPoints();
+                binding.microView.initMicViews();
             }
             // The same reuse applies here: one dialog at a time, rebuilt after dismiss.
             if (micMenuDialog == null) {
@@ -1291,7 +1290,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         @Override
         public void showMoreMenu() {
             RoomMoreDialog roomMoreDialog = new RoomMoreDialog(mContext);
-            roomMoreDialog.setRoomMoreListener(new RoomMoreDialog.RoomMoreListener() {
+            roomMoreDialog.setListener(new RoomMoreDialog.RoomMoreListener() {
                 @Override
                 public void onAudioClick() {
                     if (AvRoomDataManager.get().mCurrentRoomInfo == null)
@@ -1320,10 +1319,10 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
                     } else {
                         // Tip 1 can appear only when turning gift value off. Turning it on never
                         // asks.
-                        if (!GiftValueDialogHelper.get().isTipEnabled(1)) {
+                        if (!GiftValueDialogHelper.getInstance().shouldShowDialog(1)) {
                             toggleGiftValue();
                         } else {
-                            GiftValueDialogHelper.get().showTipDialog(mContext, getDialogManager(), 1, new ConfirmDialog.ConfirmDialogListener() {
+                            GiftValueDialogHelper.getInstance().showTipDialog(mContext, getDialogManager(), 1, new ConfirmDialog.ConfirmDialogListener() {
                                 @Override
                                 public void onOk() {
                                     toggleGiftValue();

@@ -1,6 +1,7 @@
 package com.dratavan.cutesound.avroom.fragment;
 
 import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
+import com.dratavan.cutesound.common.widget.dialog.DialogHelper;
 
 /**
  * Confirming the KTV exit prompt leaves the room directly.
@@ -11,6 +12,11 @@ final class KtvExitListener implements ConfirmDialog.ConfirmDialogCallback {
 
 	KtvExitListener(RoomFragment2 roomFragment) {
 		this.roomFragment = roomFragment;
+	}
+
+	@Override
+	public void onCancel() {
+		DialogHelper.handleCancel(this);
 	}
 
 	@Override

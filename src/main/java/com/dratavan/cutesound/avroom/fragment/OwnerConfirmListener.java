@@ -22,6 +22,6 @@ final class OwnerConfirmListener implements ConfirmDialog.ConfirmDialogCallback 
 
     @Override
     public void onOk() {
-        owner.onOwnerConfirmed();
+        owner.resetDragonAndDownMic();
     }
 }

@@ -31,6 +31,6 @@ final class RoomInfoConfirmListener implements ConfirmDialog.ConfirmDialogCallba
 
     @Override
     public void onOk() {
-        owner.confirmRoomInfo(type, title, enabled, roomInfo);
+        owner.confirmUpMic(type, title, enabled, roomInfo);
     }
 }

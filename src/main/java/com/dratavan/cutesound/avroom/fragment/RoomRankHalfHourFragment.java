@@ -176,7 +176,7 @@ public class RoomRankHalfHourFragment extends BaseMvpFragment<RoomRankHalfHourVi
             return;
         }
         showLoading();
-        getMvpPresenter().requestRankData();
+        getMvpPresenter().loadHalfHourRank();
     }
 
     @Override

@@ -151,7 +151,7 @@ public class RoomRankRoomInsideDataFragment extends BaseMvpFragment<RoomContribu
             return;
         }
         showLoading();
-        getMvpPresenter().loadContributeList(isCharm, subType);
+        getMvpPresenter().loadData(isCharm, subType);
     }
 
     /**

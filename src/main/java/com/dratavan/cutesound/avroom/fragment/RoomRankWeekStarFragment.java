@@ -229,7 +229,7 @@ public class RoomRankWeekStarFragment extends BaseMvpFragment<RoomWeekStarView, 
             showNetworkErr();
             return;
         }
-        getMvpPresenter().loadWeekStarRank();
+        getMvpPresenter().loadWeekStar();
     }
 
 

@@ -122,7 +122,7 @@ public class RoomRankWeekStarSubFragment extends BaseMvpFragment<RoomWeekStarTab
         // Without arguments, rankList stays as the empty list, so initiate shows empty podium
         // slots and the no-data layout.
         if (getArguments() != null) {
-            rankList = getArguments().getParcelableArrayList("dataList");
+            rankList = (List) getArguments().getParcelableArrayList("dataList");
         }
     }
 

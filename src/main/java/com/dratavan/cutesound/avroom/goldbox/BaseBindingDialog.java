@@ -82,7 +82,7 @@ public abstract class BaseBindingDialog<T extends ViewDataBinding> extends AppCo
         super.onCreate(savedInstanceState);
         // The subclass must carry ContentLayout; without it getAnnotation returns null and this
         // line throws.
-        View view = LayoutInflater.from(getContext()).inflate(((ContentLayout) getClass().getAnnotation(ContentLayout.class)).layout(), null);
+        View view = LayoutInflater.from(getContext()).inflate(ContentLayout.Layouts.of(getClass()), null);
         setContentView(view.getRootView());
         setCancelable(true);
         setCanceledOnTouchOutside(true);

@@ -96,7 +96,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
     /***
      * 锁麦
      */
-    public void inviteToMic(int position, long uid) {
+    public void lockMic(int position, long uid) {
         if (!micLockPending) return;
         micLockPending = false;
         homePartyModel.lockMicroPhone(position, String.valueOf(uid), AuthModel.get().getTicket(), new ResultCallback<String>() {

@@ -89,7 +89,7 @@ public class RoomInvitePresenter extends BaseMvpPresenter<ChatRoomMemberView>{
                         throwable.printStackTrace();
                         if (getMvpView() != null) {
                             // The failing page number goes to the view with the error text.
-                            getMvpView().showMemberError(throwable.getMessage(), page);
+                            getMvpView().showMemberMessage(throwable.getMessage(), page);
                         }
                     }
                 });

@@ -83,14 +83,14 @@ public class RoomManagerPresenter extends BaseMvpPresenter<UserListView> {
             @Override
             public void onSuccess(ChatRoomMember data) {
                 if (getMvpView() != null) {
-                    getMvpView().showMarkedMember(data);
+                    getMvpView().removeMember(data);
                 }
             }
 
             @Override
             public void onFail(int code, String error) {
                 if (getMvpView() != null) {
-                    getMvpView().showMarkError(code, error);
+                    getMvpView().updateMemberRole(code, error);
                 }
             }
         });

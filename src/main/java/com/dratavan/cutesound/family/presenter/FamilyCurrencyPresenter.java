@@ -48,7 +48,7 @@ public class FamilyCurrencyPresenter extends BaseMvpPresenter<BillView> {
 
     private FamilyMoneyManagementInfo summary;
 
-    public FamilyMoneyManagementInfo getSummary() {
+    public FamilyMoneyManagementInfo getMoneyManagementInfo() {
         return summary;
     }
 
@@ -101,9 +101,9 @@ public class FamilyCurrencyPresenter extends BaseMvpPresenter<BillView> {
 
     /**
      * The summary field is filled only when the returned Single is subscribed and succeeds; until
-     * then getSummary returns the previous value.
+     * then getMoneyManagementInfo returns the previous value.
      */
-    public Single<FamilyMoneyManagementInfo> loadSummary() {
+    public Single<FamilyMoneyManagementInfo> loadMoneyManagementInfo() {
         return FamilyModel.Instance().loadFamilyBillSummary().compose(bindUntilEvent(PresenterEvent.DESTROY))
                .flatMap(new Function<FamilyMoneyManagementInfo, SingleSource<FamilyMoneyManagementInfo>>() {
             @Override
@@ -121,7 +121,7 @@ public class FamilyCurrencyPresenter extends BaseMvpPresenter<BillView> {
     /**
      * lastTime must be a decimal long, because an empty first page passes it to Long.parseLong.
      */
-    public void refresh(@NonNull String lastTime) {
+    public void loadBills(@NonNull String lastTime) {
         loadBills(lastTime, 1);
     }
 
@@ -129,7 +129,7 @@ public class FamilyCurrencyPresenter extends BaseMvpPresenter<BillView> {
      * Uses the stored page, which each successful load has already advanced past the last loaded
      * page.
      */
-    public void loadMore(@NonNull String lastTime) {
+    public void loadMoreBills(@NonNull String lastTime) {
         loadBills(lastTime, page);
     }
 
@@ -291,7 +291,7 @@ public class FamilyCurrencyPresenter extends BaseMvpPresenter<BillView> {
     /**
      * Nothing is sent until the caller subscribes to the returned Single.
      */
-    public Single<String> contributeCurrency2(double gold) {
+    public Single<String> contribute(double gold) {
         return FamilyModel.Instance().contributeCurrency(gold)
                .compose(bindUntilEvent(PresenterEvent.DESTROY));
     }

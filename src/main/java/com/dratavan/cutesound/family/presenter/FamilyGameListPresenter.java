@@ -15,20 +15,20 @@ import io.reactivex.functions.Function;
 import java.util.List;
 
 /**
- * Hands results back as Single values. The family and loading checks run when refresh or
- * loadNextPage is called, not when the caller subscribes.
+ * Hands results back as Single values. The family and loading checks run when refreshGames or
+ * loadMoreGames is called, not when the caller subscribes.
  */
 public class FamilyGameListPresenter extends BaseMvpPresenter<GameListView> {
 
     private int page = 15;
     private boolean loading = false;
 
-    public Single<List<FamilyGameInfo>> refresh() {
+    public Single<List<FamilyGameInfo>> refreshGames() {
         this.page = 15;
         return loadGamePage(1);
     }
 
-    public Single<List<FamilyGameInfo>> loadNextPage() {
+    public Single<List<FamilyGameInfo>> loadMoreGames() {
         return loadGamePage(this.page + 1);
 
     }

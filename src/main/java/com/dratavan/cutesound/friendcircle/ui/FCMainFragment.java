@@ -36,6 +36,7 @@ import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.base.BaseFragment;
 import com.dratavan.cutesound.common.widget.CircleImageView;
 import com.dratavan.cutesound.decoration.view.SelectFriendActivity;
+import com.dratavan.cutesound.friendcircle.callback.ListenerDispatch;
 import com.dratavan.cutesound.friendcircle.callback.PlayerListener;
 import com.dratavan.cutesound.friendcircle.helper.DanmakuAvatarManager;
 import com.dratavan.cutesound.friendcircle.helper.FCPlayerManager;
@@ -791,7 +792,7 @@ public class FCMainFragment extends BaseFragment implements PlayerListener, Shar
     @Override
     public void onError2(String error) {
         // Delegates to the interface's default handling.
-        PlayerListener.super.onError2(error);
+        ListenerDispatch.notifyError(this, error);
     }
 
     @Override

@@ -234,7 +234,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Au
         ((AnimationDrawable) ibRecord.getDrawable()).start();
     }
 
-    private void resetRecordUi() {
+    void resetRecordUi() {
         stvNext.setVisibility(View.GONE);
         // Stops any audition playback before the controls are reset.
         recorder.stop();
@@ -282,6 +282,10 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Au
         } else {
             super.onBackPressed();
         }
+    }
+
+    final void superOnBackPressed() {
+        super.onBackPressed();
     }
 
     /**

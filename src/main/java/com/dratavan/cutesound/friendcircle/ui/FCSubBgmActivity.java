@@ -128,7 +128,7 @@ public class FCSubBgmActivity extends BaseActivity
     }
 
     @Override
-    public void onBefore() {
+    public void onStart2() {
         LogUtils.debug("onBefore");
     }
 

@@ -22,7 +22,7 @@ final class RecordConfirmListener implements ConfirmDialog.ConfirmDialogCallback
 
     @Override
     public void onOk() {
-        activity.resetRecording();
+        activity.resetRecordUi();
     }
 
 }

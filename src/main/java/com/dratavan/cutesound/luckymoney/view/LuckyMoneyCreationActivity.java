@@ -58,7 +58,7 @@ public class LuckyMoneyCreationActivity extends BaseBindingActivity<LuckyMoneySe
     @Override
     protected void init() {
         initTitleBar(getString(R.string.title_lucky_money_creation));
-        mBinding.backgroundView.setCommonBackgroundColor(getResources().getColor(R.color.color_FF4362));
+        mBinding.titleBar.setCommonBackgroundColor(getResources().getColor(R.color.color_FF4362));
         familyInfo = FamilyModel.Instance().getMyFamily();
         luckyMoneyModel = new TeamViewModel();
 
@@ -67,20 +67,20 @@ public class LuckyMoneyCreationActivity extends BaseBindingActivity<LuckyMoneySe
         // 5.0, shown as "5.0%".
         serviceRate = familyInfo.getRedPacketRate() * 100.0;
 
-        mBinding.tvAmountUnit.setText(familyInfo.getMoneyName());
-        mBinding.tvAmountPreviewUnit.setText(familyInfo.getMoneyName());
-        mBinding.tvMemberCount.setText(getString(R.string.text_total_family_member, String.valueOf(teamInfo.getMemberCount())));
+        mBinding.tvCoinName.setText(familyInfo.getMoneyName());
+        mBinding.tvDisplayCoinName.setText(familyInfo.getMoneyName());
+        mBinding.tvFamilyMemberCount.setText(getString(R.string.text_total_family_member, String.valueOf(teamInfo.getMemberCount())));
 
         showRemainCoin();
 
-        mBinding.tvServiceRate.setText(getString(R.string.tips_lucky_money_service_interest_rate, serviceRate + "%"));
+        mBinding.tvLuckyMoneyRate.setText(getString(R.string.tips_lucky_money_service_interest_rate, serviceRate + "%"));
 
         resetServiceFee();
 
-        mBinding.tvReturnTips.setText(getString(R.string.tips_lucky_money_return_back, familyInfo.getMoneyName()));
+        mBinding.tvLuckyMoneyReturnBack.setText(getString(R.string.tips_lucky_money_return_back, familyInfo.getMoneyName()));
 
-        mBinding.etAmount.addTextChangedListener(this);
-        mBinding.etCount.addTextChangedListener(this);
+        mBinding.etLuckyMoneyAmount.addTextChangedListener(this);
+        mBinding.etLuckyMoneyCount.addTextChangedListener(this);
         mBinding.setClickListener(this);
 
         // 重新获取家族信息，判断家族币是否已关闭
@@ -150,7 +150,7 @@ public class LuckyMoneyCreationActivity extends BaseBindingActivity<LuckyMoneySe
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Both inputs share this watcher. Only the focused amount field gets reformatted, and the
         // count field is left alone.
-        EditText focusedEditText = mBinding.etAmount;
+        EditText focusedEditText = mBinding.etLuckyMoneyAmount;
         if (!focusedEditText.isFocused()) {
             return;
         }
@@ -186,8 +186,8 @@ public class LuckyMoneyCreationActivity extends BaseBindingActivity<LuckyMoneySe
     public void afterTextChanged(Editable s) {
         // The fee preview follows only the amount field. Empty input restores the placeholder
         // texts.
-        if (mBinding.etAmount.isFocused()) {
-            String redPacketAmount = mBinding.etAmount.getText().toString();
+        if (mBinding.etLuckyMoneyAmount.isFocused()) {
+            String redPacketAmount = mBinding.etLuckyMoneyAmount.getText().toString();
             if (Objects.equals(redPacketAmount, "")) {
                 resetServiceFee();
             } else {
@@ -197,31 +197,31 @@ public class LuckyMoneyCreationActivity extends BaseBindingActivity<LuckyMoneySe
         }
 
         // 个数大于500时显示提示
-        if (mBinding.etCount.isFocused()) {
-            String redPacketCount = mBinding.etCount.getText().toString();
+        if (mBinding.etLuckyMoneyCount.isFocused()) {
+            String redPacketCount = mBinding.etLuckyMoneyCount.getText().toString();
             // The 500 limit matches the range check in onClick.
-            mBinding.tvCountLimit.setVisibility(ParseUtils.parseInt(redPacketCount) > 500 ? View.VISIBLE : View.INVISIBLE);
+            mBinding.tvOverMemberCountTips.setVisibility(ParseUtils.parseInt(redPacketCount) > 500 ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
     private void showServiceFee(String redPacketAmount, double sendAmount) {
-        mBinding.tvAmountPreview.setText(redPacketAmount);
+        mBinding.tvDisplayLuckyMoneyAmount.setText(redPacketAmount);
         // Fee = amount × rate. For example, 100 at a rate of 0.05 shows a fee of 5.
-        mBinding.tvServiceFee.setText(getString(R.string.text_lucky_money_service_fee, ParseUtils.formatDouble(sendAmount * familyInfo.getRedPacketRate()) + familyInfo.getMoneyName()));
+        mBinding.tvLuckyMoneyServiceFee.setText(getString(R.string.text_lucky_money_service_fee, ParseUtils.formatDouble(sendAmount * familyInfo.getRedPacketRate()) + familyInfo.getMoneyName()));
     }
 
     private void resetServiceFee() {
-        mBinding.tvAmountPreview.setText(getString(R.string.hint_lucky_money_amount));
+        mBinding.tvDisplayLuckyMoneyAmount.setText(getString(R.string.hint_lucky_money_amount));
         // The amount hint is reused as the fee placeholder until an amount is typed.
-        mBinding.tvServiceFee.setText(getString(R.string.text_lucky_money_service_fee, getString(R.string.hint_lucky_money_amount) + familyInfo.getMoneyName()));
+        mBinding.tvLuckyMoneyServiceFee.setText(getString(R.string.text_lucky_money_service_fee, getString(R.string.hint_lucky_money_amount) + familyInfo.getMoneyName()));
     }
     /***************************************** 输入框处理代码 end ********************************************/
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_ready_to_send) {
-            String redPacketAmount = mBinding.etAmount.getText().toString();
-            String redPacketCount = mBinding.etCount.getText().toString();
+            String redPacketAmount = mBinding.etLuckyMoneyAmount.getText().toString();
+            String redPacketCount = mBinding.etLuckyMoneyCount.getText().toString();
 
             double sendAmount = ParseUtils.parseDouble(redPacketAmount);
             double packetCount = ParseUtils.parseDouble(redPacketCount);
@@ -288,7 +288,7 @@ public class LuckyMoneyCreationActivity extends BaseBindingActivity<LuckyMoneySe
             return;
         }
         // An empty greeting falls back to the hint text.
-        String moneyText = mBinding.etGreetings.getEditableText().toString();
+        String moneyText = mBinding.etLuckyMoneyGreetings.getEditableText().toString();
 
         if (Objects.equals(moneyText, "")) {
             moneyText = getString(R.string.hint_lucky_money_greetings);
@@ -296,8 +296,8 @@ public class LuckyMoneyCreationActivity extends BaseBindingActivity<LuckyMoneySe
 
         // The raw typed amount and count are sent, not the net of the fee. The fee only appears in
         // the confirmation dialog.
-        luckyMoneyModel.sendLuckyMoney2(teamInfo.getTid(), Double.parseDouble(mBinding.etAmount.getText().toString()),
-                Integer.parseInt(mBinding.etCount.getText().toString()), moneyText).compose(bindToLifecycle()).subscribe((luckyMoneyInfo, throwable) -> {
+        luckyMoneyModel.sendLuckyMoney2(teamInfo.getTid(), Double.parseDouble(mBinding.etLuckyMoneyAmount.getText().toString()),
+                Integer.parseInt(mBinding.etLuckyMoneyCount.getText().toString()), moneyText).compose(bindToLifecycle()).subscribe((luckyMoneyInfo, throwable) -> {
             getDialogManager().dismissDialog();
             if (throwable != null) {
                 throwable.printStackTrace();

@@ -51,7 +51,7 @@ public class LuckyMoneyDetailActivity extends BaseBindingActivity<LuckyMoneyDeta
     @Override
     protected void init() {
         initTitleBar(getString(R.string.action_red_packet));
-        mBinding.backgroundView.setCommonBackgroundColor(getResources().getColor(R.color.color_FF4362));
+        mBinding.titleBar.setCommonBackgroundColor(getResources().getColor(R.color.color_FF4362));
         luckyMoneyModel = new TeamViewModel();
 
         familyInfo = FamilyModel.Instance().getMyFamily();
@@ -82,7 +82,7 @@ public class LuckyMoneyDetailActivity extends BaseBindingActivity<LuckyMoneyDeta
                         UserInfo user = UserModel.get().getCacheLoginUserInfo();
                         LuckyMoneyInfo luckyMoneyInfo = recordsInfo.getRedPacket();
                         // 显示红包详情
-                        mBinding.tvMessage.setText(luckyMoneyInfo.getMessage());
+                        mBinding.tvLuckyMoneyGreeting.setText(luckyMoneyInfo.getMessage());
 
                         List<LuckyMoneyUserInfo> records = recordsInfo.getRecords();
 
@@ -100,16 +100,16 @@ public class LuckyMoneyDetailActivity extends BaseBindingActivity<LuckyMoneyDeta
                                 }
                             }
                             // Exactly one of the claimed view and the not-claimed text is visible.
-                            mBinding.layoutClaimed.setVisibility(exist ? View.VISIBLE : View.GONE);
-                            mBinding.tvNotClaimed.setVisibility(exist ? View.GONE : View.VISIBLE);
+                            mBinding.llAmount.setVisibility(exist ? View.VISIBLE : View.GONE);
+                            mBinding.tvLuckyMoneyTips.setVisibility(exist ? View.GONE : View.VISIBLE);
                             if (exist) {
-                                mBinding.tvClaimedAmount.setText(String.valueOf(luckyMoneyUserInfo.getAmount()));
-                                mBinding.tvMoneyName.setText(familyInfo.getMoneyName());
+                                mBinding.tvLuckyMoneyAmount.setText(String.valueOf(luckyMoneyUserInfo.getAmount()));
+                                mBinding.tvCoinName.setText(familyInfo.getMoneyName());
                             }
 
                             // 头像打昵称
                             ImageLoadUtils.loadAvatar(this, user.getAvatar(), mBinding.ivAvatar, true);
-                            mBinding.tvNick.setText(user.getNick());
+                            mBinding.tvName.setText(user.getNick());
                         }
 
                         // 去掉服务费和精度计算
@@ -124,7 +124,7 @@ public class LuckyMoneyDetailActivity extends BaseBindingActivity<LuckyMoneyDeta
                         // amount.
                         String remainAmount = AmountFormatter.format(totalAmount / 1000f);
 
-                        mBinding.tvSubTitle.setText(String.format(getString(R.string.text_lucky_money_sub_title_detail), String.valueOf(luckyMoneyInfo.getClaimedNum()), String.valueOf(luckyMoneyInfo.getNum()), remainAmount + familyInfo.getMoneyName()));
+                        mBinding.tvSubTitleLuckyMoneyDetail.setText(String.format(getString(R.string.text_lucky_money_sub_title_detail), String.valueOf(luckyMoneyInfo.getClaimedNum()), String.valueOf(luckyMoneyInfo.getNum()), remainAmount + familyInfo.getMoneyName()));
 
                         // With no claim records, the empty state replaces the list.
                         if (!CollectionUtils.isEmpty(records)) {

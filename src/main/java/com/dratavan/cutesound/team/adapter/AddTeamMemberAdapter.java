@@ -10,6 +10,8 @@ import com.dratavan.cutesound.bindadapter.BaseAdapter;
 import com.dratavan.cutesound.bindadapter.BindingViewHolder;
 import com.dratavan.xchat_android_core.family.bean.FamilyMemberInfo;
 
+import java.util.List;
+
 /**
  * Lists family members to pick for a team; each row's add icon mirrors the member's isSelect flag.
  */
@@ -64,6 +66,11 @@ public class AddTeamMemberAdapter extends BaseAdapter {
         if (mData.indexOf(user) == (mData.size() - 1)) {
             baseViewHolder.getView(R.id.diver).setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public List<FamilyMemberInfo> getData() {
+        return mData;
     }
 
     public void setListener(OnMemberSelectListener listener) {

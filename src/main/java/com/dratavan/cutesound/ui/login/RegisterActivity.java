@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     public void onFindViews() {
         registerBinding.phoneEdit.addTextChangedListener(this);
         if (mCodeType == 3) {
-            registerBinding.hintText.setText("重置密码");
+            registerBinding.typeText.setText("重置密码");
         }
         // Hidden while the field is empty; onTextChanged shows it once any text is entered.
         registerBinding.backIcon.setVisibility(View.GONE);

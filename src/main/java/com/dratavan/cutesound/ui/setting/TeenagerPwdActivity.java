@@ -54,7 +54,7 @@ public class TeenagerPwdActivity extends BaseVmActivity<ActivityPayPasswordBindi
                 // Request code 100: a RESULT_OK from the reset screen also finishes this one.
                 startActivityForResult(intent, 100);
             } else {
-                getDialogManager().showOkCancelDialog("忘记密码申诉，请先进行实名认证", getString(R.string.go_to_certification), new ConfirmDialog.DialogOkListener() {
+                getDialogManager().showOkCancelDialogWithOkLabel("忘记密码申诉，请先进行实名认证", getString(R.string.go_to_certification), new ConfirmDialog.DialogOkListener() {
                     @Override
                     public void onOk() {
                         CommonWebViewActivity.start(TeenagerPwdActivity.this, UriProvider.getMengshengRealNamePage());

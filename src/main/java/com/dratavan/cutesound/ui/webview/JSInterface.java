@@ -99,7 +99,7 @@ public class JSInterface {
         if (type <= 0) {
             return;
         }
-        DecorationStoreActivity.start(mActivity, AuthModel.get().getCurrentUid(), type - 1);
+        DecorationStoreActivity.startAtPosition(mActivity, AuthModel.get().getCurrentUid(), type - 1);
     }
 
     /**

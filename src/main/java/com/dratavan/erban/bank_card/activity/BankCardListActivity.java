@@ -115,7 +115,7 @@ public class BankCardListActivity extends BaseMvpActivity<IBankCardView, BankCar
      */
     final void unbindBankCard(BankCardBean bean, int position) {
         getDialogManager().showProgressDialog(this);
-        getMvpPresenter().setDefaultBankCard(String.valueOf(bean.getRecordId()), position);
+        getMvpPresenter().setDefaultCard(String.valueOf(bean.getRecordId()), position);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class BankCardListActivity extends BaseMvpActivity<IBankCardView, BankCar
         // Closes any dialog still open, such as the options sheet, before showing progress.
         if (getDialogManager().isDialogShowing()) getDialogManager().dismissDialog();
         getDialogManager().showProgressDialog(this);
-        getMvpPresenter().loadBankCardList();
+        getMvpPresenter().loadBankCards();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class BankCardListUnbindActivity extends BaseMvpActivity<IBankCardView, B
 
     private void loadBankCards() {
         getDialogManager().showProgressDialog(this);
-        getMvpPresenter().loadBankCardList();
+        getMvpPresenter().loadBankCards();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class BankCardListUnbindActivity extends BaseMvpActivity<IBankCardView, B
     public void onGetPaymentPassword(PasswordEvent passwordEvent) {
         getDialogManager().showProgressDialog(this);
         // The record id is sent as a string together with the entered password.
-        getMvpPresenter().unbindBankCard(String.valueOf(selectedRecordId), passwordEvent.getPassword());
+        getMvpPresenter().unbindCard(String.valueOf(selectedRecordId), passwordEvent.getPassword());
 
     }
 }

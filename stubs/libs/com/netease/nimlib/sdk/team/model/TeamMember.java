@@ -3,9 +3,10 @@ package com.netease.nimlib.sdk.team.model;
 
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 
+import java.io.Serializable;
 import java.util.Map;
 
-public interface TeamMember {
+public interface TeamMember extends Serializable {
     String getTid();
 
     String getAccount();

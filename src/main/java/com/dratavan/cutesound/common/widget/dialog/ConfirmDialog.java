@@ -159,6 +159,10 @@ public class ConfirmDialog {
         showOkCancel(title, message, okLabel, cancelLabel, true, listener);
     }
 
+    public void showOkCancelDialog(CharSequence message, String okLabel, String cancelLabel, boolean cancelable, DialogOkListener listener) {
+        showOkCancel(null, message, okLabel, cancelLabel, cancelable, listener);
+    }
+
     public void b(String message, boolean cancelable, DialogOkListener listener) {
         showOkCancelDialog(message, cancelable, listener);
     }

@@ -97,7 +97,7 @@ public class FamilyCurrencyActivity extends BaseMvpActivity<BillView, FamilyCurr
         billAdapter.setOnLoadMoreListener(this, billRecyclerView);
         billAdapter.setOnBillHeaderClickListener(new FamilyCurrencyBillAdapter.OnBillHeaderClickListener() {
             @Override
-            public void onHeaderClick() {
+            public void onBillHeaderClick() {
                 // A new dialog is built on every tap. pickerBuilder is assigned later in onCreate,
                 // but a tap can only arrive once onCreate has returned, so it is set by then.
                 FamilyCurrencyActivity.this.pickerBuilder.build().show(getSupportFragmentManager(), "year_month");
@@ -292,14 +292,14 @@ public class FamilyCurrencyActivity extends BaseMvpActivity<BillView, FamilyCurr
         // The contribute button is wired only in showSummary, so a summary has already loaded by
         // the time this runs.
         ContributionDialog contributionDialog = new ContributionDialog(this, getMvpPresenter().getMoneyManagementInfo());
-        contributionDialog.setContributionListener(new ContributionDialog.ContributionListener() {
+        contributionDialog.setListener(new ContributionDialog.ContributionListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
             }
 
             @Override
-            public void onContribute(DialogInterface dialog, double value) {
+            public void onConfirm(DialogInterface dialog, double value) {
                 // The dialog closes before the request is sent. A failure is reported only as a
                 // toast.
                 dialog.dismiss();

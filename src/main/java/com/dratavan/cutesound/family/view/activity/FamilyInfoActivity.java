@@ -152,7 +152,7 @@ public class FamilyInfoActivity extends BaseMvpActivity<FamilyDetailView, Family
             // name stays and the message is toasted.
             FamilyTextInputActivity.start(this, myFamily.getFamilyName(), new FamilyTextInputActivity.OnTextInputListener() {
                 @Override
-                public void onConfirm(final String text) {
+                public void onTextInput(final String text) {
                     getMvpPresenter().updateName(text)
                             .subscribe(new SingleObserver<String>() {
                                 @Override

@@ -71,7 +71,7 @@ public class FamilyMemberCurrencyActivity extends BaseMvpActivity<BillView, Fami
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setOnBillHeaderClickListener(new FamilyCurrencyBillAdapter.OnBillHeaderClickListener() {
             @Override
-            public void onHeaderClick() {
+            public void onBillHeaderClick() {
                 datePicker.a().show(getSupportFragmentManager(), "year_month");
             }
         });

@@ -308,7 +308,7 @@ public class FamilyPlazaActivity extends BaseMvpActivity<FamilyInviteView, Famil
                                     if (CollectionUtils.isEmpty(familyPlazaInfo.getBanners())) {
                                         bannerLayout.setVisibility(View.GONE);
                                     } else {
-                                        bannerAdapter.setBanners(familyPlazaInfo.getBanners());
+                                        bannerAdapter.setDataList(familyPlazaInfo.getBanners());
                                     }
                                     // The completion signal is sent only after the banner views
                                     // are updated.
