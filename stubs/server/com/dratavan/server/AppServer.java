@@ -61,6 +61,9 @@ public class AppServer {
         RoomApi.register(this);
         GiftApi.register(this);
         BoxApi.register(this);
+        WalletApi.register(this);
+        DecorationApi.register(this);
+        FileApi.register(this);
         http.start();
     }
 

@@ -65,7 +65,7 @@ final class BoxApi {
         if (n <= 0) throw new AppServer.Fail(AppServer.BAD_PARAM, "参数错误keyNum");
         State.Wallet w = st.wallet(u.uid);
         long cost = price(st, box) * n;
-        if ((box == 0 ? w.goldNum : w.diamondNum) < cost) throw new AppServer.Fail(GiftApi.NO_BALANCE, "余额不足");
+        if ((box == 0 ? w.goldNum : w.diamondNum) < cost) throw new AppServer.Fail(State.BALANCE_NOT_ENOUGH, "余额不足");
         if (box == 0) w.goldNum -= cost;
         else w.diamondNum -= cost;
         held(st, u.uid)[box] += n;

@@ -1,10 +1,13 @@
 package com.dratavan.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Map;
 
 /**
  * Stand-in for the app's HTTP server: the calls made at start (client init with the splash data,
- * version check).
+ * the domain to use next time, version check).
  */
 final class ClientApi {
 
@@ -15,8 +18,12 @@ final class ClientApi {
             splash.addProperty("pict", s.baseUrl() + splash.get("pict").getAsString());
             JsonObject init = new JsonObject();
             init.add("splashVo", splash);
+            for (Map.Entry<String, JsonElement> e : st.seed.getAsJsonObject("publicChatHall").entrySet()) {
+                init.add(e.getKey(), e.getValue());
+            }
             return init;
         });
+        s.on("GET", "domain", r -> s.baseUrl());
         s.on("GET", "version/get", r -> {
             String version = r.need("version");
             JsonObject v = new JsonObject();

@@ -3,6 +3,7 @@ package com.dratavan.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.ImServer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -14,12 +15,11 @@ import java.util.Map;
 /**
  * Stand-in for the app's HTTP server: gifts and magic (catalogues, backpack, sending to one user,
  * to seats, lucky bags), the heart value of each seat and the rankings computed from the gifts
- * sent. Sending spends the sender's gold (or backpack) and gives the receiver as many diamonds.
+ * sent. Sending spends the sender's gold (or backpack) and gives the receiver as many diamonds; a
+ * big gift in a room is broadcast to every account online.
  */
 final class GiftApi {
 
-    /** Balance not enough (GiftModel, MagicModel, BoxModel). */
-    public static final int NO_BALANCE = 2103;
     /** Gift out of date: not in the catalogue any more (GiftModel, MagicModel). */
     public static final int GIFT_GONE = 8000;
     public static final int NO_BACKPACK = 2104;
@@ -129,7 +129,7 @@ final class GiftApi {
             if (bag.getOrDefault(giftId, 0) < total) throw new AppServer.Fail(NO_BACKPACK, "背包礼物数量不足");
             bag.put(giftId, bag.get(giftId) - total);
         } else {
-            spend(st, u.uid, gift.get("goldPrice").getAsLong() * total);
+            st.spendGold(u.uid, gift.get("goldPrice").getAsLong() * total);
         }
         List<JsonObject> normal = new ArrayList<>();
         for (JsonElement g : st.seed.getAsJsonArray("gifts")) {
@@ -139,10 +139,42 @@ final class GiftApi {
         for (long t : targets) {
             JsonObject g = gift.get("giftType").getAsInt() == LUCKY_BAG
                     ? normal.get((int) (Math.random() * normal.size())) : gift;
-            record(st, u.uid, t, r.num("roomUid"), g.get("giftId").getAsInt(), num, g.get("goldPrice").getAsLong() * num);
+            long value = g.get("goldPrice").getAsLong() * num;
+            record(st, u.uid, t, r.num("roomUid"), g.get("giftId").getAsInt(), num, value);
+            State.Room room = st.rooms.get(r.num("roomUid"));
+            if (room != null && value >= st.seed.get("allServiceGiftValue").getAsLong()) announce(st, u, t, room, g, num);
             got.add(g);
         }
         return got;
+    }
+
+    /** Tells every account online of a big gift in a room (the app's AllServiceGiftProtocol). */
+    private static void announce(State st, State.User u, long target, State.Room room, JsonObject gift, int num) {
+        State.User t = st.user(target);
+        JsonObject d = new JsonObject();
+        d.addProperty("sendUserUid", u.uid);
+        d.addProperty("sendUserNick", u.nick);
+        d.addProperty("sendUserAvatar", u.avatar);
+        d.addProperty("recvUserUid", t.uid);
+        d.addProperty("recvUserNick", t.nick);
+        d.addProperty("recvUserAvatar", t.avatar);
+        d.add("giftId", gift.get("giftId"));
+        d.add("giftName", gift.get("giftName"));
+        d.add("giftUrl", gift.get("giftUrl"));
+        d.addProperty("giftNum", num);
+        d.addProperty("roomUid", room.uid);
+        d.addProperty("roomTitle", room.title);
+        d.addProperty("roomErbanNo", st.user(room.uid).erbanNo);
+        d.addProperty("isSkipRoom", true);
+        d.addProperty("levelNum", "3");
+        d.addProperty("notifyStaySecond", 5);
+        JsonObject body = new JsonObject();
+        body.addProperty("first", 3);
+        body.addProperty("second", 32);
+        body.add("data", d);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("body", body.toString());
+        ImServer.broadcast(msg.toString());
     }
 
     private static JsonObject magic(State st, AppServer.Req r, List<Long> targets) {
@@ -150,21 +182,16 @@ final class GiftApi {
         if (magic == null) throw new AppServer.Fail(GIFT_GONE, "魔法已下架");
         for (long t : targets) st.user(t);
         long price = magic.get("magicPrice").getAsLong();
-        spend(st, st.owner(r).uid, price * targets.size());
+        st.spendGold(st.owner(r).uid, price * targets.size());
         for (long t : targets) record(st, st.owner(r).uid, t, r.num("roomUid"), 0, 1, price);
         JsonObject o = sender(st, r);
         o.add("giftMagicId", magic.get("magicId"));
         o.addProperty("giftMagicNum", 1);
+        o.addProperty("playEffect", magic.has("effectSvgUrl"));
         o.add("magicSvgUrl", magic.get("magicSvgUrl"));
         o.add("effectSvgUrl", magic.get("effectSvgUrl"));
         o.add("playPosition", magic.get("playPosition"));
         return values(st, o, r.num("roomUid"));
-    }
-
-    static void spend(State st, long uid, long gold) {
-        State.Wallet w = st.wallet(uid);
-        if (w.goldNum < gold) throw new AppServer.Fail(NO_BALANCE, "余额不足");
-        w.goldNum -= gold;
     }
 
     /** The receiver earns the value as diamonds, and as heart value while on a counted seat. */

@@ -34,9 +34,12 @@ final class RoomApi {
 
     static void register(AppServer s) {
         State st = s.state;
+        // Readies the IM chat room of an open room (also one a test put in State) for entering.
         s.on("GET", "room/get", r -> {
             State.Room room = st.rooms.get(r.num("uid"));
-            return room == null ? null : info(st, room);
+            if (room == null) return null;
+            if (room.valid) ready(st, room);
+            return info(st, room);
         });
         s.on("POST", "room/open", r -> {
             State.User u = st.owner(r);
@@ -45,12 +48,6 @@ final class RoomApi {
             if (room == null) {
                 room = new State.Room();
                 room.uid = u.uid;
-                room.roomId = ++st.lastId;
-                for (int p = -1; p <= 8; p++) {
-                    State.Mic mic = new State.Mic();
-                    mic.position = p;
-                    room.mics.put(p, mic);
-                }
                 st.rooms.put(u.uid, room);
             }
             room.valid = true;
@@ -59,7 +56,7 @@ final class RoomApi {
             room.roomPwd = r.get("roomPwd");
             room.roomDesc = r.get("roomDesc");
             room.backPic = r.get("backPic");
-            publish(st, room, false);
+            ready(st, room);
             return info(st, room);
         });
         s.on("POST", "room/close", r -> {
@@ -357,7 +354,10 @@ final class RoomApi {
         return room;
     }
 
-    /** Changes the seat at the call's position (a manager, or a user timing itself) and tells the room. */
+    /**
+     * Changes the seat at the call's position (by a manager, or a user timing itself), tells the
+     * room and answers the seat.
+     */
     private static Object seat(State st, AppServer.Req r, Consumer<State.Mic> change) {
         boolean self = r.get("targetUid") != null && r.num("targetUid") == st.owner(r).uid;
         State.Room room = self ? room(st, r.num("roomUid")) : managed(st, r, "roomUid");
@@ -365,7 +365,7 @@ final class RoomApi {
         if (mic == null) throw new AppServer.Fail(AppServer.BAD_PARAM, "麦位错误");
         change.accept(mic);
         publishMic(st, room, mic);
-        return null;
+        return AppServer.GSON.toJson(mic);
     }
 
     private static JsonObject update(State st, State.Room room, AppServer.Req r) {
@@ -405,6 +405,19 @@ final class RoomApi {
             }
         }
         return o;
+    }
+
+    /** Gives the room an id and seats -1 to 8 if it has none yet, and puts them in its IM chat room. */
+    private static void ready(State st, State.Room room) {
+        if (room.roomId == 0) room.roomId = ++st.lastId;
+        for (int p = -1; p <= 8; p++) {
+            room.mics.computeIfAbsent(p, k -> {
+                State.Mic mic = new State.Mic();
+                mic.position = k;
+                return mic;
+            });
+        }
+        publish(st, room, false);
     }
 
     /** Puts the room's info and seats in its IM chat room, and tells those in it if notify. */

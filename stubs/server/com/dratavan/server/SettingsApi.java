@@ -32,12 +32,12 @@ final class SettingsApi {
         });
         s.on("POST", "purse/payment/passwd/modify", r -> {
             State.User u = st.owner(r);
-            checkPay(u, r.get("oldPasswd"));
+            WalletApi.checkPay(u, r.get("oldPasswd"));
             u.payPassword = r.need("newPasswd");
             return null;
         });
         s.on("POST", "purse/payment/passwd/check", r -> {
-            checkPay(st.user(r.num("uid")), r.get("passwd"));
+            WalletApi.checkPay(st.user(r.num("uid")), r.get("passwd"));
             return null;
         });
         // Opening sets the password; closing needs the same one.
@@ -83,11 +83,6 @@ final class SettingsApi {
             if (r.num("statusCode") == 2 && "2".equals(r.get("bussType"))) u.securityMode = 2;
             return null;
         });
-    }
-
-    private static void checkPay(State.User u, String password) {
-        if (u.payPassword == null) throw new AppServer.Fail(NO_PAY_PASSWORD, "未设置支付密码");
-        if (!u.payPassword.equals(password)) throw new AppServer.Fail(BAD_PAY_PASSWORD, "支付密码错误");
     }
 
     private static Map<String, Object> certification(State st, State.User u) {

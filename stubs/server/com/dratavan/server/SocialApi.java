@@ -48,12 +48,12 @@ final class SocialApi {
         s.on("GET", "fans/islike", r -> following(st, r.num("uid")).contains(r.num("isLikeUid")));
         s.on("GET", "fans/following", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (long uid : following(st, r.num("uid"))) list.add(brief(st.user(uid)));
+            for (long uid : following(st, r.num("uid"))) list.add(brief(st, st.user(uid)));
             return AppServer.page(list, r.num("pageNo"), r.num("pageSize"));
         });
         s.on("GET", "fans/fanslist", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (long uid : fans(st, r.num("uid"))) list.add(brief(st.user(uid)));
+            for (long uid : fans(st, r.num("uid"))) list.add(brief(st, st.user(uid)));
             return Collections.singletonMap("fansList", AppServer.page(list, r.num("pageNo"), r.num("pageSize")));
         });
         // Among the people the caller follows or is followed by: nick or number containing the key.
@@ -66,7 +66,7 @@ final class SocialApi {
             for (long uid : known) {
                 State.User u = st.user(uid);
                 if ((u.nick != null && u.nick.contains(key)) || String.valueOf(u.erbanNo).contains(key)) {
-                    JsonObject o = brief(u);
+                    JsonObject o = brief(st, u);
                     o.addProperty("title", u.nick);
                     o.addProperty("erbanNo", u.erbanNo);
                     list.add(o);
@@ -87,7 +87,7 @@ final class SocialApi {
             List<JsonObject> list = new ArrayList<>();
             for (State.User u : st.users.values()) {
                 if (list.size() < r.num("size") && u.nick != null && u.uid != self
-                        && !following(st, self).contains(u.uid)) list.add(brief(u));
+                        && !following(st, self).contains(u.uid)) list.add(brief(st, u));
             }
             return list;
         });
@@ -212,8 +212,8 @@ final class SocialApi {
         return uids;
     }
 
-    /** The fields the app's AttentionInfo, FansInfo and FCAttentionUserInfo read. */
-    static JsonObject brief(State.User u) {
+    /** The fields the app's AttentionInfo, FansInfo and FCAttentionUserInfo read, with the room the user is in. */
+    static JsonObject brief(State st, State.User u) {
         JsonObject o = new JsonObject();
         o.addProperty("uid", u.uid);
         o.addProperty("nick", u.nick);
@@ -223,12 +223,15 @@ final class SocialApi {
         o.addProperty("userDesc", u.userDesc);
         o.addProperty("fansNum", u.fansNum);
         o.addProperty("valid", true);
+        Long room = st.userRooms.get(u.uid);
+        if (room != null && st.rooms.containsKey(room)) o.add("userInRoom", AppServer.GSON.toJsonTree(st.rooms.get(room)));
+        o.addProperty("inRoom", room != null);
         return o;
     }
 
     /** As the app's NewUserInfo, liked when the caller follows the user. */
     private static JsonObject newUser(State st, State.User me, State.User u) {
-        JsonObject o = brief(u);
+        JsonObject o = brief(st, u);
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(u.birth);
         o.addProperty("age", u.birth == 0 ? 0 : Calendar.getInstance().get(Calendar.YEAR) - birth.get(Calendar.YEAR));

@@ -284,7 +284,7 @@ public class State {
         public String cardType;
     }
 
-    /** A withdrawal or red-packet movement; type as the app's BillType (4), 5 red packet in, 6 red packet out. */
+    /** A redeem, withdrawal or red-packet movement; type as the app's BillType (3, 4), 5 red packet in, 6 red packet out. */
     public static class Bill {
         public long uid;
         public int type;

@@ -247,6 +247,8 @@ final class WorksApi {
         o.addProperty("commentCount", w.comments.size());
         o.addProperty("like", w.likes.contains(viewer));
         o.addProperty("follow", SocialApi.following(st, viewer).contains(w.uid));
+        Long room = st.userRooms.get(w.uid);
+        o.addProperty("userInRoomUid", room == null ? 0 : room);
         return o;
     }
 

@@ -5,6 +5,7 @@ import android.util.ArrayMap;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dratavan.cutesound.TestApp;
 import com.dratavan.server.AppServer;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.interceptor.NoParamsInterceptor;
@@ -17,7 +18,6 @@ import com.netease.nimlib.sdk.ImServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 
-import java.io.IOException;
 import java.util.Map;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -32,14 +32,12 @@ import io.reactivex.schedulers.Schedulers;
 final class CoreTestApp {
     static AppServer server;
 
-    static AppServer start() throws IOException {
+    static AppServer start() {
         Context context = ApplicationProvider.getApplicationContext();
         BasicConfig.INSTANCE.setAppContext(context);
         Env.initEnv("release", false);
         SharedPreferenceUtils.init(context);
-        if (server == null) {
-            server = new AppServer();
-        }
+        server = TestApp.server();
         SharedPreferenceUtils.put("baseUrl", server.baseUrl());
         String baseUrl = "https://www.app.example/";
         String savedUrl = (String) SharedPreferenceUtils.get("baseUrl", "https://www.app.example/");

@@ -36,6 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 
 import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * Process-wide holder of the /client/init configuration: fetches it, caches it with a saving time,
@@ -289,12 +290,13 @@ public class InitialModel extends BaseModel implements IInitialModel {
         /**
          * An absolute URL; Retrofit uses it as is instead of the base URL.
          */
-        @GET(value = "http://203.0.113.10/domain")
-        Single<ServiceResult<String>> initUrl();
+        @GET
+        Single<ServiceResult<String>> initUrl(@Url String url);
     }
 
     public Single<String> getInitUrl() {
-        return api.initUrl()
+        // The "domain.url" setting points this call at another host (a run on this machine).
+        return api.initUrl(System.getProperty("domain.url", "http://203.0.113.10/domain"))
                 .compose(RxHelper.singleMainResult());
     }
 }
