@@ -1,6 +1,10 @@
 package com.dratavan.server;
 
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -50,6 +54,8 @@ final class AuthApi {
                 if (uid == null) throw new AppServer.Fail(BAD_LOGIN, "第三方账号未登录");
                 u = st.user(uid);
             }
+            // The IM server knows the account's profile as the app's server last set it.
+            NIMClient.getService(UserService.class).saveUser(new NimUserInfo(String.valueOf(u.uid), u.nick, u.avatar, GenderEnum.values()[u.gender]));
             String token = UUID.randomUUID().toString();
             st.accessTokens.put(token, u.uid);
             JsonObject account = new JsonObject();

@@ -108,7 +108,7 @@ final class DecorationApi {
         } else {
             o.addProperty("expireDays", days);
             o.addProperty("used", inUse);
-            o.addProperty("status", own == null || valid ? 1 : 2);
+            o.addProperty("status", own == null ? 0 : valid ? 1 : 2);
             if (kind.equals("headwear")) o.addProperty("enable", valid);
             else o.addProperty("enable", valid ? 1 : 0);
         }

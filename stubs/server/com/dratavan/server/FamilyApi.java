@@ -1,6 +1,7 @@
 package com.dratavan.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -82,7 +83,9 @@ final class FamilyApi {
         s.on("GET", "family/customservice", r -> Collections.singletonMap("services", st.seed.get("customServices")));
         s.on("GET", "family/game/list", r -> {
             family(st, r.need("familyId"));
-            return Collections.singletonMap("games", st.seed.get("familyGames"));
+            List<JsonElement> games = new ArrayList<>();
+            st.seed.getAsJsonArray("familyGames").forEach(games::add);
+            return Collections.singletonMap("games", AppServer.page(games, r.num("page"), r.num("pageSize")));
         });
         // Joins at once, or waits for the leader when the family checks applications.
         s.on("POST", "family/apply", r -> {
@@ -294,14 +297,14 @@ final class FamilyApi {
             im(t);
             return null;
         });
-        // Family members not in the group, by nick or number when a key is given.
+        // Family members not in the group (with no tid: a group being made), by nick or number when a key is given.
         s.on("GET", "family/disJoin", r -> {
-            State.Team t = team(st, r.need("tid"));
-            State.Family f = family(st, t.familyId);
+            State.Team t = r.get("tid") == null ? null : team(st, r.get("tid"));
+            State.Family f = t == null ? mine(st, st.user(r.num("uid"))) : family(st, t.familyId);
             List<JsonObject> list = new ArrayList<>();
             for (long uid : f.members.keySet()) {
                 State.User u = st.user(uid);
-                if (!t.members.contains(uid) && matches(u, r.get("key"))) list.add(member(st, f, uid));
+                if ((t == null || !t.members.contains(uid)) && matches(u, r.get("key"))) list.add(member(st, f, uid));
             }
             JsonObject o = new JsonObject();
             o.addProperty("count", list.size());

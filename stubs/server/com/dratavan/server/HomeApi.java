@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Stand-in for the app's HTTP server: the home screen (room tags, room lists by popularity and by
- * tag) computed from the rooms in State.
+ * tag, the marquee of gifts sent in rooms) computed from State.
  */
 final class HomeApi {
 
@@ -36,8 +36,31 @@ final class HomeApi {
             List<JsonObject> sections = new ArrayList<>();
             sections.add(section(2, "热门房间", first.subList(0, Math.min(5, first.size()))));
             sections.add(section(3, "更多房间", first.subList(Math.min(5, first.size()), first.size())));
+            List<JsonObject> top = new ArrayList<>();
+            for (int i = st.giftRecords.size() - 1; i >= 0 && top.size() < 10; i--) {
+                JsonObject msg = topMessage(st, st.giftRecords.get(i));
+                if (msg != null) top.add(msg);
+            }
+            if (!top.isEmpty()) sections.add(section(11, null, top));
             return sections;
         });
+    }
+
+    /** Type 11's marquee line of a catalogue gift sent in a room: who gave what to whom, else null. */
+    private static JsonObject topMessage(State st, State.GiftRecord g) {
+        for (JsonElement e : st.seed.getAsJsonArray("gifts")) {
+            JsonObject gift = e.getAsJsonObject();
+            if (g.roomUid == 0 || gift.get("giftId").getAsInt() != g.giftId) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("type", 1);
+            o.addProperty("senderName", st.user(g.uid).nick);
+            o.addProperty("senderAvatar", st.user(g.uid).avatar);
+            o.addProperty("recipientName", st.user(g.targetUid).nick);
+            o.addProperty("giftName", gift.get("giftName").getAsString());
+            o.addProperty("giftNum", g.giftNum);
+            return o;
+        }
+        return null;
     }
 
     private static JsonObject section(int type, String title, List<JsonObject> rooms) {

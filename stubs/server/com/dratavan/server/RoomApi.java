@@ -158,7 +158,7 @@ final class RoomApi {
             st.dragonBalls.remove(st.owner(r).uid + "/" + room(st, r.num("roomUid")).uid);
             return null;
         });
-        s.on("GET", "activity/query", r -> Collections.emptyList());
+        s.on("GET", "activity/query", r -> new ArrayList<>());
         registerDating(s, st);
         registerCards(s, st);
     }

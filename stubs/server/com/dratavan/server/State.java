@@ -118,9 +118,9 @@ public class State {
         public long uid;
         public double goldNum;
         public double diamondNum;
-        transient double redPacketNum;
-        transient String alipayAccount;
-        transient String alipayAccountName;
+        public transient double redPacketNum;
+        public transient String alipayAccount;
+        public transient String alipayAccountName;
     }
 
     /** A gift or magic sent; value is its gold price times the number (roomUid 0 outside rooms). */
@@ -156,7 +156,7 @@ public class State {
         public long useEndTime;
         public int status;
         public int days;
-        transient long uid;
+        public transient long uid;
     }
 
     public static class Sms {
@@ -181,6 +181,8 @@ public class State {
         public long createTime;
         public int playCount;
         public int shareCount;
+        /** 2 in review (as saved), 3 approved: set by a test, as the reviewers would. */
+        public int status = 2;
         public final Set<Long> likes = new LinkedHashSet<>();
         public final List<Comment> comments = new ArrayList<>();
     }

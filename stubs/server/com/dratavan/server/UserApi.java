@@ -1,5 +1,7 @@
 package com.dratavan.server;
 
+import com.google.gson.JsonObject;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -14,7 +16,12 @@ final class UserApi {
 
     static void register(AppServer s) {
         State st = s.state;
-        s.on("GET", "user/get", r -> st.user(r.num("uid")));
+        // With the real-name flag the app checks before binding a bank card.
+        s.on("GET", "user/get", r -> {
+            JsonObject u = AppServer.GSON.toJsonTree(st.user(r.num("uid"))).getAsJsonObject();
+            u.addProperty("isCertified", st.certified.containsKey(r.num("uid")));
+            return u;
+        });
         s.on("POST", "user/v2/update", r -> {
             State.User u = st.owner(r);
             String v;

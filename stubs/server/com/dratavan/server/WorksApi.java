@@ -294,6 +294,7 @@ final class WorksApi {
             o.addProperty("cover", w.cover);
             o.addProperty("content", w.content);
             o.addProperty("playCount", w.playCount);
+            o.addProperty("status", w.status);
             list.add(0, o);
         }
         return AppServer.page(list, r.num("page"), r.num("pageSize"));

@@ -2,6 +2,7 @@ package com.dratavan.erban.bank_card.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,6 +62,11 @@ public class BankCardListAdapter extends BaseQuickAdapter<BankCardBean, BaseView
 
     public BankCardListAdapter() {
         this(R.layout.iw);
+    }
+
+    @Override
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(getItemView(R.layout.iw, parent));
     }
 
     @Override

@@ -116,6 +116,7 @@ public abstract class MsgViewHolderBase {
 
     public void bind(IMMessage message) {
         this.message = message;
+        inflateContentView();
         boolean middle = isMiddleItem();
         boolean received = isReceivedMessage();
         row.setGravity(middle ? Gravity.CENTER_HORIZONTAL : received ? Gravity.START : Gravity.END);
@@ -136,7 +137,6 @@ public abstract class MsgViewHolderBase {
                 content.setBackground(bubble);
             }
         }
-        inflateContentView();
         bindContentView();
     }
 }

@@ -1,0 +1,70 @@
+package com.dratavan.cutesound.avroom;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.avroom.goldbox.GoldBoxActivity;
+import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class GoldBoxTest {
+
+    @After
+    public void tearDown() {
+        Rooms.close();
+    }
+
+    @Test
+    public void openTheBoxOnceBuysAKeyAndWinsAPrize() {
+        long uid = Rooms.signUp();
+        TestApp.server().state.wallet(uid).goldNum = 100;
+        GoldBoxActivity box = open();
+
+        box.findViewById(R.id.rb_open_once).performClick();
+        box.findViewById(R.id.tv_open).performClick();
+        Rooms.idle();
+
+        assertEquals(80, TestApp.server().state.wallet(uid).goldNum, 0);
+        assertEquals("80.0", ((TextView) box.findViewById(R.id.tv_coin_count)).getText().toString());
+        assertEquals(1, TestApp.server().state.backpacks.get(uid).values().stream().mapToInt(n -> n).sum());
+    }
+
+    @Test
+    public void withoutGoldTheBoxOffersTheChargeScreen() {
+        Rooms.signUp();
+        GoldBoxActivity box = open();
+
+        box.findViewById(R.id.rb_open_once).performClick();
+        box.findViewById(R.id.tv_open).performClick();
+        Rooms.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Rooms.idle();
+
+        assertEquals(ChargeActivity.class.getName(),
+                shadowOf(box).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** As the room's box button starts it (GoldBoxActivity.startForType(activity, 1)). */
+    private static GoldBoxActivity open() {
+        GoldBoxActivity box = Robolectric.buildActivity(GoldBoxActivity.class, new Intent()
+                .putExtra("isStartFromFind", false).putExtra("type", 1)).setup().get();
+        Rooms.idle();
+        return box;
+    }
+}

@@ -1,0 +1,101 @@
+package com.dratavan.cutesound.avroom;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.model.AvRoomModel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A fresh signed-in user, and rooms opened and entered as the app does. Set-up calls run at once;
+ * the screens' background work runs on the main looper, so idling it finishes that work.
+ */
+final class Rooms {
+    private static final AtomicLong PHONE = new AtomicLong(13900000000L);
+
+    static long signUp() {
+        sync();
+        String phone = String.valueOf(PHONE.incrementAndGet());
+        AuthModel auth = AuthModel.get();
+        auth.requestSMSCode(phone, 1).blockingGet();
+        auth.register(phone, TestApp.server().state.sms.get(phone).code, "secret").blockingGet();
+        auth.login(phone, "secret").blockingGet();
+        onLooper();
+        return auth.getCurrentUid();
+    }
+
+    /** Opens the user's room as RoomPresenter does. */
+    static void openOwnRoom(long uid) {
+        sync();
+        AvRoomModel.get().openRoom(uid, 3, "", "", "", "").blockingGet();
+        onLooper();
+    }
+
+    /** AVRoomActivity as AVRoomActivity.start starts it, with the room entered. */
+    static AVRoomActivity enter(long roomUid) {
+        AVRoomActivity room = Robolectric.buildActivity(AVRoomActivity.class,
+                new Intent().putExtra("ROOM_UID", roomUid)).setup().get();
+        idle();
+        return room;
+    }
+
+    /** Clicks the view showing this text in the latest dialog, as a user taps a menu item. */
+    static void tapInDialog(String text) {
+        View item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (item == null) throw new AssertionError("no " + text);
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void close() {
+        AvRoomDataManager.get().release();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sync() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    private static void onLooper() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
+        RxJavaPlugins.setComputationSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
+        RxAndroidPlugins.reset();
+    }
+}

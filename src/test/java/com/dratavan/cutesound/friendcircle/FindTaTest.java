@@ -1,0 +1,52 @@
+package com.dratavan.cutesound.friendcircle;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.cutesound.MainActivity;
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.user.PersonalHomepageActivity;
+import com.dratavan.xchat_android_core.user.bean.NewUserInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+/** F8: Find TA, the main screen's default tab: interested users, then a user's profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class FindTaTest {
+
+    @After
+    public void tearDown() {
+        FcUsers.reset();
+    }
+
+    @Test
+    public void showsInterestingUsersAndOpensAProfile() {
+        FcUsers.signUp("有趣的人");
+        FcUsers.signUp("找人的人");
+
+        MainActivity main = FcUsers.open(MainActivity.class, null);
+        FcUsers.idle();
+
+        RecyclerView top = main.findViewById(R.id.rv_interested);
+        List<?> users = ((BaseQuickAdapter) top.getAdapter()).getData();
+        assertFalse(users.isEmpty());
+
+        FcUsers.item(top, 0).performClick();
+        Intent profile = FcUsers.started(main, PersonalHomepageActivity.class);
+        assertNotNull(profile);
+        assertEquals(((NewUserInfo) users.get(0)).getUid(), profile.getLongExtra("userId", 0));
+    }
+}

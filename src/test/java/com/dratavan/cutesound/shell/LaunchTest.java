@@ -1,0 +1,58 @@
+package com.dratavan.cutesound.shell;
+
+import android.content.Intent;
+
+import com.dratavan.cutesound.MainActivity;
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.other.activity.PrivacyPolicyActivity;
+import com.dratavan.cutesound.other.activity.SplashActivity;
+import com.dratavan.cutesound.ui.login.LoginActivity;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class LaunchTest {
+
+    @After
+    public void tearDown() {
+        Shell.stop();
+    }
+
+    @Test
+    public void agreeingLeadsToTheMainScreenWhichAsksALoggedOutUserToLogIn() {
+        Shell.sync();
+        AuthModel.get().reset();
+        PrivacyPolicyActivity privacy = Shell.start(PrivacyPolicyActivity.class, null);
+        privacy.findViewById(R.id.tv_agree).performClick();
+        assertTrue(privacy.isFinishing());
+
+        MainActivity main = Shell.next(privacy, MainActivity.class);
+        Shell.next(main, LoginActivity.class);
+
+        SplashActivity splash = Shell.start(SplashActivity.class, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void cancellingThePrivacyConsentLeavesTheApp() {
+        PrivacyPolicyActivity privacy = Shell.start(PrivacyPolicyActivity.class, null);
+        privacy.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(privacy.isFinishing());
+        assertEquals(null, shadowOf(privacy).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,71 @@
+package com.dratavan.cutesound.social;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dratavan.cutesound.MainActivity;
+import com.dratavan.cutesound.Navigator;
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.ui.login.ModifyInfoActivity;
+import com.dratavan.cutesound.ui.user.UserInfoModifyActivity;
+import com.dratavan.cutesound.user.PersonalHomepageActivity;
+import com.dratavan.server.State;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A personal homepage, reached from an avatar: following its owner, or editing my own profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class ProfileTest {
+
+    @After
+    public void tearDown() {
+        Social.stop();
+    }
+
+    @Test
+    public void followFromTheHomepage() {
+        State.User other = Social.login("小红");
+        State.User me = Social.login("小明");
+        MainActivity main = Social.start(MainActivity.class, new Intent());
+        Navigator.openPersonalHomepage(main, other.uid);
+        PersonalHomepageActivity home = Social.next(main, PersonalHomepageActivity.class);
+
+        Social.click(home.findViewById(R.id.attention_layout));
+
+        assertTrue(Social.server.state.follows.get(me.uid).contains(other.uid));
+        assertEquals(1, Social.server.state.user(other.uid).fansNum);
+        assertEquals("关注成功，相互关注可成为好友哦！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editMyNickFromMyHomepage() {
+        State.User me = Social.login("小明");
+        MainActivity main = Social.start(MainActivity.class, new Intent());
+        Navigator.openPersonalHomepage(main, me.uid);
+        PersonalHomepageActivity home = Social.next(main, PersonalHomepageActivity.class);
+        Social.click(home.findViewById(R.id.iv_edit));
+        UserInfoModifyActivity modify = Social.next(home, UserInfoModifyActivity.class);
+
+        Social.click(Social.byText(modify, "昵称：小明"));
+        Intent asked = shadowOf(modify).getNextStartedActivityForResult().intent;
+        ModifyInfoActivity edit = Social.start(ModifyInfoActivity.class, asked);
+        Social.first(edit.getWindow().getDecorView(), EditText.class).setText("大明");
+        Social.click(Social.byText(edit, "完成"));
+        shadowOf(modify).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        Social.idle();
+
+        assertEquals("大明", Social.server.state.user(me.uid).nick);
+        Social.byText(modify, "昵称：大明");
+    }
+}

@@ -1,0 +1,58 @@
+package com.dratavan.cutesound.wallet;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dratavan.cutesound.Navigator;
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.ui.find.InviteAwardActivity;
+import com.dratavan.cutesound.ui.wallet.RedPacketWithdrawActivity;
+import com.dratavan.server.State;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class InviteAwardTest {
+
+    @After
+    public void tearDown() {
+        Wallets.stop();
+    }
+
+    @Test
+    public void invitePageShowsTheShareCodeAndRedPacketsAreWithdrawn() {
+        State.User u = Wallets.login();
+        State.Wallet w = Wallets.server.state.wallet(u.uid);
+        w.redPacketNum = 10;
+        w.alipayAccount = "pay@example.com";
+        w.alipayAccountName = "张三";
+        Navigator.openInviteAward(ApplicationProvider.getApplicationContext());
+        InviteAwardActivity invite = Wallets.next(null, InviteAwardActivity.class);
+        assertEquals(Long.toString(u.uid, 36).toUpperCase(), ((TextView) invite.findViewById(R.id.tv_share_code)).getText().toString());
+
+        invite.findViewById(R.id.img_withdraw).performClick();
+        RedPacketWithdrawActivity withdraw = Wallets.next(invite, RedPacketWithdrawActivity.class);
+        assertEquals("10", ((TextView) withdraw.findViewById(R.id.tv_red_num)).getText().toString());
+        Wallets.clickItem(withdraw.findViewById(R.id.recyclerView), 0);
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        Wallets.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wallets.idle();
+        Wallets.typePayPassword(withdraw);
+
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, w.redPacketNum, 0);
+    }
+}
