@@ -3,6 +3,8 @@ package com.dratavan.cutesound.home;
 import com.dratavan.cutesound.MainActivity;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.ui.relation.AttentionListActivity;
+import com.dratavan.cutesound.ui.relation.FansListActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,5 +30,16 @@ public class MeTabTest {
         MainActivity main = HomeTests.openTab(R.id.main_me_tab);
 
         assertNotNull(HomeTests.shown(main.findViewById(R.id.main_fragment), "我自己B6"));
+    }
+
+    @Test
+    public void hubLinksOpenTheirScreens() {
+        HomeTests.signUp();
+        MainActivity main = HomeTests.openTab(R.id.main_me_tab);
+
+        main.findViewById(R.id.tv_user_attentions).performClick();
+        assertNotNull(HomeTests.started(main, AttentionListActivity.class));
+        main.findViewById(R.id.tv_user_fans).performClick();
+        assertNotNull(HomeTests.started(main, FansListActivity.class));
     }
 }
