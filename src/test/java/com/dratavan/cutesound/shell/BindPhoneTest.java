@@ -54,6 +54,7 @@ public class BindPhoneTest {
     public void aBoundPhoneIsVerifiedBeforeItIsChanged() {
         State.User u = Shell.login();
         SettingActivity setting = SettingTest.openSetting();
+        assertTrue(setting.findViewById(R.id.rly_binder).isShown());
         setting.findViewById(R.id.rly_binder).performClick();
         Shell.idle();
         VerifyPhoneActivity verify = Shell.next(setting, VerifyPhoneActivity.class);

@@ -1,6 +1,7 @@
 package com.dratavan.cutesound.shell;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dratavan.cutesound.MainActivity;
 import com.dratavan.cutesound.R;
@@ -36,10 +37,18 @@ public class LaunchTest {
         Shell.sync();
         AuthModel.get().reset();
         PrivacyPolicyActivity privacy = Shell.start(PrivacyPolicyActivity.class, null);
-        privacy.findViewById(R.id.tv_agree).performClick();
+        Shell.shown(privacy.findViewById(R.id.tv_agree), "同意").performClick();
         assertTrue(privacy.isFinishing());
 
         MainActivity main = Shell.next(privacy, MainActivity.class);
+        int[] content = new int[2], tab = new int[2], last = {-1, 0};
+        View fragments = main.findViewById(R.id.main_fragment);
+        fragments.getLocationInWindow(content);
+        for (String name : new String[]{"首页", "发现", "萌圈", "找TA", "消息", "我的"}) {
+            Shell.shown(main.findViewById(R.id.main_tab_layout), name).getLocationInWindow(tab);
+            assertTrue(name, tab[0] > last[0] && tab[1] >= content[1] + fragments.getHeight());
+            last = tab.clone();
+        }
         Shell.next(main, LoginActivity.class);
 
         SplashActivity splash = Shell.start(SplashActivity.class, null);
@@ -51,7 +60,7 @@ public class LaunchTest {
     @Test
     public void cancellingThePrivacyConsentLeavesTheApp() {
         PrivacyPolicyActivity privacy = Shell.start(PrivacyPolicyActivity.class, null);
-        privacy.findViewById(R.id.tv_cancel).performClick();
+        Shell.shown(privacy.findViewById(R.id.tv_cancel), "取消").performClick();
         assertTrue(privacy.isFinishing());
         assertEquals(null, shadowOf(privacy).getNextStartedActivity());
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.MainActivity;
@@ -52,6 +53,7 @@ public class ProfileTest {
         SelectGenderActivity gender = Shell.next(main, SelectGenderActivity.class);
         gender.findViewById(R.id.rb_woman).performClick();
         Shell.idle();
+        assertFalse(((RadioButton) gender.findViewById(R.id.rb_man)).isChecked());
         gender.findViewById(R.id.stv_next).performClick();
         Shell.sync();
         return Shell.next(gender, AddUserInfoActivity.class);

@@ -8,16 +8,17 @@ import android.text.InputFilter;
 import android.util.AttributeSet;
 
 /**
- * 密码/验证码输入框：固定位数，每一位画一个方框，已输入的位显示圆点
+ * 密码/验证码输入框：位数取自 android:maxLength（默认 6），每一位画一个方框，已输入的位显示圆点
  */
 public class PinEntryEditText extends AppCompatEditText {
 
-    private static final int LENGTH = 6;
+    private final int mLength;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public PinEntryEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFilters(new InputFilter[]{new InputFilter.LengthFilter(LENGTH)});
+        mLength = attrs == null ? 6 : attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 6);
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(mLength)});
         setCursorVisible(false);
         setBackground(null);
         mPaint.setColor(0xFF999999);
@@ -26,10 +27,10 @@ public class PinEntryEditText extends AppCompatEditText {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float cell = (float) getWidth() / LENGTH;
+        float cell = (float) getWidth() / mLength;
         float size = Math.min(cell, getHeight()) * 0.8f;
         int filled = getText() == null ? 0 : getText().length();
-        for (int i = 0; i < LENGTH; i++) {
+        for (int i = 0; i < mLength; i++) {
             float cx = cell * i + cell / 2;
             float cy = getHeight() / 2f;
             mPaint.setStyle(Paint.Style.STROKE);
