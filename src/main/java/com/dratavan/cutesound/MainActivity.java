@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -288,6 +289,10 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
 
         // 注册
         EventBus.getDefault().register(this);
+        onePixelReceiver = new OnePixelReceiver();
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(onePixelReceiver, screenFilter);
     }
 
     private void initDropManager() {

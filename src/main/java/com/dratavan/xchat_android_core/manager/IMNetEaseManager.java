@@ -63,6 +63,7 @@ import com.dratavan.xchat_android_core.im.custom.bean.InAppSharingRoomAttachment
 import com.dratavan.xchat_android_core.im.custom.bean.InAppSharingTeamAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.InAppSharingVoiceAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.LeaveModeAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.LevelUpAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.LuckyMoneyAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.LuckyMoneyTipsAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.MagicAllMicAttachment;
@@ -75,6 +76,8 @@ import com.dratavan.xchat_android_core.im.custom.bean.RoomInfoAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.RoomTipAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.SysMsgAttachment;
 import com.dratavan.xchat_android_core.level.UserLevelVo;
+import com.dratavan.xchat_android_core.level.event.CharmLevelUpEvent;
+import com.dratavan.xchat_android_core.level.event.LevelUpEvent;
 import com.dratavan.xchat_android_core.luckymoney.LuckyMoneyInfo;
 import com.dratavan.xchat_android_core.magic.MagicModel;
 import com.dratavan.xchat_android_core.msg.sys.ErbanSysMsgInfo;
@@ -213,6 +216,13 @@ public final class IMNetEaseManager {
                     RxBus.getInstance().post(new FamilyMineEvent()
                             .setFamilyId(String.valueOf(map.get("familyId")))
                             .setType(ParseUtils.toInt(map.get("actionType"))));
+                } else if (attachment instanceof LevelUpAttachment) {
+                    LevelUpAttachment levelUpAttachment = (LevelUpAttachment) attachment;
+                    if (levelUpAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_EXPER_LEVEL_UP) {
+                        EventBus.getDefault().post(new LevelUpEvent().setLevelName(levelUpAttachment.levelName));
+                    } else if (levelUpAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_CHARM_LEVEL_UP) {
+                        EventBus.getDefault().post(new CharmLevelUpEvent().setLevelName(levelUpAttachment.levelName));
+                    }
                 }
             }
         };

@@ -9,17 +9,20 @@ import com.dratavan.cutesound.NimMiddleActivity;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.push.MiPushReceiver;
+import com.dratavan.cutesound.ui.keepalive.OnePiexlActivity;
 import com.dratavan.cutesound.ui.widget.LevelUpDialog;
+import com.dratavan.xchat_android_core.im.custom.bean.LevelUpAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.OpenRoomNotiAttachment;
-import com.dratavan.xchat_android_core.level.event.CharmLevelUpEvent;
-import com.dratavan.xchat_android_core.level.event.LevelUpEvent;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
+import com.netease.nimlib.sdk.ImServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,18 +65,32 @@ public class NoticeTest {
         assertEquals(7L, room.getLongExtra("ROOM_UID", 0));
     }
 
+    /** The server's level-up notices arrive as custom P2P messages (here sent to oneself, the account online). */
     @Test
-    public void levelUpsShowTheirNoticeOverTheMainScreen() {
-        Shell.login();
+    public void levelUpMessagesShowTheirNoticeOverTheMainScreen() {
+        while (ImServer.account() != null) NIMClient.getService(AuthService.class).logout();
+        String me = String.valueOf(Shell.login().uid);
         MainActivity main = Shell.start(MainActivity.class, null);
-        EventBus.getDefault().post(new LevelUpEvent().setLevelName("Lv.10"));
-        EventBus.getDefault().post(new CharmLevelUpEvent().setLevelName("魅力等级5"));
+        for (String[] up : new String[][]{{"241", "Lv.10"}, {"242", "魅力等级5"}}) {
+            LevelUpAttachment notice = new LevelUpAttachment(24, Integer.parseInt(up[0]));
+            notice.levelName = up[1];
+            NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, notice), false);
+        }
         Shell.idle();
         RxJavaPlugins.setComputationSchedulerHandler(null);
         LevelUpDialog charm = Shell.next(main, LevelUpDialog.class);
         Shell.shown(charm.getWindow().getDecorView(), "魅力等级\n5");
         LevelUpDialog level = Shell.next(main, LevelUpDialog.class);
         Shell.shown(level.getWindow().getDecorView(), "Lv.10");
+    }
+
+    @Test
+    public void turningTheScreenOffOpensTheOnePixelScreen() {
+        Shell.loginWithProfile();
+        MainActivity main = Shell.start(MainActivity.class, null);
+        main.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Shell.idle();
+        Shell.next(main, OnePiexlActivity.class);
     }
 
     @Test
