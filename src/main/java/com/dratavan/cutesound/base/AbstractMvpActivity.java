@@ -26,6 +26,10 @@ public abstract class AbstractMvpActivity<V extends MvpView, P extends BaseMvpPr
         if (savedInstanceState != null) {
             presenterProxy.onRestoreInstanceState(savedInstanceState.getBundle(KEY_PRESENTER));
         }
+        // Subclasses ask their presenter from onCreate on, and an answer may come at once.
+        if (getMvpPresenter() != null) {
+            getMvpPresenter().attachMvpView((V) this);
+        }
     }
 
     @Override

@@ -54,7 +54,9 @@ public class SettingTest {
     public void feedbackReachesTheServer() {
         Shell.login();
         SettingActivity setting = openSetting();
-        setting.findViewById(R.id.rly_content).performClick();
+        View row = setting.findViewById(R.id.rly_content);
+        Shell.shown(row, "意见反馈");
+        row.performClick();
         FeedbackActivity feedback = Shell.next(setting, FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.edt_content)).setText("房间里听不到声音");
         ((EditText) feedback.findViewById(R.id.edt_contact)).setText("qq 10001");
@@ -83,7 +85,6 @@ public class SettingTest {
         String account = String.valueOf(other.uid);
         NIMClient.getService(UserService.class).saveUser(new NimUserInfo(account, "小红", null, GenderEnum.FEMALE));
         NimFriendModel.get().addToBlackList(account).blockingGet();
-        Shell.postToMainLooper();
         SettingActivity setting = openSetting();
         setting.findViewById(R.id.tv_black_manager).performClick();
         BlackListManageActivity list = Shell.next(setting, BlackListManageActivity.class);
