@@ -1,7 +1,7 @@
 // Stand-in for the IM SDK: the in-memory IM server of this process. It keeps the accounts logged in
 // here (the last one is the current account) and the observers; an observer belongs to the account
 // logged in when it was registered (none before login or after that account's logout: it then
-// follows the current account).
+// follows the current account). as() lets the server act as another account.
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -16,9 +16,26 @@ public final class ImServer {
     private static final List<String> online = new ArrayList<>();
     private static final List<Object[]> observers = new CopyOnWriteArrayList<>();
     private static String current;
+    private static String acting;
 
+    /** The account the services act for: the one as() acts as, else the current account. */
     public static String account() {
-        return current;
+        return acting != null ? acting : current;
+    }
+
+    /**
+     * The IM server side: runs calls as account's own client would make them (enter or leave a
+     * room, take or leave a seat with the room's queue, send a room or P2P message), so that they
+     * reach the observers of the account logged in here as they would from another device.
+     */
+    public static void as(String account, Runnable calls) {
+        String before = acting;
+        acting = account;
+        try {
+            calls.run();
+        } finally {
+            acting = before;
+        }
     }
 
     public static boolean isOnline(String account) {
