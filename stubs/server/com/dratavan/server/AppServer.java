@@ -1,14 +1,18 @@
 package com.dratavan.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -18,9 +22,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the app's HTTP server: an in-process server on 127.0.0.1 (free port) that routes
- * each call to the handler class of its area and answers {code, message, data, timestamp}.
+ * each call to the handler class of its area and answers {code, message, data, timestamp}; a GET of a
+ * picture (*.png, as the seed's pictures are named) answers one small solid placeholder.
  */
 public class AppServer {
 
@@ -28,6 +35,7 @@ public class AppServer {
     public static final int NEED_LOGIN = 111;
     public static final int BAD_PARAM = 400;
     static final Gson GSON = new Gson();
+    private static final byte[] PICTURE = picture();
 
     public interface Route {
         Object handle(Req r);
@@ -50,6 +58,7 @@ public class AppServer {
     public AppServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
+        pictures(state.seed);
         ClientApi.register(this);
         AuthApi.register(this);
         UserApi.register(this);
@@ -84,7 +93,12 @@ public class AppServer {
         // Retrofit sends "/x" paths to the host root and "x" paths under the base path.
         String path = ex.getRequestURI().getPath().replaceFirst("^/(www/)?", "");
         Route route = routes.get(ex.getRequestMethod() + " " + path);
+        if ("GET".equals(ex.getRequestMethod()) && path.endsWith(".png")) {
+            send(ex, 200, "image/png", PICTURE);
+            return;
+        }
         JsonObject out = new JsonObject();
+        int status = 200;
         try {
             if (route == null) throw new Fail(404, "no endpoint " + path);
             Req req = new Req(ex);
@@ -96,16 +110,50 @@ public class AppServer {
             out.addProperty("message", "success");
             out.add("data", GSON.toJsonTree(data));
         } catch (Fail f) {
+            if (route == null) status = 404;
             out.addProperty("code", f.code);
             out.addProperty("message", f.getMessage());
+        } catch (RuntimeException e) {
+            // An answer, not a dropped connection, which OkHttp would retry.
+            e.printStackTrace();
+            status = 500;
+            out.addProperty("code", 500);
+            out.addProperty("message", String.valueOf(e));
         }
         out.addProperty("timestamp", System.currentTimeMillis());
-        byte[] body = out.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        ex.sendResponseHeaders(route == null ? 404 : 200, body.length);
+        send(ex, status, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
         }
+    }
+
+    /** The seed's picture names ("gift1.png") as URLs here, where each answers PICTURE. */
+    private void pictures(JsonElement e) {
+        if (e.isJsonArray()) e.getAsJsonArray().forEach(this::pictures);
+        if (!e.isJsonObject()) return;
+        for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+            JsonElement v = f.getValue();
+            if (v.isJsonPrimitive() && v.getAsString().endsWith(".png")) f.setValue(new JsonPrimitive(baseUrl() + v.getAsString()));
+            else pictures(v);
+        }
+    }
+
+    /** A small solid grey PNG, served for every picture. */
+    private static byte[] picture() {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 48 * 48; i++) image.setRGB(i % 48, i / 48, 0x9e9e9e);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     static <T> List<T> page(List<T> list, long pageNo, long size) {

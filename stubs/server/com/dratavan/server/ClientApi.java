@@ -14,10 +14,8 @@ final class ClientApi {
     static void register(AppServer s) {
         State st = s.state;
         s.on("GET", "client/init", r -> {
-            JsonObject splash = st.seed.getAsJsonObject("splash").deepCopy();
-            splash.addProperty("pict", s.baseUrl() + splash.get("pict").getAsString());
             JsonObject init = new JsonObject();
-            init.add("splashVo", splash);
+            init.add("splashVo", st.seed.getAsJsonObject("splash"));
             for (Map.Entry<String, JsonElement> e : st.seed.getAsJsonObject("publicChatHall").entrySet()) {
                 init.add(e.getKey(), e.getValue());
             }

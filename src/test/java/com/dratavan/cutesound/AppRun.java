@@ -1,0 +1,279 @@
+package com.dratavan.cutesound;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dratavan.xchat_android_library.utils.des.DesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
+
+import static android.view.View.MeasureSpec.AT_MOST;
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start command (README): under Robolectric, with the server and IM stand-ins in-process as
+ * TestApp sets them, it launches the manifest's launcher and follows every screen the app starts, writing
+ * a PNG and a text dump of each screen (and of each dialog shown) to target/run/. Not a test: run it as
+ * {@code mvn -B test -Dtest=AppRun [-Dsteps=FILE] [-Daccount=PHONE:PASSWORD]}.
+ * Steps, one a line: click ID-OR-TEXT, type ID TEXT, back, wait MS (the app's clock and real time, so that
+ * the server's answers arrive), shot NAME. -Daccount registers that account on the server first through
+ * its sign-up calls (the server sends no SMS, so no one could sign up on the app's own screens), so that
+ * the login screen can log in with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRun {
+    private static final int W = 720, H = 1280;
+    private final File out = new File("target/run");
+    private final TestApp app = ApplicationProvider.getApplicationContext();
+    /** The task's screens, the top last, each with the start that opened it. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<IntentForResult> starts = new ArrayList<>();
+    private Dialog dialogShot;
+    private String toastSeen;
+    private int shots;
+
+    @Test
+    public void run() throws Exception {
+        out.mkdirs();
+        for (File f : out.listFiles()) f.delete();
+        String account = System.getProperty("account");
+        if (account != null) signUp(account.split(":", 2));
+        String steps = System.getProperty("steps");
+        List<String> lines = steps == null ? Collections.singletonList("wait 3000")
+                : Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8);
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        for (String line : lines) {
+            String[] s = line.trim().split("\\s+", 3);
+            if (s[0].isEmpty() || s[0].startsWith("#")) continue;
+            System.out.println("step: " + line);
+            View root = window().getDecorView();
+            switch (s[0]) {
+                case "click": click(find(root, s.length > 2 ? s[1] + " " + s[2] : s[1])); break;
+                case "type": ((EditText) find(root, s[1])).setText(s.length > 2 ? s[2] : ""); break;
+                case "back": if (showing() != null) showing().onBackPressed(); else top().onBackPressed(); break;
+                case "wait":
+                    for (long left = Long.parseLong(s[1]); left > 0; left -= 100) {
+                        Thread.sleep(100);
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
+                        follow();
+                    }
+                    break;
+                case "shot": shot(s[1]); break;
+                default: throw new IllegalArgumentException("unknown step: " + line);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+        }
+        shot("end");
+    }
+
+    /** The sign-up calls of an account made earlier on another phone; the password goes as the app sends it. */
+    private void signUp(String[] account) throws Exception {
+        String phone = URLEncoder.encode(account[0], "UTF-8");
+        post("acc/verification/code?phone=" + phone);
+        post("user/signup?phone=" + phone + "&smsCode=" + TestApp.server().state.sms.get(account[0]).code
+                + "&password=" + URLEncoder.encode(DesUtil.encrypt(account[1]), "UTF-8"));
+    }
+
+    private static void post(String call) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestApp.server().baseUrl() + call).openConnection();
+        c.setRequestMethod("POST");
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            String answer = in.useDelimiter("\\A").next();
+            if (!answer.contains("\"code\":200")) throw new IOException(call + ": " + answer);
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** The last dialog shown on the top screen that is still showing. */
+    private Dialog showing() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && c == top()) return shown.get(i);
+        }
+        return null;
+    }
+
+    private android.view.Window window() {
+        return showing() != null ? showing().getWindow() : top().getWindow();
+    }
+
+    /** Starts a screen as the system would for the intent: the one it names, or a running one for CLEAR_TOP. */
+    private void open(Intent intent, int requestCode) throws Exception {
+        ComponentName c = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
+        if (c == null || !c.getPackageName().equals(app.getPackageName())) {
+            System.out.println("not followed (outside the app): " + intent);
+            return;
+        }
+        for (int i = 0; i < stack.size() && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0; i++) {
+            if (stack.get(i).get().getClass().getName().equals(c.getClassName())) {
+                for (int j = stack.size() - 1; j > i; j--) stack.get(j).get().finish();
+                follow();
+                stack.get(i).newIntent(intent);
+                return;
+            }
+        }
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        ActivityController<? extends Activity> a = Robolectric.buildActivity(
+                Class.forName(c.getClassName()).asSubclass(Activity.class), intent).setup();
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).stop();
+        stack.add(a);
+        starts.add(new IntentForResult(intent, requestCode));
+        shadowOf(Looper.getMainLooper()).idle();
+        shot(null);
+    }
+
+    /** Opens the screens the app started, closes the finished ones (handing back results) and shoots new dialogs. */
+    private void follow() throws Exception {
+        List<IntentForResult> started = new ArrayList<>();
+        for (IntentForResult i; (i = shadowOf(app).getNextStartedActivityForResult()) != null; ) started.add(0, i);
+        for (IntentForResult i : started) open(i.intent, i.requestCode);
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (!a.isFinishing()) continue;
+            boolean wasTop = i == stack.size() - 1;
+            ActivityController<? extends Activity> gone = stack.remove(i);
+            IntentForResult start = starts.remove(i);
+            if (wasTop) gone.pause();
+            if (wasTop && !stack.isEmpty()) {
+                if (start.requestCode >= 0) {
+                    shadowOf(top()).receiveResult(start.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
+                stack.get(stack.size() - 1).restart().resume();
+            }
+            gone.stop().destroy();
+            if (wasTop && !stack.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                shot(null);
+            }
+        }
+        if (showing() != null && showing() != dialogShot) shot(null);
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(toastSeen)) System.out.println("toast: " + (toastSeen = toast));
+    }
+
+    /** The view with the id name, or else the one showing the text (exactly, if one does). */
+    private View find(View root, String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        View v = id == 0 ? null : root.findViewById(id);
+        if (v != null) return v;
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        for (View f : found) if (f.isShown() && name.equals(((TextView) f).getText().toString())) return f;
+        for (View f : found) if (f.isShown()) return f;
+        throw new IllegalArgumentException("no view " + name + " on " + top().getClass().getSimpleName());
+    }
+
+    /** A tap: on the view, or the nearest clickable parent, or as a list item of its adapter view. */
+    private void click(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int at = list.getPositionForView(c);
+                list.performItemClick(c, at, list.getItemIdAtPosition(at));
+                return;
+            }
+            if (c.isClickable()) {
+                c.performClick();
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    /** Writes NN-NAME.png (the screen, with the dialog shown on it) and NN-NAME.txt (the texts shown). */
+    private void shot(String name) throws IOException {
+        Dialog d = showing();
+        dialogShot = d;
+        String base = String.format("%02d-%s", ++shots, name != null ? name
+                : top().getClass().getSimpleName() + (d != null ? "-" + d.getClass().getSimpleName() : ""));
+        Bitmap b = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        View screen = top().getWindow().getDecorView();
+        screen.measure(makeMeasureSpec(W, EXACTLY), makeMeasureSpec(H, EXACTLY));
+        screen.layout(0, 0, W, H);
+        screen.draw(canvas);
+        try (PrintWriter text = new PrintWriter(new File(out, base + ".txt"), "UTF-8")) {
+            text.println("# " + top().getClass().getName());
+            dump(screen, text);
+            if (d != null) {
+                View v = d.getWindow().getDecorView();
+                v.measure(makeMeasureSpec(W, AT_MOST), makeMeasureSpec(H, AT_MOST));
+                v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+                canvas.translate((W - v.getWidth()) / 2f, (H - v.getHeight()) / 2f);
+                v.draw(canvas);
+                text.println("# dialog " + d.getClass().getName());
+                dump(v, text);
+            }
+        }
+        try (FileOutputStream png = new FileOutputStream(new File(out, base + ".png"))) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        System.out.println("shot: target/run/" + base + ".png");
+    }
+
+    /** Each text shown, one a line, after its view's id name; an empty field shows its hint in brackets. */
+    private void dump(View v, PrintWriter text) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String shown = t.getText().length() > 0 ? t.getText().toString()
+                    : t.getHint() != null ? "[" + t.getHint() + "]" : "";
+            if (!shown.isEmpty()) {
+                String id = v.getId() != View.NO_ID && (v.getId() & 0xff000000) != 0 ? app.getResources().getResourceEntryName(v.getId()) + ": " : "";
+                text.println(id + shown.replace("\n", "\\n"));
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), text);
+        }
+    }
+}
