@@ -4,6 +4,9 @@
 // follows the current account).
 package com.netease.nimlib.sdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -53,9 +56,13 @@ public final class ImServer {
         }
     }
 
-    /** Calls the observers of event that belong to account, on the calling thread. */
+    /** Calls the observers of event that belong to account on the main thread, as the SDK does (at once when called there). */
     @SuppressWarnings("unchecked")
     public static <T> void emit(String event, String account, T data) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> emit(event, account, data));
+            return;
+        }
         for (Object[] o : observers) {
             String owner = o[2] != null ? (String) o[2] : current;
             if (o[0].equals(event) && account != null && account.equals(owner)) {
