@@ -103,6 +103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {R.layout.item_team_list, ItemTeamInfoBinding.class},
             {R.layout.item_team_member_list, ItemTeamMemberBinding.class},
             {R.layout.layout_home_notice, NoticeCircleBinding.class},
+            {R.layout.list_item_find_star_family_list, HomeItemBinding2.class},
             {R.layout.list_item_friend, UserItemBinding.class},
             {R.layout.list_item_price, PrizeItemBinding.class},
             {R.layout.list_item_room_black, UserManageBinding.class},

@@ -130,9 +130,9 @@ public class FindHomeBinding extends android.databinding.ViewDataBinding  implem
      * view type at that slot, or construction throws ClassCastException.
      */
     public FindHomeBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 24 is the number of observable slots (local field ids 0-23). It must stay equal to the
+        // 25 is the number of observable slots (local field ids 0-24). It must stay equal to the
         // highest updateRegistration id plus one.
-        super(bindingComponent, root, 24);
+        super(bindingComponent, root, 25);
         // 33 is the slot count: indices 0-32, matching the largest index read below.
         final Object[] bindings = mapBindings(bindingComponent, root, 33, sIncludes, sViewIds);
         this.banner = (com.dratavan.cutesound.ui.widget.Banner) bindings[2];
@@ -316,6 +316,8 @@ public class FindHomeBinding extends android.databinding.ViewDataBinding  implem
                 return onItemOneTextChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 23 :
                 return onBackgroundUrlChanged((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+            case 24 :
+                return onHasFamilyChanged((android.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -617,6 +619,19 @@ public class FindHomeBinding extends android.databinding.ViewDataBinding  implem
     }
 
     /**
+     * Local field 24 is viewModel.hasFamily, which sets bit 38 for myFamilyLayout visibility.
+     */
+    private boolean onHasFamilyChanged(android.databinding.ObservableField<java.lang.Boolean> viewModelHasFamily, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4000000000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * Runs the dirty steps only. Each view is written only when a bit in its mask is set, so a
      * change to one field leaves the other views alone.
      */
@@ -652,11 +667,23 @@ public class FindHomeBinding extends android.databinding.ViewDataBinding  implem
         java.lang.String familyIdString = null;
         java.lang.String memberCountString = null;
         java.lang.String viewModelPanel4Title = null;
+        int viewModelHasFamilyVisibility = 0;
 
-        // Bits 0-25 are the only bits ever set in mDirtyFlags: 0-23 for the observed fields, 24
-        // for the view model and 25 for the full refresh that invalidateAll requests. 0x3ffffff is
-        // exactly those 26 bits, so any pending change enters this block.
-        if ((dirtyFlags & 0x3ffffffL) != 0) {
+        // Bits 0-25 and 38 are the only bits ever set in mDirtyFlags: 0-23 for the observed
+        // fields, 24 for the view model, 25 for the full refresh that invalidateAll requests and 38
+        // for hasFamily, so any pending change enters this block.
+        if ((dirtyFlags & 0x4003ffffffL) != 0) {
+
+            if ((dirtyFlags & 0x4003000000L) != 0) {
+                android.databinding.ObservableField<java.lang.Boolean> viewModelHasFamily = null;
+                if (viewModel != null) {
+                    // read viewModel.hasFamily
+                    viewModelHasFamily = viewModel.hasFamily;
+                }
+                updateRegistration(24, viewModelHasFamily);
+                // The my-family card shows only while the user has a family.
+                viewModelHasFamilyVisibility = android.databinding.ViewDataBinding.safeUnbox(viewModelHasFamily != null ? viewModelHasFamily.get() : null) ? android.view.View.VISIBLE : android.view.View.GONE;
+            }
 
 
             // Every mask here carries 0x3000000 (bits 24 and 25) plus the bit of its own field.
@@ -1071,6 +1098,9 @@ public class FindHomeBinding extends android.databinding.ViewDataBinding  implem
         }
         if ((dirtyFlags & 0x3000001L) != 0) {
             this.topPanel.setVisibility(viewModelHasAdvsVisibility);
+        }
+        if ((dirtyFlags & 0x4003000000L) != 0) {
+            this.myFamilyLayout.setVisibility(viewModelHasFamilyVisibility);
         }
         if ((dirtyFlags & 0x3100800L) != 0) {
             this.starLayout.setVisibility(viewModelPanel3Visibility);

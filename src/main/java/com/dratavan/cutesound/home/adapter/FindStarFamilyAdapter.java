@@ -19,14 +19,12 @@ import java.lang.ref.WeakReference;
 /**
  * Data-binding adapter whose rows follow an ObservableList without manual notify calls.
  */
-public class FindStarFamilyAdapter extends BaseQuickAdapter<RankingItem,BaseViewHolder> {
+public class FindStarFamilyAdapter extends BaseQuickAdapter<RankingItem,BindingViewHolder> {
     private Context context;
 
 
     @Override
-    protected void convert(BaseViewHolder holder, RankingItem item) {
-        // Holders must be BindingViewHolder instances; any other holder type throws
-        // ClassCastException here.
+    protected void convert(BindingViewHolder holder, RankingItem item) {
         bindItem((BindingViewHolder) holder  , item);
     }
 
