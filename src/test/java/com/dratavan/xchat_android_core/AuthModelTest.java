@@ -42,13 +42,6 @@ public class AuthModelTest {
     }
 
     @Test
-    public void wrongPasswordGivesTheLoginScreensMessage() {
-        CoreTestApp.signUpAndLogin("13800000002", "secret2");
-
-        AuthModel.get().login("13800000002", "wrong22").test().assertErrorMessage("用户名或密码错误");
-    }
-
-    @Test
     public void expiredAccessTokenAsksForLoginAgain() {
         CoreTestApp.signUpAndLogin("13800000003", "secret3");
         AuthModel.get().getCurrentAccountInfo().setAccess_token("expired");

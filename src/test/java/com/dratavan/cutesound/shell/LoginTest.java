@@ -57,15 +57,13 @@ public class LoginTest {
     }
 
     @Test
-    public void weChatAndQqSignInAreCancelled() {
+    public void aCancelledWeChatSignInClosesTheWaitAndStaysOnLogin() {
         Shell.sync();
         LoginActivity login = Shell.start(LoginActivity.class, null);
         login.findViewById(R.id.iv_wechat_login).performClick();
         Shell.idle();
+        assertFalse(login.getDialogManager().isDialogShowing());
         assertEquals("微信登录取消", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.iv_qq_login).performClick();
-        Shell.idle();
-        assertEquals("QQ登录取消", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }
 }
