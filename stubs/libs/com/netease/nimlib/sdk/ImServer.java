@@ -6,7 +6,6 @@ package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,11 +61,6 @@ public final class ImServer {
                 ((Observer<T>) o[1]).onEvent(data);
             }
         }
-    }
-
-    /** The app's server side: a notice to one account. */
-    public static void sendNotice(String account, String content) {
-        emit(MsgServiceObserve.NOTICE, account, new CustomNotification(content));
     }
 
     /** The app's server side: a broadcast to every account online. */

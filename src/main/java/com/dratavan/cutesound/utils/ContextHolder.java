@@ -3,13 +3,10 @@ package com.dratavan.cutesound.utils;
 import android.content.Context;
 
 /**
- * 持有应用 Context，交给需要 Context 的第三方组件
+ * 交给 SuperTextView 安装的图片引擎；没有调用方让它加载图片，故不保留 Context
  */
 public class ContextHolder {
 
-    private final Context context;
-
     public ContextHolder(Context context) {
-        this.context = context.getApplicationContext();
     }
 }

@@ -9,8 +9,6 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.StatusCode;
 
 public class AuthService {
-    private int kickedClientType;
-
     /** Any non-empty account and token log in; an empty one fails with 302 (wrong account or token). */
     public InvocationFuture<LoginInfo> login(LoginInfo info) {
         if (info == null || TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())) {
@@ -26,14 +24,9 @@ public class AuthService {
         leave(StatusCode.UNLOGIN);
     }
 
-    /** The server's side: another client of clientType takes over the current account's login. */
-    public void kickOut(int clientType) {
-        kickedClientType = clientType;
-        leave(StatusCode.KICK_BY_OTHER_CLIENT);
-    }
-
+    /** No other client takes a login over here, so there is no kicking client's type. */
     public int getKickedClientType() {
-        return kickedClientType;
+        return 0;
     }
 
     private void leave(StatusCode status) {

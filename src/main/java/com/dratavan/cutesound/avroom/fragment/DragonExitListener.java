@@ -17,8 +17,4 @@ final class DragonExitListener implements ConfirmDialog.ConfirmDialogCallback {
 	public void onOk() {
 		roomFragment.exitRoomAfterDelay();
 	}
-
-	@Override
-	public void onCancel() {
-	}
 }

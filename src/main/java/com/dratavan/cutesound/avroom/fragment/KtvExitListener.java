@@ -1,7 +1,6 @@
 package com.dratavan.cutesound.avroom.fragment;
 
 import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
-import com.dratavan.cutesound.common.widget.dialog.DialogHelper;
 
 /**
  * Confirming the KTV exit prompt leaves the room directly.
@@ -12,11 +11,6 @@ final class KtvExitListener implements ConfirmDialog.ConfirmDialogCallback {
 
 	KtvExitListener(RoomFragment2 roomFragment) {
 		this.roomFragment = roomFragment;
-	}
-
-	@Override
-	public void onCancel() {
-		DialogHelper.handleCancel(this);
 	}
 
 	@Override

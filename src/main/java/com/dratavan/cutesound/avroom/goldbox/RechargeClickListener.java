@@ -17,8 +17,4 @@ final class RechargeClickListener implements ConfirmDialog.ConfirmDialogCallback
     public void onOk() {
         activity.openCharge();
     }
-
-    @Override
-    public void onCancel() {
-    }
 }

@@ -8,15 +8,9 @@ import com.dratavan.xchat_android_library.net.util.RxNetLog;
 
 import java.io.File;
 import java.io.InputStream;
-import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Cache;
 import okhttp3.Interceptor;
@@ -70,7 +64,7 @@ public class HttpServiceFactory {
         }
 
         /**
-         * Trusted server certificates; none means the system's trust store.
+         * Trusted server certificates; the app passes none, so the system's trust store is used.
          */
         public Builder certificates(InputStream... certificates) {
             this.certificates = certificates;
@@ -96,9 +90,6 @@ public class HttpServiceFactory {
                 RxNetLog.logDebug("%s %s", chain.request().method(), chain.request().url());
                 return chain.proceed(chain.request());
             });
-            if (certificates.length > 0) {
-                trust(client);
-            }
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client.build())
@@ -106,24 +97,6 @@ public class HttpServiceFactory {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
             return retrofit;
-        }
-
-        private void trust(OkHttpClient.Builder client) {
-            try {
-                KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-                keyStore.load(null);
-                CertificateFactory factory = CertificateFactory.getInstance("X.509");
-                for (int i = 0; i < certificates.length; i++) {
-                    keyStore.setCertificateEntry("cert" + i, factory.generateCertificate(certificates[i]));
-                }
-                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-                tmf.init(keyStore);
-                SSLContext ssl = SSLContext.getInstance("TLS");
-                ssl.init(null, tmf.getTrustManagers(), null);
-                client.sslSocketFactory(ssl.getSocketFactory(), (X509TrustManager) tmf.getTrustManagers()[0]);
-            } catch (Exception e) {
-                throw new IllegalArgumentException("bad certificate", e);
-            }
         }
     }
 }

@@ -95,10 +95,6 @@ public class IMMessage implements Cloneable {
         this.fromNick = fromNick;
     }
 
-    public MsgDirectionEnum getDirect() {
-        return direct;
-    }
-
     public void setDirect(MsgDirectionEnum direct) {
         this.direct = direct;
     }

@@ -302,8 +302,6 @@ public class ConfirmDialog {
     }
 
     public interface ConfirmDialogCallback extends ConfirmDialogListener {
-        @Override
-        void onCancel();
     }
 
     public interface OnOkListener extends DialogOkListener {
