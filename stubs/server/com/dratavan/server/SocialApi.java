@@ -121,7 +121,7 @@ final class SocialApi {
         NIMChatRoomSDK.getChatRoomService().createRoom(hallId, hallUid, new HashMap<>());
         // Type 1: the hall messages that @ the caller; type 2: the caller's own; newest first.
         s.on("GET", "public/chatroom/getMsg", r -> {
-            String me = String.valueOf(r.num("uid"));
+            String me = String.valueOf(st.owner(r).uid);
             List<JsonObject> list = new ArrayList<>();
             NIMChatRoomSDK.getChatRoomService().pullMessageHistoryExType(hallId, 0, Integer.MAX_VALUE, null,
                     new MsgTypeEnum[]{MsgTypeEnum.text, MsgTypeEnum.custom}).setCallback(new RequestCallbackWrapper<List<ChatRoomMessage>>() {
@@ -147,12 +147,12 @@ final class SocialApi {
         });
         // The hall's owner or an IM manager of it mutes a user for duration hours.
         s.on("POST", "room/mute/add", r -> {
-            hallAdmin(r, hallId, hallUid);
+            hallAdmin(st, r, hallId, hallUid);
             st.hallMutes.put(r.num("targetUid"), System.currentTimeMillis() + r.num("duration") * 3600 * 1000L);
             return true;
         });
         s.on("POST", "room/mute/del", r -> {
-            hallAdmin(r, hallId, hallUid);
+            hallAdmin(st, r, hallId, hallUid);
             return st.hallMutes.remove(r.num("targetUid")) != null;
         });
     }
@@ -167,8 +167,8 @@ final class SocialApi {
         return false;
     }
 
-    private static void hallAdmin(AppServer.Req r, String hallId, String hallUid) {
-        String uid = String.valueOf(r.num("uid"));
+    private static void hallAdmin(State st, AppServer.Req r, String hallId, String hallUid) {
+        String uid = String.valueOf(st.owner(r).uid);
         if (!String.valueOf(r.num("roomUid")).equals(hallUid)) throw new AppServer.Fail(AppServer.BAD_PARAM, "不是公聊大厅");
         boolean[] admin = {uid.equals(hallUid)};
         NIMChatRoomSDK.getChatRoomService().fetchRoomMembersByIds(hallId, Collections.singletonList(uid))

@@ -23,6 +23,8 @@ import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
 import com.dratavan.cutesound.reciever.ConnectiveChangedReceiver;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 
+import java.lang.reflect.Field;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import io.reactivex.disposables.CompositeDisposable;
@@ -66,8 +68,24 @@ public abstract class BaseFragment extends RxFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(getRootLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, mView);
+        if (!bindsItself()) {
+            unbinder = ButterKnife.bind(this, mView);
+        }
         return mView;
+    }
+
+    /**
+     * 子类自己持有 Unbinder 时由它自己绑定、解绑视图
+     */
+    private boolean bindsItself() {
+        for (Class<?> c = getClass(); c != BaseFragment.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (field.getType() == Unbinder.class) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

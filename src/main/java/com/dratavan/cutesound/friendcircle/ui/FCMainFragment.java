@@ -440,13 +440,13 @@ public class FCMainFragment extends BaseFragment implements PlayerListener, Shar
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         danmakuView.e();
         pausePlayback();
         // Cleared so a recreated view neither seeks in onPrepared nor auto-resumes in onResume.
         playPosition = 0;
 
-        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -791,7 +791,7 @@ public class FCMainFragment extends BaseFragment implements PlayerListener, Shar
 
     @Override
     public void onError2(String error) {
-        // Delegates to the interface's default handling.
+        // Delegates to ListenerDispatch's default (no-op) handling.
         ListenerDispatch.notifyError(this, error);
     }
 
