@@ -1,0 +1,51 @@
+package com.dratavan.cutesound.avroom;
+
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.server.State;
+import com.dratavan.xchat_android_core.user.UserModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class GiftSendTest {
+
+    @After
+    public void tearDown() {
+        Rooms.close();
+    }
+
+    /** A gift worth the all-server notice is paid once, though the server tells every account of it. */
+    @Test
+    public void aBigGiftToTheAwayOwnerIsChargedOnce() {
+        long owner = Rooms.signUp();
+        Rooms.openOwnRoom(owner);
+        TestApp.server().state.rooms.get(owner).leaveMode = true;
+        long me = Rooms.signUp();
+        State.User u = TestApp.server().state.user(me);
+        u.nick = "小红";
+        u.avatar = TestApp.server().baseUrl() + "avatar.png";
+        UserModel.get().updateCurrentUserInfo().subscribe();
+        Rooms.idle();
+        State.Wallet wallet = TestApp.server().state.wallet(me);
+        wallet.goldNum = 3000;
+        AVRoomActivity room = Rooms.enter(owner);
+
+        room.findViewById(R.id.icon_room_send_gift).performClick();
+        Rooms.idle();
+        Rooms.tapInDialog("跑车");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
+        Rooms.idle();
+
+        assertEquals(2000, wallet.goldNum, 0);
+    }
+}
