@@ -88,6 +88,7 @@ public class AppRun {
         for (String line : lines) {
             String[] s = line.trim().split("\\s+", 3);
             if (s[0].isEmpty() || s[0].startsWith("#")) continue;
+            if (stack.isEmpty()) break;
             System.out.println("step: " + line);
             View root = window().getDecorView();
             switch (s[0]) {
@@ -107,7 +108,8 @@ public class AppRun {
             shadowOf(Looper.getMainLooper()).idle();
             follow();
         }
-        shot("end");
+        if (stack.isEmpty()) System.out.println("the app has closed its last screen");
+        else shot("end");
     }
 
     /** The sign-up calls of an account made earlier on another phone; the password goes as the app sends it. */
