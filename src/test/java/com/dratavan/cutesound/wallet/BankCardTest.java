@@ -19,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -40,7 +42,7 @@ public class BankCardTest {
     }
 
     @Test
-    public void aVerifiedUserBindsACardWithTheSmsCode() {
+    public void aVerifiedUserBindsACardWithTheSmsCodeAfterAWrongOne() {
         State.User u = Wallets.login();
         Wallets.certify(u);
         BankCardListActivity.start(ApplicationProvider.getApplicationContext());
@@ -52,6 +54,10 @@ public class BankCardTest {
         ((TextView) bind.findViewById(R.id.js)).setText("13812345678");
         bind.findViewById(R.id.e2).performClick();
         Wallets.idle();
+        ((TextView) bind.findViewById(R.id.jq)).setText("000000");
+        bind.findViewById(R.id.aiv).performClick();
+        Wallets.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the wrong code's wait dialog goes, the user types again
         ((TextView) bind.findViewById(R.id.jq)).setText(Wallets.server.state.sms.get("13812345678").code);
         bind.findViewById(R.id.aiv).performClick();
         Wallets.idle();

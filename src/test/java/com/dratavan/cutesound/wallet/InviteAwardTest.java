@@ -1,6 +1,7 @@
 package com.dratavan.cutesound.wallet;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -10,6 +11,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.ui.find.InviteAwardActivity;
 import com.dratavan.cutesound.ui.wallet.RedPacketWithdrawActivity;
+import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
 import com.dratavan.server.State;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -41,6 +44,12 @@ public class InviteAwardTest {
         Navigator.openInviteAward(ApplicationProvider.getApplicationContext());
         InviteAwardActivity invite = Wallets.next(null, InviteAwardActivity.class);
         assertEquals(Long.toString(u.uid, 36).toUpperCase(), ((TextView) invite.findViewById(R.id.tv_share_code)).getText().toString());
+        for (String link : new String[]{"红包玩法", "邀请奖励排行", "邀请规则", "邀请人数", "用户分成"}) {
+            View v = Wallets.find(invite.getWindow().getDecorView(), x -> x instanceof TextView && link.contentEquals(((TextView) x).getText()));
+            while (!v.hasOnClickListeners()) v = (View) v.getParent();
+            v.performClick();
+            assertEquals(link, CommonWebViewActivity.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
+        }
 
         invite.findViewById(R.id.img_withdraw).performClick();
         RedPacketWithdrawActivity withdraw = Wallets.next(invite, RedPacketWithdrawActivity.class);

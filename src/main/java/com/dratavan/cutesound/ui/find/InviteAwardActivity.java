@@ -63,10 +63,6 @@ public class InviteAwardActivity extends BaseActivity implements ShareDialog.OnS
 
     private void initView() {
         redbagBinding.setClickListener(this);
-        // The binding wires its own views only; these are the ones onClick handles.
-        for (int id : new int[]{R.id.rly_red_method, R.id.rly_people, R.id.rly_red_rank, R.id.rly_share_bonus, R.id.rly_red_rule, R.id.img_withdraw, R.id.stv_share}) {
-            findViewById(id).setOnClickListener(this);
-        }
         initTitleBar("我的邀请奖励");
     }
 

@@ -156,6 +156,7 @@ public class BankCardBindActivity extends BaseMvpActivity<IBankCardView, BankCar
 
     @Override
     public void onError(int code, String msg) {
+        getDialogManager().dismissDialog();
         btnGetSmsCode.postDelayed(() -> toast(msg), 500L);
 
         LogUtil.e(BankCardBindActivity.class.getSimpleName(), String.format(Locale.getDefault(),
