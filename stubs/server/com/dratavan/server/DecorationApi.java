@@ -104,7 +104,7 @@ final class DecorationApi {
         if (kind.equals("car")) {
             o.addProperty("expireDate", own == null ? -1 : days);
             o.addProperty("using", inUse ? 1 : 0);
-            o.addProperty("status", own == null || valid ? 3 : 2);
+            o.addProperty("status", own == null ? 0 : valid ? 3 : 2);
         } else {
             o.addProperty("expireDays", days);
             o.addProperty("used", inUse);
@@ -127,6 +127,19 @@ final class DecorationApi {
     private static List<JsonObject> owned(State st, String kind, long uid) {
         List<JsonObject> list = new ArrayList<>();
         for (State.Owned o : st.owned) if (o.kind.equals(kind) && o.uid == uid) list.add(view(st, kind, item(st, kind, o.id), uid));
+        // A garage or headwear list starts with the "none" row (id 0), in use while nothing else is.
+        if (!list.isEmpty() && !kind.equals("background")) {
+            JsonObject none = new JsonObject();
+            boolean free = !st.inUse.containsKey(kind + "/" + uid);
+            if (kind.equals("car")) {
+                none.addProperty("id", 0);
+                none.addProperty("using", free ? 1 : 0);
+            } else {
+                none.addProperty("headwearId", 0);
+                none.addProperty("used", free);
+            }
+            list.add(0, none);
+        }
         return list;
     }
 

@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.decoration.view.CarShopFragment;
 import com.dratavan.cutesound.decoration.view.DecorationStoreActivity;
 import com.dratavan.cutesound.decoration.view.HeadWearShopFragment;
 import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
@@ -41,12 +42,17 @@ public class DecorationStoreTest {
     }
 
     private DecorationStoreActivity headwear(State.User u, int button) {
+        return store(u, 1, HeadWearShopFragment.class, button);
+    }
+
+    /** Opens the store on the page, picks the page's first item and confirms the button's purchase or gift. */
+    private DecorationStoreActivity store(State.User u, int page, Class<? extends Fragment> tab, int button) {
         DecorationStoreActivity.start(ApplicationProvider.getApplicationContext(), u.uid);
         DecorationStoreActivity store = Wallets.next(null, DecorationStoreActivity.class);
-        ((ViewPager) store.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((ViewPager) store.findViewById(R.id.viewpager)).setCurrentItem(page);
         Wallets.idle();
         for (Fragment f : store.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HeadWearShopFragment) Wallets.clickItem((RecyclerView) Wallets.find(f.getView(), v -> v instanceof RecyclerView), 0);
+            if (tab.isInstance(f)) Wallets.clickItem((RecyclerView) Wallets.find(f.getView(), v -> v instanceof RecyclerView), 0);
         }
         store.findViewById(button).performClick();
         Wallets.idle();
@@ -64,6 +70,16 @@ public class DecorationStoreTest {
         assertEquals("购买成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(900, Wallets.server.state.wallet(u.uid).goldNum, 0);
         assertTrue(Wallets.server.state.owned.stream().anyMatch(o -> o.uid == u.uid && o.kind.equals("headwear") && o.id == 1));
+    }
+
+    @Test
+    public void aCarBoughtTheFirstTimeIsReportedAsBought() {
+        State.User u = Wallets.login();
+        Wallets.server.state.wallet(u.uid).goldNum = 1000;
+        store(u, 0, CarShopFragment.class, R.id.tv_buy);
+
+        assertEquals("购买成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(800, Wallets.server.state.wallet(u.uid).goldNum, 0);
     }
 
     @Test
