@@ -69,6 +69,7 @@ public class FCFeedTest {
         View page = main.findViewById(R.id.view_pager);
         assertEquals("小雨", ((TextView) page.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("晚安曲", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(FcUsers.onScreen(page.findViewById(R.id.tv_content)));
 
         page.findViewById(R.id.iv_like).performClick();
         FcUsers.idle();

@@ -2,6 +2,7 @@ package com.dratavan.cutesound.friendcircle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -79,6 +80,12 @@ final class FcUsers {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Whether the view shows on the activity's screen as laid out (not 0 px, not cut off). */
+    static boolean onScreen(View view) {
+        idle();
+        return view.getGlobalVisibleRect(new Rect());
     }
 
     /** The activity most recently started from the given one, of the given class, or null. */

@@ -21,8 +21,9 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-/** F8: Find TA, the main screen's default tab: interested users, then a user's profile. */
+/** F8: Find TA, the main screen's default tab: interested users and the list of users on screen, then a user's profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class FindTaTest {
@@ -43,6 +44,9 @@ public class FindTaTest {
         RecyclerView top = main.findViewById(R.id.rv_interested);
         List<?> users = ((BaseQuickAdapter) top.getAdapter()).getData();
         assertFalse(users.isEmpty());
+
+        RecyclerView list = main.findViewById(R.id.rv_common_list);
+        assertTrue(FcUsers.onScreen(list) && list.getChildCount() > 0);
 
         FcUsers.item(top, 0).performClick();
         Intent profile = FcUsers.started(main, PersonalHomepageActivity.class);
