@@ -94,6 +94,27 @@ final class HomeTests {
         return null;
     }
 
+    /** The shown view with this text in the first list under root, scrolled row by row as a finger would until it shows. */
+    static View shownInList(View root, String text) {
+        RecyclerView list = firstList(root);
+        for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            View found = shown(list, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static RecyclerView firstList(View root) {
+        if (root instanceof RecyclerView) return (RecyclerView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView found = firstList(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Taps the view as a finger would: its nearest ancestor that listens for clicks takes it. */
     static void tap(View view) {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();

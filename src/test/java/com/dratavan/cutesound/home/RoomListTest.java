@@ -41,8 +41,9 @@ public class RoomListTest {
         ViewPager pager = main.findViewById(R.id.vp_room);
         assertEquals(5, pager.getAdapter().getCount()); // 推荐, 交友, 电台, K歌, 萌新
 
-        assertNotNull(HomeTests.shown(pager, radio.title));
-        assertNotNull(HomeTests.shown(pager, games.title));
+        View recommend = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        assertNotNull(HomeTests.shownInList(recommend, radio.title));
+        assertNotNull(HomeTests.shownInList(recommend, games.title));
 
         pager.setCurrentItem(2, false);
         HomeTests.idle();
