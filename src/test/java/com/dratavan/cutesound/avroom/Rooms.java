@@ -12,9 +12,15 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 
+import com.netease.nimlib.sdk.ImServer;
+import com.netease.nimlib.sdk.NIMChatRoomSDK;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicLong;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -26,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A fresh signed-in user, and rooms opened and entered as the app does. Set-up calls run at once;
- * the screens' background work runs on the main looper, so idling it finishes that work.
+ * the screens' background work runs on the main looper, so moving its clock finishes that work (the
+ * king seat's star animation starts itself again forever, so the looper is never idle).
  */
 final class Rooms {
     private static final AtomicLong PHONE = new AtomicLong(13900000000L);
@@ -49,12 +56,28 @@ final class Rooms {
         onLooper();
     }
 
-    /** AVRoomActivity as AVRoomActivity.start starts it, with the room entered. */
+    /**
+     * AVRoomActivity as AVRoomActivity.start starts it, with the room entered. Frames wait for the
+     * clock, as the king seat's animation asks for the next one at once.
+     */
     static AVRoomActivity enter(long roomUid) {
+        ShadowChoreographer.setPaused(true);
         AVRoomActivity room = Robolectric.buildActivity(AVRoomActivity.class,
                 new Intent().putExtra("ROOM_UID", roomUid)).setup().get();
         idle();
         return room;
+    }
+
+    /** What uid's own client does, through the IM server's side (ImServer.as). */
+    static void as(long uid, Runnable calls) {
+        ImServer.as(String.valueOf(uid), calls);
+        idle();
+    }
+
+    /** uid's client enters the IM chat room of the room owned by roomUid. */
+    static void enterAs(long uid, long roomUid) {
+        String roomId = String.valueOf(TestApp.server().state.rooms.get(roomUid).roomId);
+        as(uid, () -> NIMChatRoomSDK.getChatRoomService().enterChatRoomEx(new EnterChatRoomData(roomId), 1));
     }
 
     /** Clicks the view showing this text in the latest dialog, as a user taps a menu item. */
@@ -84,7 +107,7 @@ final class Rooms {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void sync() {
