@@ -16,6 +16,7 @@ final class ClientApi {
         s.on("GET", "client/init", r -> {
             JsonObject init = new JsonObject();
             init.add("splashVo", st.seed.getAsJsonObject("splash"));
+            init.addProperty("exchangeRate", 1); // gold a diamond, as change/gold exchanges
             for (Map.Entry<String, JsonElement> e : st.seed.getAsJsonObject("publicChatHall").entrySet()) {
                 init.add(e.getKey(), e.getValue());
             }

@@ -397,15 +397,12 @@ final class WalletApi {
     private static JsonObject giftRow(State st, State.GiftRecord g, int type) {
         JsonObject o = new JsonObject();
         o.addProperty("recordTime", g.time);
-        if (type == 1) {
-            o.addProperty("goldNum", g.value);
-        } else {
-            o.addProperty("diamondNum", g.value);
-            State.User from = st.users.get(g.uid);
-            if (from != null) {
-                o.addProperty("userNick", from.nick);
-                o.addProperty("userAvatar", from.avatar);
-            }
+        o.addProperty(type == 1 ? "goldNum" : "diamondNum", g.value);
+        // the other party (receiver of a gift sent, sender of one received), which the app reads as the target
+        State.User other = st.users.get(type == 1 ? g.targetUid : g.uid);
+        if (other != null) {
+            o.addProperty("targetNick", other.nick);
+            o.addProperty("targetAvatar", other.avatar);
         }
         for (JsonElement gift : st.seed.getAsJsonArray("gifts")) {
             if (gift.getAsJsonObject().get("giftId").getAsInt() == g.giftId) {

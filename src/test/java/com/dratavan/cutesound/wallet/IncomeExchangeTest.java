@@ -11,6 +11,7 @@ import com.dratavan.cutesound.ui.exchange.gold.activity.ExchangeGoldActivity;
 import com.dratavan.cutesound.ui.income.activity.MyIncomeActivity;
 import com.dratavan.cutesound.ui.wallet.activity.MyWalletActivity;
 import com.dratavan.server.State;
+import com.dratavan.xchat_android_core.initial.InitialModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -45,8 +47,11 @@ public class IncomeExchangeTest {
     @Test
     public void diamondsExchangeForGoldWithThePayPassword() {
         State.User u = Wallets.login();
+        InitialModel.get().init(true).subscribe(); // the start's init, which brings the exchange rate
         ExchangeGoldActivity exchange = openExchange(u);
         ((TextView) exchange.findViewById(R.id.et_exchange_gold_diamond_amount)).setText("50");
+        assertEquals("50", ((TextView) exchange.findViewById(R.id.tv_exchange_gold_result)).getText().toString());
+        assertTrue(exchange.findViewById(R.id.btn_exchange_gold_confirm).isEnabled());
         exchange.findViewById(R.id.btn_exchange_gold_confirm).performClick();
         Wallets.idle();
         Wallets.typePayPassword(exchange);
