@@ -61,10 +61,11 @@ public class MeTabTest {
             HomeTests.tap(HomeTests.shown(main.findViewById(R.id.main_fragment), (String) link[0]));
             assertNotNull((String) link[0], HomeTests.started(main, (Class<?>) link[1]));
         }
-        // settings and profile editing are the icons above their words
-        main.findViewById(R.id.me_item_setting).performClick();
+        // settings and profile editing: a finger on the word under the icon
+        HomeTests.touch(HomeTests.shown(main.findViewById(R.id.main_fragment), "设置"));
         assertNotNull(HomeTests.started(main, SettingActivity.class));
-        main.findViewById(R.id.me_item_edit).performClick();
+        HomeTests.idle();
+        HomeTests.touch(HomeTests.shown(main.findViewById(R.id.main_fragment), "个人信息修改"));
         assertNotNull(HomeTests.started(main, UserInfoModifyActivity.class));
     }
 }
