@@ -79,11 +79,18 @@ public final class ImServer {
             new Handler(Looper.getMainLooper()).post(() -> emit(event, account, data));
             return;
         }
-        for (Object[] o : observers) {
-            String owner = o[2] != null ? (String) o[2] : current;
-            if (o[0].equals(event) && account != null && account.equals(owner)) {
-                ((Observer<T>) o[1]).onEvent(data);
+        // the observers are the logged-in app's: what they call acts for it, not for as()'s account
+        String was = acting;
+        acting = null;
+        try {
+            for (Object[] o : observers) {
+                String owner = o[2] != null ? (String) o[2] : current;
+                if (o[0].equals(event) && account != null && account.equals(owner)) {
+                    ((Observer<T>) o[1]).onEvent(data);
+                }
             }
+        } finally {
+            acting = was;
         }
     }
 
