@@ -24,10 +24,10 @@ public class ButtonItemBase {
         this(text, imageResId, false, listener);
     }
 
-    public ButtonItemBase(String text, int imageResId, boolean dismissOnClick, ClickListener listener) {
+    public ButtonItemBase(String text, int imageResId, boolean notDismiss, ClickListener listener) {
         this.text = text;
         this.imageResId = imageResId;
-        this.dismissOnClick = dismissOnClick;
+        this.notDismiss = notDismiss;
         this.listener = listener;
         layoutId = BasicConfig.INSTANCE.getAppContext().getResources().getIdentifier("lib_item_button", "layout",
                 BasicConfig.INSTANCE.getAppContext().getPackageName());
