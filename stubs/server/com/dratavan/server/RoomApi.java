@@ -373,7 +373,7 @@ final class RoomApi {
         if ((v = r.get("title")) != null) room.title = v;
         if ((v = r.get("roomDesc")) != null) room.roomDesc = v;
         if ((v = r.get("introduction")) != null) room.introduction = v;
-        room.roomPwd = r.get("roomPwd");
+        if ((v = r.get("roomPwd")) != null) room.roomPwd = v;
         if (r.get("tagId") != null) room.tagId = (int) r.num("tagId");
         if (r.get("hasAnimationEffect") != null) room.hasAnimationEffect = Boolean.parseBoolean(r.get("hasAnimationEffect"));
         if (r.get("audioQuality") != null) room.audioQuality = (int) r.num("audioQuality");

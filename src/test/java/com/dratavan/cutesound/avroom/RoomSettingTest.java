@@ -1,11 +1,18 @@
 package com.dratavan.cutesound.avroom;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.cutesound.avroom.activity.RoomBlackListActivity;
 import com.dratavan.cutesound.avroom.activity.RoomSettingActivity;
+import com.dratavan.cutesound.avroom.activity.RoomTitleEditActivity;
+import com.dratavan.server.State;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 
 import org.junit.After;
@@ -14,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -32,15 +41,79 @@ public class RoomSettingTest {
         long uid = Rooms.signUp();
         Rooms.openOwnRoom(uid);
         Rooms.enter(uid);
-        RoomSettingActivity settings = Robolectric.buildActivity(RoomSettingActivity.class, new Intent()
-                .putExtra("roomInfo", (android.os.Parcelable) AvRoomDataManager.get().mCurrentRoomInfo)).setup().get();
-        Rooms.idle();
-
-        ((EditText) settings.findViewById(R.id.name_edit)).setText("周末夜话");
-        settings.findViewById(R.id.tv_save).performClick();
-        Rooms.idle();
+        RoomSettingActivity settings = save("周末夜话", null);
 
         assertEquals("周末夜话", TestApp.server().state.rooms.get(uid).title);
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void anEmptyNameBecomesTheOwnersRoom() {
+        long uid = Rooms.signUp("小明");
+        Rooms.openOwnRoom(uid);
+        Rooms.enter(uid);
+
+        save("", null);
+
+        assertEquals("小明的房间", TestApp.server().state.rooms.get(uid).title);
+    }
+
+    @Test
+    public void savingTheNoticeKeepsTheNameAndPassword() {
+        long uid = Rooms.signUp();
+        Rooms.openOwnRoom(uid);
+        Rooms.enter(uid);
+        save("周末夜话", "1234");
+
+        RoomTitleEditActivity notice = Robolectric.buildActivity(RoomTitleEditActivity.class, new Intent()
+                .putExtra("title", "话题").putExtra("desc", "介绍")).setup().get();
+        ((EditText) notice.findViewById(R.id.et_title)).setText("今晚聊电影");
+        ((EditText) notice.findViewById(R.id.et_desc)).setText("欢迎来聊");
+        Rooms.tap(notice.getWindow().getDecorView(), notice.getString(R.string.label_finish));
+
+        State.Room room = TestApp.server().state.rooms.get(uid);
+        assertEquals("今晚聊电影", room.roomDesc);
+        assertEquals("周末夜话", room.title);
+        assertEquals("1234", room.roomPwd);
+    }
+
+    @Test
+    public void theBlackListShowsWhomTheOwnerBlackListedFromTheUserCard() {
+        long visitor = Rooms.signUp("小红");
+        long owner = Rooms.signUp("房主");
+        Rooms.openOwnRoom(owner);
+        AVRoomActivity room = Rooms.enter(owner);
+        Rooms.enterAs(visitor, owner);
+        room.findViewById(R.id.ll_id).performClick();
+        Rooms.idle();
+        Rooms.tapInDialog("小红");
+        Rooms.tapInDialog("加入黑名单");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Rooms.idle();
+
+        RoomSettingActivity settings = open();
+        settings.findViewById(R.id.black_layout).performClick();
+        RoomBlackListActivity blackList = Robolectric.buildActivity(RoomBlackListActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        Rooms.idle();
+
+        assertEquals(1, ((RecyclerView) blackList.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    private static RoomSettingActivity open() {
+        RoomSettingActivity settings = Robolectric.buildActivity(RoomSettingActivity.class, new Intent()
+                .putExtra("roomInfo", (android.os.Parcelable) AvRoomDataManager.get().mCurrentRoomInfo)).setup().get();
+        Rooms.idle();
+        return settings;
+    }
+
+    /** Saves the settings screen with this name and, if given, password. */
+    private static RoomSettingActivity save(String name, String pwd) {
+        RoomSettingActivity settings = open();
+        ((EditText) settings.findViewById(R.id.name_edit)).setText(name);
+        if (pwd != null) ((EditText) settings.findViewById(R.id.pwd_edit)).setText(pwd);
+        settings.findViewById(R.id.tv_save).performClick();
+        Rooms.idle();
+        return settings;
     }
 }

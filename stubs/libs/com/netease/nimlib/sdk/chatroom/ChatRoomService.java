@@ -148,7 +148,10 @@ public class ChatRoomService {
         return member;
     }
 
-    /** The room's members of the query type, the latest to enter first, entered before time (0: now). */
+    /**
+     * The room's members of the query type, the latest to enter first, entered before time (0: now);
+     * NORMAL: the fixed members (creator, managers and the black listed).
+     */
     public synchronized InvocationFuture<List<ChatRoomMember>> fetchRoomMembers(String roomId, MemberQueryType type, long time, int limit) {
         Room room = rooms.get(roomId);
         if (room == null) {
@@ -157,9 +160,9 @@ public class ChatRoomService {
         List<ChatRoomMember> found = new ArrayList<>();
         for (ChatRoomMember member : room.members.values()) {
             boolean guest = member.getMemberType() == MemberType.GUEST;
-            boolean wanted = type == MemberQueryType.NORMAL ? !guest
-                    : member.isOnline() && guest == (type == MemberQueryType.GUEST);
-            if (wanted && !member.isInBlackList() && (time == 0 || member.getEnterTime() < time)) {
+            boolean wanted = type == MemberQueryType.NORMAL ? !guest || member.isInBlackList()
+                    : member.isOnline() && guest == (type == MemberQueryType.GUEST) && !member.isInBlackList();
+            if (wanted && (time == 0 || member.getEnterTime() < time)) {
                 found.add(member);
             }
         }
