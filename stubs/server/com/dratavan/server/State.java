@@ -140,6 +140,7 @@ public class State {
         public int keyNum;
         public int platformValue;
         public String prizeName;
+        public String prizeTypeDesc;
         public int prizeNum;
         public String prizeImgUrl;
         public int prizeLevel;

@@ -43,6 +43,21 @@ public class EnterRoomTest {
     }
 
     @Test
+    public void leaveTheRoomFromTheMoreMenu() {
+        long uid = Rooms.signUp();
+        Rooms.openOwnRoom(uid);
+        AVRoomActivity room = Rooms.enter(uid);
+
+        room.findViewById(R.id.room_more).performClick();
+        Rooms.idle();
+        Rooms.tapInDialog("退出房间");
+
+        assertTrue(room.isFinishing());
+        assertNull(TestApp.server().state.userRooms.get(uid));
+        assertNull(AvRoomDataManager.get().mCurrentRoomInfo);
+    }
+
+    @Test
     public void aLockedRoomAsksVisitorsForThePassword() {
         long owner = Rooms.signUp();
         Rooms.openOwnRoom(owner);

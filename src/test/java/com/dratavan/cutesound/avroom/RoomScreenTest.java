@@ -9,6 +9,9 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.activity.RoomMsgActivity;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,11 +76,13 @@ public class RoomScreenTest {
         RoomMsgActivity messages = Robolectric.buildActivity(RoomMsgActivity.class, next).setup().get();
         Rooms.idle();
 
-        assertEquals(4, ((ViewPager) messages.findViewById(R.id.viewpager)).getAdapter().getCount());
+        ViewPager pager = messages.findViewById(R.id.viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertTrue(pager.getHeight() > 0);
     }
 
     @Test
-    public void ownerTurnsGiftValueOnFromTheMoreMenu() {
+    public void ownerTurnsGiftValueOnAndOffFromTheMoreMenu() {
         long uid = Rooms.signUp();
         Rooms.openOwnRoom(uid);
         AVRoomActivity room = Rooms.enter(uid);
@@ -84,8 +91,80 @@ public class RoomScreenTest {
         Rooms.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_gift_value).performClick();
         Rooms.idle();
-
         assertTrue(TestApp.server().state.rooms.get(uid).showGiftValue);
+
+        room.findViewById(R.id.icon_more).performClick();
+        Rooms.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gift_value).performClick();
+        Rooms.idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Rooms.idle();
+
+        assertFalse(TestApp.server().state.rooms.get(uid).showGiftValue);
+        assertFalse(AvRoomDataManager.get().isShowGiftValue());
+    }
+
+    @Test
+    public void ownerSetsTheRobotWelcomeFromTheMoreMenu() {
+        long uid = Rooms.signUp();
+        Rooms.openOwnRoom(uid);
+        AVRoomActivity room = Rooms.enter(uid);
+
+        room.findViewById(R.id.icon_more).performClick();
+        Rooms.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_robot).performClick();
+        Rooms.idle();
+        android.app.Dialog robot = ShadowDialog.getLatestDialog();
+        List<EditText> edits = edits(robot.getWindow().getDecorView());
+        edits.get(0).setText("小助手");
+        edits.get(1).setText("欢迎");
+        robot.findViewById(R.id.tv_add_nick).performClick();
+        robot.findViewById(R.id.checkbox).performClick();
+        robot.findViewById(R.id.tv_save).performClick();
+        Rooms.idle();
+
+        assertEquals(1, TestApp.server().state.rooms.get(uid).hasWelcomeRobot);
+        assertEquals("欢迎@用户名称", TestApp.server().state.rooms.get(uid).welcomeContent);
+    }
+
+    @Test
+    public void shareTheRoomToAPlatformNobodyIsSignedInto() {
+        long uid = Rooms.signUp();
+        Rooms.openOwnRoom(uid);
+        AVRoomActivity room = Rooms.enter(uid);
+
+        room.findViewById(R.id.iv_share).performClick();
+        Rooms.idle();
+        Rooms.tapInDialog("微信");
+
+        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void openTheRoomRankings() {
+        long uid = Rooms.signUp("小明");
+        Rooms.openOwnRoom(uid);
+        AVRoomActivity room = Rooms.enter(uid);
+
+        room.findViewById(R.id.contribute_list).performClick();
+        Rooms.idle();
+
+        android.support.v4.app.Fragment fragment = ((android.support.v4.app.FragmentActivity) room).getSupportFragmentManager()
+                .findFragmentById(R.id.main_container).getChildFragmentManager().findFragmentById(R.id.fm_content)
+                .getChildFragmentManager().findFragmentByTag("dialog_fragment_room_rank");
+        assertTrue(fragment.isResumed());
+    }
+
+    /** The text fields under view, in layout order. */
+    private static List<EditText> edits(android.view.View view) {
+        List<EditText> found = new java.util.ArrayList<>();
+        if (view instanceof EditText) found.add((EditText) view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                found.addAll(edits(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
     }
 
     private static RecyclerView find(android.view.View view) {

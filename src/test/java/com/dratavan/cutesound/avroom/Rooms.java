@@ -11,12 +11,15 @@ import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.server.State;
 
 import com.netease.nimlib.sdk.ImServer;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,11 +42,22 @@ final class Rooms {
     private static final AtomicLong PHONE = new AtomicLong(13900000000L);
 
     static long signUp() {
+        return signUp(null);
+    }
+
+    /** A user who completed the profile with nick (and an avatar), logged in as the app does after its splash. */
+    static long signUp(String nick) {
         sync();
         String phone = String.valueOf(PHONE.incrementAndGet());
         AuthModel auth = AuthModel.get();
         auth.requestSMSCode(phone, 1).blockingGet();
         auth.register(phone, TestApp.server().state.sms.get(phone).code, "secret").blockingGet();
+        if (nick != null) {
+            State.User u = TestApp.server().state.byPhone(phone);
+            u.nick = nick;
+            u.avatar = TestApp.server().baseUrl() + "avatar.png";
+        }
+        UserModel.get();
         auth.login(phone, "secret").blockingGet();
         onLooper();
         return auth.getCurrentUid();
@@ -57,15 +71,18 @@ final class Rooms {
     }
 
     /**
-     * AVRoomActivity as AVRoomActivity.start starts it, with the room entered. Frames wait for the
+     * AVRoomActivity as AVRoomActivity.start starts it, with the room entered and the window
+     * focused as on a device. Frames wait for the
      * clock, as the king seat's animation asks for the next one at once.
      */
     static AVRoomActivity enter(long roomUid) {
         ShadowChoreographer.setPaused(true);
-        AVRoomActivity room = Robolectric.buildActivity(AVRoomActivity.class,
-                new Intent().putExtra("ROOM_UID", roomUid)).setup().get();
+        ActivityController<AVRoomActivity> room = Robolectric.buildActivity(AVRoomActivity.class,
+                new Intent().putExtra("ROOM_UID", roomUid)).setup();
         idle();
-        return room;
+        if (!room.get().isFinishing()) room.windowFocusChanged(true);
+        idle();
+        return room.get();
     }
 
     /** What uid's own client does, through the IM server's side (ImServer.as). */
@@ -82,7 +99,12 @@ final class Rooms {
 
     /** Clicks the view showing this text in the latest dialog, as a user taps a menu item. */
     static void tapInDialog(String text) {
-        View item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the view under root showing this text (or the clickable view holding it). */
+    static void tap(View root, String text) {
+        View item = find(root, text);
         if (item == null) throw new AssertionError("no " + text);
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
         item.performClick();
@@ -100,14 +122,19 @@ final class Rooms {
         return null;
     }
 
+    /** Also logs the test's accounts out of the IM server, which outlives the test, so that its observers follow the next test's account. */
     static void close() {
+        while (ImServer.account() != null) ImServer.logout(ImServer.account());
         AvRoomDataManager.get().release();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 5; i++) {
+            // the IM notices the server's threads post come in while the looper runs
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
     }
 
     private static void sync() {
