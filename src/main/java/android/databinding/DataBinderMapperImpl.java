@@ -94,6 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {R.layout.item_car_shop, CarItemBinding.class},
             {R.layout.item_find_adv, HomeItemBinding.class},
             {R.layout.item_head_wear, ItemHeadWearBinding.class},
+            {R.layout.item_help_voice, ItemHelpVoiceBinding.class},
             {R.layout.item_home_hotroom, RoomItemBinding.class},
             {R.layout.item_home_title, ItemHomeRoomLargeBinding.class},
             {R.layout.item_home_top_message, ItemHomeRoomLargeBinding.class},

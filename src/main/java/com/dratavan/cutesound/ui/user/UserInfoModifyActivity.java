@@ -11,6 +11,7 @@ import com.jph.takephoto.model.TResult;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.dratavan.cutesound.ErbanTakePhotoActivity;
 import com.dratavan.cutesound.Navigator;
+import com.dratavan.cutesound.audio.AudioRecordActivity;
 import com.dratavan.cutesound.base.BaseActivity;
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
 import com.dratavan.cutesound.ui.widget.ButtonItem;
@@ -22,13 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 编辑资料（extra "userId"）：头像、昵称、个性签名，以及进入相册管理
+ * 编辑资料（extra "userId"）：头像、昵称、个性签名，录制声音介绍（AudioRecordActivity 自行保存），以及进入相册管理
  */
 @SuppressLint("CheckResult")
 public class UserInfoModifyActivity extends BaseActivity implements ErbanTakePhotoActivity.TakePhotoCallback {
 
     private static final int REQUEST_NICK = 1;
     private static final int REQUEST_DESC = 2;
+    private static final int REQUEST_VOICE = 3;
 
     private long userId;
     private ImageView avatarView;
@@ -51,6 +53,9 @@ public class UserInfoModifyActivity extends BaseActivity implements ErbanTakePho
         nickView.setOnClickListener(v -> Navigator.openModifyInfoForResult(this, REQUEST_NICK, "昵称"));
         descView = row(root);
         descView.setOnClickListener(v -> Navigator.openModifyInfoForResult(this, REQUEST_DESC, "个性签名"));
+        TextView voiceView = row(root);
+        voiceView.setText("声音介绍");
+        voiceView.setOnClickListener(v -> startActivityForResult(new Intent(this, AudioRecordActivity.class), REQUEST_VOICE));
         TextView photosView = row(root);
         photosView.setText("我的相册");
         photosView.setOnClickListener(v -> Navigator.openModifyPhotos(this, userId));
