@@ -111,6 +111,11 @@ final class Rooms {
         idle();
     }
 
+    /** Whether a view under root shows this text. */
+    static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {

@@ -6,11 +6,13 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.jude.rollviewpager.RollPagerView;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.dratavan.cutesound.room.adapter.BannerPagerAdapter;
+import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.redPacket.bean.ActionDialogInfo;
@@ -19,11 +21,15 @@ import java.util.List;
 
 /**
  * Overlay of the room's seat area: in dating mode a line with the number of guests on the mics,
- * and, in every mode, the room's activity banner, whose pages open their links.
+ * the sign-up list (BlindDateJoinListDialog: users sign up, the host takes guests onto the seats)
+ * and, in the choosing stage, the choice of a lover for a guest on a seat (BlindDateSelectDialog);
+ * in every mode, the room's activity banner, whose pages open their links.
  */
 public class BlindDateView extends LinearLayout {
 
     private final TextView stageText;
+    private final TextView joinButton;
+    private final TextView chooseButton;
     private final RollPagerView banner;
 
     public BlindDateView(Context context) {
@@ -38,6 +44,11 @@ public class BlindDateView extends LinearLayout {
         stageText.setTextColor(Color.WHITE);
         stageText.setTextSize(12);
         addView(stageText);
+        joinButton = button("报名列表");
+        joinButton.setOnClickListener(v -> new BlindDateJoinListDialog(getContext()).show());
+        chooseButton = button("心动选人");
+        chooseButton.setOnClickListener(v -> new BlindDateSelectDialog()
+                .showDialog(((FragmentActivity) getContext()).getSupportFragmentManager()));
         banner = new RollPagerView(context, null);
         int size = ScreenUtil.dip2px(70);
         addView(banner, new LayoutParams(size, size));
@@ -45,10 +56,28 @@ public class BlindDateView extends LinearLayout {
         refreshMicList();
     }
 
+    private TextView button(String text) {
+        TextView button = new TextView(getContext());
+        button.setText(text);
+        button.setTextColor(Color.WHITE);
+        button.setBackgroundColor(0xFFFF4362);
+        int padding = ScreenUtil.dip2px(6);
+        button.setPadding(padding, padding, padding, padding);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.topMargin = padding;
+        addView(button, params);
+        return button;
+    }
+
     /**
-     * Shows the dating line only in dating mode, counting the seats that hold a member.
+     * Shows the dating line and the sign-up list only in dating mode, counting the seats that hold
+     * a member; the choice of a lover only in the choosing stage (3) to a guest on a seat.
      */
     public void refreshMicList() {
+        AvRoomDataManager room = AvRoomDataManager.get();
+        chooseButton.setVisibility(room.isOpenBlind() && room.mCurrentRoomInfo.getDatingState() == 3
+                && room.isOnMic(AuthModel.get().getCurrentUid()) ? VISIBLE : GONE);
+        joinButton.setVisibility(room.isOpenBlind() ? VISIBLE : GONE);
         if (!AvRoomDataManager.get().isOpenBlind()) {
             stageText.setVisibility(GONE);
             return;
