@@ -109,6 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {R.layout.list_item_find_star_family_list, HomeItemBinding2.class},
             {R.layout.list_item_friend, UserItemBinding.class},
             {R.layout.list_item_price, PrizeItemBinding.class},
+            {R.layout.list_item_price_record, PrizeDetailBinding.class},
             {R.layout.list_item_room_black, UserManageBinding.class},
             {R.layout.login_form, LoginFormBinding.class},
             {R.layout.magic_item, MagicItemBinding.class},

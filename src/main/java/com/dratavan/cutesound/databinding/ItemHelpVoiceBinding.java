@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * Binds a sound effect's name (variable 17, a String, as HelpVoiceDialog's adapter sets it) onto
- * the item_help_voice row, whose root is the name's text view.
+ * the item_help_voice row's text view.
  */
 public class ItemHelpVoiceBinding extends ViewDataBinding {
     @NonNull
@@ -19,8 +19,9 @@ public class ItemHelpVoiceBinding extends ViewDataBinding {
 
     public ItemHelpVoiceBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, null, null);
-        this.nameView = (TextView) bindings[0];
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, null, null);
+        ((View) bindings[0]).setTag(null);
+        this.nameView = (TextView) bindings[1];
         this.nameView.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,11 @@ public class GoldBoxTest {
         assertEquals(80, TestApp.server().state.wallet(uid).goldNum, 0);
         assertEquals("80.0", ((TextView) box.findViewById(R.id.tv_coin_count)).getText().toString());
         assertEquals(1, TestApp.server().state.backpacks.get(uid).values().stream().mapToInt(n -> n).sum());
+
+        box.findViewById(R.id.stv_record).performClick();
+        Rooms.idle();
+        String won = TestApp.server().state.draws.get(TestApp.server().state.draws.size() - 1).prizeName;
+        assertTrue(Rooms.shows(box.findViewById(R.id.view_pager), "礼物：" + won));
     }
 
     @Test
