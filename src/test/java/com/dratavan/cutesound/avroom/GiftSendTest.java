@@ -4,7 +4,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.server.State;
-import com.dratavan.xchat_android_core.user.UserModel;
+import com.netease.nimlib.sdk.NIMChatRoomSDK;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,19 +26,17 @@ public class GiftSendTest {
 
     /** A gift worth the all-server notice is paid once, though the server tells every account of it. */
     @Test
-    public void aBigGiftToTheAwayOwnerIsChargedOnce() {
+    public void aBigGiftToAVisitorOnASeatIsChargedOnce() {
+        long visitor = Rooms.signUp();
         long owner = Rooms.signUp();
         Rooms.openOwnRoom(owner);
-        TestApp.server().state.rooms.get(owner).leaveMode = true;
-        long me = Rooms.signUp();
-        State.User u = TestApp.server().state.user(me);
-        u.nick = "小红";
-        u.avatar = TestApp.server().baseUrl() + "avatar.png";
-        UserModel.get().updateCurrentUserInfo().subscribe();
-        Rooms.idle();
-        State.Wallet wallet = TestApp.server().state.wallet(me);
+        State.Wallet wallet = TestApp.server().state.wallet(owner);
         wallet.goldNum = 3000;
         AVRoomActivity room = Rooms.enter(owner);
+        String roomId = String.valueOf(TestApp.server().state.rooms.get(owner).roomId);
+        Rooms.enterAs(visitor, owner);
+        Rooms.as(visitor, () -> NIMChatRoomSDK.getChatRoomService().updateQueueEx(roomId, "2",
+                "{\"uid\":\"" + visitor + "\",\"nick\":\"访客\",\"gender\":1}", true));
 
         room.findViewById(R.id.icon_room_send_gift).performClick();
         Rooms.idle();
