@@ -53,6 +53,10 @@ public class FamilyManageTest {
     private RecyclerView members(int mode) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), FamilyMemberListActivity.class);
         intent.putExtra("KEY_EXTRA_1", mode);
+        return members(intent);
+    }
+
+    private RecyclerView members(Intent intent) {
         FamilyMemberListActivity list = Robolectric.buildActivity(FamilyMemberListActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewById(R.id.rv_member);
@@ -69,11 +73,13 @@ public class FamilyManageTest {
         State.Family f = FamilyTests.family(me, "管理家族", m);
         FamilyTests.syncFamily();
 
-        FamilyTests.row(members(3), 1).findViewById(R.id.iv_member_remove).performClick();
+        RecyclerView list = members(3);
+        FamilyTests.row(list, 1).findViewById(R.id.iv_member_remove).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
         assertFalse(f.members.containsKey(m.uid));
+        assertEquals(1, ((BaseQuickAdapter) list.getAdapter()).getData().size());
     }
 
     @Test
@@ -83,7 +89,10 @@ public class FamilyManageTest {
         State.Family f = FamilyTests.family(me, "转账家族", m);
         f.familyMoney = 100;
         FamilyTests.syncFamily();
-        RecyclerView list = members(2);
+        FamilyCurrencyActivity currency = Robolectric.buildActivity(FamilyCurrencyActivity.class).setup().get();
+        idle();
+        currency.findViewById(R.id.tv_action).performClick();
+        RecyclerView list = members(shadowOf(currency).getNextStartedActivity());
 
         transfer(list, "30");
         assertEquals(30d, f.members.get(m.uid), 0);

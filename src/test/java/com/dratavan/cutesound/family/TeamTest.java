@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.family.view.activity.FamilyHomeActivity;
@@ -130,6 +131,7 @@ public class TeamTest {
 
         RecyclerView messages = FamilyTests.find(root, RecyclerView.class);
         assertEquals(1, messages.getAdapter().getItemCount());
+        assertFalse(chat.findViewById(R.id.invalid_team_text).isShown());
     }
 
     @Test
@@ -148,6 +150,28 @@ public class TeamTest {
         confirm();
 
         assertFalse(t.members.contains(me.uid));
+    }
+
+    @Test
+    public void memberOpensTheGroupMembersAndClearsTheHistoryFromItsSettings() {
+        State.User me = FamilyTests.login("me");
+        State.User leader = FamilyTests.other("leader");
+        State.Family f = FamilyTests.family(leader, "设置家族", me);
+        State.Team t = FamilyTests.team(f, leader, "设置群", me);
+        FamilyTests.syncFamily();
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NimTeamManagementActivity.class);
+        intent.putExtra("EXTRA_TEAM_ID", t.id);
+        NimTeamManagementActivity settings = Robolectric.buildActivity(NimTeamManagementActivity.class, intent).setup().get();
+        idle();
+        settings.findViewById(R.id.rl_team_member_count).performClick();
+        TeamMemberListActivity members = next(settings, TeamMemberListActivity.class);
+        assertEquals(2, ((BaseQuickAdapter) FamilyTests.find(members.findViewById(android.R.id.content), RecyclerView.class).getAdapter()).getData().size());
+
+        settings.findViewById(R.id.rl_clear_chat_history).performClick();
+        assertTrue(FamilyTests.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清空聊天记录"));
+        idle();
+        assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -300,9 +300,9 @@ public class FamilyMemberListActivity extends BaseMvpActivity<RefreshView, Famil
                     }
 
                     void onRemoveSuccess(String s) {
-                        // Only a toast is shown. The removed row stays listed until the next
-                        // first-page load.
                         toast("移除成功");
+                        // Loads the first page again so the removed member drops out of the list.
+                        loadMembers();
                     }
 
                     @Override
