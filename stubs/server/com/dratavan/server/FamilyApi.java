@@ -4,6 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
 
 import java.util.ArrayList;
@@ -17,7 +21,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the app's HTTP server: families (plaza, ranking, search, detail, join, quit, kick,
- * invite, family currency), their group chats (kept as IM teams through the IM stand-in) and
+ * invite, with the system messages that ask the invitee or the leader to agree, family currency), their group chats (kept as IM teams through the IM stand-in) and
  * lucky money in a group. Families are made by the web page; tests call State.newFamily.
  */
 final class FamilyApi {
@@ -94,6 +98,8 @@ final class FamilyApi {
             if (u.familyId != null) throw new AppServer.Fail(IN_FAMILY, "你已加入家族");
             if (f.verifyType == 1) {
                 f.applicants.add(u.uid);
+                approval(f.leader, "/family/apply/accept", "家族申请", u.nick + "申请加入家族" + f.familyName,
+                        "familyId", f.familyId, "applyUid", String.valueOf(u.uid));
             } else {
                 join(f, u);
             }
@@ -105,18 +111,31 @@ final class FamilyApi {
             if (t.familyId != null) throw new AppServer.Fail(IN_FAMILY, "对方已加入家族");
             String id = UUID.randomUUID().toString();
             st.invites.put(id, new String[]{f.familyId, String.valueOf(t.uid)});
+            approval(t.uid, "/family/invitation/accept", "家族邀请", st.user(f.leader).nick + "邀请你加入家族" + f.familyName,
+                    "inviteId", id, "familyId", f.familyId);
             return id;
         });
-        // Type 1 accepts, any other type declines.
+        // Type 1 accepts, any other type declines; answers the approval's new state.
         s.on("POST", "family/invitation/accept", r -> {
             State.User u = st.user(r.num("uid"));
             String[] invite = st.invites.get(r.need("inviteId"));
             if (invite == null || !invite[1].equals(String.valueOf(u.uid))) throw new AppServer.Fail(NOT_ALLOWED, "邀请已失效");
             st.invites.remove(r.need("inviteId"));
-            if (r.num("type") != 1) return null;
+            if (r.num("type") != 1) return approved(u, 3);
             if (u.familyId != null) throw new AppServer.Fail(IN_FAMILY, "你已加入家族");
             join(family(st, invite[0]), u);
-            return null;
+            return approved(u, 2);
+        });
+        // The leader's answer to an application (type 1 lets the applicant in).
+        s.on("POST", "family/apply/accept", r -> {
+            State.User leader = st.user(r.num("uid"));
+            State.Family f = led(st, leader);
+            State.User u = st.user(r.num("applyUid"));
+            if (!f.familyId.equals(r.need("familyId")) || !f.applicants.remove(u.uid)) throw new AppServer.Fail(NOT_ALLOWED, "申请已失效");
+            if (r.num("type") != 1) return approved(leader, 3);
+            if (u.familyId != null) throw new AppServer.Fail(IN_FAMILY, "对方已加入家族");
+            join(f, u);
+            return approved(leader, 2);
         });
         s.on("POST", "family/quit", r -> {
             State.User u = st.user(r.num("uid"));
@@ -479,6 +498,49 @@ final class FamilyApi {
         }
         if (p == null) throw new AppServer.Fail(PACKET_NOT_EXIST, "红包不存在");
         return p;
+    }
+
+    /** The app's system account (its secretary), which sends system messages. */
+    static final String SYSTEM_ACCOUNT = "90000058";
+
+    /** A system message asking account uid to agree or refuse; the app posts its answer to url with params. */
+    private static void approval(long uid, String url, String title, String content, String... params) {
+        JsonObject p = new JsonObject();
+        for (int i = 0; i < params.length; i += 2) p.addProperty(params[i], params[i + 1]);
+        JsonObject layout = new JsonObject();
+        layout.add("title", component(title));
+        layout.add("time", component(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+        JsonArray contents = new JsonArray();
+        contents.add(component(content));
+        layout.add("contents", contents);
+        JsonObject info = new JsonObject();
+        info.addProperty("url", url);
+        info.addProperty("state", 1);
+        info.add("params", p);
+        info.addProperty("layout", layout.toString());
+        JsonObject json = new JsonObject();
+        json.addProperty("first", 23);
+        json.addProperty("second", 232);
+        json.add("data", info);
+        MsgAttachment attachment = send -> json.toString();
+        NIMClient.getService(MsgService.class).send(SYSTEM_ACCOUNT,
+                MessageBuilder.createCustomMessage(String.valueOf(uid), SessionTypeEnum.P2P, attachment));
+    }
+
+    private static JsonObject component(String content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("content", content);
+        o.addProperty("fontSize", 14);
+        return o;
+    }
+
+    /** As the app's ApproveMsgInfo: 2 agreed, 3 refused. */
+    private static JsonObject approved(State.User approver, int status) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("approverUid", String.valueOf(approver.uid));
+        o.addProperty("approverNick", approver.nick);
+        return o;
     }
 
     private static void join(State.Family f, State.User u) {

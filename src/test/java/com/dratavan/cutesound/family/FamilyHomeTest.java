@@ -75,9 +75,10 @@ public class FamilyHomeTest {
     }
 
     @Test
-    public void joiningAskedFamilyTakesAReasonAndAnotherFamilysMemberIsTurnedAway() {
+    public void joiningAskedFamilyTakesAReasonTheLeaderLetsTheApplicantInAndAnotherFamilyTurnsThemAway() {
+        State.User leader = FamilyTests.loginOnOwnPhone("leader");
         State.User me = FamilyTests.login("me");
-        State.Family asked = FamilyTests.family(FamilyTests.other("leader"), "审核家族");
+        State.Family asked = FamilyTests.family(leader, "审核家族");
         asked.verifyType = 1;
         FamilyTests.syncFamily();
 
@@ -88,7 +89,12 @@ public class FamilyHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(asked.applicants.contains(me.uid));
 
-        FamilyTests.family(FamilyTests.other("leader2"), "我的家族", me);
+        FamilyTests.relogin(leader);
+        FamilyTests.systemMessage().findViewById(R.id.btn_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(asked.members.containsKey(me.uid));
+
+        FamilyTests.relogin(me);
         FamilyTests.syncFamily();
         State.Family other = FamilyTests.family(FamilyTests.other("leader3"), "别的家族");
         open(other).findViewById(R.id.rl_join_family).performClick();
@@ -122,7 +128,7 @@ public class FamilyHomeTest {
         FamilyHomeActivity home = open(f);
         FamilyTests.titleAction(home, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_menu2).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_contact_service).performClick();
+        FamilyTests.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(f.members.containsKey(me.uid));
@@ -147,9 +153,9 @@ public class FamilyHomeTest {
     }
 
     @Test
-    public void leaderInvitesAFriendIntoTheFamily() {
+    public void leaderInvitesAFriendWhoAcceptsInTheSystemMessage() {
+        State.User friend = FamilyTests.loginOnOwnPhone("friend");
         State.User me = FamilyTests.login("me");
-        State.User friend = FamilyTests.other("friend");
         NIMClient.getService(FriendService.class).setFriends(String.valueOf(me.uid), String.valueOf(friend.uid), true);
         State.Family f = FamilyTests.family(me, "邀请家族");
         FamilyTests.syncFamily();
@@ -165,8 +171,10 @@ public class FamilyHomeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_contact_service).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(FamilyTests.server.state.invites.values().stream()
-                .anyMatch(i -> i[0].equals(f.familyId) && i[1].equals(String.valueOf(friend.uid))));
+        FamilyTests.relogin(friend);
+        FamilyTests.systemMessage().findViewById(R.id.btn_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(f.members.containsKey(friend.uid));
     }
 
     @Test

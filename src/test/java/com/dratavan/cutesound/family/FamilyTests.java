@@ -1,6 +1,8 @@
 package com.dratavan.cutesound.family;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,12 +10,18 @@ import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivity;
+import com.dratavan.cutesound.ui.im.chat.SysMsgViewHolder;
 import com.dratavan.server.AppServer;
 import com.dratavan.server.State;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.family.model.FamilyModel;
+import com.dratavan.xchat_android_core.im.custom.bean.SysMsgAttachment;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.team.TeamService;
+
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +29,10 @@ import java.util.List;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Family-area test setup: RxJava on the calling thread, fresh users and families on the server stand-in. */
 final class FamilyTests {
@@ -51,6 +63,13 @@ final class FamilyTests {
         auth.login(phone, "secret").blockingGet();
         State.User u = server.state.user(auth.getCurrentUid());
         u.nick = nick;
+        return u;
+    }
+
+    /** A fresh user whose phone keeps running the app: its UI kit (started as at the app's start) keeps what the user receives. */
+    static State.User loginOnOwnPhone(String nick) {
+        State.User u = login(nick);
+        NimUIKit.init(ApplicationProvider.getApplicationContext());
         return u;
     }
 
@@ -96,6 +115,18 @@ final class FamilyTests {
         for (long uid : t.members) accounts.add(String.valueOf(uid));
         NIMClient.getService(TeamService.class).saveTeam(t.tid, name, String.valueOf(owner.uid), accounts);
         return t;
+    }
+
+    /** The latest system message (as from the family server) in the logged-in user's chat with the app's system account. */
+    static View systemMessage() {
+        // as MainActivity does at start
+        NimUIKit.registerMsgItemViewHolder(SysMsgAttachment.class, SysMsgViewHolder.class);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NimP2PMessageActivity.class);
+        intent.putExtra("account", "90000058");
+        NimP2PMessageActivity chat = Robolectric.buildActivity(NimP2PMessageActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView messages = find(chat.findViewById(android.R.id.content), RecyclerView.class);
+        return row(messages, messages.getAdapter().getItemCount() - 1);
     }
 
     /** Clicks the title bar's i-th action (its right-hand icons). */

@@ -62,7 +62,11 @@ public class MsgService {
         if (message instanceof ChatRoomMessage) {
             return NIMClient.getService(ChatRoomService.class).sendMessage((ChatRoomMessage) message, resend);
         }
-        String me = ImServer.account();
+        return send(ImServer.account(), message);
+    }
+
+    /** Also the app's server side: a message from account me (such as the app's system account). */
+    public synchronized InvocationFuture<Void> send(String me, IMMessage message) {
         if (me == null) {
             return new InvocationFuture<>(1000, null);
         }
