@@ -3,6 +3,7 @@ package com.dratavan.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.ImServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -523,8 +524,8 @@ final class FamilyApi {
         json.addProperty("second", 232);
         json.add("data", info);
         MsgAttachment attachment = send -> json.toString();
-        NIMClient.getService(MsgService.class).send(SYSTEM_ACCOUNT,
-                MessageBuilder.createCustomMessage(String.valueOf(uid), SessionTypeEnum.P2P, attachment));
+        ImServer.as(SYSTEM_ACCOUNT, () -> NIMClient.getService(MsgService.class).sendMessage(
+                MessageBuilder.createCustomMessage(String.valueOf(uid), SessionTypeEnum.P2P, attachment), false));
     }
 
     private static JsonObject component(String content) {

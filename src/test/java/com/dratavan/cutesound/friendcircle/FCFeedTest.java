@@ -100,7 +100,10 @@ public class FCFeedTest {
         Intent picked = new Intent().putExtra("EXTRA_TARGET_UID", String.valueOf(friend.uid)).putExtra("EXTRA_SESSION_TYPE", 1);
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, picked);
         FcUsers.idle();
-        for (int i = 0; i < 200 && received.isEmpty(); i++) Thread.sleep(5);
+        for (int i = 0; i < 200 && received.isEmpty(); i++) {
+            Thread.sleep(5);
+            FcUsers.idle();
+        }
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, false);
 
         assertEquals(1, received.size());

@@ -62,11 +62,7 @@ public class MsgService {
         if (message instanceof ChatRoomMessage) {
             return NIMClient.getService(ChatRoomService.class).sendMessage((ChatRoomMessage) message, resend);
         }
-        return send(ImServer.account(), message);
-    }
-
-    /** Also the app's server side: a message from account me (such as the app's system account). */
-    public synchronized InvocationFuture<Void> send(String me, IMMessage message) {
+        String me = ImServer.account();
         if (me == null) {
             return new InvocationFuture<>(1000, null);
         }
