@@ -72,6 +72,39 @@ final class GiftApi {
             o.add("targetUids", AppServer.GSON.toJsonTree(targets));
             return o;
         });
+        // What the uid received, one row a gift or magic with its count (the app's GiftWallInfo, MagicInfo).
+        s.on("GET", "giftwall/get", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : st.seed.getAsJsonArray("gifts")) {
+                JsonObject g = e.getAsJsonObject();
+                int n = 0;
+                for (State.GiftRecord x : st.giftRecords) {
+                    if (x.targetUid == r.num("uid") && x.magicId == 0 && x.giftId == g.get("giftId").getAsInt()) n += x.giftNum;
+                }
+                if (n == 0) continue;
+                JsonObject o = new JsonObject();
+                o.add("giftId", g.get("giftId"));
+                o.add("giftName", g.get("giftName"));
+                o.add("picUrl", g.get("giftUrl"));
+                o.addProperty("reciveCount", n);
+                list.add(o);
+            }
+            return list;
+        });
+        s.on("GET", "magicwall/get", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : st.seed.getAsJsonArray("magics")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                int n = 0;
+                for (State.GiftRecord x : st.giftRecords) {
+                    if (x.targetUid == r.num("uid") && x.magicId == o.get("magicId").getAsInt()) n++;
+                }
+                if (n == 0) continue;
+                o.addProperty("amount", n);
+                list.add(o);
+            }
+            return list;
+        });
         registerValues(s, st);
         registerRanks(s, st);
     }
@@ -183,7 +216,7 @@ final class GiftApi {
         for (long t : targets) st.user(t);
         long price = magic.get("magicPrice").getAsLong();
         st.spendGold(st.owner(r).uid, price * targets.size());
-        for (long t : targets) record(st, st.owner(r).uid, t, r.num("roomUid"), 0, 1, price);
+        for (long t : targets) record(st, st.owner(r).uid, t, r.num("roomUid"), 0, 1, price).magicId = magic.get("magicId").getAsInt();
         JsonObject o = sender(st, r);
         o.add("giftMagicId", magic.get("magicId"));
         o.addProperty("giftMagicNum", 1);
@@ -195,7 +228,7 @@ final class GiftApi {
     }
 
     /** The receiver earns the value as diamonds, and as heart value while on a counted seat. */
-    private static void record(State st, long uid, long target, long roomUid, int giftId, int num, long value) {
+    private static State.GiftRecord record(State st, long uid, long target, long roomUid, int giftId, int num, long value) {
         State.GiftRecord g = new State.GiftRecord();
         g.uid = uid;
         g.targetUid = target;
@@ -210,6 +243,7 @@ final class GiftApi {
         if (room != null && room.showGiftValue && room.giftValues.containsKey(target)) {
             room.giftValues.merge(target, value, Long::sum);
         }
+        return g;
     }
 
     static JsonObject find(JsonArray list, String idName, int id) {

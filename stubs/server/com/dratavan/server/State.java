@@ -129,6 +129,8 @@ public class State {
         public long targetUid;
         public long roomUid;
         public int giftId;
+        /** The magic's id for a magic, 0 for a gift. */
+        public int magicId;
         public int giftNum;
         public long value;
         public long time;

@@ -88,8 +88,8 @@ final class WorksApi {
             o.addProperty("worksCount", count);
             return o;
         });
-        s.on("POST", "works/queryByUser", r -> byUser(st, st.owner(r).uid, r, false));
-        s.on("POST", "works/likeList", r -> byUser(st, st.owner(r).uid, r, true));
+        s.on("POST", "works/queryByUser", r -> byUser(st, r.num("targetUid"), r, false));
+        s.on("POST", "works/likeList", r -> byUser(st, r.num("targetUid"), r, true));
         // Works of the people the caller follows, newest first.
         s.on("POST", "works/follows", r -> {
             State.User me = st.owner(r);
@@ -282,9 +282,9 @@ final class WorksApi {
         return o;
     }
 
-    /** The target's works (others see the public ones), or the works the target liked. */
+    /** The uid's works (others see the public ones), or the works the uid liked; FCModel.getWorksList sends the homepage's owner as uid, the viewer as targetUid. */
     private static List<JsonObject> byUser(State st, long viewer, AppServer.Req r, boolean liked) {
-        long target = r.num("targetUid");
+        long target = r.num("uid");
         List<JsonObject> list = new ArrayList<>();
         for (State.Work w : st.works.values()) {
             boolean in = liked ? w.likes.contains(target) : w.uid == target && (w.isPublic || viewer == target);

@@ -258,6 +258,8 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_homepage_container);
         ButterKnife.bind(this);
+        audioPlayManager = AudioPlayAndRecordManager.getInstance();
+        audioPlayer = audioPlayManager.getAudioPlayer(context, null);
         EventBus.getDefault().register(this);
         userId = getIntent().getLongExtra("userId", 0L);
         getMvpPresenter().attachMvpView(this);
@@ -300,7 +302,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
         userInfoFragment.setFamilyClickListener(this);
         fragments.add(userInfoFragment);
 
-        PersonalHomepageVoiceListFragment.newInstance(userId, false);
+        fragments.add(PersonalHomepageVoiceListFragment.newInstance(userId, false));
         PersonalHomepageVoiceListFragment likesFragment = PersonalHomepageVoiceListFragment.newInstance(userId, true);
         likesFragment.setCountListener(new PersonalHomepageVoiceListFragment.ItemCountListener() {
             @Override
@@ -308,6 +310,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
                 mTabVoiceLikes.setText(String.format(Locale.CHINA, "", count));
             }
         });
+        fragments.add(likesFragment);
         FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

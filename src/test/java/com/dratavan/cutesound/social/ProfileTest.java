@@ -11,19 +11,26 @@ import com.dratavan.cutesound.ui.login.ModifyInfoActivity;
 import com.dratavan.cutesound.ui.user.UserInfoModifyActivity;
 import com.dratavan.cutesound.user.PersonalHomepageActivity;
 import com.dratavan.server.State;
+import com.dratavan.xchat_android_core.audio.AudioPlayAndRecordManager;
+import com.dratavan.xchat_android_core.friendscircle.FCModel;
+import com.dratavan.xchat_android_core.gift.GiftModel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A personal homepage, reached from an avatar: following its owner, or editing my own profile. */
+/** A personal homepage, reached from an avatar: its voice, gifts and works, following its owner, or editing my own profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class ProfileTest {
@@ -46,6 +53,30 @@ public class ProfileTest {
         assertTrue(Social.server.state.follows.get(me.uid).contains(other.uid));
         assertEquals(1, Social.server.state.user(other.uid).fansNum);
         assertEquals("关注成功，相互关注可成为好友哦！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homepagePlaysTheVoiceAndShowsGiftsAndWorks() {
+        State.User other = Social.login("小红");
+        FCModel.get().worksSave(null, Social.server.baseUrl() + "v.mp3", 10, null, true, null, null, "作品一", true).blockingGet();
+        other.userVoice = Social.server.baseUrl() + "voice.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(other.userVoice), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        State.User me = Social.login("小明");
+        Social.server.state.wallet(me.uid).goldNum = 100;
+        GiftModel.get().sendPersonalGift(1, other.uid, 2, null, false).blockingGet();
+        // The pages' lists load as the homepage's views exist: results reach the main thread through its looper.
+        RxAndroidPlugins.reset();
+        MainActivity main = Social.start(MainActivity.class, new Intent());
+        Navigator.openPersonalHomepage(main, other.uid);
+        PersonalHomepageActivity home = Social.next(main, PersonalHomepageActivity.class);
+
+        Social.click(home.findViewById(R.id.iv_play_audio));
+        assertTrue(AudioPlayAndRecordManager.getInstance().isPlaying());
+        Social.byText(home, "玫瑰");
+        Social.byText(home, "X2");
+        home.findViewById(R.id.rb_tab_voice_works).performClick();
+        Social.idle();
+        Social.byText(home, "作品一");
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
+import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
 import com.dratavan.xchat_android_core.user.bean.UserPhoto;
 
@@ -55,6 +56,7 @@ public class UserPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewType == TYPE_PHOTO) {
             ImageView image = new ImageView(parent.getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            image.setBackgroundResource(R.drawable.default_cover);
             view = image;
         } else {
             TextView add = new TextView(parent.getContext());
