@@ -1,12 +1,14 @@
 // Stand-in for the IM SDK: the in-memory IM server of this process. It keeps the accounts logged in
 // here (the last one is the current account) and the observers; an observer belongs to the account
 // logged in when it was registered (none before login or after that account's logout: it then
-// follows the current account).
+// follows the current account). as() lets the server act as another account.
 package com.netease.nimlib.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,9 +18,26 @@ public final class ImServer {
     private static final List<String> online = new ArrayList<>();
     private static final List<Object[]> observers = new CopyOnWriteArrayList<>();
     private static String current;
+    private static String acting;
 
+    /** The account the services act for: the one as() acts as, else the current account. */
     public static String account() {
-        return current;
+        return acting != null ? acting : current;
+    }
+
+    /**
+     * The IM server side: runs calls as account's own client would make them (enter or leave a
+     * room, take or leave a seat with the room's queue, send a room or P2P message), so that they
+     * reach the observers of the account logged in here as they would from another device.
+     */
+    public static void as(String account, Runnable calls) {
+        String before = acting;
+        acting = account;
+        try {
+            calls.run();
+        } finally {
+            acting = before;
+        }
     }
 
     public static boolean isOnline(String account) {
@@ -53,20 +72,19 @@ public final class ImServer {
         }
     }
 
-    /** Calls the observers of event that belong to account, on the calling thread. */
+    /** Calls the observers of event that belong to account on the main thread, as the SDK does (at once when called there). */
     @SuppressWarnings("unchecked")
     public static <T> void emit(String event, String account, T data) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> emit(event, account, data));
+            return;
+        }
         for (Object[] o : observers) {
             String owner = o[2] != null ? (String) o[2] : current;
             if (o[0].equals(event) && account != null && account.equals(owner)) {
                 ((Observer<T>) o[1]).onEvent(data);
             }
         }
-    }
-
-    /** The app's server side: a notice to one account. */
-    public static void sendNotice(String account, String content) {
-        emit(MsgServiceObserve.NOTICE, account, new CustomNotification(content));
     }
 
     /** The app's server side: a broadcast to every account online. */
