@@ -23,7 +23,7 @@ import java.util.Set;
 /**
  * Stand-in for the app's HTTP server: the social graph (follow, fans, friends as mutual follows
  * made IM friends), user lists and photos, contact search, Find TA, the discover page data and
- * the public chat hall (an IM chat room made here; its history is read from the IM stand-in).
+ * the public chat hall (an IM chat room made here; its history is read from the IM stand-in, its mutes told to it).
  */
 final class SocialApi {
 
@@ -149,10 +149,12 @@ final class SocialApi {
         s.on("POST", "room/mute/add", r -> {
             hallAdmin(st, r, hallId, hallUid);
             st.hallMutes.put(r.num("targetUid"), System.currentTimeMillis() + r.num("duration") * 3600 * 1000L);
+            NIMChatRoomSDK.getChatRoomService().muteMember(hallId, String.valueOf(r.num("targetUid")), st.hallMutes.get(r.num("targetUid")));
             return true;
         });
         s.on("POST", "room/mute/del", r -> {
             hallAdmin(st, r, hallId, hallUid);
+            NIMChatRoomSDK.getChatRoomService().muteMember(hallId, String.valueOf(r.num("targetUid")), 0);
             return st.hallMutes.remove(r.num("targetUid")) != null;
         });
     }

@@ -1,40 +1,127 @@
 package com.dratavan.cutesound.social;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dratavan.cutesound.MainActivity;
+import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.other.activity.SplashActivity;
+import com.dratavan.cutesound.public_chat_hall.activity.PublicChatHallAitFriendsActivity;
 import com.dratavan.cutesound.public_chat_hall.activity.PublicChatHallHomeActivity;
+import com.dratavan.cutesound.public_chat_hall.activity.PublicChatHallRelatedToMeActivity;
+import com.dratavan.server.State;
+import com.dratavan.xchat_android_core.praise.PraiseModel;
+import com.dratavan.xchat_android_core.public_chat_hall.manager.PublicChatHallDataManager;
+import com.dratavan.xchat_android_core.public_chat_hall.model.PublicChatHallModel;
+import com.netease.nimlib.sdk.ImServer;
+import com.netease.nimlib.sdk.NIMChatRoomSDK;
+import com.netease.nimlib.sdk.chatroom.model.MemberOption;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertFalse;
+import java.time.Duration;
+import java.util.ArrayList;
 
-/** The public chat hall. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The public chat hall: its lines, "related to me", mutes and the @-friend picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class PublicChatHallTest {
 
+    @Before
+    public void setUp() {
+        // The app starts from its splash, which readies the hall's model (it enters the hall on login) and loads the hall's id.
+        Social.splash();
+    }
+
     @After
     public void tearDown() {
+        // The hall's speaking countdown (12 s) ends, as the next test's hall expects.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         Social.stop();
     }
 
-    @Test
-    public void textSentInTheHallShowsInIt() {
-        Social.login("小明");
+    private static PublicChatHallHomeActivity hall() {
         MainActivity main = Social.start(MainActivity.class, new Intent());
         PublicChatHallHomeActivity.start(main);
-        PublicChatHallHomeActivity hall = Social.next(main, PublicChatHallHomeActivity.class);
+        return Social.next(main, PublicChatHallHomeActivity.class);
+    }
 
-        Social.first(hall.getWindow().getDecorView(), EditText.class).setText("大家好");
+    private static void say(PublicChatHallHomeActivity hall, String text) {
+        Social.first(hall.getWindow().getDecorView(), EditText.class).setText(text);
         Social.click(Social.byText(hall, "发送"));
+    }
 
-        assertFalse(Social.byText(hall, "大家好") instanceof EditText);
+    /** The lines of the "related to me" page's tab, reached from the hall's menu. */
+    private static ArrayList<View> sentLines(PublicChatHallHomeActivity hall, String text) {
+        hall.findViewById(R.id.ib_more).performClick();
+        Social.click(Social.byText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "与我相关"));
+        PublicChatHallRelatedToMeActivity related = Social.next(hall, PublicChatHallRelatedToMeActivity.class);
+        Social.click(Social.byText(related, "我发出的"));
+        ArrayList<View> found = new ArrayList<>();
+        related.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
+    @Test
+    public void lineSentInTheHallIsListedAmongMine() {
+        Social.login("小明");
+        PublicChatHallHomeActivity hall = hall();
+
+        say(hall, "大家好");
+
+        assertEquals(1, sentLines(hall, "大家好").size());
+    }
+
+    @Test
+    public void mutedMemberCannotSpeak() {
+        State.User member = Social.login("小红");
+        State.User admin = Social.login("小明");
+        String hallId = String.valueOf(PublicChatHallDataManager.get().getPublicChatHallId());
+        ImServer.as(PublicChatHallDataManager.get().getPublicChatHallUid(), () -> NIMChatRoomSDK.getChatRoomService()
+                .markChatRoomManager(true, new MemberOption(hallId, String.valueOf(admin.uid))));
+        long hallUid = Long.parseLong(PublicChatHallDataManager.get().getPublicChatHallUid());
+        PublicChatHallModel.get().addMute(hallUid, admin.uid, member.uid, 1, "").blockingGet();
+        Social.relogin(member);
+        PublicChatHallHomeActivity hall = hall();
+
+        say(hall, "让我说话");
+
+        assertEquals("13004", ShadowToast.getTextOfLatestToast());
+        assertTrue(sentLines(hall, "让我说话").isEmpty());
+    }
+
+    @Test
+    public void friendPickedInTheAtPickerIsMentionedInTheHallInput() {
+        State.User friend = Social.login("小红");
+        State.User me = Social.login("小明");
+        PraiseModel.get().praise(friend.uid, true).blockingGet();
+        Social.relogin(friend);
+        PraiseModel.get().praise(me.uid, true).blockingGet();
+        Social.relogin(me);
+        PublicChatHallHomeActivity hall = hall();
+        PublicChatHallAitFriendsActivity.start(hall);
+        PublicChatHallAitFriendsActivity picker = Social.next(hall, PublicChatHallAitFriendsActivity.class);
+
+        Social.click(Social.byText(((ViewGroup) picker.findViewById(R.id.vp_ait_friend)).getChildAt(0), "小红"));
+        Social.byText(picker, "选择要@的人（1）");
+        picker.findViewById(R.id.btn_confirm).performClick();
+        Social.idle();
+
+        assertEquals("@小红 ", Social.first(hall.getWindow().getDecorView(), EditText.class).getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.other.activity.SplashActivity;
 import com.dratavan.server.AppServer;
 import com.dratavan.server.State;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -34,9 +35,7 @@ final class Social {
 
     /** A fresh user signed up with a profile (nick, avatar) and logged in through AuthModel (the IM's current account). */
     static State.User login(String nick) {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        trampoline();
         String phone = String.format("1733%07d", ++next);
         UserModel.get(); // listens for the login, as it does once the app's screens have used it
         AuthModel auth = AuthModel.get();
@@ -47,6 +46,18 @@ final class Social {
         u.avatar = server.baseUrl() + "avatar.png";
         auth.login(phone, "secret").blockingGet();
         return server.state.user(auth.getCurrentUid());
+    }
+
+    /** The app's start before a login: the splash readies the models and loads the start data (the public hall's id). */
+    static void splash() {
+        trampoline();
+        start(SplashActivity.class, new Intent());
+    }
+
+    private static void trampoline() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 
     /** Logs the user in again: it becomes the IM's current account. */

@@ -51,6 +51,8 @@ public class ChatRoomService {
         final Map<String, String> queue = new LinkedHashMap<>();
         final Map<String, String> queueOwners = new HashMap<>();
         final List<ChatRoomMessage> history = new ArrayList<>();
+        /** Muted accounts, until when. */
+        final Map<String, Long> muted = new HashMap<>();
 
         Room(String id, String creator) {
             this.id = id;
@@ -66,6 +68,14 @@ public class ChatRoomService {
             member(room, creator);
         }
         room.extension.putAll(extension);
+    }
+
+    /** The app's server side: mutes account in the room until the time (ms), 0 lets it speak again. */
+    public synchronized void muteMember(String roomId, String account, long until) {
+        Room room = rooms.get(roomId);
+        if (room != null) {
+            room.muted.put(account, until);
+        }
     }
 
     /** The app's server side: tells the room's members that its info changed, with notice. */
@@ -300,13 +310,14 @@ public class ChatRoomService {
         return new InvocationFuture<>(room == null ? 404 : 200, entries);
     }
 
-    /** Sends to the other members online; the sender must be online in the room (403 otherwise). */
+    /** Sends to the other members online; the sender must be online in the room (403 otherwise) and not muted (13004). */
     public synchronized InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
         Room room = message.getSessionId() == null ? null : rooms.get(message.getSessionId());
         ChatRoomMember member = online(room);
-        if (member == null) {
+        Long muted = member == null ? null : room.muted.get(member.getAccount());
+        if (member == null || muted != null && muted > System.currentTimeMillis()) {
             message.setStatus(MsgStatusEnum.fail);
-            return new InvocationFuture<>(room == null ? 404 : 403, null);
+            return new InvocationFuture<>(room == null ? 404 : member == null ? 403 : 13004, null);
         }
         message.setFromAccount(member.getAccount());
         message.setFromNick(member.getNick());
