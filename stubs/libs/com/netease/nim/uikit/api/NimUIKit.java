@@ -12,30 +12,20 @@ import com.netease.nim.uikit.api.model.session.SessionEventListener;
 import com.netease.nim.uikit.api.model.team.TeamChangedObservable;
 import com.netease.nim.uikit.api.model.team.TeamProvider;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
-import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nim.uikit.impl.cache.ImageLoaderKit;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import java.util.List;
 
 public class NimUIKit {
     public static void init(Context context) {
         NimUIKitImpl.context = context.getApplicationContext();
         NimUIKitImpl.teamChangedObservable = new TeamChangedObservable();
         NimUIKitImpl.contactChangedObservable = new ContactChangedObservable();
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) messages -> {
-            for (IMMessage m : messages) {
-                MessageListPanelHelper.getInstance().record(m);
-            }
-        }, true);
     }
 
     public static Context getContext() {

@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.uinfo.UserService;
@@ -137,6 +138,23 @@ public class MsgService {
             if (uuids.contains(message.getUuid())) {
                 found.add(message);
             }
+        }
+        return found;
+    }
+
+    /** The current account's messages of the anchor's session sent before it (time 0: now): the latest limit, oldest first if asc. */
+    public synchronized List<IMMessage> queryMessageListExBlock(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
+        List<IMMessage> found = new ArrayList<>();
+        for (IMMessage message : mine()) {
+            if (message.getSessionId().equals(anchor.getSessionId()) && message.getSessionType() == anchor.getSessionType()
+                    && (anchor.getTime() == 0 || message.getTime() < anchor.getTime())) {
+                found.add(message);
+            }
+        }
+        Collections.sort(found, (a, b) -> Long.compare(b.getTime(), a.getTime()));
+        found = new ArrayList<>(found.subList(0, Math.min(limit, found.size())));
+        if (asc) {
+            Collections.reverse(found);
         }
         return found;
     }

@@ -91,7 +91,7 @@ public class RecentContactsFragment extends TFragment {
         }
     }
 
-    /** The text of the session's last message, custom and tip messages described by the callback. */
+    /** The text of the session's last message, custom and tip messages described by the callback, a picture as [图片]. */
     private String digest(RecentContact r) {
         List<IMMessage> messages = MessageListPanelHelper.getInstance().query(r.getContactId(), r.getSessionType());
         if (messages.isEmpty()) {
@@ -104,7 +104,7 @@ public class RecentContactsFragment extends TFragment {
         } else if (callback != null && last.getAttachment() != null) {
             s = callback.getDigestOfAttachment(r, last.getAttachment());
         }
-        return s != null ? s : last.getContent();
+        return s != null ? s : last.getMsgType() == MsgTypeEnum.image ? "[图片]" : last.getContent();
     }
 
     private String name(RecentContact r) {

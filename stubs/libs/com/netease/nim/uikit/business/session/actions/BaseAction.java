@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.netease.nim.uikit.business.session.module.Container;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.Serializable;
@@ -39,6 +40,10 @@ public abstract class BaseAction implements Serializable {
 
     public String getAccount() {
         return container.account;
+    }
+
+    public SessionTypeEnum getSessionType() {
+        return container.sessionType;
     }
 
     protected void sendMessage(IMMessage message) {

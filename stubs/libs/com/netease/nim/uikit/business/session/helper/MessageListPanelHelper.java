@@ -1,7 +1,5 @@
-// Stand-in for the IM UI kit's MessageListPanelHelper: tells the open message lists of messages added or cleared elsewhere.
-// It also keeps the ids of the messages the kit has seen (received, or sent through it) so that a session's
-// list can be read back from the IM service (MsgService.queryMessageListByUuidBlock, which gives the current
-// account's copies).
+// Stand-in for the IM UI kit's MessageListPanelHelper: tells the open message lists of messages added or cleared elsewhere,
+// and reads a session's list back from the current account's history on the IM service.
 package com.netease.nim.uikit.business.session.helper;
 
 import android.os.Handler;
@@ -9,21 +7,19 @@ import android.os.Looper;
 
 import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MessageListPanelHelper {
     private static final MessageListPanelHelper INSTANCE = new MessageListPanelHelper();
     private final List<MessageListPanelEx> panels = new CopyOnWriteArrayList<>();
-    private final Set<String> uuids = new LinkedHashSet<>();
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public static MessageListPanelHelper getInstance() {
@@ -38,24 +34,13 @@ public class MessageListPanelHelper {
         }
     }
 
-    public synchronized void record(IMMessage message) {
-        uuids.add(message.getUuid());
-    }
-
-    /** The session's messages the IM service holds for the current account, oldest first. */
-    public synchronized List<IMMessage> query(String sessionId, SessionTypeEnum type) {
-        List<IMMessage> found = new ArrayList<>();
-        for (IMMessage m : NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(new ArrayList<>(uuids))) {
-            if (sessionId.equals(m.getSessionId()) && m.getSessionType() == type) {
-                found.add(m);
-            }
-        }
-        Collections.sort(found, (a, b) -> Long.compare(a.getTime(), b.getTime()));
-        return found;
+    /** The session's last messages (up to 100) the IM service holds for the current account, oldest first. */
+    public List<IMMessage> query(String sessionId, SessionTypeEnum type) {
+        return NIMClient.getService(MsgService.class).queryMessageListExBlock(
+                MessageBuilder.createEmptyMessage(sessionId, type, 0), QueryDirectionEnum.QUERY_OLD, 100, true);
     }
 
     public void notifyAddMessage(IMMessage message) {
-        record(message);
         main.post(() -> {
             for (MessageListPanelEx p : panels) {
                 p.onIncomingMessage(Collections.singletonList(message));

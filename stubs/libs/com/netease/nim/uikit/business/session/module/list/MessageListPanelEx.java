@@ -1,4 +1,4 @@
-// Stand-in for the IM UI kit's MessageListPanelEx: a session's messages (the last 100 the kit has seen, read back from the
+// Stand-in for the IM UI kit's MessageListPanelEx: a session's messages (the last 100 of the current account's history on the
 // IM service) in a RecyclerView, kept up to date.
 package com.netease.nim.uikit.business.session.module.list;
 
@@ -69,7 +69,6 @@ public class MessageListPanelEx {
     public void onIncomingMessage(List<IMMessage> messages) {
         boolean added = false;
         for (IMMessage m : messages) {
-            MessageListPanelHelper.getInstance().record(m);
             if (container.account.equals(m.getSessionId()) && container.sessionType == m.getSessionType()
                     && getItemIndex(m.getUuid()) < 0) {
                 items.add(m);

@@ -1,4 +1,5 @@
-// Stand-in for the IM UI kit's BaseMultiItemFetchLoadAdapter: the message list adapter, one view type per view holder class.
+// Stand-in for the IM UI kit's BaseMultiItemFetchLoadAdapter: the message list adapter, one view type per view holder class
+// (pictures and messages with no registered view holder get the kit's own).
 package com.netease.nim.uikit.common.ui.recyclerview.adapter;
 
 import android.support.v7.widget.RecyclerView;
@@ -6,8 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderPicture;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderPlain;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -33,7 +36,7 @@ public class BaseMultiItemFetchLoadAdapter extends RecyclerView.Adapter<BaseMult
         Class<? extends MsgViewHolderBase> c = attachment == null ? null
                 : NimUIKitImpl.viewHolders.get(attachment.getClass());
         if (c == null) {
-            c = MsgViewHolderPlain.class;
+            c = attachment instanceof ImageAttachment ? MsgViewHolderPicture.class : MsgViewHolderPlain.class;
         }
         if (!types.contains(c)) {
             types.add(c);
