@@ -16,6 +16,9 @@ final class ClientApi {
         s.on("GET", "client/init", r -> {
             JsonObject init = new JsonObject();
             init.add("splashVo", st.seed.getAsJsonObject("splash"));
+            // The gold box opens from the user level the box catalogue names.
+            init.addProperty("openBoxSwitch", true);
+            init.add("openBoxSwitchLevelNo", st.seed.getAsJsonObject("box").get("openLevel"));
             for (Map.Entry<String, JsonElement> e : st.seed.getAsJsonObject("publicChatHall").entrySet()) {
                 init.add(e.getKey(), e.getValue());
             }

@@ -36,6 +36,8 @@ public class State {
     /** Serialized as the app's UserInfo; the password and IM token stay on the server. */
     public static class User {
         public long uid;
+        /** The user's level (the app's UserLevelVo): a new user is at level 0. */
+        public final Level userLevelVo = new Level();
         public long erbanNo;
         public String phone;
         public String nick;
@@ -134,6 +136,13 @@ public class State {
         public int giftNum;
         public long value;
         public long time;
+    }
+
+    /** A user's level (the app's UserLevelVo). */
+    public static class Level {
+        public int experLevelSeq;
+        public String experUrl;
+        public String charmUrl;
     }
 
     /** A gold box prize won (the app's PrizeInfo). */

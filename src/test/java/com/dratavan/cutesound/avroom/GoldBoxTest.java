@@ -2,11 +2,11 @@ package com.dratavan.cutesound.avroom;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.goldbox.GoldBoxActivity;
 import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
 
@@ -33,9 +33,9 @@ public class GoldBoxTest {
 
     @Test
     public void openTheBoxOnceBuysAKeyAndWinsAPrize() {
-        long uid = Rooms.signUp();
+        long uid = Rooms.signUp("小明");
         TestApp.server().state.wallet(uid).goldNum = 100;
-        GoldBoxActivity box = open();
+        GoldBoxActivity box = open(uid);
 
         box.findViewById(R.id.rb_open_once).performClick();
         box.findViewById(R.id.tv_open).performClick();
@@ -53,8 +53,7 @@ public class GoldBoxTest {
 
     @Test
     public void withoutGoldTheBoxOffersTheChargeScreen() {
-        Rooms.signUp();
-        GoldBoxActivity box = open();
+        GoldBoxActivity box = open(Rooms.signUp("小明"));
 
         box.findViewById(R.id.rb_open_once).performClick();
         box.findViewById(R.id.tv_open).performClick();
@@ -66,10 +65,16 @@ public class GoldBoxTest {
                 shadowOf(box).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** As the room's box button starts it (GoldBoxActivity.startForType(activity, 1)). */
-    private static GoldBoxActivity open() {
-        GoldBoxActivity box = Robolectric.buildActivity(GoldBoxActivity.class, new Intent()
-                .putExtra("isStartFromFind", false).putExtra("type", 1)).setup().get();
+    /** From the box button in the user's own room: the gold box. */
+    private static GoldBoxActivity open(long uid) {
+        Rooms.openOwnRoom(uid);
+        AVRoomActivity room = Rooms.enter(uid);
+        assertTrue(room.findViewById(R.id.iv_treasure_box).isShown());
+        room.findViewById(R.id.iv_treasure_box).performClick();
+        Rooms.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        GoldBoxActivity box = Robolectric.buildActivity(GoldBoxActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup().get();
         Rooms.idle();
         return box;
     }
