@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.dratavan.xchat_android_core.user.UserModel;
@@ -45,9 +46,13 @@ final class Rooms {
         return signUp(null);
     }
 
-    /** A user who completed the profile with nick (and an avatar), logged in as the app does after its splash. */
+    /**
+     * A user who completed the profile with nick (and an avatar), logged in as the app does after
+     * its splash (which loads the server's init settings and starts the user model).
+     */
     static long signUp(String nick) {
         sync();
+        InitialModel.get().init(true).blockingGet();
         String phone = String.valueOf(PHONE.incrementAndGet());
         AuthModel auth = AuthModel.get();
         auth.requestSMSCode(phone, 1).blockingGet();
