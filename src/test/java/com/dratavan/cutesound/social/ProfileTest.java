@@ -11,6 +11,7 @@ import com.dratavan.cutesound.ui.login.ModifyInfoActivity;
 import com.dratavan.cutesound.ui.user.UserInfoModifyActivity;
 import com.dratavan.cutesound.user.PersonalHomepageActivity;
 import com.dratavan.server.State;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.dratavan.xchat_android_core.audio.AudioPlayAndRecordManager;
 import com.dratavan.xchat_android_core.friendscircle.FCModel;
 import com.dratavan.xchat_android_core.gift.GiftModel;
@@ -98,5 +99,21 @@ public class ProfileTest {
 
         assertEquals("大明", Social.server.state.user(me.uid).nick);
         Social.byText(modify, "昵称：大明");
+    }
+
+    @Test
+    public void pickMyBirthdayInTheEditor() {
+        State.User me = Social.login("小明");
+        MainActivity main = Social.start(MainActivity.class, new Intent());
+        Navigator.openUserInfoModify(main, me.uid);
+        UserInfoModifyActivity modify = Social.next(main, UserInfoModifyActivity.class);
+
+        Social.click(Social.byText(modify, "生日："));
+        DatePickerDialog picker = (DatePickerDialog) modify.getSupportFragmentManager().findFragmentByTag("DATEPICKER_TAG");
+        picker.onDayOfMonthSelected(1995, 4, 1);
+        Social.click(Social.byText(picker.getView(), "Done"));
+
+        assertEquals("1995-05-01", Social.server.state.user(me.uid).birthStr);
+        Social.byText(modify, "生日：1995-05-01");
     }
 }

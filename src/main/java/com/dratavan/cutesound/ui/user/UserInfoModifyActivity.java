@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.jph.takephoto.model.TResult;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.dratavan.cutesound.ErbanTakePhotoActivity;
@@ -20,10 +21,12 @@ import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * 编辑资料（extra "userId"）：头像、昵称、个性签名，录制声音介绍（AudioRecordActivity 自行保存），以及进入相册管理
+ * 编辑资料（extra "userId"）：头像、昵称、个性签名、生日，录制声音介绍（AudioRecordActivity 自行保存），以及进入相册管理
  */
 @SuppressLint("CheckResult")
 public class UserInfoModifyActivity extends BaseActivity implements ErbanTakePhotoActivity.TakePhotoCallback {
@@ -36,6 +39,7 @@ public class UserInfoModifyActivity extends BaseActivity implements ErbanTakePho
     private ImageView avatarView;
     private TextView nickView;
     private TextView descView;
+    private TextView birthView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +57,8 @@ public class UserInfoModifyActivity extends BaseActivity implements ErbanTakePho
         nickView.setOnClickListener(v -> Navigator.openModifyInfoForResult(this, REQUEST_NICK, "昵称"));
         descView = row(root);
         descView.setOnClickListener(v -> Navigator.openModifyInfoForResult(this, REQUEST_DESC, "个性签名"));
+        birthView = row(root);
+        birthView.setOnClickListener(v -> showBirthPicker());
         TextView voiceView = row(root);
         voiceView.setText("声音介绍");
         voiceView.setOnClickListener(v -> startActivityForResult(new Intent(this, AudioRecordActivity.class), REQUEST_VOICE));
@@ -80,6 +86,19 @@ public class UserInfoModifyActivity extends BaseActivity implements ErbanTakePho
         ImageLoadUtils.loadAvatar(this, userInfo.getAvatar(), avatarView, true);
         nickView.setText("昵称：" + userInfo.getNick());
         descView.setText("个性签名：" + (userInfo.getUserDesc() == null ? "" : userInfo.getUserDesc()));
+        birthView.setText("生日：" + (userInfo.getBirthStr() == null ? "" : userInfo.getBirthStr()));
+    }
+
+    /** The date picker of the sign-up screen; the picked day is saved as the birthday (yyyy-MM-dd). */
+    private void showBirthPicker() {
+        Calendar now = Calendar.getInstance();
+        DatePickerDialog picker = DatePickerDialog.newInstance((dialog, year, month, day) -> {
+            UserInfo userInfo = new UserInfo();
+            userInfo.setBirthStr(String.format(Locale.CHINA, "%04d-%02d-%02d", year, month + 1, day));
+            update(userInfo);
+        }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), true);
+        picker.setYearRange(1945, now.get(Calendar.YEAR));
+        picker.show(getSupportFragmentManager(), "DATEPICKER_TAG");
     }
 
     private void showTakePhotoDialog() {
