@@ -42,6 +42,7 @@ import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
 import com.dratavan.cutesound.family.view.activity.FamilyHomeActivity;
 import com.dratavan.cutesound.family.view.activity.FamilyMemberListActivity;
 import com.dratavan.cutesound.family.view.activity.FamilyMemberSearchActivity;
+import com.dratavan.cutesound.ui.im.avtivity.AddBlackListActivity;
 import com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivity;
 import com.dratavan.cutesound.ui.relation.AttentionListActivity;
 import com.dratavan.cutesound.ui.relation.FansListActivity;
@@ -436,6 +437,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
         } else if (vId == R.id.iv_more) {
             ArrayList<ButtonItem> buttons = new ArrayList<>(2);
             buttons.add(UserCardActions.createReportItem(context, "", userId));
+            buttons.add(new ButtonItem(getString(R.string.word_add_black), () -> AddBlackListActivity.start(context, String.valueOf(userId))));
             CommonPopupDialog dialog = new CommonPopupDialog(this, "", buttons, "", false);
             dialog.show();
             dialog.setCanceledOnTouchOutside(true);
