@@ -16,6 +16,7 @@ final class ClientApi {
         s.on("GET", "client/init", r -> {
             JsonObject init = new JsonObject();
             init.add("splashVo", st.seed.getAsJsonObject("splash"));
+            init.addProperty("exchangeRate", 1); // gold a diamond, as change/gold exchanges
             // The gold box opens from the user level the box catalogue names.
             init.addProperty("openBoxSwitch", true);
             init.add("openBoxSwitchLevelNo", st.seed.getAsJsonObject("box").get("openLevel"));
