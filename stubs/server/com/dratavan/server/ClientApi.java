@@ -17,6 +17,9 @@ final class ClientApi {
             JsonObject init = new JsonObject();
             init.add("splashVo", st.seed.getAsJsonObject("splash"));
             init.addProperty("exchangeRate", 1); // gold a diamond, as change/gold exchanges
+            // The gold box opens from the user level the box catalogue names.
+            init.addProperty("openBoxSwitch", true);
+            init.add("openBoxSwitchLevelNo", st.seed.getAsJsonObject("box").get("openLevel"));
             for (Map.Entry<String, JsonElement> e : st.seed.getAsJsonObject("publicChatHall").entrySet()) {
                 init.add(e.getKey(), e.getValue());
             }

@@ -36,6 +36,8 @@ public class State {
     /** Serialized as the app's UserInfo; the password and IM token stay on the server. */
     public static class User {
         public long uid;
+        /** The user's level (the app's UserLevelVo): a new user is at level 0. */
+        public final Level userLevelVo = new Level();
         public long erbanNo;
         public String phone;
         public String nick;
@@ -129,9 +131,18 @@ public class State {
         public long targetUid;
         public long roomUid;
         public int giftId;
+        /** The magic's id for a magic, 0 for a gift. */
+        public int magicId;
         public int giftNum;
         public long value;
         public long time;
+    }
+
+    /** A user's level (the app's UserLevelVo). */
+    public static class Level {
+        public int experLevelSeq;
+        public String experUrl;
+        public String charmUrl;
     }
 
     /** A gold box prize won (the app's PrizeInfo). */
@@ -140,6 +151,7 @@ public class State {
         public int keyNum;
         public int platformValue;
         public String prizeName;
+        public String prizeTypeDesc;
         public int prizeNum;
         public String prizeImgUrl;
         public int prizeLevel;

@@ -42,6 +42,7 @@ import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
 import com.dratavan.cutesound.family.view.activity.FamilyHomeActivity;
 import com.dratavan.cutesound.family.view.activity.FamilyMemberListActivity;
 import com.dratavan.cutesound.family.view.activity.FamilyMemberSearchActivity;
+import com.dratavan.cutesound.ui.im.avtivity.AddBlackListActivity;
 import com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivity;
 import com.dratavan.cutesound.ui.relation.AttentionListActivity;
 import com.dratavan.cutesound.ui.relation.FansListActivity;
@@ -258,6 +259,8 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_homepage_container);
         ButterKnife.bind(this);
+        audioPlayManager = AudioPlayAndRecordManager.getInstance();
+        audioPlayer = audioPlayManager.getAudioPlayer(context, null);
         EventBus.getDefault().register(this);
         userId = getIntent().getLongExtra("userId", 0L);
         getMvpPresenter().attachMvpView(this);
@@ -300,7 +303,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
         userInfoFragment.setFamilyClickListener(this);
         fragments.add(userInfoFragment);
 
-        PersonalHomepageVoiceListFragment.newInstance(userId, false);
+        fragments.add(PersonalHomepageVoiceListFragment.newInstance(userId, false));
         PersonalHomepageVoiceListFragment likesFragment = PersonalHomepageVoiceListFragment.newInstance(userId, true);
         likesFragment.setCountListener(new PersonalHomepageVoiceListFragment.ItemCountListener() {
             @Override
@@ -308,6 +311,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
                 mTabVoiceLikes.setText(String.format(Locale.CHINA, "", count));
             }
         });
+        fragments.add(likesFragment);
         FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -433,6 +437,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
         } else if (vId == R.id.iv_more) {
             ArrayList<ButtonItem> buttons = new ArrayList<>(2);
             buttons.add(UserCardActions.createReportItem(context, "", userId));
+            buttons.add(new ButtonItem(getString(R.string.word_add_black), () -> AddBlackListActivity.start(context, String.valueOf(userId))));
             CommonPopupDialog dialog = new CommonPopupDialog(this, "", buttons, "", false);
             dialog.show();
             dialog.setCanceledOnTouchOutside(true);

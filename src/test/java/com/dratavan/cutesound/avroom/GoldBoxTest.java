@@ -2,11 +2,11 @@ package com.dratavan.cutesound.avroom;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.goldbox.GoldBoxActivity;
 import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
 
@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +33,9 @@ public class GoldBoxTest {
 
     @Test
     public void openTheBoxOnceBuysAKeyAndWinsAPrize() {
-        long uid = Rooms.signUp();
+        long uid = Rooms.signUp("小明");
         TestApp.server().state.wallet(uid).goldNum = 100;
-        GoldBoxActivity box = open();
+        GoldBoxActivity box = open(uid);
 
         box.findViewById(R.id.rb_open_once).performClick();
         box.findViewById(R.id.tv_open).performClick();
@@ -43,12 +44,16 @@ public class GoldBoxTest {
         assertEquals(80, TestApp.server().state.wallet(uid).goldNum, 0);
         assertEquals("80.0", ((TextView) box.findViewById(R.id.tv_coin_count)).getText().toString());
         assertEquals(1, TestApp.server().state.backpacks.get(uid).values().stream().mapToInt(n -> n).sum());
+
+        box.findViewById(R.id.stv_record).performClick();
+        Rooms.idle();
+        String won = TestApp.server().state.draws.get(TestApp.server().state.draws.size() - 1).prizeName;
+        assertTrue(Rooms.shows(box.findViewById(R.id.view_pager), "礼物：" + won));
     }
 
     @Test
     public void withoutGoldTheBoxOffersTheChargeScreen() {
-        Rooms.signUp();
-        GoldBoxActivity box = open();
+        GoldBoxActivity box = open(Rooms.signUp("小明"));
 
         box.findViewById(R.id.rb_open_once).performClick();
         box.findViewById(R.id.tv_open).performClick();
@@ -60,10 +65,16 @@ public class GoldBoxTest {
                 shadowOf(box).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** As the room's box button starts it (GoldBoxActivity.startForType(activity, 1)). */
-    private static GoldBoxActivity open() {
-        GoldBoxActivity box = Robolectric.buildActivity(GoldBoxActivity.class, new Intent()
-                .putExtra("isStartFromFind", false).putExtra("type", 1)).setup().get();
+    /** From the box button in the user's own room: the gold box. */
+    private static GoldBoxActivity open(long uid) {
+        Rooms.openOwnRoom(uid);
+        AVRoomActivity room = Rooms.enter(uid);
+        assertTrue(room.findViewById(R.id.iv_treasure_box).isShown());
+        room.findViewById(R.id.iv_treasure_box).performClick();
+        Rooms.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        GoldBoxActivity box = Robolectric.buildActivity(GoldBoxActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup().get();
         Rooms.idle();
         return box;
     }
