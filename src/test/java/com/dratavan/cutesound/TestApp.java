@@ -1,23 +1,43 @@
 package com.dratavan.cutesound;
 
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Bundle;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.bumptech.glide.request.target.ViewTarget;
 import com.dratavan.cutesound.application.XChatApplication;
 import com.dratavan.server.AppServer;
+import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.utils.PreventDoubleClickUtil;
 import com.dratavan.xchat_android_library.utils.ClickFilter;
+
+import com.netease.nimlib.sdk.ImServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The app's own Application, pointed at the server stand-in before it starts: through its saved
  * "baseUrl" setting (read by XChatApplication) and the "domain.url" setting (read by InitialModel).
  * One server serves the whole run, since the core's singletons keep the services they built.
+ * The app's singletons, EventBus and the IM stand-in outlive each test in the one process: at its
+ * end (onTerminate, called by Robolectric) the test's user logs out and its screens close.
  */
 public class TestApp extends XChatApplication {
     private static AppServer server;
+    /** The screens not destroyed yet, and whether each is resumed. */
+    private final Map<Activity, Boolean> screens = new LinkedHashMap<>();
 
     public static synchronized AppServer server() {
         if (server == null) {
@@ -57,5 +77,43 @@ public class TestApp extends XChatApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { screens.put(a, false); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { screens.put(a, true); }
+            public void onActivityPaused(Activity a) { screens.put(a, false); }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { screens.remove(a); }
+        });
+    }
+
+    /**
+     * The test's user logs out through the app (its models and screens clear what they keep for
+     * the user), then its screens still open close (they leave EventBus and the IM's observers):
+     * paused and destroyed, as Robolectric's controller destroys a screen from where it is.
+     */
+    @Override
+    public void onTerminate() {
+        logOut();
+        Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        for (Activity a : new ArrayList<>(screens.keySet())) {
+            if (Boolean.TRUE.equals(screens.get(a))) in.callActivityOnPause(a);
+            in.callActivityOnDestroy(a);
+        }
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        super.onTerminate();
+    }
+
+    /**
+     * Logs the app's user out, and every other account the test logged in to the IM server (which
+     * keeps them, with the observers registered under them, for the next test), on the calling thread.
+     */
+    public static void logOut() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        if (AuthModel.get().getCurrentUid() != 0) AuthModel.get().logout();
+        while (ImServer.account() != null) ImServer.logout(ImServer.account());
     }
 }

@@ -63,6 +63,7 @@ final class CoreTestApp {
     }
 
     static void stop() {
+        TestApp.logOut();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }

@@ -63,7 +63,7 @@ public class P2PChatTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
         Social.idle();
 
-        assertEquals(1, Social.server.state.giftRecords.size());
+        assertEquals(1, Social.server.state.giftRecords.stream().filter(r -> r.uid == me.uid).count());
         String shown = ((TextView) Social.byText(chat, "送出 ")).getText().toString();
         assertTrue(shown, shown.endsWith(" x1"));
     }
