@@ -132,9 +132,8 @@ final class Rooms {
         return null;
     }
 
-    /** Also logs the test's accounts out of the IM server, which outlives the test, so that its observers follow the next test's account. */
+    /** Leaves the room's data and RxJava as before the test (TestApp logs the test's accounts out). */
     static void close() {
-        while (ImServer.account() != null) ImServer.logout(ImServer.account());
         AvRoomDataManager.get().release();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
