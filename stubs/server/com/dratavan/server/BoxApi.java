@@ -3,10 +3,8 @@ package com.dratavan.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -94,7 +92,8 @@ final class BoxApi {
         int total = 0;
         for (JsonObject p : prizes) total += p.get("weight").getAsInt();
         HashMap<Integer, State.Draw> won = new HashMap<>();
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        // the app reads a prize's createTime as milliseconds (BindingAdapters.bindDrawTime)
+        String now = String.valueOf(System.currentTimeMillis());
         for (int i = 0; i < n; i++) {
             int pick = (int) (Math.random() * total);
             JsonObject p = prizes.get(0);

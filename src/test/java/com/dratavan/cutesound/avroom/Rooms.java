@@ -11,6 +11,7 @@ import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.pay.PayModel;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.server.State;
@@ -48,7 +49,7 @@ final class Rooms {
 
     /**
      * A user who completed the profile with nick (and an avatar), logged in as the app does after
-     * its splash (which loads the server's init settings and starts the user model).
+     * its splash (which loads the server's init settings and starts the user and wallet models).
      */
     static long signUp(String nick) {
         sync();
@@ -63,6 +64,7 @@ final class Rooms {
             u.avatar = TestApp.server().baseUrl() + "avatar.png";
         }
         UserModel.get();
+        PayModel.get();
         auth.login(phone, "secret").blockingGet();
         onLooper();
         return auth.getCurrentUid();
