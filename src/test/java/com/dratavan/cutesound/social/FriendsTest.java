@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashSet;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,37 +35,41 @@ public class FriendsTest {
         Social.stop();
     }
 
-    /** other and the user logged in last follow each other. */
-    private static State.User friends(State.User other, State.User me) {
+    /**
+     * Someone on another phone (so nothing of theirs is cached here) who follows the logged-in
+     * user me, and whom me follows back.
+     */
+    private static State.User friendOf(State.User me, String nick) {
+        State.User other = Social.server.state.newUser(null);
+        other.nick = nick;
+        other.avatar = Social.server.baseUrl() + "avatar.png";
+        Social.server.state.follows.computeIfAbsent(other.uid, k -> new LinkedHashSet<>()).add(me.uid);
         PraiseModel.get().praise(other.uid, true).blockingGet();
-        Social.relogin(other);
-        PraiseModel.get().praise(me.uid, true).blockingGet();
-        Social.relogin(me);
         return other;
     }
 
     @Test
-    public void mutualFollowShowsInMyFriends() {
-        State.User other = Social.login("小红");
-        friends(other, Social.login("小明"));
+    public void mutualFollowShowsInMyFriends() throws InterruptedException {
+        friendOf(Social.login("小明"), "小红");
         MainActivity main = Social.start(MainActivity.class, new Intent());
         Social.click(main.findViewById(R.id.main_msg_tab));
+        Social.appThreads();
 
         Social.click(main.findViewById(R.id.tv_friends));
 
-        Social.byText(Social.next(main, FriendListActivity.class), "小红");
+        Social.awaitText(Social.next(main, FriendListActivity.class).getWindow().getDecorView(), "小红");
     }
 
     @Test
-    public void friendPickedAsATargetIsHandedBack() {
-        State.User other = Social.login("小红");
-        friends(other, Social.login("小明"));
+    public void friendPickedAsATargetIsHandedBack() throws InterruptedException {
+        State.User other = friendOf(Social.login("小明"), "小红");
         MainActivity main = Social.start(MainActivity.class, new Intent());
         SelectFriendActivity.startInvitePickForResult(main);
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        Social.appThreads();
         SelectFriendActivity picker = Social.start(SelectFriendActivity.class, asked);
 
-        Social.click(Social.byText(((ViewGroup) picker.findViewById(R.id.viewpager)).getChildAt(0), "小红"));
+        Social.click(Social.awaitText(((ViewGroup) picker.findViewById(R.id.viewpager)).getChildAt(0), "小红"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Social.idle();
 

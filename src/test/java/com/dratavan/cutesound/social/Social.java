@@ -60,6 +60,23 @@ final class Social {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 
+    /** From here on the app's own threads: its server calls in the background, their answers through the main looper. */
+    static void appThreads() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** The one view under root whose text contains text, once the app's threads have brought it (up to 5 s). */
+    static View awaitText(View root, String text) throws InterruptedException {
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            Thread.sleep(50);
+            idle();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return byText(root, text);
+    }
+
     /** Logs the user in again: it becomes the IM's current account. */
     static void relogin(State.User u) {
         AuthModel.get().login(u.phone, "secret").blockingGet();

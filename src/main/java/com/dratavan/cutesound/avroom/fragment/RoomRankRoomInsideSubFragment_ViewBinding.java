@@ -29,7 +29,7 @@ public class RoomRankRoomInsideSubFragment_ViewBinding implements Unbinder {
         target.mRadioButtonDay = Utils.findRequiredViewAsType(source, R.id.rb_room_rank_day, "field 'mRadioButtonDay'", RadioButton.class);
         target.mRadioButtonMonth = Utils.findRequiredViewAsType(source, R.id.rb_room_rank_month, "field 'mRadioButtonMonth'", RadioButton.class);
         target.mRadioButtonAll = Utils.findRequiredViewAsType(source, R.id.rb_room_rank_all, "field 'mRadioButtonAll'", RadioButton.class);
-        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_room_rank, "field 'mViewPager'", ViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_room_rank_inside_room_sub, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override

@@ -174,7 +174,7 @@ public class FriendListFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void onRequestUserInfoMap(LinkedHashMap<Long, UserInfo> userInfoMap) {
+    public void onRequestUserInfoMap(LinkedHashMap<Long, UserInfo> userInfoMap) {
         hideStatus();
         List<UserInfo> infoList = new ArrayList<>();
         if (userInfoMap != null && userInfoMap.size() > 0) {
