@@ -34,6 +34,10 @@ public abstract class BottomViewListenerBase {
         openRoomMessages();
     }
 
+    public void onSoundEffectsBtnClick() {
+        showSoundEffects();
+    }
+
     public abstract void onMicToggle();
 
     public abstract void focusInputBox();
@@ -50,4 +54,9 @@ public abstract class BottomViewListenerBase {
     public abstract void toggleRemoteMute();
 
     public abstract void openRoomMessages();
+
+    /**
+     * The sound effects button, shown to a user on a mic: opens the sound board (HelpVoiceDialog).
+     */
+    public abstract void showSoundEffects();
 }

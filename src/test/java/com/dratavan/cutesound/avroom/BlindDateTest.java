@@ -1,6 +1,7 @@
 package com.dratavan.cutesound.avroom;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
@@ -41,6 +42,25 @@ public class BlindDateTest {
         Rooms.tap(room.getWindow().getDecorView(), "报名列表");
 
         assertTrue(Rooms.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "小红"));
+    }
+
+    @Test
+    public void theHostMovesARoundFromSignUpToChoosingToTheLoversToItsEnd() {
+        long owner = Rooms.signUp("房主");
+        Rooms.openOwnRoom(owner);
+        State.Room dating = TestApp.server().state.rooms.get(owner);
+        dating.enableDating = 1;
+        dating.datingState = 1;
+        View screen = Rooms.enter(owner).getWindow().getDecorView();
+
+        Rooms.tap(screen, "开始心动选人");
+        assertEquals(3, dating.datingState);
+        Rooms.tap(screen, "公布心动结果");
+        assertEquals(4, dating.datingState);
+        Rooms.tap(screen, "结束本轮");
+
+        assertEquals(1, dating.datingState);
+        assertTrue(Rooms.shows(screen, "开始心动选人"));
     }
 
     @Test

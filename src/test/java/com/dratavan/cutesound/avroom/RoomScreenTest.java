@@ -9,6 +9,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.activity.RoomMsgActivity;
+import com.dratavan.server.State;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 
 import java.util.List;
@@ -141,18 +142,23 @@ public class RoomScreenTest {
     }
 
     @Test
-    public void openTheRoomRankings() {
+    public void theRoomRankingsListWhoGaveInTheRoom() {
+        long giver = Rooms.signUp("小红");
         long uid = Rooms.signUp("小明");
         Rooms.openOwnRoom(uid);
+        State.GiftRecord gift = new State.GiftRecord();
+        gift.uid = giver;
+        gift.targetUid = gift.roomUid = uid;
+        gift.value = 10;
+        gift.time = System.currentTimeMillis();
+        TestApp.server().state.giftRecords.add(gift);
         AVRoomActivity room = Rooms.enter(uid);
 
         room.findViewById(R.id.contribute_list).performClick();
         Rooms.idle();
+        Rooms.tapInDialog("房内榜");
 
-        android.support.v4.app.Fragment fragment = ((android.support.v4.app.FragmentActivity) room).getSupportFragmentManager()
-                .findFragmentById(R.id.main_container).getChildFragmentManager().findFragmentById(R.id.fm_content)
-                .getChildFragmentManager().findFragmentByTag("dialog_fragment_room_rank");
-        assertTrue(fragment.isResumed());
+        assertTrue(Rooms.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "小红"));
     }
 
     /** The text fields under view, in layout order. */

@@ -109,7 +109,7 @@ final class Rooms {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
-    /** Clicks the view under root showing this text (or the clickable view holding it). */
+    /** Clicks the view under root showing this text (or the clickable view holding it), as a user taps what is shown. */
     static void tap(View root, String text) {
         View item = find(root, text);
         if (item == null) throw new AssertionError("no " + text);
@@ -124,7 +124,7 @@ final class Rooms {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);

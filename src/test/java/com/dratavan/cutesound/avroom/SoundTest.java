@@ -2,13 +2,16 @@ package com.dratavan.cutesound.avroom;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.audio.AudioRecordActivity;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
-import com.dratavan.cutesound.avroom.widget.HelpVoiceDialog;
 import com.dratavan.cutesound.ui.user.UserInfoModifyActivity;
+import com.dratavan.xchat_android_core.manager.RtcEngineManager;
+
+import io.agora.rtc.RtcEngine;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,17 +37,24 @@ public class SoundTest {
     }
 
     @Test
-    public void theSoundEffectsBoardListsTheEffects() {
-        long uid = Rooms.signUp();
-        Rooms.openOwnRoom(uid);
-        AVRoomActivity room = Rooms.enter(uid);
-
-        new HelpVoiceDialog(room).show();
+    public void aUserOnAMicPlaysAnEffectFromTheSoundBoard() throws ReflectiveOperationException {
+        long owner = Rooms.signUp();
+        Rooms.openOwnRoom(owner);
+        Rooms.signUp("小明");
+        AVRoomActivity room = Rooms.enter(owner);
+        // takes seat 2 (child 0 is the owner's row)
+        ((RecyclerView) room.findViewById(R.id.recycler_view)).getChildAt(3).findViewById(R.id.up_image).performClick();
         Rooms.idle();
 
-        RecyclerView effects = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        assertEquals(6, effects.getAdapter().getItemCount());
+        View soundBoard = room.findViewById(R.id.icon_room_sound_effects);
+        assertTrue(soundBoard.isShown());
+        soundBoard.performClick();
+        Rooms.idle();
         Rooms.tapInDialog("观众大笑");
+
+        Field engine = RtcEngineManager.class.getDeclaredField("mRtcEngine");
+        engine.setAccessible(true);
+        assertEquals("/assets/laugh.mp3", ((RtcEngine) engine.get(RtcEngineManager.get())).mixingFile);
     }
 
     @Test

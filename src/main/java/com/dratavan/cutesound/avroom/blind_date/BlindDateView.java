@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.jude.rollviewpager.RollPagerView;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.avroom.dating.DatingLoverViewModel;
 import com.dratavan.cutesound.room.adapter.BannerPagerAdapter;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
@@ -23,13 +25,18 @@ import java.util.List;
  * Overlay of the room's seat area: in dating mode a line with the number of guests on the mics,
  * the sign-up list (BlindDateJoinListDialog: users sign up, the host takes guests onto the seats)
  * and, in the choosing stage, the choice of a lover for a guest on a seat (BlindDateSelectDialog);
- * in every mode, the room's activity banner, whose pages open their links.
+ * for the room's owner or admin, the round's next step (DatingLoverViewModel): start the choosing,
+ * show the lovers, end the round; in every mode, the room's activity banner, whose pages open
+ * their links.
  */
 public class BlindDateView extends LinearLayout {
 
     private final TextView stageText;
     private final TextView joinButton;
     private final TextView chooseButton;
+    private final TextView startChoosingButton;
+    private final TextView showLoversButton;
+    private final TextView endRoundButton;
     private final RollPagerView banner;
 
     public BlindDateView(Context context) {
@@ -49,6 +56,13 @@ public class BlindDateView extends LinearLayout {
         chooseButton = button("心动选人");
         chooseButton.setOnClickListener(v -> new BlindDateSelectDialog()
                 .showDialog(((FragmentActivity) getContext()).getSupportFragmentManager()));
+        DatingLoverViewModel lover = new DatingLoverViewModel();
+        startChoosingButton = button(context.getString(R.string.room_word_start_choosing));
+        startChoosingButton.setOnClickListener(v -> lover.startLover().subscribe());
+        showLoversButton = button(context.getString(R.string.room_word_show_lovers));
+        showLoversButton.setOnClickListener(v -> lover.getShowLovers().subscribe());
+        endRoundButton = button(context.getString(R.string.room_word_end_round));
+        endRoundButton.setOnClickListener(v -> lover.endLover().subscribe());
         banner = new RollPagerView(context, null);
         int size = ScreenUtil.dip2px(70);
         addView(banner, new LayoutParams(size, size));
@@ -71,10 +85,16 @@ public class BlindDateView extends LinearLayout {
 
     /**
      * Shows the dating line and the sign-up list only in dating mode, counting the seats that hold
-     * a member; the choice of a lover only in the choosing stage (3) to a guest on a seat.
+     * a member; the choice of a lover only in the choosing stage (3) to a guest on a seat; to the
+     * owner or an admin, the start of the choosing in the sign-up and talk stages (1, 2), the
+     * showing of the lovers in the choosing stage and the end of the round once they are shown (4).
      */
     public void refreshMicList() {
         AvRoomDataManager room = AvRoomDataManager.get();
+        int hostStage = room.isOpenBlind() && room.isManager() ? room.mCurrentRoomInfo.getDatingState() : 0;
+        startChoosingButton.setVisibility(hostStage == 1 || hostStage == 2 ? VISIBLE : GONE);
+        showLoversButton.setVisibility(hostStage == 3 ? VISIBLE : GONE);
+        endRoundButton.setVisibility(hostStage == 4 ? VISIBLE : GONE);
         chooseButton.setVisibility(room.isOpenBlind() && room.mCurrentRoomInfo.getDatingState() == 3
                 && room.isOnMic(AuthModel.get().getCurrentUid()) ? VISIBLE : GONE);
         joinButton.setVisibility(room.isOpenBlind() ? VISIBLE : GONE);

@@ -41,6 +41,7 @@ import com.dratavan.cutesound.avroom.presenter.HomePartyPresenter;
 import com.dratavan.cutesound.avroom.presenter.RoomSettingPresenter;
 import com.dratavan.cutesound.avroom.view.MicView;
 import com.dratavan.cutesound.avroom.view.RoomSettingView;
+import com.dratavan.cutesound.avroom.widget.HelpVoiceDialog;
 import com.dratavan.cutesound.avroom.widget.RoomMoreDialog;
 import com.dratavan.cutesound.avroom.widget.RoomRankDialog;
 import com.dratavan.cutesound.base.BaseMvpActivity;
@@ -1372,6 +1373,11 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         public void openRoomMessages() {
             StatUtil.onEvent("room_news_click", "语音房_底部消息按钮");
             RoomMsgActivity.start(mContext);
+        }
+
+        @Override
+        public void showSoundEffects() {
+            new HelpVoiceDialog(getContext()).show();
         }
     }
 

@@ -33,6 +33,8 @@ public class BottomView extends RelativeLayout implements View.OnClickListener {
     private ImageView remoteMicButton;
     private LinearLayout faceLayout;
     private LinearLayout micLayout;
+    private ImageView soundEffectsButton;
+    private LinearLayout soundEffectsLayout;
     private ImageView messageIcon;
 
     public BottomView(Context context) {
@@ -64,6 +66,8 @@ public class BottomView extends RelativeLayout implements View.OnClickListener {
         remoteMicButton = findViewById(R.id.icon_room_open_remote_mic);
         faceLayout = findViewById(R.id.room_face_layout);
         micLayout = findViewById(R.id.room_mic_layout);
+        soundEffectsButton = findViewById(R.id.icon_room_sound_effects);
+        soundEffectsLayout = findViewById(R.id.room_sound_effects_layout);
         messageIcon = findViewById(R.id.iv_room_message);
         micButton.setOnClickListener(this);
         sendMsgButton.setOnClickListener(this);
@@ -72,6 +76,7 @@ public class BottomView extends RelativeLayout implements View.OnClickListener {
         moreView.setOnClickListener(this);
         remoteMicButton.setOnClickListener(this);
         messageIcon.setOnClickListener(this);
+        soundEffectsButton.setOnClickListener(this);
         // This must follow the setOnClickListener calls above. It strips the mic button's
         // listener, so the bar starts with the mic disabled and showing the closed icon.
         setMicBtnEnable(false);
@@ -158,11 +163,13 @@ public class BottomView extends RelativeLayout implements View.OnClickListener {
     public void showFaceAndMicLayouts() {
         faceLayout.setVisibility(View.VISIBLE);
         micLayout.setVisibility(View.VISIBLE);
+        soundEffectsLayout.setVisibility(View.VISIBLE);
     }
 
     public void hideFaceAndMicLayouts() {
         faceLayout.setVisibility(View.GONE);
         micLayout.setVisibility(View.GONE);
+        soundEffectsLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -196,6 +203,11 @@ public class BottomView extends RelativeLayout implements View.OnClickListener {
             case R.id.icon_room_open_remote_mic:
                 if (listener != null) {
                     listener.onRemoteMicBtnClick();
+                }
+                break;
+            case R.id.icon_room_sound_effects:
+                if (listener != null) {
+                    listener.onSoundEffectsBtnClick();
                 }
                 break;
             case R.id.iv_room_message:

@@ -82,10 +82,10 @@ public class ListDataDialog extends AppCompatDialogFragment implements View.OnCl
         // Inflated against the content view for layout params but not attached; the returned view
         // is attached by the fragment.
         View holder = inflater.inflate(R.layout.dialog_list_data, (ViewGroup) window.findViewById(android.R.id.content), false);
-        // A transparent window background lets the layout's own shape show. The window wraps the
-        // content.
+        // A transparent window background lets the layout's own shape show. The window takes the
+        // screen's width and wraps the content's height.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setCancelable(true);
         holder.findViewById(R.id.iv_close_dialog).setOnClickListener(this);
         return holder;
