@@ -13,11 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dratavan.server.State;
 import com.dratavan.xchat_android_library.utils.des.DesUtil;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +47,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Scanner;
 
@@ -59,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, one a line: click ID-OR-TEXT, type ID TEXT, back, wait MS (the app's clock and real time, so that
  * the server's answers arrive), shot NAME. -Daccount registers that account on the server first through
  * its sign-up calls (the server sends no SMS, so no one could sign up on the app's own screens), so that
- * the login screen can log in with it.
+ * the login screen can log in with it; -Dfriend=NICK and -Dfamily=NAME give it a friend and a family.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -81,6 +86,7 @@ public class AppRun {
         for (File f : out.listFiles()) f.delete();
         String account = System.getProperty("account");
         if (account != null) signUp(account.split(":", 2));
+        if (account != null) before(account.split(":", 2)[0]);
         String steps = System.getProperty("steps");
         List<String> lines = steps == null ? Collections.singletonList("wait 3000")
                 : Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8);
@@ -118,6 +124,26 @@ public class AppRun {
         post("acc/verification/code?phone=" + phone);
         post("user/signup?phone=" + phone + "&smsCode=" + TestApp.server().state.sms.get(account[0]).code
                 + "&password=" + URLEncoder.encode(DesUtil.encrypt(account[1]), "UTF-8"));
+    }
+
+    /**
+     * What the account has from before the start: -Dfriend=NICK a friend (someone on another phone
+     * whom it follows and who follows it back), -Dfamily=NAME a family it leads (families are made
+     * by the family web page, outside the app).
+     */
+    private static void before(String phone) {
+        State state = TestApp.server().state;
+        State.User me = state.byPhone(phone);
+        String nick = System.getProperty("friend");
+        if (nick != null) {
+            State.User friend = state.newUser(null);
+            friend.nick = nick;
+            friend.avatar = TestApp.server().baseUrl() + "avatar.png";
+            state.follows.computeIfAbsent(me.uid, k -> new LinkedHashSet<>()).add(friend.uid);
+            state.follows.computeIfAbsent(friend.uid, k -> new LinkedHashSet<>()).add(me.uid);
+            NIMClient.getService(FriendService.class).setFriends(String.valueOf(me.uid), String.valueOf(friend.uid), true);
+        }
+        if (System.getProperty("family") != null) state.newFamily(me, System.getProperty("family"));
     }
 
     private static void post(String call) throws IOException {
@@ -202,7 +228,7 @@ public class AppRun {
         if (toast != null && !toast.equals(toastSeen)) System.out.println("toast: " + (toastSeen = toast));
     }
 
-    /** The view with the id name, or else the one showing the text (exactly, if one does). */
+    /** The view with the id name, or else the one showing the text (exactly, if one does), or else the image drawing the drawable of that name. */
     private View find(View root, String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         View v = id == 0 ? null : root.findViewById(id);
@@ -211,7 +237,21 @@ public class AppRun {
         root.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
         for (View f : found) if (f.isShown() && name.equals(((TextView) f).getText().toString())) return f;
         for (View f : found) if (f.isShown()) return f;
+        int drawable = app.getResources().getIdentifier(name, "drawable", app.getPackageName());
+        View image = drawable == 0 ? null : image(root, drawable);
+        if (image != null) return image;
         throw new IllegalArgumentException("no view " + name + " on " + top().getClass().getSimpleName());
+    }
+
+    /** The shown image under v that draws the drawable (a title bar's image action has no id or word). */
+    private static View image(View v, int drawable) {
+        if (v instanceof ImageView && v.isShown() && ((ImageView) v).getDrawable() != null
+                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = image(((ViewGroup) v).getChildAt(i), drawable);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A tap: on the view, or the nearest clickable parent, or as a list item of its adapter view. */
