@@ -2,6 +2,7 @@ package com.dratavan.cutesound.avroom;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
@@ -73,8 +74,9 @@ public class GoldBoxTest {
         room.findViewById(R.id.iv_treasure_box).performClick();
         Rooms.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        GoldBoxActivity box = Robolectric.buildActivity(GoldBoxActivity.class,
-                shadowOf(room).getNextStartedActivity()).setup().get();
+        Intent started = shadowOf(room).getNextStartedActivity();
+        assertEquals(GoldBoxActivity.class.getName(), started.getComponent().getClassName());
+        GoldBoxActivity box = Robolectric.buildActivity(GoldBoxActivity.class, started).setup().get();
         Rooms.idle();
         return box;
     }

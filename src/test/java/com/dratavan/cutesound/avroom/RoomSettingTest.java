@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
-import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.activity.RoomBlackListActivity;
 import com.dratavan.cutesound.avroom.activity.RoomSettingActivity;
 import com.dratavan.cutesound.avroom.activity.RoomTitleEditActivity;
@@ -81,12 +80,7 @@ public class RoomSettingTest {
     public void theBlackListShowsWhomTheOwnerBlackListedFromTheUserCard() {
         long visitor = Rooms.signUp("小红");
         long owner = Rooms.signUp("房主");
-        Rooms.openOwnRoom(owner);
-        AVRoomActivity room = Rooms.enter(owner);
-        Rooms.enterAs(visitor, owner);
-        room.findViewById(R.id.ll_id).performClick();
-        Rooms.idle();
-        Rooms.tapInDialog("小红");
+        Rooms.openVisitorsCard(visitor, owner);
         Rooms.tapInDialog("加入黑名单");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Rooms.idle();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -102,6 +103,16 @@ final class Rooms {
     static void enterAs(long uid, long roomUid) {
         String roomId = String.valueOf(TestApp.server().state.rooms.get(roomUid).roomId);
         as(uid, () -> NIMChatRoomSDK.getChatRoomService().enterChatRoomEx(new EnterChatRoomData(roomId), 1));
+    }
+
+    /** The owner in the own room, with the visitor in it, opens the visitor's user card from the online list. */
+    static void openVisitorsCard(long visitor, long owner) {
+        openOwnRoom(owner);
+        AVRoomActivity room = enter(owner);
+        enterAs(visitor, owner);
+        room.findViewById(R.id.ll_id).performClick();
+        idle();
+        tapInDialog(TestApp.server().state.user(visitor).nick);
     }
 
     /** Clicks the view showing this text in the latest dialog, as a user taps a menu item. */

@@ -54,6 +54,7 @@ public class SoundTest {
 
         Rooms.tap(editor.getWindow().getDecorView(), "声音介绍");
         Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(AudioRecordActivity.class.getName(), next.getComponent().getClassName());
         AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class, next).setup().get();
         Rooms.idle();
 

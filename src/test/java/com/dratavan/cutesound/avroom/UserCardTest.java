@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
-import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.xchat_android_core.bean.attachmsg.RoomQueueMsgAttachment;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -61,16 +60,10 @@ public class UserCardTest {
         assertTrue(TestApp.server().state.user(visitor).fansNum > 0);
     }
 
-    private AVRoomActivity openVisitorsCard() {
+    private void openVisitorsCard() {
         visitor = Rooms.signUp("小红");
         owner = Rooms.signUp("房主");
-        Rooms.openOwnRoom(owner);
-        AVRoomActivity room = Rooms.enter(owner);
-        Rooms.enterAs(visitor, owner);
-        room.findViewById(R.id.ll_id).performClick();
-        Rooms.idle();
-        Rooms.tapInDialog("小红");
-        return room;
+        Rooms.openVisitorsCard(visitor, owner);
     }
 
     private ChatRoomMessage visitorsLastRoomMessage() {

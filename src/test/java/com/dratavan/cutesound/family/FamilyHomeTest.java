@@ -76,7 +76,7 @@ public class FamilyHomeTest {
 
     @Test
     public void joiningAskedFamilyTakesAReasonTheLeaderLetsTheApplicantInAndAnotherFamilyTurnsThemAway() {
-        State.User leader = FamilyTests.loginOnOwnPhone("leader");
+        State.User leader = FamilyTests.login("leader");
         State.User me = FamilyTests.login("me");
         State.Family asked = FamilyTests.family(leader, "审核家族");
         asked.verifyType = 1;
@@ -154,7 +154,7 @@ public class FamilyHomeTest {
 
     @Test
     public void leaderInvitesAFriendWhoAcceptsInTheSystemMessage() {
-        State.User friend = FamilyTests.loginOnOwnPhone("friend");
+        State.User friend = FamilyTests.login("friend");
         State.User me = FamilyTests.login("me");
         NIMClient.getService(FriendService.class).setFriends(String.valueOf(me.uid), String.valueOf(friend.uid), true);
         State.Family f = FamilyTests.family(me, "邀请家族");

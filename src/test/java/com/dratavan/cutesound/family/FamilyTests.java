@@ -8,16 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dratavan.cutesound.MainActivity;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.team.view.NimTeamManagementActivity;
 import com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivity;
-import com.dratavan.cutesound.ui.im.chat.SysMsgViewHolder;
 import com.dratavan.server.AppServer;
 import com.dratavan.server.State;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.family.model.FamilyModel;
-import com.dratavan.xchat_android_core.im.custom.bean.SysMsgAttachment;
-import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.team.TeamService;
 
@@ -32,6 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Family-area test setup: RxJava on the calling thread, fresh users and families on the server stand-in. */
@@ -63,13 +63,6 @@ final class FamilyTests {
         auth.login(phone, "secret").blockingGet();
         State.User u = server.state.user(auth.getCurrentUid());
         u.nick = nick;
-        return u;
-    }
-
-    /** A fresh user whose phone keeps running the app: its UI kit (started as at the app's start) keeps what the user receives. */
-    static State.User loginOnOwnPhone(String nick) {
-        State.User u = login(nick);
-        NimUIKit.init(ApplicationProvider.getApplicationContext());
         return u;
     }
 
@@ -117,16 +110,38 @@ final class FamilyTests {
         return t;
     }
 
-    /** The latest system message (as from the family server) in the logged-in user's chat with the app's system account. */
+    /** The latest system message (as from the family server), in the chat the user opens from its row in the message tab. */
     static View systemMessage() {
-        // as MainActivity does at start
-        NimUIKit.registerMsgItemViewHolder(SysMsgAttachment.class, SysMsgViewHolder.class);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NimP2PMessageActivity.class);
-        intent.putExtra("account", "90000058");
-        NimP2PMessageActivity chat = Robolectric.buildActivity(NimP2PMessageActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        NimP2PMessageActivity chat = chatFromMessageTab("[您收到一条系统消息]", NimP2PMessageActivity.class);
         RecyclerView messages = find(chat.findViewById(android.R.id.content), RecyclerView.class);
         return row(messages, messages.getAdapter().getItemCount() - 1);
+    }
+
+    /** The app's main screen (which registers the chats' message rows), its message tab, the chat its row showing digest opens. */
+    static <T extends Activity> T chatFromMessageTab(String digest, Class<T> type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.main_msg_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> shown = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(shown, digest, View.FIND_VIEWS_WITH_TEXT);
+        View row = shown.get(0);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T chat = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    /** The group's settings screen. */
+    static NimTeamManagementActivity teamSettings(State.Team t) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NimTeamManagementActivity.class);
+        intent.putExtra("EXTRA_TEAM_ID", t.id);
+        NimTeamManagementActivity settings = Robolectric.buildActivity(NimTeamManagementActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
     }
 
     /** Clicks the title bar's i-th action (its right-hand icons). */

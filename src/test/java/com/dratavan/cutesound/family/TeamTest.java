@@ -15,7 +15,6 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.family.view.activity.FamilyHomeActivity;
 import com.dratavan.cutesound.luckymoney.view.LuckyMoneyCreationActivity;
-import com.dratavan.cutesound.luckymoney.viewholder.LuckyMoneyMsgViewHolder;
 import com.dratavan.cutesound.team.view.AddMemberActivity;
 import com.dratavan.cutesound.team.view.CreateTeamMessageActivity;
 import com.dratavan.cutesound.team.view.NimTeamManagementActivity;
@@ -23,8 +22,6 @@ import com.dratavan.cutesound.team.view.NimTeamMessageActivity;
 import com.dratavan.cutesound.team.view.TeamMemberListActivity;
 import com.dratavan.cutesound.team.view.UpdateTeamNameActivity;
 import com.dratavan.server.State;
-import com.dratavan.xchat_android_core.im.custom.bean.LuckyMoneyAttachment;
-import com.netease.nim.uikit.api.NimUIKit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,10 +139,7 @@ public class TeamTest {
         State.Team t = FamilyTests.team(f, leader, "退群群", me);
         FamilyTests.syncFamily();
 
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NimTeamManagementActivity.class);
-        intent.putExtra("EXTRA_TEAM_ID", t.id);
-        NimTeamManagementActivity settings = Robolectric.buildActivity(NimTeamManagementActivity.class, intent).setup().get();
-        idle();
+        NimTeamManagementActivity settings = FamilyTests.teamSettings(t);
         settings.findViewById(R.id.btn_operation).performClick();
         confirm();
 
@@ -160,10 +154,7 @@ public class TeamTest {
         State.Team t = FamilyTests.team(f, leader, "设置群", me);
         FamilyTests.syncFamily();
 
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NimTeamManagementActivity.class);
-        intent.putExtra("EXTRA_TEAM_ID", t.id);
-        NimTeamManagementActivity settings = Robolectric.buildActivity(NimTeamManagementActivity.class, intent).setup().get();
-        idle();
+        NimTeamManagementActivity settings = FamilyTests.teamSettings(t);
         settings.findViewById(R.id.rl_team_member_count).performClick();
         TeamMemberListActivity members = next(settings, TeamMemberListActivity.class);
         assertEquals(2, ((BaseQuickAdapter) FamilyTests.find(members.findViewById(android.R.id.content), RecyclerView.class).getAdapter()).getData().size());
@@ -181,10 +172,7 @@ public class TeamTest {
         State.Team t = FamilyTests.team(f, me, "旧群名");
         FamilyTests.syncFamily();
 
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NimTeamManagementActivity.class);
-        intent.putExtra("EXTRA_TEAM_ID", t.id);
-        NimTeamManagementActivity settings = Robolectric.buildActivity(NimTeamManagementActivity.class, intent).setup().get();
-        idle();
+        NimTeamManagementActivity settings = FamilyTests.teamSettings(t);
         settings.findViewById(R.id.rl_team_name).performClick();
         UpdateTeamNameActivity rename = next(settings, UpdateTeamNameActivity.class);
         ((EditText) rename.findViewById(R.id.et_content_team_name)).setText("新群名");
@@ -203,10 +191,7 @@ public class TeamTest {
         State.Team t = FamilyTests.team(f, me, "踢人群", m);
         FamilyTests.syncFamily();
 
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NimTeamManagementActivity.class);
-        intent.putExtra("EXTRA_TEAM_ID", t.id);
-        NimTeamManagementActivity settings = Robolectric.buildActivity(NimTeamManagementActivity.class, intent).setup().get();
-        idle();
+        NimTeamManagementActivity settings = FamilyTests.teamSettings(t);
         settings.findViewById(R.id.rl_set_team_managers).performClick();
         TeamMemberListActivity members = next(settings, TeamMemberListActivity.class);
         FamilyTests.row(FamilyTests.find(members.findViewById(android.R.id.content), RecyclerView.class), 1)
@@ -261,9 +246,8 @@ public class TeamTest {
 
         FamilyTests.relogin(me);
         FamilyTests.syncFamily();
-        // as MainActivity does at start
-        NimUIKit.registerMsgItemViewHolder(LuckyMoneyAttachment.class, LuckyMoneyMsgViewHolder.class);
-        RecyclerView messages = FamilyTests.find(chat(t).findViewById(android.R.id.content), RecyclerView.class);
+        NimTeamMessageActivity chat = FamilyTests.chatFromMessageTab("[您收到了一个群红包]", NimTeamMessageActivity.class);
+        RecyclerView messages = FamilyTests.find(chat.findViewById(android.R.id.content), RecyclerView.class);
         // a tap long after any earlier one (the message drops taps within 500 ms)
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 3_600_000);
         FamilyTests.row(messages, 0).findViewById(R.id.rl_lucky_money_msg_view_holder).performClick();

@@ -33,7 +33,6 @@ public class UserInfoModifyActivity extends BaseActivity implements ErbanTakePho
 
     private static final int REQUEST_NICK = 1;
     private static final int REQUEST_DESC = 2;
-    private static final int REQUEST_VOICE = 3;
 
     private long userId;
     private ImageView avatarView;
@@ -61,7 +60,7 @@ public class UserInfoModifyActivity extends BaseActivity implements ErbanTakePho
         birthView.setOnClickListener(v -> showBirthPicker());
         TextView voiceView = row(root);
         voiceView.setText("声音介绍");
-        voiceView.setOnClickListener(v -> startActivityForResult(new Intent(this, AudioRecordActivity.class), REQUEST_VOICE));
+        voiceView.setOnClickListener(v -> startActivity(new Intent(this, AudioRecordActivity.class)));
         TextView photosView = row(root);
         photosView.setText("我的相册");
         photosView.setOnClickListener(v -> Navigator.openModifyPhotos(this, userId));
