@@ -72,26 +72,33 @@ public final class ImServer {
         }
     }
 
+    /** Runs call on the main thread, as the SDK answers and notifies: at once when called there, else through the main looper. */
+    static void onMain(Runnable call) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(call);
+        } else {
+            call.run();
+        }
+    }
+
     /** Calls the observers of event that belong to account on the main thread, as the SDK does (at once when called there). */
     @SuppressWarnings("unchecked")
     public static <T> void emit(String event, String account, T data) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> emit(event, account, data));
-            return;
-        }
-        // the observers are the logged-in app's: what they call acts for it, not for as()'s account
-        String was = acting;
-        acting = null;
-        try {
-            for (Object[] o : observers) {
-                String owner = o[2] != null ? (String) o[2] : current;
-                if (o[0].equals(event) && account != null && account.equals(owner)) {
-                    ((Observer<T>) o[1]).onEvent(data);
+        onMain(() -> {
+            // the observers are the logged-in app's: what they call acts for it, not for as()'s account
+            String was = acting;
+            acting = null;
+            try {
+                for (Object[] o : observers) {
+                    String owner = o[2] != null ? (String) o[2] : current;
+                    if (o[0].equals(event) && account != null && account.equals(owner)) {
+                        ((Observer<T>) o[1]).onEvent(data);
+                    }
                 }
+            } finally {
+                acting = was;
             }
-        } finally {
-            acting = was;
-        }
+        });
     }
 
     /** The app's server side: a broadcast to every account online. */

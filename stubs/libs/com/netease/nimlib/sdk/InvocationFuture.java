@@ -10,15 +10,17 @@ public class InvocationFuture<T> {
         this.result = result;
     }
 
-    /** Answers at once, on the calling thread. */
+    /** Answers on the main thread, as the SDK does (at once when called there). */
     public void setCallback(RequestCallback<T> callback) {
         if (callback == null) {
             return;
         }
-        if (code == 200) {
-            callback.onSuccess(result);
-        } else {
-            callback.onFailed(code);
-        }
+        ImServer.onMain(() -> {
+            if (code == 200) {
+                callback.onSuccess(result);
+            } else {
+                callback.onFailed(code);
+            }
+        });
     }
 }
