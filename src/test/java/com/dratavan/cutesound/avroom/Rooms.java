@@ -26,10 +26,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -37,11 +37,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A fresh signed-in user, and rooms opened and entered as the app does. Set-up calls run at once;
- * the screens' background work runs on the main looper, so moving its clock finishes that work (the
- * king seat's star animation starts itself again forever, so the looper is never idle).
+ * the screens run on the app's own schedulers, and idle() waits for their threads' work and moves
+ * the main looper's clock until the answers have come (the king seat's star animation starts
+ * itself again forever, so the looper is never idle).
  */
 final class Rooms {
     private static final AtomicLong PHONE = new AtomicLong(13900000000L);
+    /** The Rx tasks running now, and when the last one was handed to a scheduler (System.nanoTime). */
+    private static final AtomicInteger RUNNING = new AtomicInteger();
+    private static volatile long lastScheduled;
 
     static long signUp() {
         return signUp(null);
@@ -66,7 +70,7 @@ final class Rooms {
         UserModel.get();
         PayModel.get();
         auth.login(phone, "secret").blockingGet();
-        onLooper();
+        appSchedulers();
         return auth.getCurrentUid();
     }
 
@@ -74,7 +78,7 @@ final class Rooms {
     static void openOwnRoom(long uid) {
         sync();
         AvRoomModel.get().openRoom(uid, 3, "", "", "", "").blockingGet();
-        onLooper();
+        appSchedulers();
     }
 
     /**
@@ -141,10 +145,22 @@ final class Rooms {
         RxAndroidPlugins.reset();
     }
 
+    /**
+     * Lets the main looper run 1 s of its clock, then goes on, 10 ms a round in real time, until no
+     * Rx task has run or been handed to a scheduler for three rounds (the app's threads have answered).
+     */
     static void idle() {
-        for (int i = 0; i < 5; i++) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        for (int round = 0, quiet = 0; (round < 5 || quiet < 3) && System.nanoTime() < end; round++) {
             // the IM notices the server's threads post come in while the looper runs
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(round < 5 ? 200 : 10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            boolean still = RUNNING.get() == 0 && System.nanoTime() - lastScheduled > 30_000_000L;
+            quiet = still ? quiet + 1 : 0;
         }
     }
 
@@ -154,9 +170,22 @@ final class Rooms {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 
-    private static void onLooper() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
-        RxJavaPlugins.setComputationSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
+    /** The app's own schedulers, each task counted while it runs. */
+    private static void appSchedulers() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         RxAndroidPlugins.reset();
+        RxJavaPlugins.setScheduleHandler(task -> {
+            lastScheduled = System.nanoTime();
+            return () -> {
+                RUNNING.incrementAndGet();
+                try {
+                    task.run();
+                } finally {
+                    RUNNING.decrementAndGet();
+                    lastScheduled = System.nanoTime();
+                }
+            };
+        });
     }
 }
