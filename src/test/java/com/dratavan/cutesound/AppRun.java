@@ -6,11 +6,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +82,8 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
+        // frames wait for the looper's clock, as the king seat's animation asks for the next one at once
+        ShadowChoreographer.setPaused(true);
         out.mkdirs();
         for (File f : out.listFiles()) f.delete();
         String account = System.getProperty("account");
@@ -150,6 +157,18 @@ public class AppRun {
 
     /** Starts a screen as the system would for the intent: the one it names, or a running one for CLEAR_TOP. */
     private void open(Intent intent, int requestCode) throws Exception {
+        if (Intent.ACTION_GET_CONTENT.equals(intent.getAction()) && requestCode >= 0) {
+            // the device's gallery: the user picks a photo (one grey picture) from it
+            File photo = new File(app.getCacheDir(), "gallery.png");
+            Bitmap grey = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+            grey.eraseColor(Color.GRAY);
+            try (FileOutputStream png = new FileOutputStream(photo)) {
+                grey.compress(Bitmap.CompressFormat.PNG, 100, png);
+            }
+            System.out.println("picked from the gallery: " + photo);
+            shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            return;
+        }
         ComponentName c = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
         if (c == null || !c.getPackageName().equals(app.getPackageName())) {
             System.out.println("not followed (outside the app): " + intent);
@@ -163,14 +182,23 @@ public class AppRun {
                 return;
             }
         }
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        if (!stack.isEmpty()) focus(stack.get(stack.size() - 1), false).pause();
         ActivityController<? extends Activity> a = Robolectric.buildActivity(
                 Class.forName(c.getClassName()).asSubclass(Activity.class), intent).setup();
+        focus(a, true);
         if (!stack.isEmpty()) stack.get(stack.size() - 1).stop();
         stack.add(a);
         starts.add(new IntentForResult(intent, requestCode));
         shadowOf(Looper.getMainLooper()).idle();
         shot(null);
+    }
+
+    /** Gives the screen's window the focus or takes it, as a device does as it comes on top or goes under (if it shows a window). */
+    private static ActivityController<? extends Activity> focus(ActivityController<? extends Activity> a, boolean has) {
+        View decor = a.get().getWindow().peekDecorView();
+        // a new window's views are attached by its first frame
+        if (decor != null && !decor.isAttachedToWindow()) shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        return decor != null && decor.isAttachedToWindow() ? a.windowFocusChanged(has) : a;
     }
 
     /** Opens the screens the app started, closes the finished ones (handing back results) and shoots new dialogs. */
@@ -189,7 +217,7 @@ public class AppRun {
                 if (start.requestCode >= 0) {
                     shadowOf(top()).receiveResult(start.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                 }
-                stack.get(stack.size() - 1).restart().resume();
+                focus(stack.get(stack.size() - 1).restart().resume(), true);
             }
             gone.stop().destroy();
             if (wasTop && !stack.isEmpty()) {
@@ -248,7 +276,8 @@ public class AppRun {
             dump(screen, text);
             if (d != null) {
                 View v = d.getWindow().getDecorView();
-                v.measure(makeMeasureSpec(W, AT_MOST), makeMeasureSpec(H, AT_MOST));
+                WindowManager.LayoutParams asked = d.getWindow().getAttributes();
+                v.measure(spec(asked.width, W), spec(asked.height, H));
                 v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
                 canvas.translate((W - v.getWidth()) / 2f, (H - v.getHeight()) / 2f);
                 v.draw(canvas);
@@ -262,6 +291,23 @@ public class AppRun {
         System.out.println("shot: target/run/" + base + ".png");
     }
 
+    /** The view's id name and ": ", or nothing when its id is none or one the code set (not a resource). */
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID || (v.getId() & 0xff000000) == 0) return "";
+        try {
+            return app.getResources().getResourceEntryName(v.getId()) + ": ";
+        } catch (Resources.NotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The measure spec of a window side that asks for size (match parent, wrap content or pixels) on a screen side. */
+    private static int spec(int size, int screen) {
+        return size == WindowManager.LayoutParams.MATCH_PARENT ? makeMeasureSpec(screen, EXACTLY)
+                : size == WindowManager.LayoutParams.WRAP_CONTENT ? makeMeasureSpec(screen, AT_MOST)
+                : makeMeasureSpec(Math.min(size, screen), EXACTLY);
+    }
+
     /** Each text shown, one a line, after its view's id name; an empty field shows its hint in brackets. */
     private void dump(View v, PrintWriter text) {
         if (!v.isShown()) return;
@@ -270,8 +316,7 @@ public class AppRun {
             String shown = t.getText().length() > 0 ? t.getText().toString()
                     : t.getHint() != null ? "[" + t.getHint() + "]" : "";
             if (!shown.isEmpty()) {
-                String id = v.getId() != View.NO_ID && (v.getId() & 0xff000000) != 0 ? app.getResources().getResourceEntryName(v.getId()) + ": " : "";
-                text.println(id + shown.replace("\n", "\\n"));
+                text.println(idName(v) + shown.replace("\n", "\\n"));
             }
         }
         if (v instanceof ViewGroup) {
