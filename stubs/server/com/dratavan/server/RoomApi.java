@@ -338,7 +338,7 @@ final class RoomApi {
         State.Room room = room(st, r.num(param));
         boolean[] admin = {uid == room.uid};
         NIMChatRoomSDK.getChatRoomService().fetchRoomMembersByIds(String.valueOf(room.roomId),
-                Collections.singletonList(String.valueOf(uid))).setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
+                Collections.singletonList(String.valueOf(uid))).answerNow(new RequestCallbackWrapper<List<ChatRoomMember>>() {
             @Override
             public void onResult(int code, List<ChatRoomMember> members, Throwable e) {
                 if (members != null && !members.isEmpty()) admin[0] |= members.get(0).getMemberType() == MemberType.ADMIN;

@@ -124,7 +124,7 @@ final class SocialApi {
             String me = String.valueOf(st.owner(r).uid);
             List<JsonObject> list = new ArrayList<>();
             NIMChatRoomSDK.getChatRoomService().pullMessageHistoryExType(hallId, 0, Integer.MAX_VALUE, null,
-                    new MsgTypeEnum[]{MsgTypeEnum.text, MsgTypeEnum.custom}).setCallback(new RequestCallbackWrapper<List<ChatRoomMessage>>() {
+                    new MsgTypeEnum[]{MsgTypeEnum.text, MsgTypeEnum.custom}).answerNow(new RequestCallbackWrapper<List<ChatRoomMessage>>() {
                 @Override
                 public void onResult(int code, List<ChatRoomMessage> messages, Throwable e) {
                     for (ChatRoomMessage m : messages) {
@@ -174,7 +174,7 @@ final class SocialApi {
         if (!String.valueOf(r.num("roomUid")).equals(hallUid)) throw new AppServer.Fail(AppServer.BAD_PARAM, "不是公聊大厅");
         boolean[] admin = {uid.equals(hallUid)};
         NIMChatRoomSDK.getChatRoomService().fetchRoomMembersByIds(hallId, Collections.singletonList(uid))
-                .setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
+                .answerNow(new RequestCallbackWrapper<List<ChatRoomMember>>() {
                     @Override
                     public void onResult(int code, List<ChatRoomMember> members, Throwable e) {
                         if (members != null && !members.isEmpty()) admin[0] |= members.get(0).getMemberType() == MemberType.ADMIN;

@@ -15,12 +15,15 @@ public class InvocationFuture<T> {
         if (callback == null) {
             return;
         }
-        ImServer.onMain(() -> {
-            if (code == 200) {
-                callback.onSuccess(result);
-            } else {
-                callback.onFailed(code);
-            }
-        });
+        ImServer.onMain(() -> answerNow(callback));
+    }
+
+    /** Answers at once, on the calling thread: for the app's server stand-in, which reads the IM server on its own threads. */
+    public void answerNow(RequestCallback<T> callback) {
+        if (code == 200) {
+            callback.onSuccess(result);
+        } else {
+            callback.onFailed(code);
+        }
     }
 }
