@@ -10,11 +10,16 @@ public class InvocationFuture<T> {
         this.result = result;
     }
 
-    /** Answers at once, on the calling thread. */
+    /** Answers on the main thread, as the SDK does (at once when called there). */
     public void setCallback(RequestCallback<T> callback) {
         if (callback == null) {
             return;
         }
+        ImServer.onMain(() -> answerNow(callback));
+    }
+
+    /** Answers at once, on the calling thread: for the app's server stand-in, which reads the IM server on its own threads. */
+    public void answerNow(RequestCallback<T> callback) {
         if (code == 200) {
             callback.onSuccess(result);
         } else {
