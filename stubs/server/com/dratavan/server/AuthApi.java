@@ -54,8 +54,7 @@ final class AuthApi {
                 if (uid == null) throw new AppServer.Fail(BAD_LOGIN, "第三方账号未登录");
                 u = st.user(uid);
             }
-            // The IM server knows the account's profile as the app's server last set it.
-            NIMClient.getService(UserService.class).saveUser(new NimUserInfo(String.valueOf(u.uid), u.nick, u.avatar, GenderEnum.values()[u.gender]));
+            imProfile(u);
             String token = UUID.randomUUID().toString();
             st.accessTokens.put(token, u.uid);
             JsonObject account = new JsonObject();
@@ -110,5 +109,10 @@ final class AuthApi {
     private static void setPassword(State.User u, String password) {
         u.password = password;
         u.isBindPasswd = true;
+    }
+
+    /** The IM server knows the account's profile as the app's server last set it (at login and each change). */
+    static void imProfile(State.User u) {
+        NIMClient.getService(UserService.class).saveUser(new NimUserInfo(String.valueOf(u.uid), u.nick, u.avatar, GenderEnum.values()[u.gender]));
     }
 }

@@ -41,6 +41,7 @@ final class UserApi {
                 }
                 u.birthStr = v;
             }
+            AuthApi.imProfile(u);
             return u;
         });
         // Newest completed profiles first, without the caller, of one gender when given (1 or 2).

@@ -24,6 +24,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dratavan.server.State;
 import com.dratavan.xchat_android_library.utils.des.DesUtil;
+import com.google.gson.JsonElement;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 
@@ -69,7 +70,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, one a line: click ID-OR-TEXT, type ID TEXT, back, wait MS (the app's clock and real time, so that
  * the server's answers arrive), shot NAME. -Daccount registers that account on the server first through
  * its sign-up calls (the server sends no SMS, so no one could sign up on the app's own screens), so that
- * the login screen can log in with it; -Dfriend=NICK and -Dfamily=NAME give it a friend and a family.
+ * the login screen can log in with it; -Dfriend=NICK, -Dgift=GIFT and -Dfamily=NAME give it a friend, the
+ * friend's gift in its room and a family.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -135,8 +137,8 @@ public class AppRun {
 
     /**
      * What the account has from before the start: -Dfriend=NICK a friend (someone on another phone
-     * whom it follows and who follows it back), -Dfamily=NAME a family it leads (families are made
-     * by the family web page, outside the app).
+     * whom it follows and who follows it back), who with -Dgift=GIFT gave it that gift in its room;
+     * -Dfamily=NAME a family it leads (families are made by the family web page, outside the app).
      */
     private static void before(String phone) {
         State state = TestApp.server().state;
@@ -149,6 +151,17 @@ public class AppRun {
             state.follows.computeIfAbsent(me.uid, k -> new LinkedHashSet<>()).add(friend.uid);
             state.follows.computeIfAbsent(friend.uid, k -> new LinkedHashSet<>()).add(me.uid);
             NIMClient.getService(FriendService.class).setFriends(String.valueOf(me.uid), String.valueOf(friend.uid), true);
+            for (JsonElement gift : state.seed.getAsJsonArray("gifts")) {
+                if (!gift.getAsJsonObject().get("giftName").getAsString().equals(System.getProperty("gift"))) continue;
+                State.GiftRecord given = new State.GiftRecord();
+                given.uid = friend.uid;
+                given.targetUid = given.roomUid = me.uid;
+                given.giftId = gift.getAsJsonObject().get("giftId").getAsInt();
+                given.giftNum = 1;
+                given.value = gift.getAsJsonObject().get("goldPrice").getAsLong();
+                given.time = System.currentTimeMillis();
+                state.giftRecords.add(given);
+            }
         }
         if (System.getProperty("family") != null) state.newFamily(me, System.getProperty("family"));
     }
@@ -316,6 +329,9 @@ public class AppRun {
             dump(screen, text);
             if (d != null) {
                 View v = d.getWindow().getDecorView();
+                // its window's first frame comes first (it attaches the views, as on a device): measured
+                // before it, a pager keeps its pages unmade, as it makes them only once attached
+                for (int i = 0; i < 10 && !v.isAttachedToWindow(); i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
                 WindowManager.LayoutParams asked = d.getWindow().getAttributes();
                 v.measure(spec(asked.width, W), spec(asked.height, H));
                 v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
