@@ -27,7 +27,8 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the app's HTTP server: an in-process server on 127.0.0.1 (free port) that routes
  * each call to the handler class of its area and answers {code, message, data, timestamp}; a GET of a
- * picture (*.png, as the seed's pictures are named) answers one small solid placeholder.
+ * picture (*.png, as the seed's pictures are named) answers one small solid placeholder, its colour
+ * taken from the name.
  */
 public class AppServer {
 
@@ -35,7 +36,6 @@ public class AppServer {
     public static final int NEED_LOGIN = 111;
     public static final int BAD_PARAM = 400;
     static final Gson GSON = new Gson();
-    private static final byte[] PICTURE = picture();
 
     public interface Route {
         Object handle(Req r);
@@ -94,7 +94,7 @@ public class AppServer {
         String path = ex.getRequestURI().getPath().replaceFirst("^/(www/)?", "");
         Route route = routes.get(ex.getRequestMethod() + " " + path);
         if ("GET".equals(ex.getRequestMethod()) && path.endsWith(".png")) {
-            send(ex, 200, "image/png", PICTURE);
+            send(ex, 200, "image/png", picture(path));
             return;
         }
         JsonObject out = new JsonObject();
@@ -132,7 +132,7 @@ public class AppServer {
         }
     }
 
-    /** The seed's picture names ("gift1.png") as URLs here, where each answers PICTURE. */
+    /** The seed's picture names ("gift1.png") as URLs here, where each answers its picture. */
     private void pictures(JsonElement e) {
         if (e.isJsonArray()) e.getAsJsonArray().forEach(this::pictures);
         if (!e.isJsonObject()) return;
@@ -143,10 +143,11 @@ public class AppServer {
         }
     }
 
-    /** A small solid grey PNG, served for every picture. */
-    private static byte[] picture() {
+    /** A small solid PNG of one colour a name (a hash of it), so that pictures can be told apart. */
+    static byte[] picture(String name) {
         BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 48 * 48; i++) image.setRGB(i % 48, i / 48, 0x9e9e9e);
+        int colour = (name.hashCode() * 0x9e3779b9) >>> 8;
+        for (int i = 0; i < 48 * 48; i++) image.setRGB(i % 48, i / 48, colour);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", png);

@@ -441,6 +441,7 @@ final class FamilyApi {
             if (System.currentTimeMillis() - p.createTime > PACKET_TTL) throw new AppServer.Fail(PACKET_EXPIRED, "红包已过期");
             double share = p.shares.get(p.claims.size());
             p.claims.put(u.uid, share);
+            p.claimTimes.put(u.uid, System.currentTimeMillis());
             move(mine(st, u), 0, u.uid, share, 1, "群红包");
             JsonObject o = packet(st, p, u.uid);
             o.addProperty("amount", share);
@@ -458,6 +459,7 @@ final class FamilyApi {
                 o.addProperty("nick", u.nick);
                 o.addProperty("avatar", u.avatar);
                 o.addProperty("amount", c.getValue());
+                o.addProperty("createTime", p.claimTimes.get(c.getKey()));
                 o.addProperty("luckiest", p.claims.size() == p.num && c.getValue() == best);
                 records.add(o);
             }

@@ -145,10 +145,10 @@ final class SocialApi {
             });
             return AppServer.page(list, r.num("page"), r.num("pageSize"));
         });
-        // The hall's owner or an IM manager of it mutes a user for duration hours.
+        // The hall's owner or an IM manager of it mutes a user for duration seconds.
         s.on("POST", "room/mute/add", r -> {
             hallAdmin(st, r, hallId, hallUid);
-            st.hallMutes.put(r.num("targetUid"), System.currentTimeMillis() + r.num("duration") * 3600 * 1000L);
+            st.hallMutes.put(r.num("targetUid"), System.currentTimeMillis() + r.num("duration") * 1000L);
             NIMChatRoomSDK.getChatRoomService().muteMember(hallId, String.valueOf(r.num("targetUid")), st.hallMutes.get(r.num("targetUid")));
             return true;
         });

@@ -81,7 +81,8 @@ public class State {
         public String introduction;
         public String backPic;
         public boolean hasAnimationEffect = true;
-        public int audioQuality;
+        /** 1 normal, 2 high (the app's toggle). */
+        public int audioQuality = 1;
         public boolean isCloseScreen;
         public boolean leaveMode;
         public boolean showGiftValue;
@@ -274,6 +275,8 @@ public class State {
         public long createTime;
         public final List<Double> shares = new ArrayList<>();
         public final Map<Long, Double> claims = new LinkedHashMap<>();
+        /** When each claim was made (ms). */
+        public final Map<Long, Long> claimTimes = new HashMap<>();
     }
 
     /** A charge order; it stays unpaid unless a test calls pay(orderNo). */

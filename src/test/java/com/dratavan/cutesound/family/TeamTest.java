@@ -9,12 +9,14 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.family.view.activity.FamilyHomeActivity;
 import com.dratavan.cutesound.luckymoney.view.LuckyMoneyCreationActivity;
+import com.dratavan.cutesound.luckymoney.view.LuckyMoneyDetailActivity;
 import com.dratavan.cutesound.luckymoney.viewholder.LuckyMoneyMsgViewHolder;
 import com.dratavan.cutesound.team.view.AddMemberActivity;
 import com.dratavan.cutesound.team.view.CreateTeamMessageActivity;
@@ -37,6 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -249,7 +254,7 @@ public class TeamTest {
     }
 
     @Test
-    public void groupMemberOpensLuckyMoneyFromTheChat() {
+    public void groupMemberOpensLuckyMoneyFromTheChatAndSeesTheClaimTime() {
         State.User me = FamilyTests.login("me");
         State.User sender = FamilyTests.login("sender");
         State.User leader = FamilyTests.other("leader");
@@ -263,7 +268,8 @@ public class TeamTest {
         FamilyTests.syncFamily();
         // as MainActivity does at start
         NimUIKit.registerMsgItemViewHolder(LuckyMoneyAttachment.class, LuckyMoneyMsgViewHolder.class);
-        RecyclerView messages = FamilyTests.find(chat(t).findViewById(android.R.id.content), RecyclerView.class);
+        NimTeamMessageActivity chat = chat(t);
+        RecyclerView messages = FamilyTests.find(chat.findViewById(android.R.id.content), RecyclerView.class);
         // a tap long after any earlier one (the message drops taps within 500 ms)
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 3_600_000);
         FamilyTests.row(messages, 0).findViewById(R.id.rl_lucky_money_msg_view_holder).performClick();
@@ -273,5 +279,9 @@ public class TeamTest {
         State.Packet p = FamilyTests.server.state.packets.values().stream().filter(x -> x.tid.equals(t.tid)).findFirst().get();
         assertEquals(4d, p.claims.get(me.uid), 0);
         assertEquals(4d, f.members.get(me.uid), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_other_operation).performClick();
+        RecyclerView claims = next(chat, LuckyMoneyDetailActivity.class).findViewById(R.id.recycler_view);
+        assertEquals(new SimpleDateFormat("HH:mm:ss").format(new Date(p.claimTimes.get(me.uid))),
+                ((TextView) FamilyTests.row(claims, 0).findViewById(R.id.tv_timestamp)).getText().toString());
     }
 }

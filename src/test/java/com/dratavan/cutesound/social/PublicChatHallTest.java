@@ -67,11 +67,11 @@ public class PublicChatHallTest {
     }
 
     /** The lines of the "related to me" page's tab, reached from the hall's menu. */
-    private static ArrayList<View> sentLines(PublicChatHallHomeActivity hall, String text) {
+    private static ArrayList<View> lines(PublicChatHallHomeActivity hall, String tab, String text) {
         hall.findViewById(R.id.ib_more).performClick();
         Social.click(Social.byText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "与我相关"));
         PublicChatHallRelatedToMeActivity related = Social.next(hall, PublicChatHallRelatedToMeActivity.class);
-        Social.click(Social.byText(related, "我发出的"));
+        Social.click(Social.byText(related, tab));
         ArrayList<View> found = new ArrayList<>();
         related.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found;
@@ -84,29 +84,37 @@ public class PublicChatHallTest {
 
         say(hall, "大家好");
 
-        assertEquals(1, sentLines(hall, "大家好").size());
+        assertEquals(1, lines(hall, "我发出的", "大家好").size());
     }
 
     @Test
-    public void mutedMemberCannotSpeak() {
+    public void mutedMemberSpeaksAgainWhenTheMuteEnds() throws InterruptedException {
         State.User member = Social.login("小红");
         State.User admin = Social.login("小明");
         String hallId = String.valueOf(PublicChatHallDataManager.get().getPublicChatHallId());
         ImServer.as(PublicChatHallDataManager.get().getPublicChatHallUid(), () -> NIMChatRoomSDK.getChatRoomService()
                 .markChatRoomManager(true, new MemberOption(hallId, String.valueOf(admin.uid))));
         long hallUid = Long.parseLong(PublicChatHallDataManager.get().getPublicChatHallUid());
-        PublicChatHallModel.get().addMute(hallUid, admin.uid, member.uid, 1, "").blockingGet();
+        // ten seconds, the length in seconds as the mute dialog sends it
+        PublicChatHallModel.get().addMute(hallUid, admin.uid, member.uid, 10, "").blockingGet();
+        long end = System.currentTimeMillis() + 10_000;
         Social.relogin(member);
         PublicChatHallHomeActivity hall = hall();
 
         say(hall, "让我说话");
 
         assertEquals("13004", ShadowToast.getTextOfLatestToast());
-        assertTrue(sentLines(hall, "让我说话").isEmpty());
+        assertTrue(lines(hall, "我发出的", "让我说话").isEmpty());
+
+        // the mute's end, in the servers' time, and the hall's speaking countdown (12 s)
+        Thread.sleep(Math.max(0, end - System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        say(hall, "我又能说话了");
+        assertEquals(1, lines(hall, "我发出的", "我又能说话了").size());
     }
 
     @Test
-    public void friendPickedInTheAtPickerIsMentionedInTheHallInput() {
+    public void friendPickedInTheAtPickerFindsTheLineUnderAtMine() {
         State.User friend = Social.login("小红");
         State.User me = Social.login("小明");
         PraiseModel.get().praise(friend.uid, true).blockingGet();
@@ -122,6 +130,12 @@ public class PublicChatHallTest {
         picker.findViewById(R.id.btn_confirm).performClick();
         Social.idle();
 
-        assertEquals("@小红 ", Social.first(hall.getWindow().getDecorView(), EditText.class).getText().toString());
+        EditText input = Social.first(hall.getWindow().getDecorView(), EditText.class);
+        assertEquals("@小红 ", input.getText().toString());
+        input.append("快来玩");
+        Social.click(Social.byText(hall, "发送"));
+
+        Social.relogin(friend);
+        assertEquals(1, lines(hall(), "@我的", "快来玩").size());
     }
 }

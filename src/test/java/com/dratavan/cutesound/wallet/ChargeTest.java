@@ -13,7 +13,9 @@ import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
 import com.dratavan.erban.bank_card.activity.AddBankCardAgreementActivity;
 import com.dratavan.server.State;
+import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.pay.PaymentActivity;
+import com.dratavan.xchat_android_core.room.face.DynamicFaceModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +39,10 @@ public class ChargeTest {
     }
 
     private ChargeActivity choose(String channel) {
+        // The start's init, as the splash loads it: its switches decide the channels offered.
+        DynamicFaceModel.get().init();
+        InitialModel.get().init(true).subscribe();
+        Wallets.idle();
         ChargeActivity.start(ApplicationProvider.getApplicationContext());
         ChargeActivity charge = Wallets.next(null, ChargeActivity.class);
         RecyclerView list = charge.findViewById(R.id.recyclerView);

@@ -23,6 +23,7 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.chatroom.model.MemberOption;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
@@ -327,7 +328,8 @@ public class ChatRoomService {
         message.setTime(System.currentTimeMillis());
         message.setChatRoomMessageExtension(new ChatRoomMessageExtension(member));
         message.setStatus(MsgStatusEnum.success);
-        room.history.add(message);
+        // What was sent, as sent: the sender's app may change its own message object afterwards.
+        room.history.add((ChatRoomMessage) message.receivedBy(room.id));
         deliver(room, message, member.getAccount());
         return new InvocationFuture<>(200, null);
     }
@@ -356,7 +358,9 @@ public class ChatRoomService {
         for (int i = room == null ? -1 : room.history.size() - 1; i >= 0 && found.size() < limit; i--) {
             ChatRoomMessage message = room.history.get(i);
             if ((time == 0 || message.getTime() < time) && Arrays.asList(types).contains(message.getMsgType())) {
-                found.add(message.getFromAccount().equals(ImServer.account()) ? message : (ChatRoomMessage) message.receivedBy(roomId));
+                ChatRoomMessage copy = (ChatRoomMessage) message.receivedBy(roomId);
+                if (message.getFromAccount().equals(ImServer.account())) copy.setDirect(MsgDirectionEnum.Out);
+                found.add(copy);
             }
         }
         return new InvocationFuture<>(room == null ? 404 : 200, found);
