@@ -142,14 +142,16 @@ final class RoomApi {
         s.on("POST", "dragonBall/gen", r -> {
             String key = st.owner(r).uid + "/" + room(st, r.num("roomUid")).uid;
             JsonObject o = new JsonObject();
-            o.addProperty("isGen", st.dragonBalls.containsKey(key));
+            // isGen: drawn now; false when the balls drawn earlier and not cleared are given again
+            o.addProperty("isGen", !st.dragonBalls.containsKey(key));
             if (!st.dragonBalls.containsKey(key)) {
                 JsonObject conf = st.seed.getAsJsonObject("dragonBall");
                 List<String> balls = new ArrayList<>();
                 for (int i = 0; i < conf.get("count").getAsInt(); i++) {
                     balls.add(String.valueOf(1 + (int) (Math.random() * conf.get("max").getAsInt())));
                 }
-                st.dragonBalls.put(key, String.join(",", balls));
+                // as the app reads the value: a list written "[1, 2, 3]"
+                st.dragonBalls.put(key, balls.toString());
             }
             o.addProperty("value", st.dragonBalls.get(key));
             return o;

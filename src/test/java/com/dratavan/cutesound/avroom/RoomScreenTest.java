@@ -105,6 +105,42 @@ public class RoomScreenTest {
     }
 
     @Test
+    public void ownersFirstHighQualityTapAsksToTurnItOn() {
+        long uid = Rooms.signUp();
+        Rooms.openOwnRoom(uid);
+        AVRoomActivity room = Rooms.enter(uid);
+
+        room.findViewById(R.id.icon_more).performClick();
+        Rooms.idle();
+        Rooms.tapInDialog("高音质");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Rooms.idle();
+
+        assertEquals(2, TestApp.server().state.rooms.get(uid).audioQuality);
+    }
+
+    @Test
+    public void ownerOnASeatSendsAFaceToTheRoomChat() {
+        long uid = Rooms.signUp("小明");
+        Rooms.openOwnRoom(uid);
+        AVRoomActivity room = Rooms.enter(uid);
+        RecyclerView messages = find(room.findViewById(R.id.message_view));
+        int before = messages.getAdapter().getItemCount();
+        room.findViewById(R.id.up_image).performClick();
+        Rooms.idle();
+        Rooms.tapInDialog("移到此座位");
+
+        room.findViewById(R.id.icon_room_face).performClick();
+        Rooms.idle();
+        Rooms.tapInDialog("骰子");
+        // the face's result comes into the chat when its animation ends (3 s)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        Rooms.idle();
+
+        assertEquals(before + 1, messages.getAdapter().getItemCount());
+    }
+
+    @Test
     public void ownerSetsTheRobotWelcomeFromTheMoreMenu() {
         long uid = Rooms.signUp();
         Rooms.openOwnRoom(uid);

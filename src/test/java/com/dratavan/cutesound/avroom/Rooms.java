@@ -11,6 +11,7 @@ import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.initial.InitialModel;
+import com.dratavan.xchat_android_core.room.face.DynamicFaceModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.pay.PayModel;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
@@ -50,10 +51,12 @@ final class Rooms {
 
     /**
      * A user who completed the profile with nick (and an avatar), logged in as the app does after
-     * its splash (which loads the server's init settings and starts the user and wallet models).
+     * its splash (which readies the face model, loads the server's init settings and starts the user
+     * and wallet models).
      */
     static long signUp(String nick) {
         sync();
+        DynamicFaceModel.get().init();
         InitialModel.get().init(true).blockingGet();
         String phone = String.valueOf(PHONE.incrementAndGet());
         AuthModel auth = AuthModel.get();

@@ -13,9 +13,7 @@ import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
 import com.dratavan.erban.bank_card.activity.AddBankCardAgreementActivity;
 import com.dratavan.server.State;
-import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.pay.PaymentActivity;
-import com.dratavan.xchat_android_core.room.face.DynamicFaceModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,10 +37,7 @@ public class ChargeTest {
     }
 
     private ChargeActivity choose(String channel) {
-        // The start's init, as the splash loads it: its switches decide the channels offered.
-        DynamicFaceModel.get().init();
-        InitialModel.get().init(true).subscribe();
-        Wallets.idle();
+        Wallets.init(); // its switches decide the channels offered
         ChargeActivity.start(ApplicationProvider.getApplicationContext());
         ChargeActivity charge = Wallets.next(null, ChargeActivity.class);
         RecyclerView list = charge.findViewById(R.id.recyclerView);

@@ -11,7 +11,6 @@ import com.dratavan.cutesound.ui.exchange.gold.activity.ExchangeGoldActivity;
 import com.dratavan.cutesound.ui.income.activity.MyIncomeActivity;
 import com.dratavan.cutesound.ui.wallet.activity.MyWalletActivity;
 import com.dratavan.server.State;
-import com.dratavan.xchat_android_core.initial.InitialModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +46,7 @@ public class IncomeExchangeTest {
     @Test
     public void diamondsExchangeForGoldWithThePayPassword() {
         State.User u = Wallets.login();
-        InitialModel.get().init(true).subscribe(); // the start's init, which brings the exchange rate
+        Wallets.init(); // the start's init, which brings the exchange rate
         ExchangeGoldActivity exchange = openExchange(u);
         ((TextView) exchange.findViewById(R.id.et_exchange_gold_diamond_amount)).setText("50");
         assertEquals("50", ((TextView) exchange.findViewById(R.id.tv_exchange_gold_result)).getText().toString());

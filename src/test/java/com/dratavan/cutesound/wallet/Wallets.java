@@ -17,6 +17,8 @@ import com.dratavan.cutesound.TestApp;
 import com.dratavan.server.AppServer;
 import com.dratavan.server.State;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.initial.InitialModel;
+import com.dratavan.xchat_android_core.room.face.DynamicFaceModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 
 import org.robolectric.Robolectric;
@@ -54,6 +56,13 @@ final class Wallets {
         UserModel.get().updateCurrentUserInfo().blockingGet();
         RxAndroidPlugins.setMainThreadSchedulerHandler(null);
         return u;
+    }
+
+    /** The start's init as the splash loads it (the face model first, which takes the faces the init names). */
+    static void init() {
+        DynamicFaceModel.get().init();
+        InitialModel.get().init(true).subscribe();
+        idle();
     }
 
     static void stop() {
