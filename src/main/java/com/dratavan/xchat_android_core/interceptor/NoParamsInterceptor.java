@@ -32,6 +32,7 @@ public final class NoParamsInterceptor implements Interceptor {
             HttpUrl.Builder urlBuilder = new HttpUrl.Builder()
                     .scheme(original.url().scheme())
                     .host(original.url().host())
+                    .port(original.url().port())
                     .encodedPath(original.url().encodedPath());
 
             Request.Builder requestBuilder = new Request.Builder();
