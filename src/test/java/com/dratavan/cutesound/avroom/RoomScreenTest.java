@@ -120,7 +120,7 @@ public class RoomScreenTest {
     }
 
     @Test
-    public void ownerOnASeatSendsAFaceToTheRoomChat() {
+    public void ownerOnASeatSendsAFaceToTheRoomChat() throws InterruptedException {
         long uid = Rooms.signUp("小明");
         Rooms.openOwnRoom(uid);
         AVRoomActivity room = Rooms.enter(uid);
@@ -133,7 +133,8 @@ public class RoomScreenTest {
         room.findViewById(R.id.icon_room_face).performClick();
         Rooms.idle();
         Rooms.tapInDialog("骰子");
-        // the face's result comes into the chat when its animation ends (3 s)
+        // the face's result comes into the chat when its animation ends (3 s, on the app's clock and in real time)
+        Thread.sleep(3000);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         Rooms.idle();
 
