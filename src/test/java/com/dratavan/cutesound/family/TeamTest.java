@@ -9,12 +9,14 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.family.view.activity.FamilyHomeActivity;
 import com.dratavan.cutesound.luckymoney.view.LuckyMoneyCreationActivity;
+import com.dratavan.cutesound.luckymoney.view.LuckyMoneyDetailActivity;
 import com.dratavan.cutesound.team.view.AddMemberActivity;
 import com.dratavan.cutesound.team.view.CreateTeamMessageActivity;
 import com.dratavan.cutesound.team.view.NimTeamManagementActivity;
@@ -34,6 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -234,7 +239,7 @@ public class TeamTest {
     }
 
     @Test
-    public void groupMemberOpensLuckyMoneyFromTheChat() {
+    public void groupMemberOpensLuckyMoneyFromTheChatAndSeesTheClaimTime() {
         State.User me = FamilyTests.login("me");
         State.User sender = FamilyTests.login("sender");
         State.User leader = FamilyTests.other("leader");
@@ -257,5 +262,9 @@ public class TeamTest {
         State.Packet p = FamilyTests.server.state.packets.values().stream().filter(x -> x.tid.equals(t.tid)).findFirst().get();
         assertEquals(4d, p.claims.get(me.uid), 0);
         assertEquals(4d, f.members.get(me.uid), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_other_operation).performClick();
+        RecyclerView claims = next(chat, LuckyMoneyDetailActivity.class).findViewById(R.id.recycler_view);
+        assertEquals(new SimpleDateFormat("HH:mm:ss").format(new Date(p.claimTimes.get(me.uid))),
+                ((TextView) FamilyTests.row(claims, 0).findViewById(R.id.tv_timestamp)).getText().toString());
     }
 }

@@ -37,6 +37,7 @@ public class ChargeTest {
     }
 
     private ChargeActivity choose(String channel) {
+        Wallets.init(); // its switches decide the channels offered
         ChargeActivity.start(ApplicationProvider.getApplicationContext());
         ChargeActivity charge = Wallets.next(null, ChargeActivity.class);
         RecyclerView list = charge.findViewById(R.id.recyclerView);
