@@ -2,6 +2,8 @@ package com.dratavan.cutesound;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -10,6 +12,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.dratavan.cutesound.application.XChatApplication;
 import com.dratavan.server.AppServer;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.utils.PreventDoubleClickUtil;
 import com.dratavan.xchat_android_library.utils.ClickFilter;
 
@@ -73,6 +76,15 @@ public class TestApp extends XChatApplication {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // InitialModel outlives each test's Application in the one JVM: its network receiver, still
+            // registered until an init succeeds, is registered with this Application, as a new process would have it.
+            Field model = InitialModel.class.getDeclaredField("model");
+            model.setAccessible(true);
+            Field receiver = InitialModel.class.getDeclaredField("receiver");
+            receiver.setAccessible(true);
+            if (model.get(null) != null && receiver.get(model.get(null)) != null) {
+                registerReceiver((BroadcastReceiver) receiver.get(model.get(null)), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
