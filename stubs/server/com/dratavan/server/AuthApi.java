@@ -13,7 +13,7 @@ import java.util.UUID;
  * Stand-in for the app's HTTP server: accounts (SMS codes, sign-up, login, tickets, passwords,
  * phone binding). Codes are never sent anywhere; tests read them from State.sms.
  */
-final class AuthApi {
+public final class AuthApi {
 
     public static final int BAD_LOGIN = 1400;
     public static final int PHONE_TAKEN = 1401;
@@ -112,7 +112,7 @@ final class AuthApi {
     }
 
     /** The IM server knows the account's profile as the app's server last set it (at login and each change). */
-    static void imProfile(State.User u) {
+    public static void imProfile(State.User u) {
         NIMClient.getService(UserService.class).saveUser(new NimUserInfo(String.valueOf(u.uid), u.nick, u.avatar, GenderEnum.values()[u.gender]));
     }
 }

@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -22,10 +24,18 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dratavan.server.AuthApi;
 import com.dratavan.server.State;
 import com.dratavan.xchat_android_library.utils.des.DesUtil;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.ImServer;
+import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.MemberOption;
 import com.netease.nimlib.sdk.friend.FriendService;
 
 import org.junit.Test;
@@ -67,11 +77,11 @@ import static org.robolectric.Shadows.shadowOf;
  * TestApp sets them, it launches the manifest's launcher and follows every screen the app starts, writing
  * a PNG and a text dump of each screen (and of each dialog shown) to target/run/. Not a test: run it as
  * {@code mvn -B test -Dtest=AppRun [-Dsteps=FILE] [-Daccount=PHONE:PASSWORD]}.
- * Steps, one a line: click ID-OR-TEXT, type ID TEXT, back, wait MS (the app's clock and real time, so that
- * the server's answers arrive), shot NAME. -Daccount registers that account on the server first through
+ * Steps, one a line: click ID-OR-TEXT, tap X Y, type ID TEXT, code ID PHONE, back, wait MS (the app's clock
+ * and real time, so that the server's answers arrive), shot NAME. -Daccount registers that account on the server first through
  * its sign-up calls (the server sends no SMS, so no one could sign up on the app's own screens), so that
- * the login screen can log in with it; -Dfriend=NICK, -Dgift=GIFT and -Dfamily=NAME give it a friend, the
- * friend's gift in its room and a family.
+ * the login screen can log in with it; -Dfriend=NICK, -Dgift=GIFT, -Dhall=LINE and -Dfamily=NAME give it
+ * a friend, the friend's gift in its room, his line in the public hall that it manages and a family.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -109,6 +119,8 @@ public class AppRun {
             switch (s[0]) {
                 case "click": click(find(root, s.length > 2 ? s[1] + " " + s[2] : s[1])); break;
                 case "type": ((EditText) find(root, s[1])).setText(s.length > 2 ? s[2] : ""); break;
+                case "code": ((EditText) find(root, s[1])).setText(TestApp.server().state.sms.get(s[2]).code); break;
+                case "tap": tap(root, Float.parseFloat(s[1]), Float.parseFloat(s[2])); break;
                 case "back": if (showing() != null) showing().onBackPressed(); else top().onBackPressed(); break;
                 case "wait":
                     for (long left = Long.parseLong(s[1]); left > 0; left -= 100) {
@@ -137,7 +149,9 @@ public class AppRun {
 
     /**
      * What the account has from before the start: -Dfriend=NICK a friend (someone on another phone
-     * whom it follows and who follows it back), who with -Dgift=GIFT gave it that gift in its room;
+     * whom it follows and who follows it back, his profile on the IM server as his login gives it), who
+     * with -Dgift=GIFT gave it that gift in its room and with -Dhall=LINE said LINE in the public hall,
+     * which the account manages (the hall's owner appoints managers outside the app);
      * -Dfamily=NAME a family it leads (families are made by the family web page, outside the app).
      */
     private static void before(String phone) {
@@ -148,6 +162,7 @@ public class AppRun {
             State.User friend = state.newUser(null);
             friend.nick = nick;
             friend.avatar = TestApp.server().baseUrl() + "avatar.png";
+            AuthApi.imProfile(friend);
             state.follows.computeIfAbsent(me.uid, k -> new LinkedHashSet<>()).add(friend.uid);
             state.follows.computeIfAbsent(friend.uid, k -> new LinkedHashSet<>()).add(me.uid);
             NIMClient.getService(FriendService.class).setFriends(String.valueOf(me.uid), String.valueOf(friend.uid), true);
@@ -161,6 +176,18 @@ public class AppRun {
                 given.value = gift.getAsJsonObject().get("goldPrice").getAsLong();
                 given.time = System.currentTimeMillis();
                 state.giftRecords.add(given);
+            }
+            if (System.getProperty("hall") != null) {
+                JsonObject hall = state.seed.getAsJsonObject("publicChatHall");
+                String hallId = hall.get("publicChatRoomId").getAsString();
+                ChatRoomService rooms = NIMChatRoomSDK.getChatRoomService();
+                ImServer.as(String.valueOf(friend.uid), () -> {
+                    rooms.enterChatRoomEx(new EnterChatRoomData(hallId), 1);
+                    rooms.sendMessage(ChatRoomMessageBuilder.createChatRoomTextMessage(hallId, System.getProperty("hall")), false);
+                    rooms.exitChatRoom(hallId);
+                });
+                ImServer.as(hall.get("publicChatRoomUid").getAsString(),
+                        () -> rooms.markChatRoomManager(true, new MemberOption(hallId, String.valueOf(me.uid))));
             }
         }
         if (System.getProperty("family") != null) state.newFamily(me, System.getProperty("family"));
@@ -269,7 +296,10 @@ public class AppRun {
         if (toast != null && !toast.equals(toastSeen)) System.out.println("toast: " + (toastSeen = toast));
     }
 
-    /** The view with the id name, or else the one showing the text (exactly, if one does), or else the image drawing the drawable of that name. */
+    /**
+     * The view with the id name, or else the one showing the text (exactly, if one does), or else the field
+     * with that hint, or else the image drawing the drawable of that name.
+     */
     private View find(View root, String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         View v = id == 0 ? null : root.findViewById(id);
@@ -278,10 +308,22 @@ public class AppRun {
         root.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
         for (View f : found) if (f.isShown() && name.equals(((TextView) f).getText().toString())) return f;
         for (View f : found) if (f.isShown()) return f;
+        View field = field(root, name);
+        if (field != null) return field;
         int drawable = app.getResources().getIdentifier(name, "drawable", app.getPackageName());
         View image = drawable == 0 ? null : image(root, drawable);
         if (image != null) return image;
         throw new IllegalArgumentException("no view " + name + " on " + top().getClass().getSimpleName());
+    }
+
+    /** The shown field under v with the hint (a field built in code has no id). */
+    private static View field(View v, String hint) {
+        if (v instanceof EditText && v.isShown() && hint.equals(String.valueOf(((EditText) v).getHint()))) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = field(((ViewGroup) v).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The shown image under v that draws the drawable (a title bar's image action has no id or word). */
@@ -310,6 +352,20 @@ public class AppRun {
             }
         }
         v.performClick();
+    }
+
+    /** A finger's tap at x, y of the shot, for a view with no id, word or drawable of its own (a loaded picture). */
+    private void tap(View root, float x, float y) {
+        if (showing() != null) {
+            x -= (W - root.getWidth()) / 2f;
+            y -= (H - root.getHeight()) / 2f;
+        }
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     /** Writes NN-NAME.png (the screen, with the dialog shown on it) and NN-NAME.txt (the texts shown). */

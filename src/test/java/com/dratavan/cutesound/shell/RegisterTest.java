@@ -8,6 +8,8 @@ import com.dratavan.cutesound.ui.login.LoginActivity;
 import com.dratavan.cutesound.ui.login.RegisterActivity;
 import com.dratavan.cutesound.ui.login.RegisterCodeActivity;
 import com.dratavan.cutesound.ui.login.RegisterPAWActivity;
+import com.dratavan.cutesound.ui.setting.ModifyPwdActivity;
+import com.dratavan.cutesound.ui.setting.SettingActivity;
 import com.dratavan.server.State;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 
@@ -69,6 +71,10 @@ public class RegisterTest {
         assertEquals("重置密码成功！", ShadowToast.getTextOfLatestToast());
         AuthModel.get().login(u.phone, "newpw1").blockingGet();
         assertEquals(u.uid, AuthModel.get().getCurrentUid());
+        // the reset began on the login screen: the next 修改登录密码 opened stays open
+        SettingActivity setting = SettingTest.openSetting();
+        setting.findViewById(R.id.rly_login_pwd).performClick();
+        assertFalse(Shell.next(setting, ModifyPwdActivity.class).isFinishing());
     }
 
     @Test

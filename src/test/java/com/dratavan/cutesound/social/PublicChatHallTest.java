@@ -1,9 +1,11 @@
 package com.dratavan.cutesound.social;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.dratavan.cutesound.MainActivity;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -111,6 +114,31 @@ public class PublicChatHallTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         say(hall, "我又能说话了");
         assertEquals(1, lines(hall, "我发出的", "我又能说话了").size());
+    }
+
+    @Test
+    public void managerMutesAMemberFromTheCardOfTheirLine() {
+        State.User member = Social.login("小红");
+        say(hall(), "刷屏了");
+        State.User admin = Social.login("小明");
+        String hallId = String.valueOf(PublicChatHallDataManager.get().getPublicChatHallId());
+        ImServer.as(PublicChatHallDataManager.get().getPublicChatHallUid(), () -> NIMChatRoomSDK.getChatRoomService()
+                .markChatRoomManager(true, new MemberOption(hallId, String.valueOf(admin.uid))));
+        PublicChatHallHomeActivity hall = hall();
+
+        // the line's avatar, first in its row, opens the member's card
+        View row = (View) Social.byText(hall, "刷屏了").getParent().getParent().getParent();
+        Social.click(((ViewGroup) row).getChildAt(0));
+        Social.click(Social.byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "禁言"));
+        Dialog mute = ShadowDialog.getLatestDialog();
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, mute.getWindow().getAttributes().width);
+        ((EditText) mute.findViewById(R.id.edit_duration)).setText("2");
+        ((EditText) mute.findViewById(R.id.edit_reason)).setText("刷屏");
+        mute.findViewById(R.id.tv_submit).performClick();
+        Social.idle();
+
+        assertEquals("禁言成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Social.server.state.hallMutes.containsKey(member.uid));
     }
 
     @Test

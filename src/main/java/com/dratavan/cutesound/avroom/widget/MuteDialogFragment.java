@@ -119,7 +119,7 @@ public class MuteDialogFragment extends DialogFragment implements View.OnClickLi
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Centres the dialog at full screen width; the height follows its content.
+        // Centres the dialog; onStart gives it the screen's width.
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -130,6 +130,17 @@ public class MuteDialogFragment extends DialogFragment implements View.OnClickLi
             window.setAttributes(lp);
         }
         return dialog;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Setting the content made the decor, which sets a floating window back to wrap its
+        // content; the window takes the screen's width again, the height follows its content.
+        Window window = getDialog().getWindow();
+        if (window != null) {
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        }
     }
 
     private void bindViews(View root) {

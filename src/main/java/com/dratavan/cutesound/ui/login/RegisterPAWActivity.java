@@ -128,8 +128,7 @@ public class RegisterPAWActivity extends BaseActivity implements TextWatcher, Vi
                             })
                             .subscribe(aBoolean -> {
                                 toast("重置密码成功！");
-                                // A static flag on ModifyPwdActivity is raised before this screen
-                                // finishes.
+                                // Closes the 修改登录密码 screen whose 忘记密码 began this reset.
                                 ModifyPwdActivity.isNeedFinish = true;
                                 finish();
                             });

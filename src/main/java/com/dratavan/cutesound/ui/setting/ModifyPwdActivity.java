@@ -39,6 +39,7 @@ public class ModifyPwdActivity extends BaseBindingActivity<ChangePasswordBinding
 
     @Override
     protected void init() {
+        isNeedFinish = false;
         type = getIntent().getIntExtra("type", LOGIN_PWD);
         if (type == PAY_PWD) {
             //判断是否设置了支付密码

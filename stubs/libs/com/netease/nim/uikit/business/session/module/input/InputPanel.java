@@ -41,6 +41,7 @@ public class InputPanel implements IEmoticonSelectedListener {
         emojiButton.setText(new String(Character.toChars(0x1F600)));
         emojiButton.setOnClickListener(v -> toggleEmoji());
         edit = new EditText(c);
+        edit.setHint("输入消息");
         send = new Button(c);
         send.setText("发送");
         send.setOnClickListener(v -> sendText());
