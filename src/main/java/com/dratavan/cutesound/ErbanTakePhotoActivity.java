@@ -56,6 +56,9 @@ public class ErbanTakePhotoActivity extends TakePhotoActivity {
 		callback = photoCallback;
 		Intent intent = new Intent(context, ErbanTakePhotoActivity.class);
 		intent.putExtras(extras);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		context.startActivity(intent);
 	}
 
