@@ -160,6 +160,7 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
 
     private View avatarLayout;
     private CircleImageView avatarImage;
+    private ObjectAnimator avatarAnimator;
     private ImageView avatarCloseImage;
 
     private View tabDivider;
@@ -330,6 +331,10 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
     private void hideAvatar() {
         // clearAnimation stops a view Animation such as the one from startAvatarRotation.
         avatarImage.clearAnimation();
+        if (avatarAnimator != null) {
+            avatarAnimator.cancel();
+            avatarAnimator = null;
+        }
         avatarLayout.setVisibility(View.INVISIBLE);
     }
 
@@ -543,6 +548,10 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
         // NimUIKit is given null so it no longer keeps them.
         sessionListener = null;
         contactListener = null;
+        if (avatarAnimator != null) {
+            avatarAnimator.cancel();
+            avatarAnimator = null;
+        }
         DropManager.getInstance().destroy();
         NimUIKit.setSessionListener(null);
         NimUIKit.setContactEventListener(null);
@@ -718,12 +727,16 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
                 avatarLayout.setVisibility(friendCircleMode ? View.INVISIBLE : View.VISIBLE);
                 // This rotation is 360 degrees every 10 000 ms, linear and repeating without end.
                 // It is an ObjectAnimator, unlike the view Animation used in startAvatarRotation.
+                if (avatarAnimator != null) {
+                    avatarAnimator.cancel();
+                }
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(avatarImage, View.ROTATION, new float[]{0, 360});
                 objectAnimator.setDuration(10 * 1000);
                 objectAnimator.setRepeatMode(ObjectAnimator.RESTART);
                 objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 objectAnimator.setInterpolator(new LinearInterpolator());
                 objectAnimator.start();
+                avatarAnimator = objectAnimator;
                 ImageLoadUtils.loadAvatar(this, userInfo.getAvatar(), avatarImage);
             } else {
                 // If the app's own cache lacks the owner, the NIM cache is tried, then a remote
