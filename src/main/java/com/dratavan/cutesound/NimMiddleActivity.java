@@ -53,12 +53,14 @@ public class NimMiddleActivity extends BaseActivity {
 					OpenRoomNotiAttachment openRoomNotiAttachment = (OpenRoomNotiAttachment) attachment;
 					// A uid of 0 or less skips the room, but the main screen still opens.
 					if (openRoomNotiAttachment.getUid() > 0L) {
+						openMainActivity(null);
 						AVRoomActivity.start(this, openRoomNotiAttachment.getUid());
+						return;
 					}
 				}
 			}
 		}
-		// This runs on every path, after any room start, so the main screen always follows.
+		// When no room was started, the main screen opens here.
 		openMainActivity(null);
 	}
 

@@ -59,10 +59,10 @@ public class NoticeTest {
         NimMiddleActivity entrance = Shell.start(NimMiddleActivity.class,
                 new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", content));
         assertTrue(entrance.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(entrance).getNextStartedActivity().getComponent().getClassName());
         Intent room = shadowOf(entrance).getNextStartedActivity();
         assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(7L, room.getLongExtra("ROOM_UID", 0));
+        assertEquals(MainActivity.class.getName(), shadowOf(entrance).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The server's level-up notices arrive as custom P2P messages (here sent to oneself, the account online). */
