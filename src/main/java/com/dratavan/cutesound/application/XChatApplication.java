@@ -221,7 +221,7 @@ public class XChatApplication extends Application {
         // The LED blinks 1 s on and 1.5 s off, a 2.5 s cycle.
         config.ledOnMs = 1000;
         config.ledOffMs = 1500;
-        config.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
+        config.notificationSound = "android.resource://" + getPackageName() + "/raw/msg";
 
         options.statusBarNotificationConfig = config;
         options.messageNotifierCustomization = notifierCustomization;
@@ -272,6 +272,7 @@ public class XChatApplication extends Application {
         do {
 
             List<ActivityManager.RunningAppProcessInfo> processInfoList = activityManager.getRunningAppProcesses();
+            if (processInfoList != null)
             for (ActivityManager.RunningAppProcessInfo info : processInfoList) {
                 if (info.pid == android.os.Process.myPid()) {
                     processName = info.processName;
@@ -332,7 +333,7 @@ public class XChatApplication extends Application {
 
         try {
             // Cache size is 128 × 1024 × 1024 = 134,217,728 bytes, 128 MiB.
-            HttpResponseCache.install(new File("com.yueda.kime", "http"), 128 * 1024 * 1024L);
+            HttpResponseCache.install(new File(getCacheDir(), "http"), 128 * 1024 * 1024L);
         } catch (IOException e) {
             e.printStackTrace();
         }
