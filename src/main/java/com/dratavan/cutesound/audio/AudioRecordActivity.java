@@ -144,6 +144,7 @@ public class AudioRecordActivity extends BaseBindingActivity<VoiceRecordBinding>
             // Set before starting, so a repeated press shows the toast instead of starting a
             // second recording.
             recordState = 1;
+            updateViews(recordState);
             startTimer();
             audioRecorder = audioManager.getAudioRecorder(this, recordCallback);
             audioManager.startRecord();
@@ -268,7 +269,7 @@ public class AudioRecordActivity extends BaseBindingActivity<VoiceRecordBinding>
         @Override
         public void onInterrupt() {
             Log.d("AudioRecordActivity", "onInterrupt");
-            mBinding.ivTryListen.setImageResource(R.drawable.icon_try_listen_pause);
+            mBinding.ivTryListen.setImageResource(R.drawable.icon_try_listen);
         }
 
         @Override
