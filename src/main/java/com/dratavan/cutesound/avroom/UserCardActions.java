@@ -187,7 +187,7 @@ public class UserCardActions {
                                             // the user not being in the room. Any other message is
                                             // shown as it came.
                                             if (throwable != null) {
-                                                if (throwable.getMessage().contains("404")) {
+                                                if (throwable.getMessage() != null && throwable.getMessage().contains("404")) {
                                                     ToastUtils.show(BasicConfig.INSTANCE.getAppContext(), "用户不在房间");
                                                 } else {
                                                     ToastUtils.show(BasicConfig.INSTANCE.getAppContext(), throwable.getMessage());
