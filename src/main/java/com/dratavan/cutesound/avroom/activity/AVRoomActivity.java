@@ -176,7 +176,9 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
 
             roomUid = uid;
             //移除老房间的Fragment
-            getSupportFragmentManager().beginTransaction().remove(roomFragment).commitAllowingStateLoss();
+            if (roomFragment != null) {
+                getSupportFragmentManager().beginTransaction().remove(roomFragment).commitAllowingStateLoss();
+            }
             roomFragment = null;
 
             //进入不同的新房间
@@ -269,7 +271,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
         switch (event.getEvent()) {
             case 2://被踢
                 if (AvRoomDataManager.get().haveStartDragon && AvRoomDataManager.get().isOwner(event.getAccount())) {
-                    clearDragonBarObservable().subscribe(s -> handleKickOut(event.getReason()));
+                    clearDragonBarObservable().subscribe(s -> handleKickOut(event.getReason()), e -> handleKickOut(event.getReason()));
                 } else {
                     handleKickOut(event.getReason());
                 }
@@ -444,6 +446,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
         this.roomInfo = roomInfo;
         //检查房间是否有效
         checkRoomValid(roomInfo);
+        if (null == roomInfo || !roomInfo.isValid()) return;
         if (AvRoomDataManager.get().isFirstEnterRoomOrChangeOtherRoom(roomInfo.getUid()) && !TextUtils.isEmpty(roomInfo.getRoomPwd())
                 && roomInfo.getUid() != AuthModel.get().getCurrentUid()) { // 自己不用输入
             if (isFinishing()) return;
