@@ -356,7 +356,7 @@ public class RoomSettingActivity extends BaseMvpActivity<RoomSettingView, RoomSe
 
                         @Override
                         public void onCancel() {
-
+                            binding.switchLeaveMode.setChecked(false);
                         }
                     });
                 } else {
