@@ -50,8 +50,9 @@ public class InviteMemberAdapter extends RecyclerView.Adapter {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        // Subscribes on every attach, and nothing here disposes on detach; the owner has to call
-        // dispose().
+        // Subscribes on every attach, replacing any earlier subscription, and nothing here disposes
+        // on detach; the owner has to call dispose().
+        dispose();
         eventDisposable = IMNetEaseManager.get().getChatRoomEventObservable()
                 .subscribe(new Consumer<RoomEvent>() {
                     @Override
@@ -122,7 +123,7 @@ public class InviteMemberAdapter extends RecyclerView.Adapter {
 
         if (!CollectionUtils.isEmpty(members)) {
             for (ChatRoomMember member : members) {
-                if (Objects.equals(member.getAccount(), newAddMember.getAccount())) {
+                if (member != null && Objects.equals(member.getAccount(), newAddMember.getAccount())) {
                     return;
                 }
             }
@@ -181,6 +182,7 @@ public class InviteMemberAdapter extends RecyclerView.Adapter {
         }
 
         final ImageView genderIcon = holder.genderView;
+        genderIcon.setTag(member.getAccount());
         //读取用户的缓存信息来获取性别数据进行设置，缓存没有时从远端获取
         NimUserInfo userInfo = NimUserInfoCache.getInstance().getUserInfo(member.getAccount());
         if (userInfo == null) {
@@ -188,6 +190,9 @@ public class InviteMemberAdapter extends RecyclerView.Adapter {
                     new RequestCallbackWrapper() {
                         @Override
                         public void onResult(int code, Object result, Throwable exception) {
+                            if (!Objects.equals(genderIcon.getTag(), member.getAccount())) {
+                                return;
+                            }
                             applyGender(code, (NimUserInfo) result, exception);
                         }
 
