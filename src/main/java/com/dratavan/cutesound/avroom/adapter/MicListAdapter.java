@@ -159,10 +159,11 @@ public abstract class MicListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // position is recorded.
                         if (AvRoomDataManager.get().goldPosition != position) {
                             if (AvRoomDataManager.get().goldPosition > -1 && AvRoomDataManager.get().goldPosition < 8) {
+                                final int oldGoldPosition = AvRoomDataManager.get().goldPosition;
                                 headWear.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        notifyItemChanged(AvRoomDataManager.get().goldPosition);
+                                        notifyItemChanged(oldGoldPosition);
                                     }
                                 }, 1000);
                             }
