@@ -50,9 +50,15 @@ public class OnlineUserAdapter extends BaseQuickAdapter<OnlineChatMember, BaseVi
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        // The event subscription starts on every attach. It is released only by
-        // unsubscribeRoomEvents, which the owner must call.
+        // The event subscription starts on every attach, replacing any earlier one. It is released
+        // on detach or by unsubscribeRoomEvents.
         subscribeRoomEvents();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        unsubscribeRoomEvents();
     }
 
     @Override
@@ -71,6 +77,8 @@ public class OnlineUserAdapter extends BaseQuickAdapter<OnlineChatMember, BaseVi
         }
 
         final ImageView mImageView2 = helper.getView(R.id.sex);
+        final String account = item.chatRoomMember.getAccount();
+        mImageView2.setTag(R.id.sex, account);
         NimUserInfo cache = NimUserInfoCache.getInstance().getUserInfo(item.chatRoomMember.getAccount());
         // Not cached: the gender icon is set only when the remote lookup answers. A null result
         // leaves the icon as it was.
@@ -82,6 +90,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<OnlineChatMember, BaseVi
                 }
 
                 public void applyGender(int code, NimUserInfo result, Throwable exception) {
+                    if (!Objects.equals(mImageView2.getTag(R.id.sex), account)) return;
                     if (result != null) {
                         if (result.getGenderEnum() == GenderEnum.MALE) {
                             mImageView2.setVisibility(View.VISIBLE);
@@ -141,6 +150,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<OnlineChatMember, BaseVi
     }
 
     private void subscribeRoomEvents() {
+        unsubscribeRoomEvents();
         chatRoomEventDisposable = IMNetEaseManager.get().getChatRoomEventObservable()
                 .subscribe(new Consumer<RoomEvent>() {
                     @Override
