@@ -74,7 +74,9 @@ public class RoomUserAdapter extends RecyclerView.Adapter implements View.OnClic
             holder.genderView.setImageResource(R.drawable.icon_women);
         }
 
-        // An empty URL skips the load, so the view is not cleared before showing.
+        // The views are cleared first; an empty URL skips the load and leaves the view empty.
+        GlideApp.with(context).clear(holder.levelView);
+        GlideApp.with(context).clear(holder.charmView);
         if (user.getUserLevelVo() != null) {
             if (!TextUtils.isEmpty(user.getUserLevelVo().getExperUrl())) {
                 GlideApp.with(context).load(user.getUserLevelVo().getExperUrl()).into(holder.levelView);
