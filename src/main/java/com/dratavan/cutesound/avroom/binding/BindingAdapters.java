@@ -25,6 +25,7 @@ public class BindingAdapters {
         }
         String dateStr = DateUtil.formatTime(BasicConfig.INSTANCE.getAppContext(), date, true, false);
         textView.setText(dateStr);
+        textView.setVisibility(View.VISIBLE);
     }
 
 
