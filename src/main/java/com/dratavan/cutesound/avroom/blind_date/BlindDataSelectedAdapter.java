@@ -30,6 +30,7 @@ public class BlindDataSelectedAdapter extends BaseQuickAdapter<BlindDataSelected
 
     protected void bindItem(final BaseViewHolder holder, SeatItem config) {
         Context context = holder.itemView.getContext();
+        holder.itemView.setOnClickListener(null);
         // Placeholders keep their grid slot but show nothing and set no click listener.
         if (config.placeholder) {
             holder.setVisible(R.id.micro_layout, false);
@@ -40,6 +41,9 @@ public class BlindDataSelectedAdapter extends BaseQuickAdapter<BlindDataSelected
             // A seat without a member keeps the layout visible but is not filled in or made
             // clickable.
             if(mChatRoomMember == null) {
+                holder.setImageDrawable(R.id.avatar, null);
+                holder.setText(R.id.nick, "");
+                holder.setVisible(R.id.iv_check, false);
                 return;
             }
             ImageView avatar = holder.getView(R.id.avatar);
