@@ -364,10 +364,10 @@ public class BlindDateJoinListDialog extends BottomSheetDialog implements View.O
             btn.setText(R.string.my_join);
             btn.setBackgroundResource(R.drawable.shape_09d1d4_50dp);
         }
-        if (isOnMic) {
+        if (isOnMic && !blindAuth) {
             btn.setText("您已是嘉宾，无需申请");
             btn.setBackgroundResource(R.drawable.shape_b3b3b3_50dp);
-            // A user already on a seat gets a button with no click action.
+            // A user already on a seat without picking rights gets a button with no click action.
             btn.setOnClickListener(null);
         }
         if (blindAuth) {
