@@ -36,8 +36,8 @@ import java.util.List;
 
 /**
  * Dialog for choosing one seated guest or the VIP seat. The left button calls chooseLoverSelf and
- * the right button submits the current choice; each closes the dialog only after its request
- * emits.
+ * the right button submits the current choice; each closes the dialog once its request emits or
+ * fails.
  */
 public class BlindDateSelectDialog extends AppCompatDialogFragment implements View.OnClickListener, BlindDataSelectedAdapter.SeatSelectListener {
 
@@ -85,7 +85,7 @@ public class BlindDateSelectDialog extends AppCompatDialogFragment implements Vi
         view.findViewById(R.id.mBtnLeft).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requester.chooseLoverSelf().subscribe(s -> dismiss());
+                requester.chooseLoverSelf().subscribe(s -> dismiss(), e -> dismiss());
             }
         });
         bindViews(view);
@@ -127,7 +127,7 @@ public class BlindDateSelectDialog extends AppCompatDialogFragment implements Vi
                 if (selectedInfo == null) {
                     return;
                 } else {
-                    requester.chooseLover(selectedInfo).subscribe(s -> dismiss());
+                    requester.chooseLover(selectedInfo).subscribe(s -> dismiss(), e -> dismiss());
                 }
             }
         });
@@ -232,10 +232,10 @@ public class BlindDateSelectDialog extends AppCompatDialogFragment implements Vi
 
     @Override
     public void onSelect(RoomQueueInfo roomQueueInfo) {
-        this.selectedInfo = roomQueueInfo;
         if (selected) {
             vipAvatarLayout.performClick();
         }
+        this.selectedInfo = roomQueueInfo;
         updateConfirmButton();
     }
 
