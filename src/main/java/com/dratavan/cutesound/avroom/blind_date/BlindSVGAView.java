@@ -272,13 +272,22 @@ public class BlindSVGAView extends FrameLayout implements ShareDialog.OnShareDia
                     int myMicPosition = currentLover.getMyMicPosition();
                     RoomQueueInfo meQueueInfo = roomDataManager.getRoomQueueMemberInfoByMicPosition(myMicPosition);
                     RoomQueueInfo loverQueueInfo = roomDataManager.getRoomQueueMemberInfoByMicPosition(loverMicPosition);
-                    // These early returns play no result and do not call showNextLover, so the
-                    // queue stays on the current lover.
-                    if (meQueueInfo == null || loverQueueInfo == null) return;
+                    // These early returns play no result and call showNextLover, so the
+                    // queue moves on to the next lover.
+                    if (meQueueInfo == null || loverQueueInfo == null) {
+                        showNextLover();
+                        return;
+                    }
                     ChatRoomMember meUserInfo = meQueueInfo.mChatRoomMember;
                     ChatRoomMember loverUserInfo = loverQueueInfo.mChatRoomMember;
-                    if (meUserInfo == null || meUserInfo.getAvatar() == null) return;
-                    if (loverUserInfo == null || loverUserInfo.getAvatar() == null) return;
+                    if (meUserInfo == null || meUserInfo.getAvatar() == null) {
+                        showNextLover();
+                        return;
+                    }
+                    if (loverUserInfo == null || loverUserInfo.getAvatar() == null) {
+                        showNextLover();
+                        return;
+                    }
                     Long valueA = (Long) meQueueInfo.giftValueData.getLdValue().getValue();
                     Long valueB = (Long) loverQueueInfo.giftValueData.getLdValue().getValue();
                     long sum = valueA + valueB;
@@ -425,6 +434,12 @@ public class BlindSVGAView extends FrameLayout implements ShareDialog.OnShareDia
                     }
                 });
             }
+
+            @Override
+            public void onError() {
+                super.onError();
+                handler.post(() -> showNextLover());
+            }
         });
 
     }
@@ -520,8 +535,8 @@ public class BlindSVGAView extends FrameLayout implements ShareDialog.OnShareDia
             SVGAVideoEntity svgaCache = getCachedSvga(svgaUrl);
             if (svgaCache != null) {
                 // A cache hit calls onComplete at once on the current thread. If parsing fails or
-                // the URL is malformed, the error is only printed and no completion arrives, so
-                // the queue does not advance.
+                // the URL is malformed, the error is printed and onError is called, so the queue
+                // can advance.
                 emptyCallback.onComplete(svgaCache);
             } else {
                 URL url = new URL(svgaUrl);
@@ -529,6 +544,7 @@ public class BlindSVGAView extends FrameLayout implements ShareDialog.OnShareDia
             }
         } catch (Exception error) {
             error.printStackTrace();
+            emptyCallback.onError();
         }
 
 
@@ -648,6 +664,12 @@ public class BlindSVGAView extends FrameLayout implements ShareDialog.OnShareDia
                     void onBitmapsLoaded(List<Bitmap> bitmaps) throws Exception {
                         playSvga(svgaUrl, bitmaps);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        showNextLover();
+                    }
                 });
         disposables.add(disposable);
     }
@@ -679,10 +701,10 @@ public class BlindSVGAView extends FrameLayout implements ShareDialog.OnShareDia
                 // image gallery. The file path is emitted, and a null bitmap ends in an error
                 // instead.
                 Bitmap bitmap = DisplayUtils.getBitmapFromView(svgaImageView);
-                String path = DisplayUtils.saveBitmap(bitmap, context);
-                cacheImageUrl = MediaStore.Images.Media
-                        .insertImage(context.getContentResolver(), bitmap, "demoapp", "file");
                 if (bitmap != null) {
+                    String path = DisplayUtils.saveBitmap(bitmap, context);
+                    cacheImageUrl = MediaStore.Images.Media
+                            .insertImage(context.getContentResolver(), bitmap, "demoapp", "file");
                     emitter.onSuccess(path);
                 } else {
                     emitter.onError(new NullPointerException());
