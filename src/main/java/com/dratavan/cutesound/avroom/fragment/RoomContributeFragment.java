@@ -130,6 +130,7 @@ public class RoomContributeFragment extends BaseFragment implements BaseQuickAda
                                 showContent();
                                 consumeAdapter.setNewData(result.getRankings());
                             } else {
+                                showContent();
                                 consumeAdapter.setEmptyView(emptyView);
                             }
                         }
