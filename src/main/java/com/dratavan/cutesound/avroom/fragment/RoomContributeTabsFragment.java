@@ -68,6 +68,7 @@ public class RoomContributeTabsFragment extends BaseBindingFragment<TabViewPager
             // renamed, the lookup finds nothing.
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
+            return;
         }
 
         tabStrip.setAccessible(true);
