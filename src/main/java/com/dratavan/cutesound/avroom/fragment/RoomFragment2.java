@@ -361,6 +361,11 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 				public void onError() {
 					carEffectPlaying = false;
 					carSvgaView.setVisibility(View.GONE);
+					if (!CollectionUtils.isEmpty(carEffectQueue)) {
+						carEffectQueue.remove(0);
+						if (!CollectionUtils.isEmpty(carEffectQueue))
+							playCarSvga(carEffectQueue.get(0));
+					}
 				}
 			});
 		} catch (MalformedURLException e) {
@@ -543,6 +548,9 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 		super.onDestroy();
 		if (null != boxNotifyAnimation) {
 			boxNotifyAnimation.cancel();
+		}
+		if (boxMessageDisposable != null) {
+			boxMessageDisposable.dispose();
 		}
 		if (animatorSet != null) {
 			animatorSet.cancel();
