@@ -85,7 +85,7 @@ public class RoomRankWeekStarFragment extends BaseMvpFragment<RoomWeekStarView, 
     @BindView(R.id.tv_room_rank_mine_value)
     TextView mMineValue;
     /**
-     * These are only assigned when initiate creates fresh pages. While they are null,
+     * These are assigned in initiate, from fresh or reused pages. While they are null,
      * showWeekStarRanks skips the matching page.
      */
     private RoomRankWeekStarSubFragment firstRankFragment;
@@ -200,9 +200,12 @@ public class RoomRankWeekStarFragment extends BaseMvpFragment<RoomWeekStarView, 
     public void initiate() {
         List<Fragment> fragments = new ArrayList<>();
         // Pages already held by the child fragment manager are reused. Only the else branch
-        // creates new ones and records them in the three fields.
+        // creates new ones; both branches record them in the three fields.
         if (getChildFragmentManager().getFragments() != null && getChildFragmentManager().getFragments().size() != 0) {
             fragments = getChildFragmentManager().getFragments();
+            firstRankFragment = (RoomRankWeekStarSubFragment) fragments.get(0);
+            secondRankFragment = (RoomRankWeekStarSubFragment) fragments.get(1);
+            thirdRankFragment = (RoomRankWeekStarSubFragment) fragments.get(2);
         } else {
             firstRankFragment = RoomRankWeekStarSubFragment.newInstance(new ArrayList<RoomContributeUserInfo>(), this);
             fragments.add(firstRankFragment);
@@ -368,10 +371,10 @@ public class RoomRankWeekStarFragment extends BaseMvpFragment<RoomWeekStarView, 
 
     @Override
     public void showWeekStarMe(SparseArray<RoomRankWeekStarMeInfo> meInfos) {
-        // The row for page 0 is shown regardless of the page currently selected. Later page
+        // The row for the page currently selected is shown. Later page
         // changes pick the matching entry through refreshMineRank.
         this.mineRankInfos = meInfos;
-        refreshMineRank(0);
+        refreshMineRank(mViewPager.getCurrentItem());
     }
 
     private void showMineRank(RoomRankWeekStarMeInfo meInfo) {
