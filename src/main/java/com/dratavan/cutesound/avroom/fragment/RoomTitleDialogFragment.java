@@ -71,12 +71,13 @@ public class RoomTitleDialogFragment extends DialogFragment {
         tvEdit.setVisibility(AvRoomDataManager.get().isRoomOwner() || AvRoomDataManager.get().isRoomAdmin() ? View.VISIBLE : View.GONE);
         // Lets a long introduction scroll inside the TextView.
         tvDialogDesc.setMovementMethod(ScrollingMovementMethod.getInstance());
-        // An empty or null introduction is replaced by a fixed placeholder text, which is stored
-        // back into the field.
+        // An empty or null introduction is shown as a fixed placeholder text; the field itself
+        // keeps its value.
         if (TextUtils.isEmpty(introduction)) {
-            introduction = "这个房主很懒哟...";
+            tvDialogDesc.setText("这个房主很懒哟...");
+        } else {
+            tvDialogDesc.setText(introduction);
         }
-        tvDialogDesc.setText(introduction);
         // If the topic is empty, the layout's default text stays in place.
         if (!TextUtils.isEmpty(desc)) {
             tvTopic.setText(desc);
@@ -94,15 +95,17 @@ public class RoomTitleDialogFragment extends DialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result with request code 9999 updates the text. The desc and
-        // introduction fields are left unchanged.
+        // Only a successful result with request code 9999 updates the text and the desc and
+        // introduction fields.
         if (requestCode == 9999 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String introduction = data.getStringExtra("introduction");
                 tvDialogDesc.setText(introduction);
+                this.introduction = introduction;
 
                 String roomDesc = data.getStringExtra("room_desc");
                 tvTopic.setText(roomDesc);
+                desc = roomDesc;
             }
         }
     }
@@ -115,8 +118,11 @@ public class RoomTitleDialogFragment extends DialogFragment {
                 break;
             case R.id.tv_edit:
                 // Opens the editor with the current desc and introduction. An empty introduction
-                // has already been replaced by the placeholder at this point.
-                RoomTitleEditActivity.start(getActivity(), desc, introduction);
+                // is passed as is, without the placeholder. Started from this fragment, as
+                // RoomTitleEditActivity.start does from an activity, so that the result comes back
+                // to onActivityResult here.
+                startActivityForResult(new Intent(getContext(), RoomTitleEditActivity.class)
+                        .putExtra("title", desc).putExtra("desc", introduction), 9999);
                 break;
             default:
                 break;
