@@ -463,7 +463,10 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         gridLayoutManager.a(this);
         binding.rvGifts.setLayoutManager(gridLayoutManager);
         binding.giftIndicator.initIndicator((int) Math.ceil(giftAdapter.getGifts().size() / 8f), theme == 1 ? R.drawable.shape_indicator_present_33cccccc : R.drawable.shape_indicator_present_cccccc, R.drawable.shape_indicator_present_purple);
-        // Selects the first gift. The adapter list must be non-empty at this point.
+        // Selects the first gift when the adapter list is non-empty.
+        if (CollectionUtils.isEmpty(giftAdapter.getGifts())) {
+            return;
+        }
         giftAdapter.setSelectedPosition(0);
         selectedGift = giftAdapter.getGifts().get(0);
         // Gifts of type 3 are fixed at a count of 1, with the number picker disabled.
@@ -586,11 +589,17 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
 
             case R.id.tv_send_car:
                 int index;
-                // With a fixed target, index 0 of micMembers is used.
+                // With a fixed target, the store opens for targetUid.
                 if (targetUid > 0) {
-                    index = 0;
+                    DecorationStoreActivity.start(context, targetUid);
+                    break;
+                } else if (micMemberAdapter == null) {
+                    break;
                 } else {
                     index = micMemberAdapter.getSelectedTag() - 1;
+                }
+                if (index < 0) {
+                    break;
                 }
                 DecorationStoreActivity.start(context, micMembers.get(index).getUid());
                 break;
@@ -640,6 +649,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 //加载背包礼物
                 requestKnapGifts();
                 initNumberPopup();
+                giftCount = 1;
                 binding.giftNumberText.setText("1");
                 break;
             case R.id.tv_normal_gift_tab:
@@ -652,6 +662,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 giftAdapter.setGifts(gifts);
                 initGiftPager();
                 initNumberPopup();
+                giftCount = 1;
                 binding.giftNumberText.setText("1");
                 break;
         }
@@ -876,17 +887,17 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     }
 
     /**
-     * The cast requires the dialog to have been built with a BaseActivity context.
+     * Shows the expiry notice as a toast.
      */
     public void showGiftExpired() {
-        ((BaseActivity) getContext()).toast("该礼物已过期");
+        ToastUtils.show("该礼物已过期");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestUserInfo(OtherUserInfoEvent event) {
         UserInfo userInfo = event.getData();
         // In fixed-target mode the mic list is emptied whenever this event arrives.
-        if (targetUid > 0) {
+        if (targetUid > 0 && micMembers != null) {
             micMembers.clear();
         }
     }
