@@ -444,7 +444,7 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
         stvHelp.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
         llKeyHint.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
         ibClose.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
-        cbNotShow.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+        cbNotShow.setVisibility(isStartFromFind ? View.GONE : (visible ? View.INVISIBLE : View.VISIBLE));
         tvCoin.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
         tvCoinCount.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
         stvRecharge.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
@@ -656,7 +656,9 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
         goldCount = count;
         tvCoinCount.setText("" + goldCount);
         // Writes the balance back to the shared wallet so other readers see the new amount.
-        PayModel.get().getCurrentWalletInfo().setGoldNum(goldCount);
+        WalletInfo walletInfo = PayModel.get().getCurrentWalletInfo();
+        if (walletInfo != null)
+            walletInfo.setGoldNum(goldCount);
     }
 
     @SuppressLint("CheckResult")
@@ -812,6 +814,8 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
      */
     private void startCountDown(long remain) {
         if (remain > 0) {
+            if (countDownDisposable != null)
+                countDownDisposable.dispose();
             countDownDisposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
