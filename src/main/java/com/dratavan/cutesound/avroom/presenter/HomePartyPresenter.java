@@ -120,15 +120,15 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
      */
     public void unlockMic(final int micPosition) {
         if (!micUnlockPending) return;
-        micUnlockPending = false;
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) return;
         String roomUid = String.valueOf(roomInfo.getUid());
         if (!AvRoomDataManager.get().isRoomAdmin() && !AvRoomDataManager.get().isRoomOwner(roomUid))
             return;
 
-        // The flag was cleared above before the room and permission checks. Only this request's
+        // The flag is cleared here, after the room and permission checks. Only this request's
         // two callbacks set it back to true.
+        micUnlockPending = false;
         homePartyModel.unLockMicroPhone(micPosition, roomUid, AuthModel.get().getTicket()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
@@ -383,9 +383,6 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
                     }
                 }
             } else {
-                if (!AvRoomDataManager.get().isOpenBlind()) {
-                    bottomMenuList.add(entryMap.get(16));
-                }
                 bottomMenuList.add(entryMap.get(0));
                 bottomMenuList.add(entryMap.get(11));
                 bottomMenuList.add(entryMap.get(10));
@@ -418,13 +415,6 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
                     if (!isAdmin && !isOwner) {
                         bottomMenuList.add(entryMap.get(3));
                         bottomMenuList.add(entryMap.get(9));
-                    } else {
-                        if (!isOnMic && !AvRoomDataManager.get().isOpenBlind()) {
-                            bottomMenuList.add(entryMap.get(12));
-                        }
-                        if (roomMicInfo != null && roomMicInfo.isMicMute()) {
-                            bottomMenuList.add(entryMap.get(6));
-                        }
                     }
                 }
             }
@@ -675,6 +665,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         // Each dragon message raises its own event, 46 for the start and 48 for the end, and is
         // then appended to the local message list.
         IMNetEaseManager.get().sendChatRoomMessage(message, false).subscribe((chatRoomMessage, throwable) -> {
+            if (throwable != null) return;
             IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(46).setChatRoomMessage(chatRoomMessage));
             IMNetEaseManager.get().addMessages(chatRoomMessage);
         });
@@ -685,6 +676,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         if (roomInfo == null) return;
         ChatRoomMessage message = createFaceMessage(roomInfo, AvRoomDataManager.get().dragons, 253);
         IMNetEaseManager.get().sendChatRoomMessage(message, false).subscribe((chatRoomMessage, throwable) -> {
+            if (throwable != null) return;
             IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(48).setChatRoomMessage(chatRoomMessage));
             IMNetEaseManager.get().addMessages(chatRoomMessage);
         });
@@ -770,7 +762,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
                 @Override
                 public void onSuccess(String s) {
                     if (AvRoomDataManager.get().isShowGiftValue())
-                        GiftValueMrg.get().requestDownMic(-1, String.valueOf(AuthModel.get().getCurrentUid()));
+                        GiftValueMrg.get().requestDownMic(-1, String.valueOf(AvRoomDataManager.get().getRoomUid()));
 
                 }
 
