@@ -82,6 +82,8 @@ public class RoomRankHalfHourPresenter extends BaseMvpPresenter2<RoomRankHalfHou
             }
             ((RoomRankHalfHourView) getMvpView()).showMoreRank(otherrankLists);
         } catch (Exception e) {
+            if (getMvpView() != null)
+                getMvpView().onLoadComplete();
         }
     }
 }
