@@ -101,6 +101,7 @@ public class CustomTimeDialog extends AppCompatDialog implements TextWatcher {
         StatUtil.onEvent("room_countdown_click","语音房_麦位倒计时点击确认按钮");
         // The subscription is kept so detaching cancels it. On error the dialog stays open and
         // shows the error message.
+        if (countdownDisposable != null) countdownDisposable.dispose();
         countdownDisposable = AvRoomModel.get().startCountdown(time)
                 .subscribe(aBoolean -> dismiss(),
                         throwable -> ToastUtils.show(throwable.getMessage()));
@@ -113,7 +114,10 @@ public class CustomTimeDialog extends AppCompatDialog implements TextWatcher {
         // cleared.
         if (countdownDisposable != null) countdownDisposable.dispose();
         // Unbinding a second time throws, so this must run only once per binding.
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
