@@ -984,8 +984,9 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                         magicReceivedInfo.getMagicId(),
                         magicReceivedInfo.getExplodeAnim()
                 );
-                // An empty explode path returns here without touching magicQueue.
+                // An empty explode path skips this entry and moves on to the next queued one.
                 if (TextUtils.isEmpty(animPath)) {
+                    playNextMagic(giftV2View);
                     return;
                 }
                 giftV2View.loadSvga(animPath, new EmptySvgaLoadCallback() {
@@ -1022,7 +1023,26 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                             }
                         });
                     }
+
+                    @Override
+                    public void onError() {
+                        GiftV2View view = GiftHandler.this.hostView.get();
+                        if (view == null) {
+                            return;
+                        }
+                        playNextMagic(view);
+                    }
                 });
+            }
+        }
+
+        private void playNextMagic(GiftV2View view) {
+            view.magicQueue.remove(0);
+            if (view.magicQueue.size() > 0) {
+                Message message = Message.obtain();
+                message.what = 1;
+                message.obj = view.magicQueue.get(0);
+                sendMessage(message);
             }
         }
     }
@@ -1037,8 +1057,8 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
 
     /**
      * A sender with no seat starts from the bottom-right corner. The SVGA is loaded into a pooled
-     * view while the flight runs for 1000 ms; the view is returned to the pool only when the SVGA
-     * finishes.
+     * view while the flight runs for 1000 ms; the view is returned to the pool when the SVGA
+     * finishes or cannot be loaded, or at once when there is no flight path.
      */
     private void playMagicFlight(Point fromPoint, Point toPoint, MagicReceivedInfo magicReceivedInfo) {
         // 不需要礼物特效时不执行魔法动画
@@ -1056,6 +1076,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                 magicReceivedInfo.getPathAnim());
 
         if (TextUtils.isEmpty(animPath)) {
+            svgaPool.recycleView(svgaImageView);
             return;
         }
         loadSvga(animPath, new EmptySvgaLoadCallback() {
@@ -1074,6 +1095,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
             @Override
             public void onError() {
                 super.onError();
+                svgaPool.recycleView(svgaImageView);
             }
         });
 
@@ -1114,8 +1136,8 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
 
     /**
      * On a cache hit, onComplete runs synchronously on the caller's thread. Otherwise the URL is
-     * parsed and fetched. An exception, such as a malformed URL, is only printed, and neither
-     * callback method runs.
+     * parsed and fetched. An exception, such as a malformed URL, is printed and reported through
+     * onError.
      */
     private void loadSvga(String url, EmptySvgaLoadCallback callback) {
         try {
@@ -1128,6 +1150,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError();
         }
     }
 
