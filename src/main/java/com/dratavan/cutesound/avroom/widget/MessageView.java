@@ -507,6 +507,8 @@ public class MessageView extends FrameLayout {
             faceContainer.removeAllViews();
 
             tvContent.setTextColor(context.getResources().getColor(R.color.white));
+            tvContent.setVisibility(VISIBLE);
+            tvContent.setText("");
             tvContent.setOnClickListener(this);
             // The tag carries the row's message so the shared onClick can tell which message was
             // tapped.
@@ -1039,12 +1041,13 @@ public class MessageView extends FrameLayout {
 
         /**
          * Second code 11 is an auction start and 12 is an auction end. Any other code is treated
-         * as a bid from the sender nick, which requires a non-null message extension.
+         * as a bid from the sender nick, which is empty when there is no message extension.
          */
         private void showAuction(ChatRoomMessage message,
                                  TextView tvContent,
                                  CustomAttachment attachment) {
-            String nick = message.getChatRoomMessageExtension().getSenderNick();
+            ChatRoomMessageExtension extension = message.getChatRoomMessageExtension();
+            String nick = extension == null ? null : extension.getSenderNick();
             AuctionAttachment auctionAttachment = (AuctionAttachment) attachment;
             String name = "";
 
@@ -1260,6 +1263,7 @@ public class MessageView extends FrameLayout {
         @Override
         public void onClick(View v) {
             ChatRoomMessage message = (ChatRoomMessage) v.getTag();
+            senderId = null;
             if (message.getMsgType() != MsgTypeEnum.tip) {
                 if (message.getMsgType() == MsgTypeEnum.text) {
                     senderId = message.getFromAccount();
