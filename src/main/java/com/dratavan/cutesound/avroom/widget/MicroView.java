@@ -97,6 +97,7 @@ public class MicroView extends RelativeLayout implements View.OnLayoutChangeList
         // onDetachedFromWindow. Keep attach and detach paired, because EventBus throws if the same
         // subscriber registers twice.
         EventBus.getDefault().register(this);
+        recyclerView.addOnLayoutChangeListener(this);
         chatRoomSubscription = IMNetEaseManager.get().getChatRoomEventObservable()
                 .subscribe(new Consumer<RoomEvent>() {
                     @Override
@@ -110,7 +111,7 @@ public class MicroView extends RelativeLayout implements View.OnLayoutChangeList
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
-        // Mirrors the addOnLayoutChangeListener call in init.
+        // Mirrors the addOnLayoutChangeListener call in onAttachedToWindow.
         recyclerView.removeOnLayoutChangeListener(this);
         itemClickListener = null;
         if (chatRoomSubscription != null) {
@@ -191,8 +192,9 @@ public class MicroView extends RelativeLayout implements View.OnLayoutChangeList
     }
 
     public SparseArray<ImageView> initMicViews() {
-        // Passing null builds a brand new overlay set instead of repositioning existing ones.
-        return layoutMicViews((SparseArray<ImageView>) null);
+        // Lays the existing overlays out again (which also refreshes the mic points) instead of
+        // adding a new set over them.
+        return layoutMicViews(micImageViews);
     }
 
 
@@ -269,8 +271,8 @@ public class MicroView extends RelativeLayout implements View.OnLayoutChangeList
             pointSpa.put(8, new Point(vipX, vipY));
             ImageView vipImageView = cirlceViews.get(8);
             RelativeLayout.LayoutParams vipLp = new RelativeLayout.LayoutParams(micWidth - 20, micHeight - 20);
-            vipLp.leftMargin = vipX;
-            vipLp.topMargin = vipY - parentLocation[1] + hearder.getHeight() / 2 - micHeight / 2;
+            vipLp.leftMargin = vipLocation[0] - parentLocation[0] + vipView.getWidth() / 2 - (micWidth - 20) / 2;
+            vipLp.topMargin = vipLocation[1] - parentLocation[1] + vipView.getHeight() / 2 - (micHeight - 20) / 2;
             if (vipImageView == null) {
                 ImageView circleView = new ImageView(context);
                 cirlceViews.put(8, circleView);
@@ -350,10 +352,10 @@ public class MicroView extends RelativeLayout implements View.OnLayoutChangeList
         newAdapter.attachRecyclerView(recyclerView);
         newAdapter.setListener(itemClickListener);
         // After the 500ms delay the new adapter's children exist, and both overlay sets are
-        // replaced with fresh ones.
+        // laid out again over them.
         recyclerView.postDelayed(() -> {
-            micImageViews = initMicViews();
-            seatImageViews = initMicViews();
+            micImageViews = layoutMicViews(micImageViews);
+            seatImageViews = layoutMicViews(seatImageViews);
         }, 500);
     }
 
@@ -389,11 +391,11 @@ public class MicroView extends RelativeLayout implements View.OnLayoutChangeList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveFace(ReceiveFaceEvent event) {
         List<FaceReceiveInfo> faceReceiveInfos = event.getFaceReceiveInfos();
-        // Fewer than 9 points means the layout never completed. Overlays are rebuilt even when the
-        // event carries no receivers.
+        // Fewer than 9 points means the layout never completed. Overlays are laid out again even
+        // when the event carries no receivers.
         if (AvRoomDataManager.get().mMicPointMap == null || AvRoomDataManager.get().mMicPointMap.size() < 9) {
-            micImageViews = initMicViews();
-            seatImageViews = initMicViews();
+            micImageViews = layoutMicViews(micImageViews);
+            seatImageViews = layoutMicViews(seatImageViews);
         }
         if (faceReceiveInfos == null || faceReceiveInfos.size() <= 0) return;
         showFaces(faceReceiveInfos, false, true, true, true);
