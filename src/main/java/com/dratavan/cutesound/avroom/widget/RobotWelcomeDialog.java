@@ -34,13 +34,13 @@ public class RobotWelcomeDialog extends BaseBindingDialog<NickEditBinding> {
             }
         });
         binding.tvSave.setOnClickListener(v -> {
-            // Saves only the checkbox state. The dialog closes and the toast shows only when the
-            // request succeeds.
+            // Saves only the checkbox state. The dialog closes and the success toast shows only
+            // when the request succeeds; a failure toasts its message.
             viewModel.setChatRobotEnabled(binding.checkbox.isChecked())
                     .subscribe(mRoomInfoServiceResult -> {
                         ToastUtils.show("保存成功");
                         safeDismiss();
-                    });
+                    }, throwable -> ToastUtils.show(throwable.getMessage()));
         });
         // The checkbox is checked when getHasWelcomeRobot() is 1, and stays unchecked when there
         // is no current room info.
