@@ -30,6 +30,7 @@ public class RoomRankDialog extends Dialog {
 
     private final TextView[] tabs = new TextView[PERIODS.length];
     private final RoomConsumeListAdapter adapter;
+    private int selectedIndex;
 
     public RoomRankDialog(Context context) {
         super(context);
@@ -67,12 +68,16 @@ public class RoomRankDialog extends Dialog {
 
     @SuppressLint("CheckResult")
     private void load(int index) {
+        selectedIndex = index;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(i == index ? 0xFFFF4362 : 0xFF999999);
         }
         RoomContributeListModel.get().getSingleRoomRanking(1, PERIODS[index])
                 .compose(RxHelper.handleBeanData())
                 .subscribe((result, throwable) -> {
+                    if (index != selectedIndex) {
+                        return;
+                    }
                     if (throwable != null) {
                         ToastUtils.show(throwable.getMessage());
                     } else {
