@@ -76,11 +76,11 @@ public class WaveView extends View {
             }
         }
 
-        if (radii.get(0) == width * 0.45) {
+        if (radii.get(0) >= width * 0.45 && radii.get(0) - 0.5F < width * 0.45) {
             radii.add(0, 50.0F);
             alphas.add(0, 180);
         }
-        if (radii.get(0) == width * 0.4 && radii.size() > 1) {
+        if (radii.get(0) >= width * 0.4 && radii.get(0) - 0.5F < width * 0.4 && radii.size() > 1) {
             radii.remove(1);
             alphas.remove(1);
         }
