@@ -75,6 +75,7 @@ public abstract class BaseListViewModel<D> extends BaseViewModel {
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
+                        if (isLode) page--;
                         loading.set(false);
                         throwable.set(e);
                     }
