@@ -81,10 +81,16 @@ public class BillGiftExpendActivity extends BillBaseActivity<ScheduleBinding> {
                 .subscribe((result, throwable) -> {
                     if (null != throwable) {
                         showLoadError(throwable.getMessage());
+                        if (page > 1) {
+                            page--;
+                        }
                     } else if (null != result && result.isSuccess()) {
                         showExpendList(result.getData());
                     } else if (null != result) {
                         showLoadError(result.getError());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
 
