@@ -231,6 +231,7 @@ public class WithdrawBillsFragment extends BaseBindingFragment<TimeRefreshBindin
 
             showNetworkErr();
         } else {
+            pageIndex--;
             adapter.loadMoreFail();
         }
     }
