@@ -32,6 +32,11 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BindingViewHolder> {
     @Override
     protected void convert(BindingViewHolder helper, T item) {
 
+        if (clickIds != null) {
+            for (int clickId : clickIds) {
+                helper.addOnClickListener(clickId);
+            }
+        }
         ViewDataBinding binding = helper.getBinding();
         binding.setVariable(brid, item);
         // Binds right away so a recycled row doesn't show its previous item for a frame.
