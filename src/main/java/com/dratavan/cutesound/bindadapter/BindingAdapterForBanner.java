@@ -17,7 +17,9 @@ public class BindingAdapterForBanner {
      */
     @BindingAdapter(requireAll = false, value = {"bannerAdapter","bannerItemList","bannerPlayDelay","animInterval"})
     public static <T> void setBannerAdapter(Banner banner, ObservableListPagerAdapter.Factory<T> factory, ObservableList<T> list, int delay, int animInterval){
-        banner.setAdapter(factory.create(banner.getContext(), list));
+        if (factory != null) {
+            banner.setAdapter(factory.create(banner.getContext(), list));
+        }
         if (delay > 0) {
             banner.setPlayDelay(delay);
         }
