@@ -197,7 +197,7 @@ public class ViewAdapter {
 
     @BindingAdapter(value = "loadPreviewHeadWear", requireAll = false)
     public static void loadPreviewHeadWear(ImageView imageView, HeadWearInfo headWearInfo) {
-        if (headWearInfo == null || TextUtils.isEmpty(headWearInfo.getEffect())) {
+        if (headWearInfo == null || TextUtils.isEmpty(headWearInfo.getPic())) {
             imageView.setImageDrawable(null);
         } else {
             NobleUtil.loadPreviewHeadWear(R.id.head_tag_id, headWearInfo.getPic(), imageView);
