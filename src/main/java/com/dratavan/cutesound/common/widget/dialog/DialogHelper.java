@@ -1,5 +1,6 @@
 package com.dratavan.cutesound.common.widget.dialog;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -8,16 +9,17 @@ import java.util.WeakHashMap;
  */
 public class DialogHelper {
 
-    private static final Map<Object, ConfirmDialog> DIALOGS = new WeakHashMap<>();
+    private static final Map<Object, WeakReference<ConfirmDialog>> DIALOGS = new WeakHashMap<>();
 
     static void register(Object listener, ConfirmDialog dialog) {
         if (listener != null) {
-            DIALOGS.put(listener, dialog);
+            DIALOGS.put(listener, new WeakReference<>(dialog));
         }
     }
 
     public static void dismiss(Object listener) {
-        ConfirmDialog dialog = DIALOGS.remove(listener);
+        WeakReference<ConfirmDialog> ref = DIALOGS.remove(listener);
+        ConfirmDialog dialog = ref != null ? ref.get() : null;
         if (dialog != null) {
             dialog.dismissDialog();
         }
