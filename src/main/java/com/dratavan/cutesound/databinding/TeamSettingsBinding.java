@@ -374,7 +374,7 @@ public class TeamSettingsBinding extends ViewDataBinding {
                 memberCountContextGetResourcesGetStringRMemberCountMemberCount = String.format(memberCountText.getResources().getString(R.string.text_team_member_count), memberCount);
 
                 // read teamAmount + teamInfoGetMoneyName
-                screenAmountScreenAmountTeamInfoGetTotalAmountGroupAmount = teamAmount + teamInfoGetMoneyName;
+                screenAmountScreenAmountTeamInfoGetTotalAmountGroupAmount = teamAmount + (teamInfoGetMoneyName != null ? teamInfoGetMoneyName : "");
         }
 
         // A false verify, including the null-teamInfo case, selects the "off" string.
