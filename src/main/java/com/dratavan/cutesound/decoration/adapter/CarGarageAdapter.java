@@ -349,11 +349,14 @@ public class CarGarageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // -1 as a color int is opaque white.
             buyButton.setTextColor(-1);
-            // Each branch sets only the views it changes. Views left untouched, such as
-            // driveButton's visibility or buyButton's clickability, keep the values from this
-            // holder's previous binding. A status other than 1, 2 or 3 changes none of them.
+            // Each branch sets only the views it changes. Views a branch leaves untouched keep
+            // the values from this holder's previous binding. A status other than 1, 2 or 3
+            // changes none of them.
             if (day >= 0 && status == 3) {
                 // 已拥有
+                counterText.setText("");
+                driveButton.setVisibility(View.VISIBLE);
+                buyButton.setClickable(true);
                 buyButton.setText("续费");
                 buyButton.setTextColor(-1);
                 buyButton.setBackgroundResource(R.drawable.bg_car_item_renew);
@@ -376,6 +379,7 @@ public class CarGarageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 counterText.setText("已过期");
                 buyButton.setText("购买");
                 driveButton.setVisibility(View.GONE);
+                buyButton.setClickable(true);
                 buyButton.setBackgroundResource(R.drawable.shape_pink_appcolor_20dp);
 
                 stateText.setText("已过期");
