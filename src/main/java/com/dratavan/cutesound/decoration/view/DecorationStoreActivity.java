@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.common.TabPagerAdapter;
 import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
@@ -169,7 +170,8 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
                         isSelf = userInfo.getUid() == AuthModel.get().getCurrentUid();
                         mBinding.setSelected(isSelf);
                         // When the shown user is the logged-in user, isSelf is true and isGift is
-                        // set to the same value.
+                        // set to the same value: the own store offers 赠送 through the friend
+                        // picker, while another user's store sends to that user with tv_send.
                         controller.isGift = isSelf;
                         ImageLoadUtils.loadImage(this, userInfo.getAvatar(), mBinding.avatarImage);
                         HeadWearInfo headWearInfo = userInfo.getUserHeadwear();
@@ -447,7 +449,7 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
 
     private void buyCar(CarInfo carInfo) {
         getDialogManager().showProgressDialog(this, "加载中...", true);
-        CarModel.get().buyThisCar(carInfo.getCarId()).subscribe((result, throwable) -> {
+        CarModel.get().buyThisCar(carInfo.getCarId()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe((result, throwable) -> {
             // The progress dialog is dismissed first, whatever the outcome.
             getDialogManager().dismissDialog();
             if (throwable != null) {
