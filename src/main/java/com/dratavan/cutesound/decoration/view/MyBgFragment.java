@@ -55,6 +55,9 @@ public class MyBgFragment extends BaseBindingFragment<LoadListBinding> {
             activity.setTabType(3);
             if (adapter != null && !CollectionUtils.isEmpty(adapter.getData())) {
                 // The selected position must be a valid index into the current data.
+                if (adapter.getSelectedPosition() >= adapter.getData().size()) {
+                    adapter.setSelectedPosition(0);
+                }
                 activity.showBgInfo(adapter.getData().get(adapter.getSelectedPosition()));
             } else if (adapter != null && CollectionUtils.isEmpty(adapter.getData())) {
                 activity.showBgInfo(null);
