@@ -102,7 +102,7 @@ public class MyCarFragment extends BaseBindingFragment<StatusRecyclerBinding>
     {
         super.setUserVisibleHint(isVisibleToUser);
         // A reload happens only when the tab becomes visible and the host asks for one.
-        if (isVisibleToUser && carView.needsRefresh())
+        if (isVisibleToUser && carView != null && carView.needsRefresh())
         {
             loadMyCars();
         }
