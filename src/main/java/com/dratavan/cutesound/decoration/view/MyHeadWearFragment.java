@@ -97,6 +97,10 @@ public class MyHeadWearFragment extends BaseBindingFragment<LoadListBinding>
             {
                 headWearViewModel.equipHeadWear("" + clickItem.getHeadwearId())
                         .subscribe((s, e1) -> {
+                            if (e1 != null)
+                            {
+                                return;
+                            }
                             // Flags exactly one item as used by matching headwearId, so only one
                             // cell shows as equipped. The current user's info is then requested
                             // again.
