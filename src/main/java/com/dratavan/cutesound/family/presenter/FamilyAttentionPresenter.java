@@ -79,6 +79,7 @@ public class FamilyAttentionPresenter extends BaseMvpPresenter<AttentionView> {
                             getMvpView().showMessage(e.getMessage());
                         } else {
                             getMvpView().showLoadMoreMessage(e.getMessage());
+                            FamilyAttentionPresenter.this.page--;
                         }
                     }
                 });
