@@ -44,6 +44,7 @@ public class FamilyFansListPresenter extends BaseMvpPresenter<FansListView> {
 
         // page is stored first so the callbacks can choose showFans for page one and showMoreFans
         // for later pages.
+        final int previousPage = this.page;
         this.page = page;
         loading = true;
         AttentionModel.get().getFansList(AuthModel.get().getCurrentUid(), this.page, 15)
@@ -78,6 +79,7 @@ public class FamilyFansListPresenter extends BaseMvpPresenter<FansListView> {
                         } else {
                             getMvpView().showLoadMoreMessage(e.getMessage());
                         }
+                        FamilyFansListPresenter.this.page = previousPage;
                     }
                 });
 
