@@ -43,6 +43,7 @@ public class FamilyFriendListPresenter extends BaseMvpPresenter<FriendListView> 
 
         // page is stored first so the callbacks can tell page one (replace) from later pages
         // (append).
+        final int previousPage = this.page;
         this.page = page;
         loading = true;
         IMFriendModel.get().getMyFriendsUserInfos(this.page, pageSize)
@@ -59,6 +60,7 @@ public class FamilyFriendListPresenter extends BaseMvpPresenter<FriendListView> 
 
                     public void onFriendsLoaded(List<UserInfo> friendsInfo) {
                         loading = false;
+                        if (getMvpView() == null) return;
                         if (FamilyFriendListPresenter.this.page == 1) {
                             getMvpView().showFriends(friendsInfo);
                         } else {
@@ -71,7 +73,10 @@ public class FamilyFriendListPresenter extends BaseMvpPresenter<FriendListView> 
                         // loading is reset on both outcomes; otherwise every later call would be
                         // rejected.
                         loading = false;
-                        if (FamilyFriendListPresenter.this.page == 1) {
+                        boolean firstPage = FamilyFriendListPresenter.this.page == 1;
+                        FamilyFriendListPresenter.this.page = previousPage;
+                        if (getMvpView() == null) return;
+                        if (firstPage) {
                             getMvpView().showMessage(e.getMessage());
                         } else {
                             getMvpView().showLoadMoreMessage(e.getMessage());
