@@ -142,8 +142,9 @@ public class FamilyMemberCurrencyPresenter extends BaseMvpPresenter<BillView> {
         } else {
             MonthlyRecord lastMonth = monthlyRecords.get(monthlyRecords.size() - 1);
             if (lastMonth.getMonth() == records.get(0).getMonth()) {
-                // This removes from the caller's list, so the header loop below skips the merged
+                // This removes from a local copy, so the header loop below skips the merged
                 // month.
+                records = new ArrayList<>(records);
                 MonthlyRecord first = records.remove(0);
                 lastMonth.getList().addAll(first.getList());
 
