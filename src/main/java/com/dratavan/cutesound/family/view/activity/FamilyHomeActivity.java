@@ -362,7 +362,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
 
                 @Override
                 public void performAction(View view) {
-                    ShareDialog shareDialog = new ShareDialog(FamilyHomeActivity.this);
+                    shareDialog = new ShareDialog(FamilyHomeActivity.this);
                     shareDialog.setOnShareDialogItemClick(FamilyHomeActivity.this);
                     shareDialog.show();
                 }
@@ -410,7 +410,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
 
         // 群列表
         groupTitle.setText(String.format(getResources().getString(R.string.family_group_title),
-                String.valueOf(familyInfo.getGroups().size())));
+                String.valueOf(familyInfo.getGroups() == null ? 0 : familyInfo.getGroups().size())));
         if (!CollectionUtils.isEmpty(familyInfo.getGroups())) {
             noGroupLayout.setVisibility(View.GONE);
             groupList.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
                         getMvpPresenter().inviteFamily(targetUid).subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                mCompositeDisposable.add(d);
                             }
 
                             @Override
