@@ -148,6 +148,10 @@ public class FamilyInfoActivity extends BaseMvpActivity<FamilyDetailView, Family
             buttonItems.add(buttonItem2);
             getDialogManager().showButtonItemsDialog(buttonItems, "取消", false);
         } else if (vId == nameLayout.getId()) {
+            if (myFamily == null) {
+                toast("没有家族信息!");
+                return;
+            }
             // The name label changes only after the server accepts the new name. On error the old
             // name stays and the message is toasted.
             FamilyTextInputActivity.start(this, myFamily.getFamilyName(), new FamilyTextInputActivity.OnTextInputListener() {
