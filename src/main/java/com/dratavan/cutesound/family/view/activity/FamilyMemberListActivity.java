@@ -220,6 +220,7 @@ public class FamilyMemberListActivity extends BaseMvpActivity<RefreshView, Famil
                     @Override
                     public void onError(Throwable e) {
                         toast(e.getMessage());
+                        adapter.loadMoreFail();
                     }
                 });
     }
@@ -251,7 +252,7 @@ public class FamilyMemberListActivity extends BaseMvpActivity<RefreshView, Famil
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                mCompositeDisposable.add(d);
                             }
 
                             @Override
