@@ -259,7 +259,7 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity<FamilyRankView, 
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                mCompositeDisposable.add(d);
                             }
 
                             @Override
