@@ -308,6 +308,7 @@ public class FamilyPlazaActivity extends BaseMvpActivity<FamilyInviteView, Famil
                                     if (CollectionUtils.isEmpty(familyPlazaInfo.getBanners())) {
                                         bannerLayout.setVisibility(View.GONE);
                                     } else {
+                                        bannerLayout.setVisibility(View.VISIBLE);
                                         bannerAdapter.setDataList(familyPlazaInfo.getBanners());
                                     }
                                     // The completion signal is sent only after the banner views
@@ -348,10 +349,11 @@ public class FamilyPlazaActivity extends BaseMvpActivity<FamilyInviteView, Famil
                                     }
                                     familyContainer.setVisibility(View.VISIBLE);
                                     // The board is treated as showing up to 6 families. A count of
-                                    // 6 hides the "more" entry, while a count of 7 leaves it
-                                    // unchanged.
+                                    // 6 hides the "more" entry, while a count of 7 shows it.
                                     if (respFamilyFamilyRankEntity.getCount() <= 6) {
                                         getMoreView.setVisibility(View.GONE);
+                                    } else {
+                                        getMoreView.setVisibility(View.VISIBLE);
                                     }
                                     rankAdapter.setNewData(respFamilyFamilyRankEntity.getFamilys());
                                 }
