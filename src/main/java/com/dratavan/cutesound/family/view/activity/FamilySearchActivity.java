@@ -104,6 +104,7 @@ public class FamilySearchActivity extends BaseMvpActivity<FamilyApplyView, Famil
         // 添加头部
         View header = LayoutInflater.from(this).inflate(R.layout.layout_search_header, null, false);
         searchAdapter.addHeaderView(header);
+        searchAdapter.setOnLoadMoreListener(this, recyclerView);
         searchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -215,9 +216,9 @@ public class FamilySearchActivity extends BaseMvpActivity<FamilyApplyView, Famil
                     @Override
                     public void onError(Throwable e) {
                         toast(e.getMessage());
-                        // After an error the footer returns to its idle state, so another
-                        // load-more can be requested.
-                        searchAdapter.loadMoreComplete();
+                        // After an error the footer offers a retry, so the failed page is not
+                        // requested again and again on its own.
+                        searchAdapter.loadMoreFail();
                     }
 
                     public void handleLoadMore(List<FamilyInfo> familyInfos) {
