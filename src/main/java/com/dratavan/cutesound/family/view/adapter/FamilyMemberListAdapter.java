@@ -60,13 +60,19 @@ public class FamilyMemberListAdapter extends BaseQuickAdapter<FamilyMemberInfo, 
         // string argument.
         tvErbanId.setText(String.format(erbanIdStr, String.valueOf(item.getErbanNo())));
 
-        if (item.getUserLevelVo() != null) {
-            if (!TextUtils.isEmpty(item.getUserLevelVo().getExperUrl())) {
-                GlideApp.with(context).load(item.getUserLevelVo().getExperUrl()).into((ImageView) helper.getView(R.id.iv_level));
-            }
-            if (!TextUtils.isEmpty(item.getUserLevelVo().getCharmUrl())) {
-                GlideApp.with(context).load(item.getUserLevelVo().getCharmUrl()).into((ImageView) helper.getView(R.id.iv_charm_level));
-            }
+        ImageView imgLevel = helper.getView(R.id.iv_level);
+        ImageView imgCharmLevel = helper.getView(R.id.iv_charm_level);
+        if (item.getUserLevelVo() != null && !TextUtils.isEmpty(item.getUserLevelVo().getExperUrl())) {
+            GlideApp.with(context).load(item.getUserLevelVo().getExperUrl()).into(imgLevel);
+        } else {
+            GlideApp.with(context).clear(imgLevel);
+            imgLevel.setImageDrawable(null);
+        }
+        if (item.getUserLevelVo() != null && !TextUtils.isEmpty(item.getUserLevelVo().getCharmUrl())) {
+            GlideApp.with(context).load(item.getUserLevelVo().getCharmUrl()).into(imgCharmLevel);
+        } else {
+            GlideApp.with(context).clear(imgCharmLevel);
+            imgCharmLevel.setImageDrawable(null);
         }
         if (item.getPosition() == 10) {
             imgPatriarch.setVisibility(View.VISIBLE);
