@@ -62,11 +62,11 @@ public class FamilyJoinDialog extends Dialog {
                 LoginDialogUtil.hideKeyboard(getContext(), inputView);
                 // Not trimmed: any non-empty text, whitespace included, replaces the fallback.
                 String input = inputView.getText().toString();
-                if (!TextUtils.isEmpty(input)) {
-                    inputText = input;
+                if (TextUtils.isEmpty(input)) {
+                    input = inputText;
                 }
                 if (listener != null) {
-                    listener.onConfirm(FamilyJoinDialog.this, inputText);
+                    listener.onConfirm(FamilyJoinDialog.this, input);
                 }
             }
         });
