@@ -94,6 +94,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentInfo, BaseViewHolder
             holder.getView(R.id.tv_more).setVisibility(
                     adapter.getItemCount() >= comment.getReplyCount() ? View.GONE : View
                             .VISIBLE);
+        } else {
+            adapter.setNewData(null);
         }
     }
 
@@ -127,10 +129,10 @@ public class CommentAdapter extends BaseQuickAdapter<CommentInfo, BaseViewHolder
                                 // A page with fewer than 3 replies means no more are left, so the
                                 // button is hidden.
                                 if (data.size() >= 3) {
-                                    adapter.loadMoreComplete();
+                                    repliesAdapter.loadMoreComplete();
                                     ((TextView) view).setText("展开更多");
                                 } else {
-                                    adapter.loadMoreEnd();
+                                    repliesAdapter.loadMoreEnd();
                                     view.setVisibility(View.GONE);
                                 }
                             });
@@ -190,6 +192,14 @@ public class CommentAdapter extends BaseQuickAdapter<CommentInfo, BaseViewHolder
         // 点赞
         FCModel.get()
                 .likeComment(comment.getId())
-                .subscribe();
+                .subscribe(result -> {
+                }, throwable -> {
+                    comment.setLike(!comment.isLike());
+                    comment.setLikeCount(comment.getLikeCount() + (comment.isLike() ? 1 : -1));
+                    ivLike.setImageResource(comment.isLike() ? R.drawable.small_like_33 : R
+                            .drawable.cancel_like_gray_33);
+                    likeCountTextView.setTextColor(comment.isLike() ? 0xFFEB3F82 : 0xFF73679A);
+                    likeCountTextView.setText(String.valueOf(comment.getLikeCount()));
+                });
     }
 }
