@@ -23,6 +23,8 @@ public class FCAttentionAdapter extends BaseQuickAdapter<WorksInfo, BaseViewHold
 
     private Disposable disposable;
 
+    private TextView countdownView;
+
     public FCAttentionAdapter() {
         super(R.layout.item_fc_attention);
     }
@@ -66,13 +68,15 @@ public class FCAttentionAdapter extends BaseQuickAdapter<WorksInfo, BaseViewHold
             // Whole seconds already played. For example, a start 4,500 ms ago gives 4.
             long startTime = (System.currentTimeMillis() - works.getPlayTime()) / 1000;
             long endTime = works.getDuration();
+            countdownView = tvRecordTime;
             // 倒计时, 每秒更新剩余时长
             disposable = Observable
-                    .intervalRange(startTime, endTime, 0L, 1L, TimeUnit.SECONDS)
+                    .intervalRange(startTime, Math.max(0L, endTime - startTime + 1), 0L, 1L, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> tvRecordTime.setText((endTime - aLong) + "s"));
         } else {
             puzzleView.stopAnimation();
+            if (countdownView == tvRecordTime && disposable != null) disposable.dispose();
         }
     }
 
