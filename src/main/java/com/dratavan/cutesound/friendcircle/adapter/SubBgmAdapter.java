@@ -17,6 +17,7 @@ import com.dratavan.xchat_android_core.friendscircle.FCBgmInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Adapter for a list of background tracks. At most one row is shown expanded and selected, and
@@ -36,6 +37,7 @@ public class SubBgmAdapter extends BaseQuickAdapter<FCBgmInfo, BaseViewHolder> i
 
     public SubBgmAdapter() {
         super(R.layout.item_fc_sub_bgm);
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
