@@ -162,7 +162,11 @@ public final class AudioPlayer2 {
     private void release() {
         audioManager.abandonAudioFocus(focusListener);
         if (player != null) {
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                // stop() is not valid while the player is idle or still preparing
+            }
             player.release();
             player = null;
             handler.removeMessages(0);
@@ -236,6 +240,7 @@ public final class AudioPlayer2 {
         try {
             // A null source reports "no datasource" without preparing anything.
             if (dataSource == null) {
+                release();
                 if (listener != null) {
                     listener.onError2("no datasource");
                 }
