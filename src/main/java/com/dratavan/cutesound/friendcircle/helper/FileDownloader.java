@@ -71,48 +71,61 @@ public class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    Util.closeQuietly(response.body());
+                    callback.onFailure();
+                    return;
+                }
                 File path = new File(dirPath);
                 // The target directory is created on demand. An existing file with the same name
                 // is truncated by the sink.
                 if (!path.exists()) path.mkdirs();
                 File file = new File(path, fileName);
 
-                Sink sink = Okio.sink(file);
-                Source source = Okio.source(response.body().byteStream());
+                Sink sink = null;
+                Source source = null;
+                try {
+                    sink = Okio.sink(file);
+                    source = Okio.source(response.body().byteStream());
 
-                final long contentLength = response.body().contentLength();
+                    final long contentLength = response.body().contentLength();
 
-                BufferedSink bufferedSink = Okio.buffer(sink);
-                bufferedSink.writeAll(new ForwardingSource(source) {
-                    long bytesRead = 0L;
-                    int   i        = 0;
+                    BufferedSink bufferedSink = Okio.buffer(sink);
+                    bufferedSink.writeAll(new ForwardingSource(source) {
+                        long bytesRead = 0L;
+                        int   i        = 0;
 
-                    @Override
-                    public long read(Buffer sink, long byteCount) throws IOException {
-                        // Progress fires only when the rounded percent changes, so there are at
-                        // most about 100 calls. For example, 5,000 of 1,000,000 bytes rounds to 1
-                        // and reports 0.01. 0% is never reported because i starts at 0.
-                        long read = super.read(sink, byteCount);
-                        if (read != -1) {
-                            bytesRead += read;
-                            // 节流
-                            int percent = Math.round(bytesRead * 1f / contentLength * 100);
-                            if (i != percent) {
-                                callback.onProgress(percent * 1f / 100, contentLength);
-                                i = percent;
+                        @Override
+                        public long read(Buffer sink, long byteCount) throws IOException {
+                            // Progress fires only when the rounded percent changes, so there are at
+                            // most about 100 calls. For example, 5,000 of 1,000,000 bytes rounds to 1
+                            // and reports 0.01. 0% is never reported because i starts at 0.
+                            long read = super.read(sink, byteCount);
+                            if (read != -1 && contentLength > 0) {
+                                bytesRead += read;
+                                // 节流
+                                int percent = Math.round(bytesRead * 1f / contentLength * 100);
+                                if (i != percent) {
+                                    callback.onProgress(percent * 1f / 100, contentLength);
+                                    i = percent;
+                                }
                             }
+                            return read;
                         }
-                        return read;
-                    }
-                });
+                    });
 
-                // Flush before closing so that every buffered byte is in the file before onSuccess
-                // hands it out.
-                bufferedSink.flush();
-
-                // close
-                Util.closeQuietly(sink);
-                Util.closeQuietly(source);
+                    // Flush before closing so that every buffered byte is in the file before onSuccess
+                    // hands it out.
+                    bufferedSink.flush();
+                } catch (IOException e) {
+                    callback.onFailure();
+                    return;
+                } finally {
+                    // close
+                    Util.closeQuietly(sink);
+                    Util.closeQuietly(source);
+                    Util.closeQuietly(response.body());
+                }
 
                 callback.onSuccess(file);
             }
