@@ -116,17 +116,20 @@ public class FCAttentionActivity extends BaseActivity implements SwipeRefreshLay
     private FCAttentionEmptyFragment emptyFragment;
 
     /**
-     * pageIndex is read again when the response arrives, to decide between the empty state and the
-     * first-page flag passed to the delegate. Errors report whether page 1 failed.
+     * The requested page is kept with the request. A response for a page that is no longer current
+     * is dropped; otherwise that page decides between the empty state and the first-page flag
+     * passed to the delegate. Errors report whether page 1 failed and step a failed later page back.
      */
     @SuppressLint("CheckResult")
     private void loadData() {
+        final int page = pageIndex;
         FCModel.get().getWorksFollows(pageIndex, pageSize)
                 .compose(bindToLifecycle())
                 .subscribe(workDatas -> {
+                    if (page != this.pageIndex) return;
                     // Only page 1 switches to the empty state. An empty later page still goes to
                     // the delegate below.
-                    if (this.pageIndex == 1 && workDatas.isEmpty()) {
+                    if (page == 1 && workDatas.isEmpty()) {
                         swipeRefresh.setVisibility(View.GONE);
                         if (emptyFragment == null) {
                             // commitAllowingStateLoss because the response can arrive after the
@@ -140,15 +143,19 @@ public class FCAttentionActivity extends BaseActivity implements SwipeRefreshLay
                         }
                     } else {
                         swipeRefresh.setVisibility(View.VISIBLE);
-                        rvDelegate.loadData(workDatas, pageIndex == 1);
+                        rvDelegate.loadData(workDatas, page == 1);
 
                         // Drops the empty state once works exist, e.g. after following users from
                         // it.
                         if (emptyFragment != null) {
                             getSupportFragmentManager().beginTransaction().remove(emptyFragment).commitAllowingStateLoss();
+                            emptyFragment = null;
                         }
                     }
-                }, err -> rvDelegate.loadErr(pageIndex == 1));
+                }, err -> {
+                    if (page == pageIndex && page > 1) pageIndex--;
+                    rvDelegate.loadErr(page == 1);
+                });
     }
 
     /**
