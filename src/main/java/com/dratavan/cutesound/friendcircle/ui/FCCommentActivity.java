@@ -162,7 +162,12 @@ public class FCCommentActivity extends BaseActivity implements BaseQuickAdapter.
                     // The page == 1 flag tells the delegate to replace the list rather than append
                     // to it, both for success and for errors.
                     rvDelegate.loadData(commentInfos, page == 1);
-                }, throwable -> rvDelegate.loadErr(page == 1));
+                }, throwable -> {
+                    rvDelegate.loadErr(page == 1);
+                    if (page > 1) {
+                        page--;
+                    }
+                });
 
     }
 
@@ -262,6 +267,7 @@ public class FCCommentActivity extends BaseActivity implements BaseQuickAdapter.
                     // item is picked.
                     selectedComment = null;
                     repliesAdapter = null;
+                    commentLevel = 1;
                 }, throwable -> ToastUtils.show(throwable.getMessage()));
     }
 
@@ -299,6 +305,7 @@ public class FCCommentActivity extends BaseActivity implements BaseQuickAdapter.
         if (adapter instanceof CommentAdapter) {
             commentLevel = 2;
             commentPosition = position;
+            repliesAdapter = null;
         } else if (adapter instanceof CommentRepliesAdapter) {
             commentLevel = 3;
             repliesAdapter = (CommentRepliesAdapter) adapter;
