@@ -40,8 +40,8 @@ public class FCFragment extends BaseFragment {
             // per tick a full cycle takes 1.6 s.
             showGuideStep(guideTick % 4L);
             guideTick++;
-            // Reposts itself, so the loop runs until removeCallbacks is called in onPageSelected
-            // or onDestroy.
+            // Reposts itself, so the loop runs until removeCallbacks is called in onPageSelected,
+            // onDestroyView or onDestroy.
             handler.postDelayed(this, 400);
         }
     };
@@ -141,6 +141,7 @@ public class FCFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(guideTicker);
         // Nulls the bound view fields. A second unbind throws.
         unbinder.unbind();
     }
