@@ -53,6 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Plays back the recorded voice and recomposes it when volume or background music changes. It also
@@ -89,6 +90,9 @@ public class FCPreviewActivity extends TakePhotoActivity implements a, b, Player
    * milliseconds: 65000 shows as "01:05".
    */
   private SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+  {
+    timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+  }
   private int recordTime;
   private String composedPath;
   private String decodedPath;
@@ -190,6 +194,7 @@ public class FCPreviewActivity extends TakePhotoActivity implements a, b, Player
 
   @Override
   public void d() {
+    getDialogManager().dismissDialog();
     ToastUtils.show("合成失败!");
   }
 
@@ -202,6 +207,7 @@ public class FCPreviewActivity extends TakePhotoActivity implements a, b, Player
 
   @Override
   public void b() {
+    getDialogManager().dismissDialog();
     ToastUtils.show("合成失败!");
   }
 
