@@ -93,8 +93,8 @@ public class FCPublishActivity extends BaseActivity implements AitTextChangeList
 
     @SuppressLint("CheckResult")
     private void publish() {
-        // The dialog stays up through both the upload and the save; only a successful save
-        // dismisses it.
+        // The dialog stays up through both the upload and the save; it is dismissed when either
+        // fails or the save succeeds.
         getDialogManager().showProgressDialog(this, "发布中,请稍后...");
         // Two steps in order: upload the local file first, then save the post with the returned
         // remote URL.
@@ -112,6 +112,8 @@ public class FCPublishActivity extends BaseActivity implements AitTextChangeList
 
     private void showUploadError() {
         LogUtils.debug("上传录音失败");
+        getDialogManager().dismissDialog();
+        ToastUtils.show("上传录音失败");
     }
 
     @SuppressLint("CheckResult")
@@ -131,6 +133,10 @@ public class FCPublishActivity extends BaseActivity implements AitTextChangeList
                     // The local file is deleted only after a successful save. An upload error
                     // leaves it in place, so tapping publish again can upload it again.
                     AudioFileUtils.deleteFile(voiceUrl);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    getDialogManager().dismissDialog();
+                    ToastUtils.show("发布失败");
                 });
     }
 
