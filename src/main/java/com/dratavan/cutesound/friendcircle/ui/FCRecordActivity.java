@@ -33,6 +33,7 @@ import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class FCRecordActivity extends BaseActivity implements RecordListener, AudioPlayer2.PlaybackListener, CircleBarView.OnProgressCompleteListener {
@@ -90,6 +91,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Au
 
     private void initViews() {
         tvTitle.setText("录音");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Matches the 600 timer ticks in startRecording, so the bar fills as the last tick
         // arrives.
         circleBar.setMaxNum(600.0f);
@@ -220,6 +222,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Au
     public void onRecordFinished() {
         // Saves the length for the preview screen started by the next button.
         recordedDuration = recordingSeconds;
+        hasRecording = true;
 
         ibDelete.setEnabled(true);
         ibAudition.setEnabled(true);
@@ -235,6 +238,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Au
     }
 
     void resetRecordUi() {
+        hasRecording = false;
         stvNext.setVisibility(View.GONE);
         // Stops any audition playback before the controls are reset.
         recorder.stop();
