@@ -86,13 +86,19 @@ public class FCSubBgmActivity extends BaseActivity
 
     @SuppressLint("CheckResult")
     private void loadBgmList() {
-        // The first-page flag reads pageNo when the result arrives, not when the request was sent.
+        // The first-page flag uses the page the request was sent for, not pageNo when the result arrives.
         // bindToLifecycle drops results that arrive after the activity is destroyed.
+        final int page = pageNo;
         FCModel.get()
-                .getBgmList(ownerId, pageNo, pageSize)
+                .getBgmList(ownerId, page, pageSize)
                 .compose(bindToLifecycle())
-                .subscribe(list -> rvDelegate.loadData(list, pageNo == 1),
-                        error -> rvDelegate.loadErr(pageNo == 1));
+                .subscribe(list -> rvDelegate.loadData(list, page == 1),
+                        error -> {
+                            if (page > 1 && pageNo == page) {
+                                pageNo = page - 1;
+                            }
+                            rvDelegate.loadErr(page == 1);
+                        });
     }
 
     @OnClick
@@ -152,6 +158,7 @@ public class FCSubBgmActivity extends BaseActivity
     @Override
     public void onFailure() {
         LogUtils.error("onDownloadFailed");
+        runOnUiThread(() -> getDialogManager().dismissDialog());
     }
 
     @Override
