@@ -98,6 +98,7 @@ public class FindTaListFragment extends BaseVmFragment<CommonListBinding, BaseVi
                         if (refresh) {
                             mBinding.refreshLayout.setRefreshing(false);
                         } else {
+                            page--;
                             adapter.loadMoreFail();
                         }
                     }
