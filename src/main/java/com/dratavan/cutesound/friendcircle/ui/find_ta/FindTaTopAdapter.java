@@ -13,7 +13,6 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.Navigator;
 import com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivity;
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
-import com.dratavan.cutesound.utils.rx.ToastErrorConsumer;
 import com.dratavan.xchat_android_core.praise.PraiseModel;
 import com.dratavan.xchat_android_core.user.bean.NewUserInfo;
 import com.dratavan.xchat_android_library.utils.ToastUtil;
@@ -76,8 +75,8 @@ public class FindTaTopAdapter extends BaseQuickAdapter<NewUserInfo, BaseViewHold
                 } else {
                     // The row is marked liked before the request completes, and the whole grid is
                     // rebound so the button switches style at once.
-                    follow(user.getUid());
                     user.setLiked(true);
+                    follow(user.getUid());
                     notifyDataSetChanged();
                 }
             }
@@ -91,12 +90,11 @@ public class FindTaTopAdapter extends BaseQuickAdapter<NewUserInfo, BaseViewHold
     }
 
     /**
-     * Sends the follow request. Failures are shown as a toast, and the success callback does
-     * nothing further.
+     * Sends the follow request. A failure is shown as a toast and puts the row back to 关注; the
+     * success callback does nothing further.
      */
     private void follow(long uid) {
         PraiseModel.get().praise(uid, true)
-                .doOnError(new ToastErrorConsumer(true))
                 .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -111,6 +109,12 @@ public class FindTaTopAdapter extends BaseQuickAdapter<NewUserInfo, BaseViewHold
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.show(e.getMessage());
+                        for (NewUserInfo info : getData()) {
+                            if (info.getUid() == uid) {
+                                info.setLiked(false);
+                            }
+                        }
+                        notifyDataSetChanged();
                     }
 
                     public void onPraiseSuccess(String message) {
