@@ -135,9 +135,9 @@ public class CircleBarView extends View {
      */
     public void setProgressNum(float progress) {
         this.progress = progress;
-        // Progress maps linearly onto a full 360 degrees, not onto sweepAngle. With maxNum 100, a
+        // Progress maps linearly onto sweepAngle. With maxNum 100 and sweepAngle 360, a
         // progress of 25 gives 90 degrees.
-        this.sweepProgress = this.progress / maxNum * 360;
+        this.sweepProgress = this.progress / maxNum * sweepAngle;
         // postInvalidate lets progress be set from a non-UI thread.
         postInvalidate();
     }
