@@ -202,6 +202,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItem, BaseViewHol
             }
             marginLayoutParams.leftMargin = UIUtil.dip2px(mContext, 13);
             holder.itemView.setLayoutParams(marginLayoutParams);
+        } else if (holder.itemView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
+            marginLayoutParams.leftMargin = 0;
+            holder.itemView.setLayoutParams(marginLayoutParams);
         }
         // Ranks 1 to 3 use medal images with no text; higher ranks show the number over a generic
         // background.
