@@ -74,8 +74,7 @@ public class HomeHallAdapter extends BaseMultiItemQuickAdapter<HomeHallMsgInfo, 
         if (TextUtils.isEmpty(info.getContent())) {
             textView.setText(textView.getResources().getText(R.string.not_support_message_tip));
         } else {
-            // Content with a type other than 1 or 2 leaves the text view untouched, so a recycled
-            // row keeps its earlier text.
+            // Content with a type other than 1 or 2 shows the "not supported" text.
             if (info.getMessageType() == 1) {//文本消息
                 MoonUtil.identifyFaceExpression(context, textView, info.getContent().toString(), 0);
             } else if (info.getMessageType() == 2) {//礼物消息
@@ -104,6 +103,8 @@ public class HomeHallAdapter extends BaseMultiItemQuickAdapter<HomeHallMsgInfo, 
                 stringBuilder.append("x").append(String.valueOf(info.getGiftCount()));
                 stringBuilder.setSpan(new ForegroundColorSpan(0xFFFF3D56), endIndex, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setText(stringBuilder);
+            } else {
+                textView.setText(textView.getResources().getText(R.string.not_support_message_tip));
             }
         }
 
