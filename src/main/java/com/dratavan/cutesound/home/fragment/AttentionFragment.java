@@ -228,17 +228,17 @@ public class AttentionFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPraise(long uid) {
-        loadAttentions();
+        refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanceledPraise(long uid) {
-        loadAttentions();
+        refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdate(UserInfo userInfo) {
-        loadAttentions();
+        refresh();
     }
 
     /**
