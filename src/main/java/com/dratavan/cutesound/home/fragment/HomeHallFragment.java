@@ -181,7 +181,7 @@ public class HomeHallFragment extends BaseFragment {
         List<HomeHallMsgInfo> data = adapter.getData();
 
         while (data.size() > maxMessageCount) {
-            data.remove(0);
+            adapter.remove(0);
         }
         adapter.addData(toMsgInfos(messages));
         // Keeps the newest appended row in view.
