@@ -132,7 +132,9 @@ public class MeFragment extends BaseBindingFragment<UserProfileBinding> {
                 Navigator.openSetting(getActivity());
                 break;
             case R.id.me_item_family: //家族
-                FamilyHomeActivity.start(mContext, userInfo.getFamilyId());
+                if (userInfo != null) {
+                    FamilyHomeActivity.start(mContext, userInfo.getFamilyId());
+                }
                 break;
             case R.id.me_item_recommend:
                 MyRecommendActivity.start(getContext());
