@@ -76,7 +76,7 @@ public class RoomRecommendFragment extends BaseVmFragment {
                 for (HomeItem homeItem : newHomeInfo.listRoom) {
                     homeItem.setItemType(3);
                 }
-                items.addAll(newHomeInfo.listRoom);
+                adapter.addData(newHomeInfo.listRoom);
                 if (newHomeInfo.listRoom.size() < 15) {
                     adapter.loadMoreEnd();
                 } else {
@@ -122,11 +122,11 @@ public class RoomRecommendFragment extends BaseVmFragment {
                         HomeItem item = new HomeItem(4);
                         item.setTypeTitle(info.getTitle());
                         items.add(item);
+                        for (HomeItem homeItem : info.getData()) {
+                            homeItem.setItemType(3);
+                        }
+                        items.addAll(info.getData());
                     }
-                    for (HomeItem homeItem : info.getData()) {
-                        homeItem.setItemType(3);
-                    }
-                    items.addAll(info.getData());
                 }
             }
             adapter.setNewData(items);
