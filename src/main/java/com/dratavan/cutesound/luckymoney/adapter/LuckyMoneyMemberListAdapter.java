@@ -72,6 +72,8 @@ public class LuckyMoneyMemberListAdapter extends BaseAdapter {
             // The divider is hidden only under the last item in the list.
             if (mData.indexOf(item) == mData.size() - 1) {
                 helper.getView(R.id.diver).setVisibility(View.GONE);
+            } else {
+                helper.getView(R.id.diver).setVisibility(View.VISIBLE);
             }
         }
     }
