@@ -159,9 +159,10 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
                 // nothing.
                 if (luckyMoneyInfo.getClaimStatus() == 1) {
                     disposable = luckyMoneyApi.receiveLuckyMoney2(String.valueOf(luckyMoneyInfo.getId())).subscribe((result, throwable) -> {
-                        // A request error only prints the trace, and the dialog stays as it is.
+                        // A request error prints the trace and toasts its message; the dialog stays as it is.
                         if (throwable != null) {
                             throwable.printStackTrace();
+                            ToastUtils.showToast(throwable.getMessage());
                         } else if (result.isSuccess()) {
                             LuckyMoneyInfo luckyMoneyInfo = result.getData();
                             // Copies the server's status onto the dialog's own info first, so the
