@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.databinding.LuckyMoneyDetailBinding;
@@ -65,7 +66,7 @@ public class LuckyMoneyDetailActivity extends BaseBindingActivity<LuckyMoneyDeta
 
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        // The loading state stays until the records load. A failed request leaves it showing.
+        // The loading state stays until the records load. A failed request clears it and shows the error.
         showLoading();
     }
 
@@ -78,6 +79,8 @@ public class LuckyMoneyDetailActivity extends BaseBindingActivity<LuckyMoneyDeta
                 .subscribe((recordsInfo, throwable) -> {
                     if (throwable != null) {
                         throwable.printStackTrace();
+                        hideStatus();
+                        Toast.makeText(this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     } else {
                         UserInfo user = UserModel.get().getCacheLoginUserInfo();
                         LuckyMoneyInfo luckyMoneyInfo = recordsInfo.getRedPacket();
