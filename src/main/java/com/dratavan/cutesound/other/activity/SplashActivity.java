@@ -180,6 +180,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
 
+            if ((boolean) SharedPreferenceUtils.get("no_agree_privacy_policy", true)) {
+                return;
+            }
+
             skipped = true;
             Intent intent = new Intent();
             intent.putExtra("url", link);
