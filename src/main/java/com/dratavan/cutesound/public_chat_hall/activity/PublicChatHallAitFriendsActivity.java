@@ -139,8 +139,9 @@ public class PublicChatHallAitFriendsActivity extends BaseBindingActivity<Public
                 break;
             case "1":
                 if (selectedIds.contains(event.getUid())) {
-                    selectedIds.remove(event.getUid());
-                    selectedNames.remove(event.getNick());
+                    int index = selectedIds.indexOf(event.getUid());
+                    selectedIds.remove(index);
+                    selectedNames.remove(index);
                 }
                 break;
             default:
