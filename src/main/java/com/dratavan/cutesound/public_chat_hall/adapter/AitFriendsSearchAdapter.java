@@ -78,6 +78,7 @@ public class AitFriendsSearchAdapter extends BaseQuickAdapter<SearchRoomItem, Ba
                 .setNewUser(searchRoomInfo.isNewUser())
                 .setUserTagList(searchRoomInfo.getUserTagList());
 
+        cbFriend.setOnCheckedChangeListener(null);
         cbFriend.setChecked(item.isSelected());
 
         cbFriend.setOnCheckedChangeListener((compoundButton, isChecked) -> {
