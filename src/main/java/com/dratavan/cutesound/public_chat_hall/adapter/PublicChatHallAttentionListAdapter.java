@@ -45,6 +45,7 @@ public class PublicChatHallAttentionListAdapter extends BaseQuickAdapter<Attenti
         // Row taps are not handled here. addOnClickListener hands container clicks to the
         // adapter's item-child click listener.
         helper.setText(R.id.tv_userName, attentionInfo.getNick())
+                .setOnCheckedChangeListener(R.id.cb_friend, null)
                 .setChecked(R.id.cb_friend, item.isSelected())
                 .addOnClickListener(R.id.container)
                 .setOnCheckedChangeListener(R.id.cb_friend, (compoundButton, isChecked) -> {
