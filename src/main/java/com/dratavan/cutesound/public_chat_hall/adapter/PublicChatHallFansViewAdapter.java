@@ -45,6 +45,7 @@ public class PublicChatHallFansViewAdapter extends BaseQuickAdapter<FansItem, Ba
 
         // Row taps are not handled here. addOnClickListener hands container clicks to the
         // adapter's item-child click listener.
+        helper.setOnCheckedChangeListener(R.id.cb_friend, null);
         helper.setText(R.id.tv_userName, fansInfo.getNick())
                 .setChecked(R.id.cb_friend, item.isSelected())
                 .addOnClickListener(R.id.container)
