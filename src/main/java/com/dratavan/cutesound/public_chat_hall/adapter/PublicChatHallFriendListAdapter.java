@@ -69,6 +69,7 @@ public class PublicChatHallFriendListAdapter extends BaseQuickAdapter<FriendItem
                 .setNewUser(userInfo.isNewUser())
                 .setUserTagList(userInfo.getUserTagList());
 
+        cbFriend.setOnCheckedChangeListener(null);
         cbFriend.setChecked(item.isSelected());
         cbFriend.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             item.setSelected(isChecked);
