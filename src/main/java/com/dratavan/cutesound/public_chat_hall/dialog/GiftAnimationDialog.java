@@ -129,6 +129,7 @@ public class GiftAnimationDialog extends AppCompatDialog {
 
                 @Override
                 public void onError() {
+                    dismiss();
                 }
             });
 
