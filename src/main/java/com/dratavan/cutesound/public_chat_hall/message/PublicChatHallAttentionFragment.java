@@ -188,6 +188,7 @@ public class PublicChatHallAttentionFragment extends BaseFragment {
             swipeRefreshLayout.setRefreshing(false);
             showNetworkErr();
         } else {
+            this.page--;
             adapter.loadMoreFail();
             toast(message);
         }
