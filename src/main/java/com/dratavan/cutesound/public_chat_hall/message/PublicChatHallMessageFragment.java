@@ -137,6 +137,9 @@ public class PublicChatHallMessageFragment extends TFragment implements ModulePr
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The modules are built on rootView, so initModules has to run after onCreateView.
         setRoomId(String.valueOf(PublicChatHallDataManager.get().getPublicChatHallId()));
     }
