@@ -30,8 +30,8 @@ public class PublicChatHallMessageTabsFragment
     private FragmentListPagerAdapter pagerAdapter;
 
     /**
-     * Fragments are created once per instance, and initiate appends to this list. Its order must
-     * match tabInfoList: index 0 is received, index 1 is sent.
+     * Fragments are created once per instance, and initiate fills this list only while it is empty.
+     * Its order must match tabInfoList: index 0 is received, index 1 is sent.
      */
     public PublicChatHallMessageTabsFragment() {
         fragments = new ArrayList<>();
@@ -43,8 +43,10 @@ public class PublicChatHallMessageTabsFragment
 
     @Override
     public void initiate() {
-        fragments.add(PublicChatHallMyMessageFragment.newReceivedInstance());
-        fragments.add(PublicChatHallMyMessageFragment.newSentInstance());
+        if (fragments.isEmpty()) {
+            fragments.add(PublicChatHallMyMessageFragment.newReceivedInstance());
+            fragments.add(PublicChatHallMyMessageFragment.newSentInstance());
+        }
         // The TabInfo ids 1 and 2 are not used for paging. Tabs map to pages by list position.
         List<TabInfo> tabInfoList = new ArrayList<>(2);
         tabInfoList.add(new TabInfo(1, "@我的"));
@@ -69,8 +71,8 @@ public class PublicChatHallMessageTabsFragment
         // through onSelect.
         ViewPagerHelper.bind(mBinding.magicIndicator, mBinding.chatViewPager);
 
-        // Pages are managed by the activity's fragment manager, not this fragment's child manager.
-        pagerAdapter = new FragmentListPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages are managed by this fragment's child manager, not the activity's fragment manager.
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager());
         pagerAdapter.setFragments(fragments);
         mBinding.chatViewPager.setAdapter(pagerAdapter);
     }
