@@ -51,8 +51,9 @@ public class PublicChatHallMyMessageFragment
     // 消息类型(0: @我的/1: 我发出的)
     private int messageType = 0;
     /**
-     * Pull-to-refresh increments this before each request, and nothing resets it. onResume reloads
-     * whatever page was last requested rather than page 1. An empty result leaves it advanced.
+     * Pull-to-refresh increments this before each request, and nothing resets it. onResume loads
+     * whatever page was last requested, and only while no message is shown. An empty result leaves
+     * it advanced.
      */
     private volatile int page = 1; // 分页号
 
@@ -152,6 +153,10 @@ public class PublicChatHallMyMessageFragment
     @Override
     public void onResume() {
         super.onResume();
+        // A list already shown is kept as is; reloading the same page would append it again.
+        if (!messages.isEmpty()) {
+            return;
+        }
         // The spinner is started before the network check, so the offline branch must stop it
         // again.
         refreshLayout.setRefreshing(true);
