@@ -59,6 +59,8 @@ public class ChatRoomMsgViewHolderGiftText extends ChatRoomMsgViewHolderBase {
         }
         if (giftInfo != null) {
             ImageLoadUtils.loadImage(context, giftInfo.getGiftUrl(), giftImageView);
+        } else {
+            giftImageView.setImageDrawable(null);
         }
         giftNumView.setText("x" + String.valueOf(giftReceiveInfo.getGiftNum()));
         giftNumView.setTextColor(isReceivedMessage() ? ContextCompat.getColor(context, R.color.color_1A1A1A) : ContextCompat.getColor(context, R.color.color_white));
