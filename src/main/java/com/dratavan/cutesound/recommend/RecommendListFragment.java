@@ -61,8 +61,6 @@ public class RecommendListFragment extends BaseFragment implements SwipeRefreshL
         super.onCreate(savedInstanceState);
         // Arguments must be set, as newInstance does. A missing type defaults to 1.
         type = getArguments().getInt("type", 1);
-        // 注册网络监听
-        ConnectiveChangedReceiver.getInstance().register(this);
     }
 
     @Nullable
@@ -71,6 +69,8 @@ public class RecommendListFragment extends BaseFragment implements SwipeRefreshL
         View view = inflater.inflate(R.layout.fragment_recommend_list, container, false);
         unbinder = ButterKnife.bind(this, view);
         initViews();
+        // 注册网络监听
+        ConnectiveChangedReceiver.getInstance().register(this);
         return view;
     }
 
@@ -119,12 +119,18 @@ public class RecommendListFragment extends BaseFragment implements SwipeRefreshL
         // isRefresh goes to the delegate on both success and error, so refresh and load more are
         // handled apart.
         RecommendModel.get().backpackRecommend(type, page, pageSize)
-                .doOnError(throwable -> delegate.loadErr(isRefresh))
+                .doOnError(throwable -> {
+                    if (!isRefresh) {
+                        page--;
+                    }
+                    delegate.loadErr(isRefresh);
+                })
                 .subscribe(list -> delegate.loadData(list, isRefresh));
     }
 
     @Override
     public void onReloadData() {
+        page = 1;
         requestData(true);
         showLoading();
     }
