@@ -29,6 +29,7 @@ public class RoomPresenter extends BaseMvpPresenter2<RoomView> {
 
             @Override
             public void onFail(int code, String error) {
+                mMvpView.dismissLoading();
                 ToastUtils.showToast(error);
             }
 
@@ -65,6 +66,7 @@ public class RoomPresenter extends BaseMvpPresenter2<RoomView> {
 
                     @Override
                     public void onSuccess(RoomResult roomResult) {
+                        mMvpView.dismissLoading();
                         handleOpenResult(roomResult);
                     }
 
@@ -90,6 +92,7 @@ public class RoomPresenter extends BaseMvpPresenter2<RoomView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        mMvpView.dismissLoading();
                         ToastUtils.showToast(e.getMessage());
                     }
                 });
@@ -109,6 +112,7 @@ public class RoomPresenter extends BaseMvpPresenter2<RoomView> {
 
             @Override
             public void onFail(int code, String error) {
+                mMvpView.dismissLoading();
                 ToastUtils.showToast(error);
             }
 
