@@ -161,6 +161,7 @@ public class HomeTabFragment extends BaseVmFragment<CommonRecyclerBinding, BaseV
                 if (refresh) {
                     mBinding.swipeRefresh.setRefreshing(false);
                 } else {
+                    page -= 1;
                     adapter.loadMoreFail();
                 }
             }
