@@ -157,8 +157,10 @@ public class RoomFragment extends BaseMvpFragment<RoomView, RoomPresenter> imple
                 // Keeps the tab highlight in step when the user swipes instead of tapping.
                 tabNavigatorAdapter.setSelectedPosition(position);
 
-                // Logged on every page selection, whichever tab it is.
-                StatUtil.onEvent("newuser_click", "首页_萌新按钮");
+                // Logged only when the 萌新 tab, always the last page, is selected.
+                if (position == pagerAdapter.getCount() - 1) {
+                    StatUtil.onEvent("newuser_click", "首页_萌新按钮");
+                }
             }
 
             @Override
