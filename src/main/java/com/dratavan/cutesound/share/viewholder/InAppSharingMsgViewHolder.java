@@ -103,7 +103,7 @@ public class InAppSharingMsgViewHolder extends MsgViewHolderBase implements View
         // id. When team info is missing, the tap does nothing.
         if (attachment.getSecond() == 223) {
             InAppSharingTeamAttachment teamAttachment = (InAppSharingTeamAttachment) attachment;
-            TeamInfo teamInfo = teamAttachment.getInfo().getInfo();
+            TeamInfo teamInfo = teamAttachment.getInfo() == null ? null : teamAttachment.getInfo().getInfo();
             if (teamInfo != null) {
                 RouterHandler.handle(context, 10, teamInfo.getFamilyId());
             }
