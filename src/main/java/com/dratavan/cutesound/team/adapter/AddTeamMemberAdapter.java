@@ -65,6 +65,8 @@ public class AddTeamMemberAdapter extends BaseAdapter {
         // the item's equals.
         if (mData.indexOf(user) == (mData.size() - 1)) {
             baseViewHolder.getView(R.id.diver).setVisibility(View.GONE);
+        } else {
+            baseViewHolder.getView(R.id.diver).setVisibility(View.VISIBLE);
         }
     }
 
