@@ -144,6 +144,8 @@ public class TeamMemberListAdapter extends BaseAdapter {
         if (mData != null && mData.size() > 0) {
             if (mData.indexOf(teamMemberInfo) == (mData.size() - 1)) {
                 baseViewHolder.getView(R.id.diver).setVisibility(View.GONE);
+            } else {
+                baseViewHolder.getView(R.id.diver).setVisibility(View.VISIBLE);
             }
         }
 
