@@ -80,6 +80,8 @@ public class TeamWeeklyBillAdapter extends BaseAdapter {
         if (mData != null && mData.size() > 0) {
             if (mData.indexOf(item) == (mData.size() - 1)) {
                 helper.getView(R.id.diver).setVisibility(View.GONE);
+            } else {
+                helper.getView(R.id.diver).setVisibility(View.VISIBLE);
             }
         }
     }
