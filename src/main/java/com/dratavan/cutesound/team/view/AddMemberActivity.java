@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 import com.scwang.smartrefresh.layout.a.h;
@@ -123,7 +124,13 @@ public class AddMemberActivity extends BaseBindingActivity<MemberListBinding> im
                 .subscribe((response, throwable) -> {
                     if (throwable != null) {
                         throwable.printStackTrace();
-                        showEmptyState();
+                        Toast.makeText(AddMemberActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (page == 1) {
+                            hideStatus();
+                            mBinding.memberRefreshLayout.l();
+                        } else {
+                            mBinding.memberRefreshLayout.m();
+                        }
                         return;
                     }
                     // The count is the server's total, shown before the current user is taken out,
