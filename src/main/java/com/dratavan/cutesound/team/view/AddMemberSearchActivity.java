@@ -68,8 +68,8 @@ public class AddMemberSearchActivity extends BaseBindingActivity<MemberSearchBin
         // The action counts as a search for the IME search action or an Enter key event.
         mBinding.searchEdit.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                if (!search(v.getText().toString())) {
-                    return false;
+                if (search(v.getText().toString())) {
+                    return true;
                 }
                 hideIME();
                 return true;
