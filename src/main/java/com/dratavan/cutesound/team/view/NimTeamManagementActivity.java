@@ -89,12 +89,12 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
         mBinding.promptSwitch.setOnSwitchStateChangeListener(new IOSSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean isTurnOn) {
-                // The switch stays disabled until the request answers, so a second toggle cannot
-                // be sent while one is in flight.
-                mBinding.promptSwitch.setEnabled(false);
                 if (teamInfo == null) {
                     return;
                 }
+                // The switch stays disabled until the request answers, so a second toggle cannot
+                // be sent while one is in flight.
+                mBinding.promptSwitch.setEnabled(false);
                 // The current prompt flag is captured here so a failed request can put the switch
                 // back to it. On success only the local object and the cache are updated.
                 final boolean promt1 = teamInfo.isPromt();
@@ -120,10 +120,13 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
         mBinding.joinAuthSwitch.setOnSwitchStateChangeListener(new IOSSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean isTurnOn) {
+                if (teamInfo == null) {
+                    return;
+                }
                 mBinding.joinAuthSwitch.setEnabled(false);
                 // The flag is read before the request so a failed update can put the switch back
                 // to the value it had.
-                final boolean verify = TeamModel.get().getCurrentTeamInfo().isVerify();
+                final boolean verify = teamInfo.isVerify();
                 teamManager.updateJoinAuthMethod(teamInfo.getId(), isTurnOn)
                         .compose(bindToLifecycle())
                         .subscribe((teamInfo, throwable) -> {
@@ -158,7 +161,9 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
             // On a cache miss the info is fetched and cached under teamId. A load error closes the
             // screen. A null result with no error leaves teamInfo null, so the click handlers that
             // check it do nothing.
-            teamManager.getTeamInfo2(teamId).subscribe((loadedInfo, throwable) -> {
+            teamManager.getTeamInfo2(teamId)
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe((loadedInfo, throwable) -> {
                 if (throwable != null) {
                     toast(throwable.getMessage());
                     finish();
@@ -247,6 +252,9 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
                 showClearChatDialog();
                 break;
             case R.id.rl_group_statistics:
+                if (teamInfo == null) {
+                    return;
+                }
                 TeamWeeklyBillActivity.start(NimTeamManagementActivity.this, teamInfo.getId());
                 break;
             case R.id.btn_operation:
