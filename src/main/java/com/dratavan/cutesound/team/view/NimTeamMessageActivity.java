@@ -223,7 +223,8 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
                     // Any String on the bus that ends with "@" opens the member picker. This
                     // relies on the TeamModel cache entry for sessionId that refreshTeamInfo
                     // fills.
-                    if (t != null && !Objects.equals(t, "") && t.endsWith("@")) {
+                    if (t != null && !Objects.equals(t, "") && t.endsWith("@")
+                            && TeamModel.get().getTeamInfoCache(sessionId) != null) {
                         TeamMemberListActivity.start(this, sessionId,
                                 TeamModel.get().getTeamInfoCache(sessionId).getId(), 0);
                     }
@@ -319,7 +320,8 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
             if (team == null) return;
             // A removed team is passed through updateTeamUI rather than closing the screen, so the
             // tip and member-only controls follow its new state.
-            if (team.getId().equals(NimTeamMessageActivity.this.team.getId())) {
+            if (NimTeamMessageActivity.this.team != null
+                    && team.getId().equals(NimTeamMessageActivity.this.team.getId())) {
                 updateTeamUI(team);
             }
         }
