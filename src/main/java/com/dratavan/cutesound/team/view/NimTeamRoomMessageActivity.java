@@ -213,7 +213,8 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
                 .subscribe(t -> {
                     // A bus String ending in "@" opens the member picker, which needs the
                     // TeamModel cache entry that refreshTeamInfo stores.
-                    if (t != null && !Objects.equals(t, "") && t.endsWith("@")) {
+                    if (t != null && !Objects.equals(t, "") && t.endsWith("@")
+                            && TeamModel.get().getTeamInfoCache(sessionId) != null) {
                         TeamMemberListActivity.start(this, sessionId,
                                 TeamModel.get().getTeamInfoCache(sessionId).getId(), 0);
                     }
@@ -297,7 +298,8 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
         public void onRemoveTeam(Team team) {
             if (team == null) return;
             // The removed team is shown through updateTeamUI instead of finishing the screen.
-            if (team.getId().equals(NimTeamRoomMessageActivity.this.team.getId())) {
+            if (NimTeamRoomMessageActivity.this.team != null
+                    && team.getId().equals(NimTeamRoomMessageActivity.this.team.getId())) {
                 updateTeamUI(team);
             }
         }
