@@ -59,6 +59,10 @@ public class TeamListFragment extends BaseBindingFragment<StatusRefreshBinding> 
     public void onResume() {
         super.onResume();
         repository.queryJoinedTeams().subscribe((teamInfo, throwable) -> {
+            if (throwable != null) {
+                toast(throwable.getMessage());
+                return;
+            }
             if (!CollectionUtils.isEmpty(teamInfo)) {
                 adapter.setNewData(teamInfo);
                 adapter.notifyDataSetChanged();
