@@ -211,6 +211,11 @@ public class TeamMemberListActivity extends BaseBindingActivity<TeamMemberListBi
                     loading = false;
                     if (error != null) {
                         toast(error.getMessage());
+                        if (pageIndex == 1 && !CollectionUtils.isEmpty(memberAdapter.getData())) {
+                            mBinding.refreshLayout.l();
+                        } else {
+                            showLoadEnd();
+                        }
                     } else {
                         List<TeamMemberInfo> teamMemberList = data.getMemberList();
                         if (!CollectionUtils.isEmpty(teamMemberList)) {
@@ -263,7 +268,7 @@ public class TeamMemberListActivity extends BaseBindingActivity<TeamMemberListBi
         }
 
         // Request code 100 returns the picked members. Their uids are sent as strings, and the
-        // list reloads from page 1 on success. Failures are only logged.
+        // list reloads from page 1 on success. Failures are logged and shown to the user.
         if (requestCode == 100) {
             ArrayList<FamilyMemberInfo> selectedMemberList = (ArrayList<FamilyMemberInfo>) data.getSerializableExtra("EXTRA_SELECTED_MEMBER");
             if (selectedMemberList != null) {
@@ -275,6 +280,7 @@ public class TeamMemberListActivity extends BaseBindingActivity<TeamMemberListBi
                         .subscribe((data1, error) -> {
                             if (error != null) {
                                 error.printStackTrace();
+                                toast(error.getMessage());
                             } else {
                                 reloadMembers();
                             }
