@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 import com.scwang.smartrefresh.layout.a.h;
@@ -99,6 +100,13 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<ActivityFamilyCu
                 .subscribe((teamTransactionInfo, throwable) -> {
                     if (throwable != null) {
                         throwable.printStackTrace();
+                        Toast.makeText(this, String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show();
+                        if (page == 1) {
+                            mBinding.swipeRefresh.l();
+                        } else {
+                            mBinding.swipeRefresh.m();
+                        }
+                        return;
                     } else {
                         showSummary(AmountFormatter.format(teamTransactionInfo.getWeekAmount()),
                                 AmountFormatter.format(teamTransactionInfo.getTotalAmount()));
@@ -114,6 +122,8 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<ActivityFamilyCu
                                 mBinding.swipeRefresh.m();
                             }
                             page++;
+                        } else if (page == 1) {
+                            adapter.setNewData(null);
                         }
                     }
                     updateLoadState();
