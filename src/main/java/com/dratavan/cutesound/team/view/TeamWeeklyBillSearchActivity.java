@@ -103,7 +103,7 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<ActivityFa
             return true;
         }
         showLoading();
-        loadSearchResults();
+        refresh();
         return false;
     }
 
@@ -120,6 +120,14 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<ActivityFa
                 .subscribe((teamTransactionInfo, throwable) -> {
                     if (throwable != null) {
                         throwable.printStackTrace();
+                        Toast.makeText(this, String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show();
+                        if (page == 1) {
+                            hideStatus();
+                            mBinding.refreshLayout.l();
+                        } else {
+                            mBinding.refreshLayout.m();
+                        }
+                        return;
                     } else {
                         List<TeamTransactionRecordInfo> bills = teamTransactionInfo.getWeekRecords();
                         if (!CollectionUtils.isEmpty(bills)) {
