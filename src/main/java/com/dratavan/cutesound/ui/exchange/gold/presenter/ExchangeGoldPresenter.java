@@ -17,7 +17,7 @@ public class ExchangeGoldPresenter extends PayPresenter<IExchangeGoldView> {
             } else {
                 Long inputDiamondAmount = Long.parseLong(result);
                 if (isTenMultiple(inputDiamondAmount)) {
-                    int amount = (int) (inputDiamondAmount * SharedPreferenceUtils.getExchangeRate());
+                    long amount = (long) (inputDiamondAmount * SharedPreferenceUtils.getExchangeRate());
                     getMvpView().displayResult(amount + "");
                 } else {
                     getMvpView().displayResult("0");
