@@ -86,6 +86,9 @@ public class DragonFaceDrawable extends Drawable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (bitmap == null) {
+                continue;
+            }
             Pair pair = new Pair(bitmap, calcRect(bitmap, i));
             data.add(pair);
         }
@@ -112,7 +115,7 @@ public class DragonFaceDrawable extends Drawable {
         Rect src = new Rect();
 
 
-        src.left = i * bitmap.getWidth() + leftMargin;
+        src.left = i * (bitmap.getWidth() + mSpaceX) + leftMargin;
         src.top = 0;
         src.right = src.left + bitmap.getWidth();
         src.bottom = bitmap.getHeight();
@@ -126,7 +129,7 @@ public class DragonFaceDrawable extends Drawable {
             canvas.drawBitmap(bgBitmap, 0, 0, mPaint);
 
         for (int i = 0; i < data.size(); i++) {
-            canvas.drawBitmap(data.get(i).bitmap, mSpaceX + data.get(i).rect.left, mSpaceY + data.get(i).rect.top, mPaint);
+            canvas.drawBitmap(data.get(i).bitmap, data.get(i).rect.left, mSpaceY + data.get(i).rect.top, mPaint);
         }
     }
 
