@@ -115,7 +115,7 @@ public class AddBlackListActivity extends BaseMvpActivity<IAddBlackListView, Add
             // The action follows the current blacklist, not the label text, so an outdated label
             // cannot pick the wrong call.
             List<String> list = NimFriendModel.get().getMyBlackListAccount();
-            if (!list.contains(account)) ensureAddToBlackList();
+            if (list == null || !list.contains(account)) ensureAddToBlackList();
             else ensureRemoveFromBlackList();
 
         } else if (v.getId() == R.id.iv_back) {
