@@ -284,8 +284,8 @@ public abstract class BaseMessageActivity extends UI {
         if (dataBean == null || dataBean.getGiftUrl() == null) {
             return;
         }
-        // push inserts at the head, so peekFirst() returns the newest notice.
-        giftList.push(dataBean);
+        // addLast inserts at the tail, so the head stays the notice currently shown.
+        giftList.addLast(dataBean);
         // Every accepted notice is queued, but only second == 32 starts a dialog; other notices
         // are shown only when a dismissed dialog's listener moves on to them.
         if (second == 32) {
