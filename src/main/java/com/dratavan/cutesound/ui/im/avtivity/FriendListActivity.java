@@ -18,8 +18,10 @@ public class FriendListActivity extends BaseActivity{
         setContentView(R.layout.activity_fans);
         initTitleBar("我的好友");
         // commitAllowingStateLoss does not throw if state has already been saved.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, FriendListFragment.newInstance(false,0),FansListFragment.class.getSimpleName())
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, FriendListFragment.newInstance(false,0),FansListFragment.class.getSimpleName())
+                    .commitAllowingStateLoss();
+        }
     }
 }
