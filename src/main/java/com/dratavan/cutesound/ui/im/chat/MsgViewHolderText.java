@@ -35,6 +35,8 @@ public class MsgViewHolderText extends MsgViewHolderBase {
     protected void bindContentView() {
         // Attachments other than car or monster award leave the text empty.
         String msgToShow = "";
+        mCarAttachment = null;
+        awardAttachment = null;
         MsgAttachment attachment = message.getAttachment();
         if (attachment instanceof CarAttachment) {
             mCarAttachment = (CarAttachment) attachment;
