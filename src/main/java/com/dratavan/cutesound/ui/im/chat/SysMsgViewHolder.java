@@ -152,7 +152,7 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
                     spannableString.setSpan(new MetricAffectingSpan() {
                         @Override
                         public void updateMeasureState(TextPaint p) {
-
+                            updateDrawState(p);
                         }
 
                         @Override
@@ -232,6 +232,8 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Tapping the card routes. The buttons send the decision, 0 for reject and 1 for agree.
+        final ErbanSysMsgInfo clickedInfo = erbanSysMsgInfo;
+        final String clickedUuid = message.getUuid();
         switch (v.getId()) {
             case R.id.ll_container:
                 RouterHandler.handle(context, erbanSysMsgInfo.getRouterType(), String.valueOf(erbanSysMsgInfo.getRouterValue()));
@@ -247,12 +249,14 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
                             } else {
                                 // Status 4 is checked before the rejected status. Whatever status
                                 // comes back is saved, even one that changes nothing on screen.
-                                if (info.getStatus() == 4) {
-                                    displayOutDateResult();
-                                } else if (info.getStatus() == 3) {
-                                    displayRejectedResult();
+                                if (clickedUuid.equals(message.getUuid())) {
+                                    if (info.getStatus() == 4) {
+                                        displayOutDateResult();
+                                    } else if (info.getStatus() == 3) {
+                                        displayRejectedResult();
+                                    }
                                 }
-                                updateMessageToLocal(info);
+                                updateMessageToLocal(clickedInfo, clickedUuid, info);
                             }
                         });
                 break;
@@ -264,12 +268,14 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
                                 ToastUtils.show(context, throwable.getMessage(), Toast.LENGTH_SHORT);
                             } else {
                                 // Same handling as reject, with 2 as the agreed status.
-                                if (approveMsgInfo.getStatus() == 4) {
-                                    displayOutDateResult();
-                                } else if (approveMsgInfo.getStatus() == 2) {
-                                    displayAgreedResult();
+                                if (clickedUuid.equals(message.getUuid())) {
+                                    if (approveMsgInfo.getStatus() == 4) {
+                                        displayOutDateResult();
+                                    } else if (approveMsgInfo.getStatus() == 2) {
+                                        displayAgreedResult();
+                                    }
                                 }
-                                updateMessageToLocal(approveMsgInfo);
+                                updateMessageToLocal(clickedInfo, clickedUuid, approveMsgInfo);
                             }
                         });
                 break;
@@ -279,11 +285,11 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
 
     }
 
-    private void updateMessageToLocal(ApproveMsgInfo approveMsgInfo){
-        // The returned status replaces the state held in memory and is stored under the uuid of
-        // the holder's current message.
-        erbanSysMsgInfo.setState(approveMsgInfo.getStatus());
-        IMNetEaseManager.get().updateErbanSysMsgInfoMessage(message.getUuid(), erbanSysMsgInfo);
+    private void updateMessageToLocal(ErbanSysMsgInfo msgInfo, String uuid, ApproveMsgInfo approveMsgInfo){
+        // The returned status replaces the state of the message that was clicked and is stored
+        // under that message's uuid, even if the holder has been bound to another one since.
+        msgInfo.setState(approveMsgInfo.getStatus());
+        IMNetEaseManager.get().updateErbanSysMsgInfoMessage(uuid, msgInfo);
     }
 
 
@@ -307,11 +313,12 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
     }
 
     /**
-     * Unlike the other two results, no icon is set here.
+     * Unlike the other two results, any icon is cleared here.
      */
     private void displayOutDateResult() {
         resultLayout.setVisibility(View.VISIBLE);
         operationLayout.setVisibility(View.GONE);
+        approvalState.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         approvalState.setText(R.string.text_erban_sys_msg_state_out_date);
         approvalState.setTextColor(ContextCompat.getColor(context, R.color.color_FF6565));
     }
