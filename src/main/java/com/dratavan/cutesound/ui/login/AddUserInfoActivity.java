@@ -155,9 +155,9 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
                 String nick = addinfoBinding.nickEdit.getText().toString();
                 //生日
                 String birth = addinfoBinding.clickableView.getText().toString();
-                // The checks run in the order nickname, birthday, avatar. Only whitespace is
-                // trimmed here; invisible characters are stripped later in commit.
-                if (nick.trim().isEmpty()) {
+                // The checks run in the order nickname, birthday, avatar. Invisible characters
+                // are removed and whitespace is trimmed before the nickname check.
+                if (InvisibleCharUtils.removeInvisibleChars(nick).trim().isEmpty()) {
                     Snackbar.make(addinfoBinding.getRoot(), "昵称不能为空！", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
@@ -239,8 +239,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
     private void commit() {
 
         StatUtil.onEvent("login_information_click", "资料完善成功_完善资料的保存按钮");
-        // Invisible characters are stripped at submit time; the earlier check only trimmed
-        // whitespace.
+        // Invisible characters are stripped again at submit time, as in the earlier check.
         String nick = InvisibleCharUtils.removeInvisibleChars(addinfoBinding.nickEdit.getText().toString());
         String birth = addinfoBinding.clickableView.getText().toString();
         UserInfo userInfo = new UserInfo();
