@@ -312,9 +312,9 @@ public class LoginActivity extends BaseBindingActivity<LoginBinding> implements 
         // button.
         if (!TextUtils.isEmpty(phone)
                 && password.length() > 5) {
-            mBinding.tvRegister.setEnabled(true);
+            mBinding.tvLogin.setEnabled(true);
         } else {
-            mBinding.tvRegister.setEnabled(false);
+            mBinding.tvLogin.setEnabled(false);
         }
     }
 
