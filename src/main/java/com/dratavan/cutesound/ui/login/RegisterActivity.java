@@ -116,12 +116,13 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
 
     @Override
     public void onClick(View v) {
-        // Stored in a field so the async success callback forwards the number that was sent.
-        phone = registerBinding.phoneEdit.getText().toString();
+        // The async success callback forwards a local copy of the number that was sent.
+        phone = registerBinding.phoneEdit.getText().toString().trim();
         switch (v.getId()) {
             case R.id.stv_login:
                 // Only the length is checked; any 11 characters pass.
                 if (phone.length() == 11) {
+                    final String sentPhone = phone;
                     // bindUntilEvent drops the result if the activity is destroyed first, so no
                     // callback touches a dead screen.
                     CodeModel.get().sendCode(phone, mCodeType)
@@ -135,7 +136,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
                                 @Override
                                 public void onSuccess(String desc) {
                                     toast(desc);
-                                    onGetSMSCode(phone);
+                                    onGetSMSCode(sentPhone);
                                 }
 
                                 @Override
