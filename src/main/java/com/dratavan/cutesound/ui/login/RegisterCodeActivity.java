@@ -128,6 +128,9 @@ public class RegisterCodeActivity extends BaseActivity implements TextWatcher, V
 
     private void startDownTimer() {
         // 60000 ms total with a 1000 ms tick gives 60 one-second ticks on btnSubmit.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CodeDownTimerV3(mBinding.btnSubmit, 60000, 1000);
         timer.start();
     }
