@@ -101,6 +101,7 @@ public class RegisterPAWActivity extends BaseActivity implements TextWatcher, Vi
                                     return AuthModel.get().login(phone, password);
                                 }
                             })
+                            .compose(bindUntilEvent(ActivityEvent.DESTROY))
                             .subscribe(new SingleObserver<String>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
