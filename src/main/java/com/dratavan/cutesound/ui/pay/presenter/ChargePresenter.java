@@ -55,7 +55,7 @@ public class ChargePresenter extends PayPresenter<IChargeView> {
                     } else {
                         getMvpView().getChargeListFail("请求数据为空");
                     }
-                });
+                }, throwable -> getMvpView().getChargeListFail(throwable.getMessage()));
     }
 
 
@@ -84,7 +84,7 @@ public class ChargePresenter extends PayPresenter<IChargeView> {
                     } else {
                         getMvpView().getChargeOrOrderInfoFail("请求错误");
                     }
-                });
+                }, throwable -> getMvpView().getChargeOrOrderInfoFail(throwable.getMessage()));
     }
 
 
