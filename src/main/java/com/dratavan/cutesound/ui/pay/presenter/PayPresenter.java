@@ -52,7 +52,7 @@ public class PayPresenter<T extends IPayView> extends BaseMvpPresenter2<T> {
                     } else {
                         getMvpView().getUserWalletInfoFail("请求错误");
                     }
-                });
+                }, throwable -> getMvpView().getUserWalletInfoFail(throwable.getMessage()));
     }
 
 
