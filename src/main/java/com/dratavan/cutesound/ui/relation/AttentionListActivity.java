@@ -107,6 +107,9 @@ public class AttentionListActivity extends BaseActivity {
                         // closed only on success.
                         PraiseModel.get().praise(chatRoomMember.getUid(), false).subscribe(s -> {
                             onCanceledPraise(chatRoomMember.getUid());
+                        }, e -> {
+                            getDialogManager().dismissDialog();
+                            toast(e.getMessage());
                         });
                     }
                 });
@@ -179,6 +182,7 @@ public class AttentionListActivity extends BaseActivity {
             showNetworkErr();
         } else {
             adapter.loadMoreFail();
+            mPage--;
             toast(error);
         }
     }
