@@ -15,8 +15,10 @@ public class FansListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fans);
         initTitleBar("我的粉丝");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, FansListFragment.newInstance(0), FansListFragment.class.getSimpleName())
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, FansListFragment.newInstance(0), FansListFragment.class.getSimpleName())
+                    .commitAllowingStateLoss();
+        }
     }
 }
