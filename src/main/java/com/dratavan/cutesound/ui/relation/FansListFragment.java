@@ -177,7 +177,7 @@ public class FansListFragment extends BaseFragment {
                 // item is changed here.
                 PraiseModel.get().praise(fansInfo.getUid(), true).subscribe(s -> {
                     onPraiseEvent();
-                });
+                }, e -> onPraiseFaith(e.getMessage()));
             }
         });
     }
@@ -222,7 +222,7 @@ public class FansListFragment extends BaseFragment {
         if (!CollectionUtils.isEmpty(data)) {
             for (FansInfo chatRoomMember : data) {
                 if (chatRoomMember.isValid()) {
-                    chatRoomMember.setValid(chatRoomMember.getUid() == uid);
+                    chatRoomMember.setValid(chatRoomMember.getUid() != uid);
                 }
             }
             adapter.notifyDataSetChanged();
@@ -243,9 +243,11 @@ public class FansListFragment extends BaseFragment {
         if (pageType == mPageType) {
             mSwipeRefreshLayout.setRefreshing(false);
             if (list == null || CollectionUtils.isEmpty(list.getFansList())) {
-                // An empty first page only hides the status view, leaving the adapter's empty view
-                // to show.
+                // An empty first page clears the list and hides the status view, leaving the
+                // adapter's empty view to show.
                 if (mCurrentCounter == 1) {
+                    mFansInfoList.clear();
+                    adapter.setNewData(mFansInfoList);
                     hideStatus();
                 } else {
                     adapter.loadMoreEnd(true);
@@ -278,11 +280,15 @@ public class FansListFragment extends BaseFragment {
             if (mCurrentCounter == 1) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 // A first-page failure shows the network error only when the device is offline;
-                // otherwise only the spinner stops.
+                // otherwise the status view is hidden and the error is shown as a toast.
                 if (!NetworkUtil2.isNetworkAvailable(mContext)) {
                     showNetworkErr();
+                } else {
+                    hideStatus();
+                    toast(error);
                 }
             } else {
+                mCurrentCounter--;
                 adapter.loadMoreFail();
                 toast(error);
             }
