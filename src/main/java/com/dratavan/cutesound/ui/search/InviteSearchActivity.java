@@ -15,6 +15,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import io.reactivex.disposables.Disposable;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.dratavan.cutesound.R;
@@ -37,6 +38,7 @@ public class InviteSearchActivity extends BaseActivity implements View.OnClickLi
     RecyclerView recyclerView;
     private InviteSearchAdapter adapter;
     private RVDelegate<SearchRoomInfo> rvDelegate;
+    private Disposable searchDisposable;
 
     /**
      * Started for result with request code 200. The caller must match this code to receive the
@@ -94,6 +96,7 @@ public class InviteSearchActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void afterTextChanged(Editable editable) {
             //空字符串的处理，错误的处理都在这里
+            if (searchDisposable != null) searchDisposable.dispose();
             if (TextUtils.isEmpty(editable)) {
                 // Clearing the text empties the list without sending a request.
                 rvDelegate.setNewData(null);
@@ -101,7 +104,7 @@ public class InviteSearchActivity extends BaseActivity implements View.OnClickLi
             }
             // Every non-empty edit sends its own search. A failure switches the list to its error
             // state.
-            AvRoomModel.get().roomSearch(editable.toString())
+            searchDisposable = AvRoomModel.get().roomSearch(editable.toString())
                     .compose(InviteSearchActivity.this.bindToLifecycle())
                     .compose(RxHelper.handleBeanData())
                     .doOnError(throwable -> rvDelegate.loadErr(true))
