@@ -161,6 +161,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void searchRoom(String target) {
         AvRoomModel.get().roomSearch(target)
                 .compose(this.bindToLifecycle()).subscribe((searchRoomResultServiceResult, throwable) -> {
+            // Responses for a query that no longer matches the search text are ignored.
+            if (!target.equals(searchEdit.getText().toString())) return;
             // A thrown error passes its message, an unsuccessful result passes its server error,
             // and a null result passes the fallback "未知错误".
             if (throwable != null) {
@@ -273,7 +275,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .sendItem(type, wearInfo, carInfo, bgInfo, targetId)
                 .compose(bindToLifecycle())
                 .doOnSuccess(result -> getDialogManager().showSuccess("赠送成功"))
-                .subscribe();
+                .subscribe(result -> {
+                }, throwable -> getDialogManager().dismissDialog());
     }
 
 }
