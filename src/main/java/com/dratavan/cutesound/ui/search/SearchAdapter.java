@@ -63,6 +63,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 searchViewHolder.avatar);
         if (!item.isValid()) {
             searchViewHolder.roomTitle.setVisibility(View.GONE);
+        } else {
+            searchViewHolder.roomTitle.setVisibility(View.VISIBLE);
         }
         searchViewHolder.erbanNo.setText("ID:" + item.getErbanNo());
         searchViewHolder.ivBeuatiful.setVisibility(item.hasPrettyErbanNo ? View.VISIBLE : View.GONE);
