@@ -105,8 +105,8 @@ public class ModifyPwdActivity extends BaseBindingActivity<ChangePasswordBinding
 
     private void commit() {
         if ((
-                TextUtils.isEmpty(mBinding.edPwd.getText().toString())
-                && type!=FOGERT_PAY_PWD)
+                TextUtils.isEmpty(mBinding.edCurrentPwd.getText().toString())
+                && (type==LOGIN_PWD || type==PAY_PWD))
                 || TextUtils.isEmpty(mBinding.edSurePwd.getText().toString())
         ) {
             toast("密码不能为空");
