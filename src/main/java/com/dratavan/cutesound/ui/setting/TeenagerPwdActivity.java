@@ -103,7 +103,7 @@ public class TeenagerPwdActivity extends BaseVmActivity<ActivityPayPasswordBindi
                                 .doOnError(throwable -> {
                                     // The input is cleared only when the error message contains
                                     // 错误; other failures leave the digits in place.
-                                    if (throwable.getMessage().contains("错误")) {
+                                    if (throwable.getMessage() != null && throwable.getMessage().contains("错误")) {
                                         mBinding.etPwd.setText("");
                                     }
                                 })
