@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Process;
 import android.text.TextUtils;
 
+import java.util.List;
+
 public class SystemUtil {
     /**
      * Returns the name of the process running this code by matching its pid among the running app
@@ -16,7 +18,9 @@ public class SystemUtil {
         // Polls every 100 ms until a match with a non-empty name appears, so the calling thread
         // blocks for as long as that takes.
         while (true) {
-            for (ActivityManager.RunningAppProcessInfo info : activityManager.getRunningAppProcesses()) {
+            List<ActivityManager.RunningAppProcessInfo> processInfoList = activityManager.getRunningAppProcesses();
+            if (processInfoList != null)
+            for (ActivityManager.RunningAppProcessInfo info : processInfoList) {
                 if (info.pid == Process.myPid()) {
                     processName = info.processName;
                     break;
