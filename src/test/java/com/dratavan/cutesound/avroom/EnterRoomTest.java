@@ -69,4 +69,18 @@ public class EnterRoomTest {
         assertNotNull(room.getSupportFragmentManager().findFragmentByTag("pwdDialog"));
         assertNull(TestApp.server().state.userRooms.get(visitor));
     }
+
+    @Test
+    public void aClosedRoomClosesItsScreenWithoutEnteringIt() {
+        long owner = Rooms.signUp();
+        Rooms.openOwnRoom(owner);
+        TestApp.server().state.rooms.get(owner).valid = false;
+        long visitor = Rooms.signUp("小红");
+
+        AVRoomActivity room = Rooms.enter(owner);
+
+        assertTrue(room.isFinishing());
+        assertNull(TestApp.server().state.userRooms.get(visitor));
+        assertNull(AvRoomDataManager.get().mCurrentRoomInfo);
+    }
 }
