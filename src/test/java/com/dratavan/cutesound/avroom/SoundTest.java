@@ -2,7 +2,9 @@ package com.dratavan.cutesound.avroom;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
@@ -71,5 +73,15 @@ public class SoundTest {
         Rooms.idle();
 
         assertNotNull(recorder.findViewById(R.id.iv_record));
+    }
+
+    @Test
+    public void holdingTheRecordButtonSaysItIsRecording() {
+        Rooms.signUp("小明");
+        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
+
+        recorder.findViewById(R.id.iv_record).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+
+        assertEquals("正在录音...", ((TextView) recorder.findViewById(R.id.tv_state)).getText().toString());
     }
 }
