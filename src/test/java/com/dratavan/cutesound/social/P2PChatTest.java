@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,6 +68,31 @@ public class P2PChatTest {
         assertEquals(1, Social.server.state.giftRecords.stream().filter(r -> r.uid == me.uid).count());
         String shown = ((TextView) Social.byText(chat, "送出 ")).getText().toString();
         assertTrue(shown, shown.endsWith(" x1"));
+    }
+
+    /** A count picked and then shown as 1 again after switching the gift tabs sends one gift. */
+    @Test
+    public void theCountShownAfterSwitchingGiftTabsIsTheOneSent() {
+        State.User friend = Social.login("小红");
+        State.User me = Social.login("小明");
+        State.Wallet wallet = Social.server.state.wallet(me.uid);
+        wallet.goldNum = 1000;
+        MainActivity main = Social.start(MainActivity.class, new Intent());
+        Navigator.openPersonalHomepage(main, friend.uid);
+        PersonalHomepageActivity home = Social.next(main, PersonalHomepageActivity.class);
+        home.findViewById(R.id.send_msg_layout).performClick();
+        NimP2PMessageActivity chat = Social.next(home, NimP2PMessageActivity.class);
+
+        Social.click(Social.byText(chat, chat.getString(R.string.gift_action)));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Social.click(dialog.findViewById(R.id.gift_number_layout));
+        Social.click(Social.byText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "10"));
+        Social.click(dialog.findViewById(R.id.tv_noble_gift_tab));
+        Social.click(dialog.findViewById(R.id.tv_normal_gift_tab));
+        dialog.findViewById(R.id.btn_send).performClick();
+        Social.idle();
+
+        assertEquals(990, wallet.goldNum, 0);
     }
 
     @Test
