@@ -75,10 +75,16 @@ public class ChargeBillsActivity extends BillBaseActivity<CalendarBinding> {
                 .subscribe((result, throwable) -> {
                     if (null != throwable) {
                         showLoadError(throwable.getMessage());
+                        if (page > 1) {
+                            page--;
+                        }
                     } else if (null != result && result.isSuccess()) {
                         showChargeList(result.getData());
                     } else if (null != result) {
                         showLoadError(result.getError());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
