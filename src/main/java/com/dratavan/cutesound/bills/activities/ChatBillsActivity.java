@@ -61,10 +61,16 @@ public class ChatBillsActivity extends BillBaseActivity<CalendarBinding> {
                 .subscribe((result, throwable) -> {
                     if (throwable != null) {
                         showLoadError(throwable.getMessage());
+                        if (page > 1) {
+                            page--;
+                        }
                     } else if (result != null && result.isSuccess()) {
                         showIncomeList(result.getData());
                     } else if (result != null) {
                         showLoadError(result.getError());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
