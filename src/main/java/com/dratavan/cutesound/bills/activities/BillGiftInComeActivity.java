@@ -87,10 +87,16 @@ public class BillGiftInComeActivity extends BillBaseActivity<ScheduleBinding> {
                 .subscribe((result, throwable) -> {
                     if (null != throwable) {
                         showLoadError(throwable.getMessage());
+                        if (page > 1) {
+                            page--;
+                        }
                     } else if (null != result && result.isSuccess()) {
                         showIncomeList(result.getData());
                     } else if (null != result) {
                         showLoadError(result.getError());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
