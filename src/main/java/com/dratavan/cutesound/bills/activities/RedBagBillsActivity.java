@@ -60,10 +60,16 @@ public class RedBagBillsActivity extends BillBaseActivity<CalendarBinding> {
                 .subscribe((result, throwable) -> {
                     if (throwable != null) {
                         showLoadError(throwable.getMessage());
+                        if (page > 1) {
+                            page--;
+                        }
                     } else if (result != null && result.isSuccess()) {
                         showRedBagList(result.getData());
                     } else if (result != null) {
                         showLoadError(result.getError());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
