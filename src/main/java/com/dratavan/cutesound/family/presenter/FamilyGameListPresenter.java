@@ -71,6 +71,10 @@ public class FamilyGameListPresenter extends BaseMvpPresenter<GameListView> {
 
         public void onLoadFinished(Throwable e) throws Exception {
             loading = false;
+            // A failed later page is asked for again by the next loadMoreGames.
+            if (page > 1) {
+                FamilyGameListPresenter.this.page = page - 1;
+            }
         }
     });
 
