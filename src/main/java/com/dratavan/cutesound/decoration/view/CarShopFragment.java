@@ -97,9 +97,9 @@ public class CarShopFragment extends BaseBindingFragment<LoadListBinding>
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && activity != null)
         {
-            // Tab index 2 is reported, then the selected car when the list is non-empty.
+            // Tab index 2 is reported, then the selected car when the list still holds it.
             activity.setSelectedTab(2);
-            if (!CollectionUtils.isEmpty(adapter.getData()))
+            if (!CollectionUtils.isEmpty(adapter.getData()) && adapter.getData().size() > adapter.getSelectedPosition())
                 activity.onCarSelected(adapter.getData().get(adapter.getSelectedPosition()));
         }
     }
