@@ -69,9 +69,9 @@ public class BgListFragment extends BaseVmFragment
         if (isVisibleToUser && activity != null)
         {
             // Tab index 3 is reported to the host, and the current selection is reported only when
-            // the list is non-empty.
+            // the list still holds it.
             activity.setSelectedTab(3);
-            if (!CollectionUtils.isEmpty(adapter.getData())) {
+            if (!CollectionUtils.isEmpty(adapter.getData()) && adapter.getData().size() > adapter.getSelectedPosition()) {
                 activity.onBackgroundSelected((BgInfo) adapter.getData().get(adapter.getSelectedPosition()));
             }
         }
