@@ -79,6 +79,28 @@ public class FamilyPlazaTest {
     }
 
     @Test
+    public void searchLoadsTheNextPageAtTheEndOfTheList() {
+        FamilyTests.login("searcher");
+        State.User leader = FamilyTests.other("leader");
+        String key = "翻页家族" + System.nanoTime();
+        for (int i = 0; i < 16; i++) FamilyTests.family(leader, key + i);
+
+        FamilySearchActivity search = Robolectric.buildActivity(FamilySearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText(key);
+        search.findViewById(R.id.tv_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        assertEquals(15, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+        // The user scrolls to the end of the list, where its footer asks for the next page.
+        int end = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(end);
+        FamilyTests.row(list, end);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(16, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+    }
+
+    @Test
     public void homeHallOpensThePlazaAndTheCreateFamilyPage() {
         FamilyTests.login("hall");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
