@@ -147,7 +147,7 @@ public class FCAddBgmActivity extends BaseActivity implements BaseQuickAdapter.O
 
     @Override
     public void onFailure() {
-
+        runOnUiThread(()-> getDialogManager().dismissDialog());
     }
 
     @Override
