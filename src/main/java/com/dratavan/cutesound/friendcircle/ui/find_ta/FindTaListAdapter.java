@@ -14,7 +14,6 @@ import com.dratavan.cutesound.Navigator;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivity;
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
-import com.dratavan.cutesound.utils.rx.ToastErrorConsumer;
 import com.dratavan.xchat_android_core.praise.PraiseModel;
 import com.dratavan.xchat_android_core.user.bean.NewUserInfo;
 import com.dratavan.xchat_android_core.utils.StarUtils;
@@ -103,10 +102,10 @@ public class FindTaListAdapter extends BaseQuickAdapter<NewUserInfo, BaseViewHol
                 if (user.isLiked()) {
                     NimP2PMessageActivity.start(context, "" + user.getUid());
                 } else {
-                    follow(user.getUid());
                     // The item is marked liked right away, without waiting for the request's
                     // result. The full rebind turns the button into the chat style.
                     user.setLiked(true);
+                    follow(user.getUid());
                     notifyDataSetChanged();
                 }
             }
@@ -121,12 +120,11 @@ public class FindTaListAdapter extends BaseQuickAdapter<NewUserInfo, BaseViewHol
     }
 
     /**
-     * Sends the follow request. Errors are shown as a toast, and success needs no extra UI because
-     * the row was already updated.
+     * Sends the follow request. An error is shown as a toast and puts the row back to 关注; success
+     * needs no extra UI because the row was already updated.
      */
     private void follow(long uid) {
         PraiseModel.get().praise(uid, true)
-                .doOnError(new ToastErrorConsumer(true))
                 .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -141,6 +139,12 @@ public class FindTaListAdapter extends BaseQuickAdapter<NewUserInfo, BaseViewHol
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.show(e.getMessage());
+                        for (NewUserInfo info : getData()) {
+                            if (info.getUid() == uid) {
+                                info.setLiked(false);
+                            }
+                        }
+                        notifyDataSetChanged();
                     }
 
                     public void onPraiseSuccess(String message) {
