@@ -262,7 +262,12 @@ public class FCAttentionActivity extends BaseActivity implements SwipeRefreshLay
                 ivLike.setEnabled(false);
                 // like request.
                 FCModel.get().worksLike(item.getId())
-                        .subscribe();
+                        .subscribe(s -> {
+                        }, throwable -> {
+                            item.setLike(!item.isLike());
+                            item.setLikeCount(item.getLikeCount() + (item.isLike() ? 1 : -1));
+                            this.adapter.notifyDataSetChanged();
+                        });
                 ivLike.postDelayed(() -> ivLike.setEnabled(true), 1000);
                 break;
             case R.id.tv_comment_count: //评论
