@@ -619,10 +619,19 @@ public class FCMainFragment extends BaseFragment implements PlayerListener, Shar
         if (worksInfo == null) {
             return;
         }
-        // A failure is only toasted. The local like state and count are not rolled back.
-        FCModel.get().worksLike(worksInfo.getId())
+        // A failure is toasted, and the local like state and count are rolled back.
+        WorksInfo works = worksInfo;
+        FCModel.get().worksLike(works.getId())
                 .doOnError((e) -> ToastUtils.show(e.getMessage()))
-                .subscribe();
+                .subscribe((s) -> {
+                }, (e) -> {
+                    works.setLike(!works.isLike());
+                    works.setLikeCount(works.getLikeCount() + (works.isLike() ? 1 : -1));
+                    if (works == worksInfo && ivLike != null) {
+                        ivLike.setImageResource(works.isLike() ? R.drawable.ic_fc_like : R.drawable.ic_fc_dislike);
+                        tvLikeCount.setText(works.getLikeCount() == 0 ? "点赞" : String.valueOf(works.getLikeCount()));
+                    }
+                });
 
     }
 
