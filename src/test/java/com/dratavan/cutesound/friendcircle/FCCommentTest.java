@@ -89,6 +89,20 @@ public class FCCommentTest {
     }
 
     @Test
+    public void aCommentSentAfterAReplyIsTopLevel() {
+        openComments();
+        FcUsers.item(list, 0).performClick();
+        FcUsers.idle();
+        send("同感");
+
+        send("再说一句");
+        State.Comment last = work.comments.get(work.comments.size() - 1);
+        assertEquals("再说一句", last.content);
+        assertEquals(1, last.type);
+        assertEquals(2, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+    }
+
+    @Test
     public void onlyMyOwnCommentOffersDelete() {
         openComments();
         send("路过");
