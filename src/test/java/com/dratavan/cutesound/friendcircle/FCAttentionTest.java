@@ -20,9 +20,13 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** F2: works of the people I follow, or recommended people to follow when there are none. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +74,30 @@ public class FCAttentionTest {
         List<Long> uids = new ArrayList<>();
         for (Object o : shown) uids.add(((FCAttentionUserInfo) o).getUid());
         assertEquals(uids, new ArrayList<>(FcUsers.server().state.follows.get(me.uid)));
+    }
+
+    @Test
+    public void recommendationsShowAgainOnceNoFollowedWorksAreLeft() {
+        State.User author = FcUsers.signUp("写歌的人");
+        FcUsers.work(author, "晚安");
+        State.User me = FcUsers.signUp("来去的粉丝");
+        String tag = FCAttentionEmptyFragment.class.getSimpleName();
+
+        FCAttentionActivity activity = FcUsers.open(FCAttentionActivity.class, null);
+        FcUsers.idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+
+        Set<Long> follows = FcUsers.server().state.follows.computeIfAbsent(me.uid, k -> new LinkedHashSet<>());
+        follows.add(author.uid);
+        activity.onRefresh();
+        FcUsers.idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
+
+        follows.remove(author.uid);
+        activity.onRefresh();
+        FcUsers.idle();
+        FCAttentionEmptyFragment empty = (FCAttentionEmptyFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(empty);
+        assertTrue(empty.isAdded());
     }
 }
