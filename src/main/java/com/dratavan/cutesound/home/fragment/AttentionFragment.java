@@ -221,6 +221,7 @@ public class AttentionFragment extends BaseFragment {
             refreshLayout.setRefreshing(false);
             showNetworkErr();
         } else {
+            this.pageIndex = pageIndex - 1;
             adapter.loadMoreFail();
             toast(error);
         }
