@@ -71,9 +71,16 @@ public class PublicChatHallTest {
 
     /** The lines of the "related to me" page's tab, reached from the hall's menu. */
     private static ArrayList<View> lines(PublicChatHallHomeActivity hall, String tab, String text) {
+        return lines(related(hall), tab, text);
+    }
+
+    private static PublicChatHallRelatedToMeActivity related(PublicChatHallHomeActivity hall) {
         hall.findViewById(R.id.ib_more).performClick();
         Social.click(Social.byText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "与我相关"));
-        PublicChatHallRelatedToMeActivity related = Social.next(hall, PublicChatHallRelatedToMeActivity.class);
+        return Social.next(hall, PublicChatHallRelatedToMeActivity.class);
+    }
+
+    private static ArrayList<View> lines(PublicChatHallRelatedToMeActivity related, String tab, String text) {
         Social.click(Social.byText(related, tab));
         ArrayList<View> found = new ArrayList<>();
         related.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -88,6 +95,19 @@ public class PublicChatHallTest {
         say(hall, "大家好");
 
         assertEquals(1, lines(hall, "我发出的", "大家好").size());
+    }
+
+    @Test
+    public void lineAmongMineIsListedOnceOnComingBackToThePage() {
+        Social.login("小明");
+        PublicChatHallHomeActivity hall = hall();
+        say(hall, "大家好");
+        PublicChatHallRelatedToMeActivity related = related(hall);
+        assertEquals(1, lines(related, "我发出的", "大家好").size());
+
+        Social.resume(related);
+
+        assertEquals(1, lines(related, "我发出的", "大家好").size());
     }
 
     @Test
