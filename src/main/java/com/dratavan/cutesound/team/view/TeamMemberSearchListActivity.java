@@ -74,17 +74,17 @@ public class TeamMemberSearchListActivity extends BaseBindingActivity<SearchBind
 
         mBinding.searchEdit.addTextChangedListener(searchTextWatcher);
         mBinding.searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        // The IME search action or Enter runs the search. The event is consumed only for an empty
-        // keyword; otherwise returning false leaves the editor's default handling in place.
+        // The IME search action or Enter runs the search and is consumed. As with the search
+        // button, the keyboard hides once a query has started and stays up for an empty keyword.
         mBinding.searchEdit.setOnEditorActionListener((v, actionId, event) -> {
             if ((actionId == EditorInfo.IME_ACTION_SEARCH
                     || (null != event && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
                 //处理事件
                 boolean isEmpty = searchMembers(v.getText().toString());
-                if (isEmpty) {
+                if (!isEmpty) {
                     hideIME();
-                    return true;
                 }
+                return true;
             }
             return false;
         });
