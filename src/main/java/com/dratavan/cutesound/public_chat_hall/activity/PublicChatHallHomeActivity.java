@@ -55,12 +55,17 @@ public class PublicChatHallHomeActivity extends BaseActivity {
                     UIUtil.dip2px(this, -15), UIUtil.dip2px(this, 15));
         });
 
-        homeFragment = PublicChatHallMessageFragment.newInstance();
-        // Added without a back-stack entry. commitAllowingStateLoss avoids an exception if state
-        // was already saved, at the cost of possibly losing this add.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container, homeFragment, PublicChatHallMessageFragment.class.getSimpleName())
-                .commitAllowingStateLoss();
+        // A recreated screen gets its restored fragment back instead of stacking a second one.
+        homeFragment = (PublicChatHallMessageFragment) getSupportFragmentManager()
+                .findFragmentByTag(PublicChatHallMessageFragment.class.getSimpleName());
+        if (homeFragment == null) {
+            homeFragment = PublicChatHallMessageFragment.newInstance();
+            // Added without a back-stack entry. commitAllowingStateLoss avoids an exception if
+            // state was already saved, at the cost of possibly losing this add.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_container, homeFragment, PublicChatHallMessageFragment.class.getSimpleName())
+                    .commitAllowingStateLoss();
+        }
 
         initPopupMenu();
 
