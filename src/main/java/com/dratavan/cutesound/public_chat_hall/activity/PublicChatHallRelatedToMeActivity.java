@@ -32,12 +32,14 @@ public class PublicChatHallRelatedToMeActivity extends BaseActivity {
         initTitleBar("与我相关");
 
         // Tagged with the fragment's simple class name, so it can be looked up with
-        // findFragmentByTag.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container,
-                        PublicChatHallMessageTabsFragment.newInstance(),
-                        PublicChatHallMessageTabsFragment.class.getSimpleName())
-                .commitAllowingStateLoss();
+        // findFragmentByTag; a recreated screen keeps its restored one instead of adding another.
+        if (getSupportFragmentManager().findFragmentByTag(PublicChatHallMessageTabsFragment.class.getSimpleName()) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_container,
+                            PublicChatHallMessageTabsFragment.newInstance(),
+                            PublicChatHallMessageTabsFragment.class.getSimpleName())
+                    .commitAllowingStateLoss();
+        }
     }
 
 }
