@@ -22,6 +22,8 @@ import com.dratavan.cutesound.team.view.CreateTeamMessageActivity;
 import com.dratavan.cutesound.team.view.NimTeamManagementActivity;
 import com.dratavan.cutesound.team.view.NimTeamMessageActivity;
 import com.dratavan.cutesound.team.view.TeamMemberListActivity;
+import com.dratavan.cutesound.team.view.TeamWeeklyBillActivity;
+import com.dratavan.cutesound.team.view.TeamWeeklyBillSearchActivity;
 import com.dratavan.cutesound.team.view.UpdateTeamNameActivity;
 import com.dratavan.server.State;
 
@@ -204,6 +206,39 @@ public class TeamTest {
         confirm();
 
         assertTrue(t.managers.contains(m.uid));
+    }
+
+    @Test
+    public void ownerSearchesTheGroupBillsForOneSenderThenAnother() {
+        State.User me = FamilyTests.login("me");
+        State.User a = FamilyTests.other("甲");
+        State.User b = FamilyTests.other("乙");
+        State.Family f = FamilyTests.family(me, "账单家族", a, b);
+        State.Team t = FamilyTests.team(f, me, "账单群", a, b);
+        for (State.User sender : new State.User[]{a, b}) {
+            State.Packet p = new State.Packet();
+            p.id = 1000 + FamilyTests.server.state.packets.size();
+            p.sender = sender.uid;
+            p.tid = t.tid;
+            p.amount = 2;
+            p.createTime = System.currentTimeMillis();
+            FamilyTests.server.state.packets.put(p.id, p);
+        }
+        FamilyTests.syncFamily();
+
+        NimTeamManagementActivity settings = FamilyTests.teamSettings(t);
+        settings.findViewById(R.id.rl_group_statistics).performClick();
+        TeamWeeklyBillActivity bills = next(settings, TeamWeeklyBillActivity.class);
+        FamilyTests.titleAction(bills, 0);
+        TeamWeeklyBillSearchActivity search = next(bills, TeamWeeklyBillSearchActivity.class);
+        for (State.User sender : new State.User[]{a, b}) {
+            ((EditText) search.findViewById(R.id.search_edit)).setText(String.valueOf(sender.erbanNo));
+            search.findViewById(R.id.tv_cancel).performClick();
+            idle();
+        }
+
+        RecyclerView found = search.findViewById(R.id.rv_family_currency);
+        assertEquals("乙", ((TextView) FamilyTests.row(found, 1).findViewById(R.id.tv_nick)).getText().toString());
     }
 
     private static LuckyMoneyCreationActivity luckyMoney(State.Team t) {
