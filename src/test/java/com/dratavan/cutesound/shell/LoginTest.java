@@ -57,6 +57,18 @@ public class LoginTest {
     }
 
     @Test
+    public void typingLeavesTheRegisterLinkOpenAndWaitsForAFullPasswordToLogIn() {
+        Shell.sync();
+        LoginActivity login = Shell.start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123");
+        assertTrue(login.findViewById(R.id.tv_register).isEnabled());
+        assertFalse(login.findViewById(R.id.stv_login).isEnabled());
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        assertTrue(login.findViewById(R.id.stv_login).isEnabled());
+    }
+
+    @Test
     public void aCancelledWeChatSignInClosesTheWaitAndStaysOnLogin() {
         Shell.sync();
         LoginActivity login = Shell.start(LoginActivity.class, null);
