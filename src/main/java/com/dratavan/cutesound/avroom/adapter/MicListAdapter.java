@@ -47,6 +47,7 @@ import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.concurrent.TimeUnit;
+import java.util.TimeZone;
 
 /**
  * <p>房间麦位列表</p>
@@ -408,6 +409,7 @@ public abstract class MicListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     })
                                     .subscribe(aLong -> {
                                         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+                                        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                                         // Formats the remaining milliseconds through a date
                                         // formatter with minutes and seconds only, so anything
                                         // past 59:59 wraps.
