@@ -47,6 +47,7 @@ import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.concurrent.TimeUnit;
+import java.util.TimeZone;
 
 /**
  * <p>房间麦位列表</p>
@@ -159,10 +160,11 @@ public abstract class MicListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // position is recorded.
                         if (AvRoomDataManager.get().goldPosition != position) {
                             if (AvRoomDataManager.get().goldPosition > -1 && AvRoomDataManager.get().goldPosition < 8) {
+                                final int oldGoldPosition = AvRoomDataManager.get().goldPosition;
                                 headWear.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        notifyItemChanged(AvRoomDataManager.get().goldPosition);
+                                        notifyItemChanged(oldGoldPosition);
                                     }
                                 }, 1000);
                             }
@@ -407,6 +409,7 @@ public abstract class MicListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     })
                                     .subscribe(aLong -> {
                                         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+                                        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                                         // Formats the remaining milliseconds through a date
                                         // formatter with minutes and seconds only, so anything
                                         // past 59:59 wraps.

@@ -221,6 +221,7 @@ public class AttentionFragment extends BaseFragment {
             refreshLayout.setRefreshing(false);
             showNetworkErr();
         } else {
+            this.pageIndex = pageIndex - 1;
             adapter.loadMoreFail();
             toast(error);
         }
@@ -228,17 +229,17 @@ public class AttentionFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPraise(long uid) {
-        loadAttentions();
+        refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanceledPraise(long uid) {
-        loadAttentions();
+        refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdate(UserInfo userInfo) {
-        loadAttentions();
+        refresh();
     }
 
     /**
