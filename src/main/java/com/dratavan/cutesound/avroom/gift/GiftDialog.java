@@ -30,7 +30,6 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.adapter2.MagicAdapter;
 import com.dratavan.cutesound.avroom.presenter.HomePartyPresenter;
-import com.dratavan.cutesound.base.BaseActivity;
 import com.dratavan.cutesound.databinding.DialogBottomGiftBinding;
 import com.dratavan.cutesound.decoration.view.DecorationStoreActivity;
 import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
