@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Folded, the list shows the first 7 gifts and an expand arrow in the eighth cell; unfolded, it
- * shows every entry.
+ * Folded, a list of more than 8 entries shows the first 7 gifts and an expand arrow in the eighth
+ * cell; a shorter list, or an unfolded one, shows every entry.
  */
 public class GiftWallAdapter extends RecyclerView.Adapter<GiftWallAdapter.GiftWallHolder> implements View.OnClickListener{
 
@@ -67,9 +67,9 @@ public class GiftWallAdapter extends RecyclerView.Adapter<GiftWallAdapter.GiftWa
         }else{
             holder.giftName.setText(info.getGiftName());
             holder.giftNum.setText("X"+info.getReciveCount());
-            // Position 7 is the eighth cell, the last one getItemCount allows while folded, so it
-            // carries the arrow instead of the gift.
-            if(position == 7 && !unfold){
+            // With more than 8 entries, position 7 is the eighth cell, the last one getItemCount
+            // allows while folded, so it carries the arrow instead of the gift.
+            if(position == 7 && !unfold && giftWallInfoList.size() > 8){
                 holder.llGiftGroup.setVisibility(View.GONE);
                 holder.ivDrop.setVisibility(View.VISIBLE);
                 //当前是折叠状态，应该是下拉的图标
