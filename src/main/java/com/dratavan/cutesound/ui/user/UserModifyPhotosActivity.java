@@ -41,6 +41,10 @@ public class UserModifyPhotosActivity extends BaseActivity implements ErbanTakeP
         UserModel.get().getUserInfo(userId, true)
                 .compose(bindToLifecycle())
                 .subscribe((userInfo, e) -> {
+                    if (e != null) {
+                        toast(e.getMessage());
+                        return;
+                    }
                     List<UserPhoto> photos = new ArrayList<>();
                     if (userInfo != null && userInfo.getPrivatePhoto() != null) {
                         photos.addAll(userInfo.getPrivatePhoto());
