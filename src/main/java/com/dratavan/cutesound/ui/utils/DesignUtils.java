@@ -20,8 +20,8 @@ public class DesignUtils {
     private void show(View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // get the center for the clipping circle
-            int cx = (view.getLeft() + view.getRight()) / 2;
-            int cy = (view.getTop() + view.getBottom()) / 2;
+            int cx = view.getWidth() / 2;
+            int cy = view.getHeight() / 2;
 
             // get the final radius for the clipping circle
             int finalRadius = Math.max(view.getWidth(), view.getHeight());
@@ -50,8 +50,8 @@ public class DesignUtils {
         // check if we are running on Android 5.0 or higher
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // get the center for the clipping circle
-            int cx = (myView.getLeft() + myView.getRight()) / 2;
-            int cy = (myView.getTop() + myView.getBottom()) / 2;
+            int cx = myView.getWidth() / 2;
+            int cy = myView.getHeight() / 2;
 
             // get the initial radius for the clipping circle
             int initialRadius = myView.getWidth();
