@@ -290,7 +290,7 @@ public class RedPacketWithdrawActivity extends BaseActivity implements View.OnCl
             // balance 50 and packet 50 qualify, balance 40 and packet 50 do not. Both branches
             // return true, so the listener is still set while the inactive button is the one
             // visible.
-            if (redPacketInfos.getPacketNum() >= mSelectRedInfo.getPacketNum()) {
+            if (redPacketInfos != null && redPacketInfos.getPacketNum() >= mSelectRedInfo.getPacketNum()) {
                 unBtnWithdraw.setVisibility(View.GONE);
                 btnWithdraw.setVisibility(View.VISIBLE);
                 return true;
@@ -304,16 +304,18 @@ public class RedPacketWithdrawActivity extends BaseActivity implements View.OnCl
     }
 
     private boolean isAlipayValid() {
-        // Requires loaded account info with a non-empty account.
-        return null != mWithdrawInfo && !TextUtils.isEmpty(mWithdrawInfo.alipayAccount);
+        // Requires loaded account info with a non-empty account other than the text "null".
+        return null != mWithdrawInfo && !TextUtils.isEmpty(mWithdrawInfo.alipayAccount)
+                && !"null".equals(mWithdrawInfo.alipayAccount);
     }
 
     public void onGetWithdraw(WithdrawRedSucceedInfo withdrawRedSucceedInfo) {
-        // The success toast is shown even when the response body is null; the count only updates
-        // when it is present.
+        // The success toast is shown even when the response body is null; the count shown updates
+        // at once when it is present, and the stored balance is reloaded either way.
         toast("兑换成功");
         if (withdrawRedSucceedInfo != null) {
             redNum.setText(String.valueOf(ParseUtils.formatNumber(withdrawRedSucceedInfo.getPacketNum())));
         }
+        loadingData();
     }
 }
