@@ -211,6 +211,10 @@ public class JSInterface {
     @JavascriptInterface
     public boolean startRecode() {
         RecordConfig recordConfig = new RecordConfig.Builder().setEnabled(true).build();
+        if (extAudioRecorder != null) {
+            extAudioRecorder.stop();
+            extAudioRecorder.release();
+        }
         extAudioRecorder = new ExtAudioRecorder(recordConfig);
         File myCaptureFile = null;
         String filePath = mActivity.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + File.separator + "wewawa";
@@ -241,9 +245,11 @@ public class JSInterface {
         }
         extAudioRecorder.stop();
         extAudioRecorder.release();
+        extAudioRecorder = null;
         String fileUrl = FileModel.get().uploadFile(myRecAudioFile.getAbsolutePath())
                 .blockingGet();
         myRecAudioFile.delete();
+        myRecAudioFile = null;
         Log.i(TAG, "stopRecord: url: " + fileUrl);
         return fileUrl;
     }
