@@ -23,6 +23,7 @@ public class ExpandableTextView extends LinearLayout {
     private int lineCounts;
     private boolean isOpen = false;
     private int foldLines = 1;
+    private TextWatcher mTextWatcher;
 
     public ExpandableTextView(Context context) {
         this(context, null);
@@ -44,15 +45,15 @@ public class ExpandableTextView extends LinearLayout {
     private void initView() {
         lineCounts = mTextView.getLineCount();
         // The text already fits in the folded lines, so there is nothing to expand.
-        if (lineCounts <= foldLines)
-            mOpenBtn.setVisibility(View.GONE);
+        mOpenBtn.setVisibility(lineCounts <= foldLines ? View.GONE : View.VISIBLE);
         // Compare first so a height already at its target is not set again from inside onMeasure.
         if (isOpen && mTextView.getHeight() != lineCounts * mTextView.getLineHeight())
             mTextView.setHeight(mTextView.getLineHeight() * mTextView.getLineCount());
         else if (!isOpen && mTextView.getHeight() != foldLines * mTextView.getLineHeight())
             mTextView.setHeight(mTextView.getLineHeight() * foldLines);
 
-        mTextView.addTextChangedListener(new TextWatcher() {
+        if (mTextWatcher == null)
+        mTextView.addTextChangedListener(mTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
