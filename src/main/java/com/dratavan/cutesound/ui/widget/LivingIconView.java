@@ -69,13 +69,16 @@ public class LivingIconView extends View {
     }
 
     public void setBlockNum(int num) {
-        blockNum = num;
-        if (!blockList.isEmpty()) {
-            blockList.clear();
+        synchronized (blockList) {
+            blockNum = num;
+            if (!blockList.isEmpty()) {
+                blockList.clear();
+            }
+            for (int i = 0; i < blockNum; i++) {
+                blockList.add(new Block(0));
+            }
         }
-        for (int i = 0; i < blockNum; i++) {
-            blockList.add(new Block(0));
-        }
+        blockWidth = 0;
         requestLayout();
     }
 
@@ -93,8 +96,8 @@ public class LivingIconView extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         baseY = getHeight() - getPaddingBottom();
-        // The width is computed only while it is not positive, so later layouts and setBlockNum
-        // keep the first value. Bars and gaps are equal, e.g. 50px of content with 3 bars gives 50
+        // The width is computed only while it is not positive, so later layouts keep the first
+        // value until setBlockNum resets it. Bars and gaps are equal, e.g. 50px of content with 3 bars gives 50
         // / 5 = 10.
         if (blockWidth <= 0) {
             blockWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (blockNum * 2 - 1);
@@ -145,11 +148,11 @@ public class LivingIconView extends View {
     public void start() {
 
         if (!isPlaying) {
+            isPlaying = true;
             if (isAttched && calculateThread == null) {
                 calculateThread = new Thread(new CalculateRunnable(this));
                 calculateThread.start();
             }
-            isPlaying = true;
         }
 
     }
@@ -210,12 +213,14 @@ public class LivingIconView extends View {
                     if (livingIconView == null) {
                         return;
                     }
-                    for (int i = 0; i < livingIconView.blockList.size(); i++) {
-                        // The offset i shifts each bar's phase by 1 radian. abs() keeps the factor
-                        // in 0..1, so a bar never rises above the top padding.
-                        float sinValue = (float) Math.abs(Math.sin(i + count));
-                        livingIconView.blockList.get(i).setHeight((livingIconView.baseY - livingIconView.getPaddingTop()) * sinValue);
+                    synchronized (livingIconView.blockList) {
+                        for (int i = 0; i < livingIconView.blockList.size(); i++) {
+                            // The offset i shifts each bar's phase by 1 radian. abs() keeps the factor
+                            // in 0..1, so a bar never rises above the top padding.
+                            float sinValue = (float) Math.abs(Math.sin(i + count));
+                            livingIconView.blockList.get(i).setHeight((livingIconView.baseY - livingIconView.getPaddingTop()) * sinValue);
 
+                        }
                     }
                     count += 0.1f;
                     // This keeps the float phase small. After about 1000 frames it jumps back to
