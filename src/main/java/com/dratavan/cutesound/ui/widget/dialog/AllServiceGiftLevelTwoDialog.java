@@ -88,7 +88,7 @@ public class AllServiceGiftLevelTwoDialog extends AllServiceGiftDialog {
 
             // Closes the banner once the stay time runs out. Disposed in the dismiss listener so a
             // manual close doesn't trigger a second dismiss.
-            Disposable startCusorAnimSubscribe = Observable.timer((long) dataBean.getNotifyStaySecond(), TimeUnit.SECONDS).subscribe(aLong -> dismiss());
+            Disposable startCusorAnimSubscribe = Observable.timer((long) dataBean.getNotifyStaySecond(), TimeUnit.SECONDS).subscribe(aLong -> binding.msgText.post(this::dismiss));
 
             setOnDismissListener(dialog -> {
                 if (startCusorAnimSubscribe != null) {
