@@ -68,8 +68,8 @@ public class HomeRankingView extends ViewPager {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Every event turns off the refresh gesture and at first keeps the parent from
-        // intercepting.
+        // Every event turns off the refresh gesture until the gesture ends, and at first keeps the
+        // parent from intercepting.
         isTouch = true;
         if (swipeRefreshLayout != null) swipeRefreshLayout.setEnabled(false);
         getParent().requestDisallowInterceptTouchEvent(true);
@@ -103,6 +103,7 @@ public class HomeRankingView extends ViewPager {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isTouch = false;
+                if (swipeRefreshLayout != null) swipeRefreshLayout.setEnabled(true);
                 break;
         }
         return super.dispatchTouchEvent(ev);
@@ -135,11 +136,13 @@ public class HomeRankingView extends ViewPager {
             subscribe.dispose();
         }
 
-        // Each emission moves one page forward. This never runs off the end because the adapter
-        // reports an effectively endless count. Errors are ignored.
+        // Each emission moves one page forward unless the pager is being touched. This never runs
+        // off the end because the adapter reports an effectively endless count. Errors are ignored.
         subscribe = Observable.interval(5000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aLong -> setCurrentItem(getCurrentItem() + 1), throwable -> {
+                .subscribe(aLong -> {
+                    if (!isTouch) setCurrentItem(getCurrentItem() + 1);
+                }, throwable -> {
                 });
     }
 
