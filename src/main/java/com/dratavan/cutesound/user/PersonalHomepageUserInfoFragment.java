@@ -8,6 +8,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -268,7 +269,7 @@ public class PersonalHomepageUserInfoFragment extends BaseMvpFragment<UserProfil
                     intent.putExtra("photoList", photoList);
                     startActivity(intent);
                 }catch (Exception e){
-
+                    Log.e("PersonalHomepageUserInfo", "failed to open photo viewer", e);
                 }
 
             }
