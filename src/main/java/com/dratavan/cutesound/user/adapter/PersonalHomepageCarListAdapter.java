@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class PersonalHomepageCarListAdapter extends BaseQuickAdapter<CarInfo, BaseViewHolder> {
     /**
-     * While collapsed, getItemCount caps the list at six rows, and row 5 becomes the expand toggle
-     * instead of a car.
+     * While collapsed, getItemCount caps the list at six rows, and when it does, row 5 becomes the
+     * expand toggle instead of a car.
      */
     private boolean expanded = false;
     private OnCarBuyListener listener;
@@ -49,9 +49,9 @@ public class PersonalHomepageCarListAdapter extends BaseQuickAdapter<CarInfo, Ba
         // Row 0 always acts as the send/buy button, whatever car data it holds.
         int position = viewHolder.getLayoutPosition();
         boolean addButtonPosition = position == 0;
-        // Collapsed row 5 shows only the drop arrow. Because expanded is false in this branch, the
-        // arrow is never rotated here.
-        if (!expanded && position == 5) {
+        // Collapsed row 5 of a capped list shows only the drop arrow. Because expanded is false in
+        // this branch, the arrow is never rotated here.
+        if (!expanded && position == 5 && mData.size() > 6) {
             flLayout.setVisibility(View.GONE);
             ivDrop.setVisibility(View.VISIBLE);
             ivDrop.setRotation(expanded ? 180 : 0);
