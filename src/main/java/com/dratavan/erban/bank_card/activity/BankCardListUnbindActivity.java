@@ -147,6 +147,7 @@ public class BankCardListUnbindActivity extends BaseMvpActivity<IBankCardView, B
 
     @Override
     public void onError(int code, String message) {
+        getDialogManager().dismissDialog();
         // The toast is posted on the view's thread 500 ms later.
         addBankCardIcon.postDelayed(() -> {
             toast(message);
