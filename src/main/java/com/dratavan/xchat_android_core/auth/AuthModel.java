@@ -170,6 +170,8 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     public SingleSource<? extends String> apply(TicketResult ticketResult) throws Exception {
                         if (ticketResult.getCode() == INVALID_SERVICE || ticketResult.getCode() == INVALID_TOKEN) {
                             return Single.error(new NeedLoginExeption("invalid service"));
+                        } else if (!ticketResult.isSuccess()) {
+                            return Single.error(new Throwable(ticketResult.getMessage()));
                         } else {
                             //更新ticket
                             ticketInfo = ticketResult.getData();
