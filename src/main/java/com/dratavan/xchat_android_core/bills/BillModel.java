@@ -41,7 +41,11 @@ public class BillModel extends BaseModel implements IBillModel {
     }
 
     public Single<NobleBillListInfo> loadNobleBillRecords(long uid, long date, int pageNo) {
-        return this.loadNobleBillRecords(uid, date, pageNo);
+        return api.loadNobleBillRecords(uid, date, pageNo)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RxHelper.handleBeanData())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
