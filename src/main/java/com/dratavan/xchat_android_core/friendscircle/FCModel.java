@@ -45,8 +45,8 @@ public class FCModel {
         // UserUtils.getUserUid() and the ticket are read when this method is called, not on
         // subscription. A Single built before a re-login keeps the old values, and the same holds
         // for every method here.
-        return api.worksSave(UserUtils.getUserUid(), cover, url, duration, atUids, isPublic, null
-                ,null, content,true, AuthModel.get().getTicket())
+        return api.worksSave(UserUtils.getUserUid(), cover, url, duration, atUids, isPublic, address
+                ,topic, content,isSave, AuthModel.get().getTicket())
                 .compose(RxHelper.handleStringData())
                 .compose(RxHelper.handleSchedulers());
     }
