@@ -43,6 +43,7 @@ public class CarAttachment extends CustomAttachment {
         JSONObject data = new JSONObject();
 		// uid is always written, as 0 if never set.
 		data.put("effect", effect);
+		data.put("msg", msg);
 		data.put("nick", nick);
 		data.put("uid", uid);
         return data;
