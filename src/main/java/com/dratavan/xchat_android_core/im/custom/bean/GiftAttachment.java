@@ -70,7 +70,9 @@ public class GiftAttachment extends CustomAttachment {
             // A giftId of 0 is treated like no gift, so a "gift" object without an id also falls
             // through to this key.
             JSONObject giftJo = data.getJSONObject("giftInfo");
-            giftInfo = new Gson().fromJson(giftJo.toJSONString(), GiftInfo.class);
+            if (giftJo != null) {
+                giftInfo = new Gson().fromJson(giftJo.toJSONString(), GiftInfo.class);
+            }
         }
         giftReceiveInfo.setGift(giftInfo);
 
