@@ -74,7 +74,7 @@ public class RoomBoxGiftAttachment extends CustomAttachment {
         this.code = data.getString("code");
         this.giftNum=data.getIntValue("giftNum");
         this.giftId=data.getIntValue("giftId");
-        this.recordId=data.getIntValue("recordId");
+        this.recordId=data.getLongValue("recordId");
     }
 
     @Override
