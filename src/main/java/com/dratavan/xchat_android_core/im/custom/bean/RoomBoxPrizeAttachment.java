@@ -69,8 +69,8 @@ public class RoomBoxPrizeAttachment extends CustomAttachment {
 
     @Override
     protected JSONObject packData() {
-        // The packed layout is not the one parseData reads: only uid is at the top level, and
-        // prizeName is nested under "data". A null or empty prizeName becomes 未知, and the field
+        // All fields that parseData reads are at the top level; prizeName is also nested
+        // under "data". A null or empty prizeName becomes 未知, and the field
         // itself is changed, so getPrizeName returns that afterwards.
         JSONObject jsonObject1 =new JSONObject();
         if (StringUtil.isEmpty(prizeName))
@@ -78,6 +78,10 @@ public class RoomBoxPrizeAttachment extends CustomAttachment {
         jsonObject1.put("prizeName",prizeName);
         JSONObject jsonObject =new JSONObject();
         jsonObject.put("uid",uid);
+        jsonObject.put("prizeName",prizeName);
+        jsonObject.put("nick",nick);
+        jsonObject.put("roomUid",roomUid);
+        jsonObject.put("prizeNum",prizeNum);
         jsonObject.put("data",jsonObject1);
         return jsonObject;
     }
