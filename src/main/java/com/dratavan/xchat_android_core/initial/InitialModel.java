@@ -156,7 +156,8 @@ public class InitialModel extends BaseModel implements IInitialModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread())
+                .cache();
         return initResultSingle;
     }
 
@@ -209,7 +210,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
         String spashPicturePath = DemoCache.readSplashPicture();
         if (TextUtils.isEmpty(spashPicturePath)) return null;
         if (!new File(spashPicturePath).exists()) {
-            downloadSplashPicture(spashPicturePath);
+            downloadSplashPicture(spashInfo.getPict());
             return null;
         }
 
