@@ -28,17 +28,21 @@ public final class NoParamsInterceptor implements Interceptor {
                 .request();
         //检测是否为不加公共参数的请求，否则返回原来的
         if (original.headers().get(NO_PARAMS_HEADER_KEY) != null) {
-            // Rebuild the request from the URL only, dropping headers and body
+            // Rebuild the request from the call's own URL, method and body, as the caller made
+            // them before ParamsInterceptor added the common parameters, dropping headers
+            Request called = chain.call().request();
             HttpUrl.Builder urlBuilder = new HttpUrl.Builder()
-                    .scheme(original.url().scheme())
-                    .host(original.url().host())
-                    .port(original.url().port())
-                    .encodedPath(original.url().encodedPath());
+                    .scheme(called.url().scheme())
+                    .host(called.url().host())
+                    .port(called.url().port())
+                    .encodedPath(called.url().encodedPath())
+                    .encodedQuery(called.url().encodedQuery());
 
             Request.Builder requestBuilder = new Request.Builder();
 
             Request request = requestBuilder
                     .url(urlBuilder.build())
+                    .method(called.method(), called.body())
                     .build();
             return chain.proceed(request);
         } else {
