@@ -126,8 +126,9 @@ public class ParamsInterceptor implements Interceptor {
             }
         }
 
-        // Methods other than GET and POST get neither pub field, yet the body is still replaced by
-        // the new form body; a multipart body (a file upload) is kept as it is.
+        // Methods other than GET and POST get neither pub field. A POST form body, or a missing
+        // body on any method but GET, is replaced by the new form body; any other body is kept as
+        // it is.
         if ("GET".equals(oriRequest.method())) {
             urlBuilder.addQueryParameter("pub_timestamp", currentTimeStamp);
             urlBuilder.addQueryParameter("pub_sign", newSign);
@@ -137,7 +138,9 @@ public class ParamsInterceptor implements Interceptor {
         }
         //把新的参数重新添加到新的Request中
         Request newRequest =
-                oriRequest.newBuilder().method(oriRequest.method(), "GET".equals(oriRequest.method()) || oriRequest.body() instanceof MultipartBody ? oriRequest.body() : newRequestBodyBuilder.build())
+                oriRequest.newBuilder().method(oriRequest.method(), oriRequest.body() == null
+                        ? ("GET".equals(oriRequest.method()) ? null : newRequestBodyBuilder.build())
+                        : ("POST".equals(oriRequest.method()) && oriRequest.body() instanceof FormBody ? newRequestBodyBuilder.build() : oriRequest.body()))
                         .headers(headerBuilder)
                         .url(urlBuilder.build())
                         .build();
