@@ -161,9 +161,9 @@ public class LuckyMoneyInfo implements Serializable {
         LuckyMoneyInfo luckyMoneyInfo = new LuckyMoneyInfo();
         if (attachmentStr != null) {
 
-            // A missing key becomes the string "null" here, not null.
-            luckyMoneyInfo.setNick(String.valueOf(attachmentStr.get("nick")));
-            luckyMoneyInfo.setAvatar(String.valueOf(attachmentStr.get("avatar")));
+            // A missing key or null value stays null here.
+            luckyMoneyInfo.setNick(valueOrNull(attachmentStr.get("nick")));
+            luckyMoneyInfo.setAvatar(valueOrNull(attachmentStr.get("avatar")));
             // The int casts need Integer values. A missing key throws NullPointerException, and a
             // Long or Double value throws ClassCastException.
             luckyMoneyInfo.setClaimStatus((int) attachmentStr.get("claimStatus"));
@@ -175,11 +175,15 @@ public class LuckyMoneyInfo implements Serializable {
             // throws NumberFormatException.
             luckyMoneyInfo.setAmount(Double.parseDouble(String.valueOf(attachmentStr.get("amount"))));
             luckyMoneyInfo.setNum((int) attachmentStr.get("num"));
-            luckyMoneyInfo.setCoinName(String.valueOf(attachmentStr.get("coinName")));
-            luckyMoneyInfo.setMessage(String.valueOf(attachmentStr.get("message")));
+            luckyMoneyInfo.setCoinName(valueOrNull(attachmentStr.get("coinName")));
+            luckyMoneyInfo.setMessage(valueOrNull(attachmentStr.get("message")));
             luckyMoneyInfo.setTId((int) attachmentStr.get("teamId"));
             luckyMoneyInfo.setGroupId((int) attachmentStr.get("groupId"));
         }
         return luckyMoneyInfo;
+    }
+
+    private static String valueOrNull(Object value) {
+        return value == null ? null : String.valueOf(value);
     }
 }
