@@ -215,7 +215,7 @@ public final class AvRoomDataManager {
                 return roomQueueInfo;
             }
         }
-        return roomQueueInfo;
+        return null;
     }
 
     public boolean isStartCountdown() {
