@@ -197,7 +197,7 @@ public final class IMNetEaseManager {
                         if (second == 142 || second == 145) {
                             RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
                             if (roomInfo == null || roomInfo.getRoomId() == 0)
-                                return;
+                                continue;
                             //更新身份
                             updateMyRoomRole();
                         }
@@ -367,10 +367,10 @@ public final class IMNetEaseManager {
                 RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByAccount(String.valueOf(currentUid));
                 if (roomQueueInfo == null) {
                     attr.put("is_on_mic", "1");
-                    return;
+                } else {
+                    attr.put("is_on_mic", "2");
+                    mCacheRoomQueueInfo = new RoomQueueInfo(roomQueueInfo.mRoomMicInfo, roomQueueInfo.mChatRoomMember);
                 }
-                attr.put("is_on_mic", "2");
-                mCacheRoomQueueInfo = new RoomQueueInfo(roomQueueInfo.mRoomMicInfo, roomQueueInfo.mChatRoomMember);
             } else {
                 attr.put("is_on_mic", "0");
             }
@@ -423,7 +423,7 @@ public final class IMNetEaseManager {
         List<ChatRoomMessage> giftMessages = new ArrayList<>();
         for (ChatRoomMessage chatRoomMessage : chatRoomMessages) {
             if (filterAnotherChatRoom(chatRoomMessage))
-                return;
+                continue;
 
             if (chatRoomMessage.getMsgType() == MsgTypeEnum.notification) {
                 NotificationAttachment notificationAttachment1 = (NotificationAttachment) chatRoomMessage.getAttachment();
@@ -480,7 +480,7 @@ public final class IMNetEaseManager {
             } else if (chatRoomMessage.getMsgType() == MsgTypeEnum.custom) {
                 MsgAttachment attachment1 = chatRoomMessage.getAttachment();
                 if (attachment1 == null)
-                    return;
+                    continue;
                 CustomAttachment customAttachment = (CustomAttachment) chatRoomMessage.getAttachment();
 
                 if (customAttachment.getFirst() == 1
@@ -785,8 +785,9 @@ public final class IMNetEaseManager {
         boolean isAdmin = false;
         listIterator = AvRoomDataManager.get().mRoomAllMemberList.listIterator();
         while (listIterator.hasNext()) {
-            chatRoomMember = listIterator.next();
-            if (Objects.equals(chatRoomMember.getAccount(), account)) {
+            ChatRoomMember member = listIterator.next();
+            if (Objects.equals(member.getAccount(), account)) {
+                chatRoomMember = member;
                 if (chatRoomMember.getMemberType() == MemberType.ADMIN) {
                     isAdmin = true;
                 }
