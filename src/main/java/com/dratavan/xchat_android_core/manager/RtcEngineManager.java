@@ -137,8 +137,8 @@ public final class RtcEngineManager {
             mRtcEngine.setRecordingAudioFrameParameters(48000, 2, 2, 960);
             mRtcEngine.setVideoProfile(30, false);
             mRtcEngine.enableDualStreamMode(true);
-            mRtcEngine.setParameters(String.format(Locale.US, "{\"che.audio.headset.monitoring,true\"}"));
-            mRtcEngine.setParameters(String.format(Locale.US, "{\"che.audio.enable.androidlowlatencymode,true\"}"));
+            mRtcEngine.setParameters(String.format(Locale.US, "{\"che.audio.headset.monitoring\":true}"));
+            mRtcEngine.setParameters(String.format(Locale.US, "{\"che.audio.enable.androidlowlatencymode\":true}"));
             mRtcEngine.setLogFile(Environment.getExternalStorageDirectory()
                     + File.separator + BasicConfig.INSTANCE.getAppContext().getPackageName() + "/log/agora-rtc.log");
         }
@@ -454,7 +454,7 @@ public final class RtcEngineManager {
         if (member != null && !TextUtils.isEmpty(member.getAccount())) {
             Integer uid = Integer.valueOf(member.getAccount());
             if (uid != 0) {
-                RtcEngineManager.get().setRemoteMute(uid, false);
+                RtcEngineManager.get().setRemoteMute(uid, mute);
             }
         }
     }
