@@ -55,12 +55,12 @@ public class NobleDataManager {
     private File nobleRootDir;
     private File nobleZipPath;
 
-    private boolean isRequesting = false;
+    private volatile boolean isRequesting = false;
 
     private String onlineVersion;
     private String offlineVersion;
 
-    private static NobleDataManager mInstance;
+    private static volatile NobleDataManager mInstance;
 
     private Map<String, NobleRight> mOnlineNobleRights;
     private Map<String, NobleConfig> mOnlineConfigs;
@@ -260,8 +260,10 @@ public class NobleDataManager {
 
         // A second call while a download is in flight is dropped, not queued. The flag is cleared
         // in the Action chained below.
-        if (isRequesting) return;
-        isRequesting = true;
+        synchronized (this) {
+            if (isRequesting) return;
+            isRequesting = true;
+        }
 
         RetrofitClient.create(Api.class)
                 .downloadFile(url)
@@ -291,17 +293,22 @@ public class NobleDataManager {
                             }
                         }
 
-                        OutputStream outputStream = new FileOutputStream(nobleZipPath);
+                        try {
+                            OutputStream outputStream = new FileOutputStream(nobleZipPath);
+                            try {
+                                byte[] buf = new byte[1024];
+                                int len = 0;
+                                while ((len = inputStream.read(buf, 0, buf.length)) != -1) {
+                                    outputStream.write(buf, 0, len);
+                                }
 
-                        byte[] buf = new byte[1024];
-                        int len = 0;
-                        while ((len = inputStream.read(buf, 0, buf.length)) != -1) {
-                            outputStream.write(buf, 0, len);
+                                outputStream.flush();
+                            } finally {
+                                outputStream.close();
+                            }
+                        } finally {
+                            inputStream.close();
                         }
-
-                        outputStream.flush();
-                        outputStream.close();
-                        inputStream.close();
 
                         // 解压后返回结果给前台，重新加载图片路径
                         return Single.just(unzipNobleZipFile());
@@ -343,11 +350,11 @@ public class NobleDataManager {
         File[] files = tmp.listFiles();
 
         // nobles/{version}/ 下只有一个非空子目录
-        if (files.length == 1 && files[0].list().length > 0) {
+        if (files != null && files.length == 1 && files[0].list() != null && files[0].list().length > 0) {
             destResPath = files[0].getAbsolutePath();
             Log.e(TAG, "files[0]: " + files[0].getAbsolutePath());
 
-        } else if (files.length > 1) {
+        } else if (files != null && files.length > 1) {
             Log.e(TAG, "tmp: " + tmp.getAbsolutePath());
             destResPath = tmp.getAbsolutePath();
 
@@ -383,8 +390,9 @@ public class NobleDataManager {
         }
 
         long startTime = System.currentTimeMillis();
+        ZipInputStream zipInputStream = null;
         try {
-            ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(nobleZipPath));
+            zipInputStream = new ZipInputStream(new FileInputStream(nobleZipPath));
             // 缓冲输入流
             BufferedInputStream bufferedInputStream = new BufferedInputStream(zipInputStream);
             ZipEntry zipEntry;
@@ -428,15 +436,17 @@ public class NobleDataManager {
 
                     FileOutputStream fileOutputStream = new FileOutputStream(destFile);
                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
-                    int b;
-                    // Reads through the buffer over the zip stream. It returns -1 at the end of
-                    // the current entry, not at the end of the archive.
-                    while ((b = bufferedInputStream.read()) != -1) {
-                        bufferedOutputStream.write(b);
+                    try {
+                        int b;
+                        // Reads through the buffer over the zip stream. It returns -1 at the end of
+                        // the current entry, not at the end of the archive.
+                        while ((b = bufferedInputStream.read()) != -1) {
+                            bufferedOutputStream.write(b);
+                        }
+                    } finally {
+                        bufferedOutputStream.close();
+                        fileOutputStream.close();
                     }
-
-                    bufferedOutputStream.close();
-                    fileOutputStream.close();
                 }
             }
 
@@ -446,6 +456,13 @@ public class NobleDataManager {
         } catch (Exception e) {
             Log.e(TAG, "", e);
             return false;
+        } finally {
+            if (zipInputStream != null) {
+                try {
+                    zipInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         Log.e(TAG, "total time: " + (System.currentTimeMillis() - startTime));
@@ -473,7 +490,9 @@ public class NobleDataManager {
     public NobleInfo getNobleByUid(long uid) {
         // Filled only by getNobleByUidFromService and held in memory only. An uncached uid gives
         // null.
-        return !isMapEmpty(mNobleInfoMap) ? mNobleInfoMap.get(uid) : null;
+        synchronized (this) {
+            return !isMapEmpty(mNobleInfoMap) ? mNobleInfoMap.get(uid) : null;
+        }
     }
 
     public Single<NobleInfo> getNobleByUidFromService(String currentUid) {
@@ -500,12 +519,14 @@ public class NobleDataManager {
                             return null;
                         }
 
-                        if (mNobleInfoMap == null) {
-                            mNobleInfoMap = new LongSparseArray<>();
-                        }
-
                         NobleInfo info = serviceResult.getData();
-                        mNobleInfoMap.put(uid, info);
+                        synchronized (NobleDataManager.this) {
+                            if (mNobleInfoMap == null) {
+                                mNobleInfoMap = new LongSparseArray<>();
+                            }
+
+                            mNobleInfoMap.put(uid, info);
+                        }
 
                         return info;
                     }
