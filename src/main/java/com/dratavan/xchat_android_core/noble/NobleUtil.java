@@ -43,7 +43,9 @@ public class NobleUtil {
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                        imageView.setImageDrawable(null);
+                        if (((String) imageView.getTag(id)).equals(url)) {
+                            imageView.setImageDrawable(null);
+                        }
                         return false;
                     }
 
