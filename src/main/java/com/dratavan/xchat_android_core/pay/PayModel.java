@@ -132,11 +132,10 @@ public class PayModel extends BaseModel implements IPayModel {
      */
     @Override
     public void minusGold(float cost) {
-        // 当本地保存的金币数大于扣除的金币数才处理
-        if (walletInfo != null && walletInfo.getGoldNum() > 0 && walletInfo.getGoldNum() > cost) {
-            // Subtracts only when the balance is strictly greater than cost. For example, gold 100
-            // with cost 30.5 leaves 69.5, but a cost of 100 changes nothing and sends no
-            // UpdateWalletInfoEvent.
+        // 当本地保存的金币数不小于扣除的金币数才处理
+        if (walletInfo != null && walletInfo.getGoldNum() > 0 && walletInfo.getGoldNum() >= cost) {
+            // Subtracts only when the balance is at least cost. For example, gold 100
+            // with cost 30.5 leaves 69.5, and a cost of 100 leaves 0.
             double curGold = walletInfo.getGoldNum();
             walletInfo.setGoldNum(curGold - cost);
             EventBus.getDefault().post(new UpdateWalletInfoEvent());
@@ -193,9 +192,8 @@ public class PayModel extends BaseModel implements IPayModel {
             w.setUid(data.getLong("uid"));
             w.setDepositNum(data.getIntValue("depositNum"));
             w.setDiamondNum(data.getLong("diamondNum"));
-            // goldNum is read as an int, so fractional gold is truncated (12.7 becomes 12).
-            // nobleGoldNum and chargeGoldNum keep their decimals.
-            w.setGoldNum(data.getIntValue("goldNum"));
+            // goldNum, nobleGoldNum and chargeGoldNum keep their decimals.
+            w.setGoldNum(data.getDoubleValue("goldNum"));
             w.nobleGoldNum = data.getDoubleValue("nobleGoldNum");
             w.chargeGoldNum = data.getDoubleValue("chargeGoldNum");
 
