@@ -99,8 +99,8 @@ public class PraiseModel extends BaseModel implements IPraiseModel {
     }
 
     /**
-     * Returns without sending unless likeUid owns the room and both the room and the liked user's
-     * cached info are present.
+     * Returns without sending unless likeUid owns the room and the room, the liked user's cached
+     * info and the current user's cached info are all present.
      */
     @SuppressLint("CheckResult")
     private void sendAttentionRoomTipMsg(long likeUid) {
@@ -114,6 +114,9 @@ public class PraiseModel extends BaseModel implements IPraiseModel {
         }
         long currentUid = AuthModel.get().getCurrentUid();
         UserInfo myInfo = UserModel.get().getCacheUserInfoByUid(currentUid);
+        if (myInfo == null) {
+            return;
+        }
         RoomTipAttachment attachment = new RoomTipAttachment(2, 22);
         attachment.setUid(currentUid);
         attachment.setNick(myInfo.getNick());
