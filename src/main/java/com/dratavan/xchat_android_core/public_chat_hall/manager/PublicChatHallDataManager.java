@@ -117,12 +117,12 @@ public class PublicChatHallDataManager {
         // Only custom and text messages are stored; all other types are dropped.
         for (ChatRoomMessage message : messages) {
             if (filterAnotherChatRoom(message)) {
-                return;
+                continue;
             }
             MsgTypeEnum msgType = message.getMsgType();
             if (msgType == MsgTypeEnum.custom) {
                 if (message.getAttachment() == null) {
-                    return;
+                    continue;
                 }
                 // This cast assumes every custom attachment is a CustomAttachment.
                 CustomAttachment attachment = (CustomAttachment) message.getAttachment();
@@ -212,7 +212,7 @@ public class PublicChatHallDataManager {
      */
     private void keepSizeUnderLimit() {
         while (messages.size() > MAX_MESSAGE_SIZE) {
-            messages.remove(0);
+            messages.remove(messages.size() - 1);
         }
     }
 
@@ -251,8 +251,8 @@ public class PublicChatHallDataManager {
 
     /**
      * Pulls the page for container.account, not for publicChatHallId. On success it replaces the
-     * cached list the same way loadHistory does. The callback is called only on code 200; other
-     * codes never reach it.
+     * cached list the same way loadHistory does. Other codes reach the callback through onFailed
+     * or onException.
      */
     public void fetchHistory(Container container, IMMessage anchor, RequestCallback<List<ChatRoomMessage>> callback) {
         NIMClient.getService(ChatRoomService.class)
@@ -265,6 +265,10 @@ public class PublicChatHallDataManager {
                             messages.clear();
                             messages.addAll(result);
                             callback.onSuccess(result);
+                        } else if (exception != null) {
+                            callback.onException(exception);
+                        } else {
+                            callback.onFailed(code);
                         }
                     }
                 });
