@@ -200,6 +200,7 @@ public class PublicChatHallModel extends BaseModel implements IPublicChatHallMod
             Map<String, Object> childExtension = message.getRemoteExtension();
             if (userInfo == null) {
                 emitter.onError(new Throwable("userInfo is null"));
+                return;
             } else {
                 childExtension = getUserExtension(userInfo, childExtension);
             }
