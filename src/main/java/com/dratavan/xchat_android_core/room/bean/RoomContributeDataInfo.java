@@ -102,28 +102,29 @@ public class RoomContributeDataInfo implements Parcelable {
             return false;
         }
         RoomContributeDataInfo that = (RoomContributeDataInfo) obj;
-        // Compares the room and the three period lists, with nulls equal only to nulls. rankings
-        // is not compared, so two objects that differ only there are equal.
+        // Compares the room, the three period lists and rankings, with nulls equal only to nulls.
         return (getRoom() == null ? that.getRoom() == null : getRoom().equals(that.getRoom()))
                 && (getDayRankings() == null ? that.getDayRankings() == null : getDayRankings().equals(that.getDayRankings()))
                 && (getWeekRankings() == null ? that.getWeekRankings() == null : getWeekRankings().equals(that.getWeekRankings()))
-                && (getTotalRankings() == null ? that.getTotalRankings() == null : getTotalRankings().equals(that.getTotalRankings()));
+                && (getTotalRankings() == null ? that.getTotalRankings() == null : getTotalRankings().equals(that.getTotalRankings()))
+                && (getRankings() == null ? that.getRankings() == null : getRankings().equals(that.getRankings()));
     }
 
     @Override
     public int hashCode() {
-        // Uses the same four fields as equals, so equal objects get equal hashes. A null field
+        // Uses the same five fields as equals, so equal objects get equal hashes. A null field
         // counts as 0.
         int result = getRoom() == null ? 0 : getRoom().hashCode();
         result = 31 * result + (getDayRankings() == null ? 0 : getDayRankings().hashCode());
         result = 31 * result + (getWeekRankings() == null ? 0 : getWeekRankings().hashCode());
         result = 31 * result + (getTotalRankings() == null ? 0 : getTotalRankings().hashCode());
+        result = 31 * result + (getRankings() == null ? 0 : getRankings().hashCode());
         return result;
     }
 
     @Override
     public String toString() {
-        // Unlike equals, this includes rankings.
+        // Like equals, this includes rankings.
         return "RoomContributeDataInfo{" +
                 "room=" + room +
                 ", dayRankings=" + dayRankings +
