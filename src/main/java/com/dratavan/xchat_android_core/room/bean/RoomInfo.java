@@ -803,7 +803,7 @@ public class RoomInfo implements Parcelable, Serializable {
      * compare by identity. Its only declared constructor is the protected Parcel one. Outside this
      * package, only subclasses can call new; other code gets instances through CREATOR.
      */
-    public static class BackgroundBean implements Parcelable {
+    public static class BackgroundBean implements Parcelable, Serializable {
         private int id;
         private String name; //名称
         private String icon; //缩略图
