@@ -213,7 +213,7 @@ public class BoxModel extends BaseModel implements IBoxModel {
         Single<ServiceResult<OpenBoxResult>> openDiamondBox(@Field("keyNum") int keyNum,
                                                             @Field("sendMessage") boolean isSend,
                                                             @Field("uid") long uid,
-                                                            @Field("roomUid") long roomUid,
+                                                            @Field("roomUid") Long roomUid,
                                                             @Field("ticket") String ticket);
 
         @GET("box/diamond/prizes")
