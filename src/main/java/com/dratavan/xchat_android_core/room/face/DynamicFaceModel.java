@@ -139,8 +139,8 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
         if (currentRoomInfo == null) {
             return;
         }
-        long currentUid = currentRoomInfo.getUid();
-        // The room's uid must be in the user cache, or nothing is sent. The attachment uid below
+        long currentUid = AuthModel.get().getCurrentUid();
+        // The sender's uid must be in the user cache, or nothing is sent. The attachment uid below
         // comes from it.
         UserInfo userInfo = UserModel.get().getCacheUserInfoByUid(currentUid);
         if (userInfo == null) {
@@ -377,7 +377,7 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
         boolean canUseOrNot = checkFaceCanUseOrNot(onlineFacesList);
         if (canUseOrNot) {
             File file = new File(facesRootDir.getAbsolutePath() + "/" + onlineFacesList.getVersion());
-            if (file.exists() && file.list().length > 0) {
+            if (file.exists() && file.list().length > 0 && getUnzipDoneMarker(onlineFacesList).exists()) {
                 setPicRootDirectoryIntoFaceInfo(onlineFacesList);
             } else {
                 unzipFaceZipFile(onlineFacesList);
@@ -467,6 +467,9 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (list == null) {
+            return;
+        }
         onlineFacesList = list;
         // The cipher text is stored as received, so init() reads this list as the offline list on
         // the next start.
@@ -476,8 +479,8 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
         boolean needNewFaceZipPackage = offlineFaceList != null && offlineFaceList.getVersion() < onlineFacesList.getVersion();
         if (!needNewFaceZipPackage && hasFacesZipPacket(onlineFacesList.getZipMd5())) {
             File file = new File(facesRootDir.getAbsolutePath() + "/" + onlineFacesList.getVersion());
-            // A non-empty version folder counts as already extracted.
-            if (file.exists() && file.list().length > 0) {
+            // A non-empty version folder with its completion marker counts as already extracted.
+            if (file.exists() && file.list().length > 0 && getUnzipDoneMarker(onlineFacesList).exists()) {
                 setPicRootDirectoryIntoFaceInfo(onlineFacesList);
             } else {
                 unzipFaceZipFile(onlineFacesList);
@@ -678,12 +681,15 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         long startTime = System.currentTimeMillis();
+        ZipInputStream inZip = null;
         try {
+            getUnzipDoneMarker(cachedFaceListInfo).delete();
             // 获取压缩文件对象
             FileInputStream fileInputStream = new FileInputStream(facesZipPath);
-            ZipInputStream inZip = new ZipInputStream(fileInputStream);
+            inZip = new ZipInputStream(fileInputStream);
             BufferedInputStream BIS = new BufferedInputStream(inZip);
             ZipEntry zipEntry = null;
             String szName = "";
@@ -719,35 +725,50 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
                     if (!file.exists()) {
                         new File(file.getParent()).mkdirs();
                     } else {
-                        // Files already present and non-empty are kept, so running this again
-                        // after an interrupted pass only writes what is still missing.
-                        if (file.exists() && file.isFile() && file.length() > 0) {
+                        // Files already present with the entry's full size are kept, so running this
+                        // again after an interrupted pass only rewrites what is missing or incomplete.
+                        if (file.exists() && file.isFile() && file.length() == zipEntry.getSize()) {
                             continue;
                         }
                     }
                     FileOutputStream out = new FileOutputStream(file);
                     BufferedOutputStream BOS = new BufferedOutputStream(out);
-                    int b;
-                    // ZipInputStream returns -1 at the end of the current entry, so this loop
-                    // copies exactly one entry; getNextEntry then moves to the next.
-                    while ((b = BIS.read()) != -1) {
-                        BOS.write(b);
+                    try {
+                        int b;
+                        // ZipInputStream returns -1 at the end of the current entry, so this loop
+                        // copies exactly one entry; getNextEntry then moves to the next.
+                        while ((b = BIS.read()) != -1) {
+                            BOS.write(b);
+                        }
+                    } finally {
+                        BOS.close();
+                        out.close();
                     }
-                    BOS.close();
-                    out.close();
                 }
             }
 
             BIS.close();
             inZip.close();
+            getUnzipDoneMarker(cachedFaceListInfo).createNewFile();
         } catch (Exception e) {
             Logger.e("hehe", "", e);
+        } finally {
+            if (inZip != null) {
+                try {
+                    inZip.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         Logger.e("hehe", "total time: " + (System.currentTimeMillis() - startTime));
         // Runs even when extraction threw, so faces get a pictures directory and FaceIsReadyEvent
         // is posted regardless.
         setPicRootDirectoryIntoFaceInfo(cachedFaceListInfo);
         EventBus.getDefault().post(new FaceIsReadyEvent());
+    }
+
+    private File getUnzipDoneMarker(FaceListInfo faceListInfo) {
+        return new File(facesRootDir.getAbsolutePath() + "/" + faceListInfo.getVersion() + ".done");
     }
 
     private interface Api {
