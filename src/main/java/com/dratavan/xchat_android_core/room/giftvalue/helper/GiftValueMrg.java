@@ -327,7 +327,7 @@ public class GiftValueMrg {
                                         updateAllMicGiftValueByMsg(roomGiftValue);
 
                                         // 通知其他人
-                                        if (!isNeedNoticeOthers) return;
+                                        if (!isNeedNoticeOthers || roomGiftValue == null) return;
                                         // Same broadcast as sendRoomGiftValueMsg but without its
                                         // visibility check, and a failed send is ignored.
                                         RoomGiftValueAttachment attachment = new RoomGiftValueAttachment();
