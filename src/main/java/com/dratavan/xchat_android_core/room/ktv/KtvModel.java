@@ -46,7 +46,8 @@ public class KtvModel extends BaseModel implements IKtvModel {
 
     @Override
     public Single<ServiceResult<List<KtvRoomInfo>>> getKtvRooms(int orderType, int page, int pageSize) {
-        return api.getKtvRooms(orderType, page, pageSize);
+        return api.getKtvRooms(orderType, page, pageSize)
+                .compose(RxHelper.handleSchedulers());
     }
 
     @Override
