@@ -16,8 +16,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The room's online member list: page 1 holds the online fixed members (owner, admins) and the
- * first guests, later pages the guests who entered before the last one listed. Lists are kept in
- * the order owner, on a mic, admin, the rest.
+ * first guests, later pages the guests who entered before the earliest guest listed. Lists are
+ * kept in the order owner, on a mic, admin, the rest.
  */
 public class HomePartyUserListModel extends RoomBaseModel implements IHomePartyUserListModel {
 
@@ -110,8 +110,17 @@ public class HomePartyUserListModel extends RoomBaseModel implements IHomePartyU
     }
 
     private static long lastEnterTime(List<OnlineChatMember> members) {
-        return members == null || members.isEmpty() ? 0L
-                : members.get(members.size() - 1).chatRoomMember.getEnterTime();
+        long last = 0L;
+        if (members != null) {
+            for (OnlineChatMember m : members) {
+                ChatRoomMember c = m.chatRoomMember;
+                if (c != null && c.getMemberType() == MemberType.GUEST
+                        && (last == 0L || c.getEnterTime() < last)) {
+                    last = c.getEnterTime();
+                }
+            }
+        }
+        return last;
     }
 
     private static OnlineChatMember find(List<OnlineChatMember> members, String account) {
