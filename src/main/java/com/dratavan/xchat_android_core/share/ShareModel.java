@@ -212,6 +212,8 @@ public class ShareModel extends BaseModel implements IShareModel {
                     });
                     // 执行图文分享
                     platform.share(sp);
+                } else {
+                    emitter.onError(new Throwable(MSG.failed));
                 }
             }
         });
