@@ -66,25 +66,25 @@ final class LogFile {
         File[] files = sortLogFileByLastModified();
         // Nothing is deleted while at most MAX_LOG_FILE (7) files exist.
         if (files == null || files.length <= MAX_LOG_FILE) return false;
+        boolean deleted = false;
         for (int i = 0; i < files.length; i++) {
             File file = files[i];
-            // Indices 0 to 6 are the seven newest. The method returns after the first deletion, so
-            // with 10 files only index 7 is removed per call.
+            // Indices 0 to 6 are the seven newest. Every older file is removed in the same call.
             if (i > (MAX_LOG_FILE - 1)) {
                 if (file.exists()) {
                     boolean flag = file.delete();
                     if (flag) {
                         Logger.d("删除多余" + MAX_LOG_FILE + "个日志记录文件成功：" + file.getAbsolutePath());
                     }
-                    return flag;
+                    deleted |= flag;
                 }
             }
         }
-        return false;
+        return deleted;
     }
 
     static String zipLogFiles() {
-        // Pruning runs first, so the archive is built after at most one old file was removed.
+        // Pruning runs first, so the archive is built after the surplus old files were removed.
         deleteLogFiles();
         File zipFileSaveDir = StorageUtils.getStorageFile(BasicConfig.INSTANCE.getAppContext(), getLogZipStrFile());
         return ZipUtil.zip(BasicConfig.INSTANCE.getAppLogDir().getAbsolutePath(), zipFileSaveDir.getAbsolutePath());
