@@ -17,6 +17,7 @@ public class Realm {
 
     private final Map<Class<?>, List<Object>> tables = new HashMap<>();
     private boolean inTransaction;
+    private Map<Class<?>, List<Object>> beforeTransaction;
 
     public static synchronized Realm getDefaultInstance() {
         Realm realm = REALMS.get(defaultName);
@@ -36,6 +37,28 @@ public class Realm {
             throw new IllegalStateException("The Realm is already in a write transaction");
         }
         inTransaction = true;
+        beforeTransaction = new HashMap<>();
+        for (Map.Entry<Class<?>, List<Object>> table : tables.entrySet()) {
+            beforeTransaction.put(table.getKey(), new ArrayList<>(table.getValue()));
+        }
+    }
+
+    public synchronized boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    /** Puts back the rows that the transaction replaced or added. */
+    public synchronized void cancelTransaction() {
+        if (!inTransaction) {
+            throw new IllegalStateException("Can't cancel a non-existing write transaction");
+        }
+        tables.clear();
+        tables.putAll(beforeTransaction);
+        inTransaction = false;
+    }
+
+    /** The in-memory store holds no native resources, so closing releases nothing. */
+    public void close() {
     }
 
     public synchronized void commitTransaction() {

@@ -31,8 +31,9 @@ public class UserDbModel extends BaseModel implements IUserDbModel {
     public void saveDetailUserInfo(UserInfo userInfo) {
 
         // Exceptions are printed and swallowed, so the caller cannot tell whether the save failed.
+        Realm realm = null;
         try{
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
 
             // Realm only allows writes inside a transaction, so the write must sit between begin
             // and commit.
@@ -42,7 +43,14 @@ public class UserDbModel extends BaseModel implements IUserDbModel {
 
             realm.commitTransaction();
         } catch (Exception e) {
+            if (realm != null && realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             e.printStackTrace();
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
         }
     }
 
