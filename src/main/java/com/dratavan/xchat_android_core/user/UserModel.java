@@ -327,9 +327,7 @@ public class UserModel extends BaseModel implements IUserModel {
         if (userInfo == null) {
             return;
         }
-        if (mUserInfoMap.indexOfKey(userInfo.getUid()) < 0) {
-            mUserInfoMap.put(userInfo.getUid(), userInfo);
-        }
+        mUserInfoMap.put(userInfo.getUid(), userInfo);
     }
 
     @Override
@@ -340,7 +338,8 @@ public class UserModel extends BaseModel implements IUserModel {
 
     public long gerCurrentRoomId() {
         long uid = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
-        return getCacheUserInfoByUid(uid).getErbanNo();
+        UserInfo userInfo = getCacheUserInfoByUid(uid);
+        return userInfo == null ? 0 : userInfo.getErbanNo();
     }
 
     @Override
@@ -413,6 +412,7 @@ public class UserModel extends BaseModel implements IUserModel {
                     @Override
                     public void onSuccess(List<UserInfo> infos) {
                         if (infos == null || infos.size() < 1) {
+                            EventBus.getDefault().post(userInfoLinkedHashMap);
                             return;
                         }
 
@@ -431,6 +431,7 @@ public class UserModel extends BaseModel implements IUserModel {
 
                     @Override
                     public void onErrorMsg(String msg) {
+                        EventBus.getDefault().post(userInfoLinkedHashMap);
                     }
                 });
         return;
