@@ -249,7 +249,7 @@ public class UserInfo extends aa implements aq, Serializable {
     }
 
     public String getStarStr() {
-        Date date = new Date(Long.valueOf(realmGet$birth())/1000);
+        Date date = new Date(realmGet$birth());
         return StarUtils.getConstellation(date);
     }
 
