@@ -16,7 +16,7 @@ public class StarUtils {
      * The sign's name without "座", or null for no date (a birthday of 0 is unset).
      */
     public static String getConstellation(Date date) {
-        if (date == null || date.getTime() <= 0) {
+        if (date == null || date.getTime() == 0) {
             return null;
         }
         Calendar c = Calendar.getInstance();
