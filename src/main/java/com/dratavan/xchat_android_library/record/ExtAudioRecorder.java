@@ -38,6 +38,10 @@ public class ExtAudioRecorder {
             bufferSize = Math.max(AudioRecord.getMinBufferSize(config.getSampleRate(), config.getBitsPerSample(), config.getAudioFormat()), 4096);
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, config.getSampleRate(),
                     config.getBitsPerSample(), config.getAudioFormat(), bufferSize);
+            if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                release();
+                return;
+            }
             file = new RandomAccessFile(outputFile, "rw");
             file.setLength(0);
             file.write(new byte[44]);
@@ -71,12 +75,14 @@ public class ExtAudioRecorder {
     }
 
     public void stop() {
-        if (!recording) {
+        if (thread == null) {
             return;
         }
         recording = false;
+        Thread t = thread;
+        thread = null;
         try {
-            thread.join();
+            t.join();
             audioRecord.stop();
             writeHeader();
         } catch (InterruptedException | IOException | RuntimeException ignored) {
