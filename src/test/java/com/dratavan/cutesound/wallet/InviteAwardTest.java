@@ -64,4 +64,30 @@ public class InviteAwardTest {
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, w.redPacketNum, 0);
     }
+
+    @Test
+    public void afterAWithdrawalAPacketTheRestNoLongerCoversCannotBeWithdrawn() {
+        State.User u = Wallets.login();
+        State.Wallet w = Wallets.server.state.wallet(u.uid);
+        w.redPacketNum = 15;
+        w.alipayAccount = "pay@example.com";
+        w.alipayAccountName = "张三";
+        Navigator.openInviteAward(ApplicationProvider.getApplicationContext());
+        InviteAwardActivity invite = Wallets.next(null, InviteAwardActivity.class);
+        invite.findViewById(R.id.img_withdraw).performClick();
+        RedPacketWithdrawActivity withdraw = Wallets.next(invite, RedPacketWithdrawActivity.class);
+        Wallets.clickItem(withdraw.findViewById(R.id.recyclerView), 0);
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        Wallets.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wallets.idle();
+        Wallets.typePayPassword(withdraw);
+        assertEquals(5, w.redPacketNum, 0);
+
+        Wallets.clickItem(withdraw.findViewById(R.id.recyclerView), 0);
+
+        assertEquals(View.GONE, withdraw.findViewById(R.id.btn_withdraw).getVisibility());
+        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.btn_withdraw_un).getVisibility());
+    }
+
 }
