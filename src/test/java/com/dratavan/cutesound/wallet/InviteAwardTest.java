@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,4 +91,23 @@ public class InviteAwardTest {
         assertEquals(View.VISIBLE, withdraw.findViewById(R.id.btn_withdraw_un).getVisibility());
     }
 
+    @Test
+    public void anAccountShownAsUnboundIsNotWithdrawnTo() {
+        State.User u = Wallets.login();
+        State.Wallet w = Wallets.server.state.wallet(u.uid);
+        w.redPacketNum = 10;
+        w.alipayAccount = "null";
+        Navigator.openInviteAward(ApplicationProvider.getApplicationContext());
+        InviteAwardActivity invite = Wallets.next(null, InviteAwardActivity.class);
+        invite.findViewById(R.id.img_withdraw).performClick();
+        RedPacketWithdrawActivity withdraw = Wallets.next(invite, RedPacketWithdrawActivity.class);
+        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.rly_binder).getVisibility());
+        Wallets.clickItem(withdraw.findViewById(R.id.recyclerView), 0);
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        Wallets.idle();
+
+        assertEquals("请先绑定支付宝账号", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(10, w.redPacketNum, 0);
+    }
 }
