@@ -1,6 +1,8 @@
 package com.dratavan.cutesound.social;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dratavan.cutesound.MainActivity;
@@ -12,6 +14,8 @@ import com.dratavan.cutesound.ui.user.UserInfoModifyActivity;
 import com.dratavan.cutesound.user.PersonalHomepageActivity;
 import com.dratavan.server.State;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.dratavan.xchat_android_core.audio.AudioPlayAndRecordManager;
 import com.dratavan.xchat_android_core.friendscircle.FCModel;
 import com.dratavan.xchat_android_core.gift.GiftModel;
@@ -115,5 +119,44 @@ public class ProfileTest {
 
         assertEquals("1995-05-01", Social.server.state.user(me.uid).birthStr);
         Social.byText(modify, "生日：1995-05-01");
+    }
+
+    @Test
+    public void sixCarsOnAHomepageAreAllShownWithoutTheExpandArrow() {
+        State.User other = Social.login("小红");
+        JsonArray catalogue = Social.server.state.seed.getAsJsonArray("cars");
+        int shipped = catalogue.size();
+        try {
+            for (int id = shipped + 1; id <= 5; id++) { // the store's two cars and three more
+                JsonObject car = catalogue.get(0).getAsJsonObject().deepCopy();
+                car.addProperty("id", id);
+                car.addProperty("name", "车" + id);
+                catalogue.add(car);
+            }
+            for (int id = 1; id <= 5; id++) {
+                State.Owned own = new State.Owned();
+                own.kind = "car";
+                own.id = id;
+                own.uid = other.uid;
+                own.expireTime = System.currentTimeMillis() + 86400000L;
+                Social.server.state.owned.add(own);
+            }
+            Social.login("小明");
+            RxAndroidPlugins.reset();
+            MainActivity main = Social.start(MainActivity.class, new Intent());
+            Navigator.openPersonalHomepage(main, other.uid);
+            PersonalHomepageActivity home = Social.next(main, PersonalHomepageActivity.class);
+
+            // The garage's "none" row gives way to the send button: five cars make six rows, none cut off.
+            RecyclerView cars = home.findViewById(R.id.car_recycler_view);
+            cars.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            cars.layout(0, 0, 1080, 1920);
+            assertEquals(6, cars.getAdapter().getItemCount());
+            View sixth = cars.findViewHolderForAdapterPosition(5).itemView;
+            assertEquals(View.VISIBLE, sixth.findViewById(R.id.fl_car_layout).getVisibility());
+            assertEquals(View.GONE, sixth.findViewById(R.id.iv_drop).getVisibility());
+        } finally {
+            while (catalogue.size() > shipped) catalogue.remove(catalogue.size() - 1);
+        }
     }
 }
