@@ -69,11 +69,13 @@ public class MultiGiftAttachment extends CustomAttachment {
             giftInfo = new Gson().fromJson(giftJson.toJSONString(), GiftInfo.class);
         }
 
-        // Falls back to "giftInfo" when "gift" is absent or carries giftId 0. In that case
-        // "giftInfo" must be present, or toJSONString is called on null and throws.
+        // Falls back to "giftInfo" when "gift" is absent or carries giftId 0, if that key is
+        // present.
         if (giftInfo == null || giftInfo.getGiftId() == 0) {
             JSONObject giftInfoJson = data.getJSONObject("giftInfo");
-            giftInfo = new Gson().fromJson(giftInfoJson.toJSONString(), GiftInfo.class);
+            if (giftInfoJson != null) {
+                giftInfo = new Gson().fromJson(giftInfoJson.toJSONString(), GiftInfo.class);
+            }
         }
 
         multiGiftReceiveInfo.setGift(giftInfo);
