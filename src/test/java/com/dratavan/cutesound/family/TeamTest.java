@@ -26,6 +26,13 @@ import com.dratavan.cutesound.team.view.TeamWeeklyBillActivity;
 import com.dratavan.cutesound.team.view.TeamWeeklyBillSearchActivity;
 import com.dratavan.cutesound.team.view.UpdateTeamNameActivity;
 import com.dratavan.server.State;
+import com.dratavan.xchat_android_core.im.custom.bean.LuckyMoneyAttachment;
+import com.dratavan.xchat_android_core.luckymoney.LuckyMoneyInfo;
+import com.netease.nimlib.sdk.ImServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.After;
 import org.junit.Before;
@@ -301,5 +308,36 @@ public class TeamTest {
         RecyclerView claims = next(chat, LuckyMoneyDetailActivity.class).findViewById(R.id.recycler_view);
         assertEquals(new SimpleDateFormat("HH:mm:ss").format(new Date(p.claimTimes.get(me.uid))),
                 ((TextView) FamilyTests.row(claims, 0).findViewById(R.id.tv_timestamp)).getText().toString());
+    }
+
+    @Test
+    public void luckyMoneyWithoutAGreetingShowsTheDefaultGreetingWhenTheChatIsOpenedAgain() {
+        State.User me = FamilyTests.login("me");
+        State.User sender = FamilyTests.other("sender");
+        State.User leader = FamilyTests.other("leader");
+        State.Family f = FamilyTests.family(leader, "无祝福家族", me, sender);
+        State.Team t = FamilyTests.team(f, leader, "无祝福群", me, sender);
+        FamilyTests.syncFamily();
+        // a packet posted in the group from the sender's phone, with no greeting
+        LuckyMoneyInfo info = new LuckyMoneyInfo();
+        info.setId(2000);
+        info.setNick(sender.nick);
+        info.setSenderUid((int) sender.uid);
+        info.setAmount(2);
+        info.setNum(1);
+        info.setTId(Integer.parseInt(t.tid));
+        info.setClaimStatus(1);
+        LuckyMoneyAttachment packet = new LuckyMoneyAttachment();
+        packet.setLuckyMoneyInfo(info);
+        ImServer.as(String.valueOf(sender.uid), () -> NIMClient.getService(MsgService.class).sendMessage(
+                MessageBuilder.createCustomMessage(t.tid, SessionTypeEnum.Team, packet), false));
+        idle();
+
+        for (int open = 0; open < 2; open++) {
+            NimTeamMessageActivity chat = FamilyTests.chatFromMessageTab("[您收到了一个群红包]", NimTeamMessageActivity.class);
+            RecyclerView messages = FamilyTests.find(chat.findViewById(android.R.id.content), RecyclerView.class);
+            assertEquals("恭喜发财，大吉大利", ((TextView) FamilyTests.row(messages, 0)
+                    .findViewById(R.id.tv_lucky_money_greeting)).getText().toString());
+        }
     }
 }
