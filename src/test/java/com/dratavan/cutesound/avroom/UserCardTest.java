@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.xchat_android_core.bean.attachmsg.RoomQueueMsgAttachment;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -58,6 +59,35 @@ public class UserCardTest {
         Rooms.idle();
 
         assertTrue(TestApp.server().state.user(visitor).fansNum > 0);
+    }
+
+    /** When one of two managers leaves the room, the other stays a manager on the owner's card. */
+    @Test
+    public void theOtherManagerStaysAManagerWhenOneLeaves() {
+        long first = Rooms.signUp("小红");
+        long second = Rooms.signUp("小兰");
+        owner = Rooms.signUp("房主");
+        Rooms.openOwnRoom(owner);
+        AVRoomActivity room = Rooms.enter(owner);
+        Rooms.enterAs(first, owner);
+        Rooms.enterAs(second, owner);
+        openCard(room, "小红");
+        Rooms.tapInDialog("设为管理员");
+        openCard(room, "小兰");
+        Rooms.tapInDialog("设为管理员");
+
+        String roomId = String.valueOf(TestApp.server().state.rooms.get(owner).roomId);
+        Rooms.as(first, () -> NIMChatRoomSDK.getChatRoomService().exitChatRoom(roomId));
+        openCard(room, "小兰");
+
+        assertTrue(Rooms.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消管理员"));
+    }
+
+    /** The owner opens the card of the member with this nick from the room's online list. */
+    private static void openCard(AVRoomActivity room, String nick) {
+        room.findViewById(R.id.ll_id).performClick();
+        Rooms.idle();
+        Rooms.tapInDialog(nick);
     }
 
     private void openVisitorsCard() {
