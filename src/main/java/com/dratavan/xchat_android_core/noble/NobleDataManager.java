@@ -427,9 +427,9 @@ public class NobleDataManager {
                         File parent = new File(destFile.getParent());
                         parent.mkdirs();
                     } else {
-                        // An existing non-empty file is kept. Re-extracting under the same version
-                        // never overwrites content, while empty files are rewritten.
-                        if (destFile.exists() && destFile.isFile() && destFile.length() > 0) {
+                        // An existing file with the entry's full size is kept. Re-extracting under
+                        // the same version rewrites only missing or incomplete files.
+                        if (destFile.exists() && destFile.isFile() && destFile.length() == zipEntry.getSize()) {
                             continue;
                         }
                     }
