@@ -1,8 +1,10 @@
 package com.dratavan.cutesound.avroom;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.dratavan.cutesound.R;
@@ -11,6 +13,9 @@ import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.activity.RoomMsgActivity;
 import com.dratavan.server.State;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.netease.nimlib.sdk.ImServer;
+import com.netease.nimlib.sdk.NIMChatRoomSDK;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 
 import java.util.List;
 
@@ -64,6 +69,39 @@ public class RoomScreenTest {
 
         RecyclerView members = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals(1, members.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theOnlineListLoadsTheOlderVisitorsAfterTheOldestShownTakesASeat() throws InterruptedException {
+        long uid = Rooms.signUp();
+        Rooms.openOwnRoom(uid);
+        String roomId = String.valueOf(TestApp.server().state.rooms.get(uid).roomId);
+        // 51 visitors, one after another; the list's first page shows the owner and the 50 latest
+        for (int i = 1; i <= 51; i++) {
+            Thread.sleep(2);
+            ImServer.as(String.valueOf(770000 + i), () -> NIMChatRoomSDK.getChatRoomService().enterChatRoomEx(new EnterChatRoomData(roomId), 1));
+        }
+        AVRoomActivity room = Rooms.enter(uid);
+        room.findViewById(R.id.ll_id).performClick();
+        Rooms.idle();
+        android.view.View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView members = find(list);
+        assertEquals(51, members.getAdapter().getItemCount());
+
+        // the oldest visitor shown takes a seat, and its row moves up
+        Rooms.as(770002, () -> NIMChatRoomSDK.getChatRoomService().updateQueueEx(roomId, "2",
+                "{\"uid\":\"770002\",\"nick\":\"访客\",\"gender\":1}", true));
+        // the owner scrolls to the end and pulls up for the next page
+        members.scrollToPosition(members.getAdapter().getItemCount() - 1);
+        Rooms.idle();
+        android.view.View refresh = list.findViewById(R.id.refresh_layout);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 580}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        Rooms.idle();
+
+        assertEquals(52, members.getAdapter().getItemCount());
     }
 
     @Test
