@@ -21,6 +21,9 @@ import com.dratavan.xchat_android_core.public_chat_hall.manager.PublicChatHallDa
 import com.dratavan.xchat_android_core.public_chat_hall.model.PublicChatHallModel;
 import com.netease.nimlib.sdk.ImServer;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.MemberOption;
 
 import org.junit.After;
@@ -108,6 +111,26 @@ public class PublicChatHallTest {
         Social.resume(related);
 
         assertEquals(1, lines(related, "我发出的", "大家好").size());
+    }
+
+    @Test
+    public void latestLineIsShownAfterMoreThanAThousandLinesInTheHall() {
+        State.User other = Social.login("小红");
+        Social.login("小明");
+        MainActivity main = Social.start(MainActivity.class, new Intent());
+        String hallId = String.valueOf(PublicChatHallDataManager.get().getPublicChatHallId());
+        // 小红 says 1001 lines from her phone while 小明 is on the home screen, and the hall keeps the latest 1000
+        ImServer.as(String.valueOf(other.uid), () -> {
+            ChatRoomService rooms = NIMChatRoomSDK.getChatRoomService();
+            rooms.enterChatRoomEx(new EnterChatRoomData(hallId), 1);
+            for (int i = 1; i <= 1001; i++) {
+                rooms.sendMessage(ChatRoomMessageBuilder.createChatRoomTextMessage(hallId, "第" + i + "句"), false);
+            }
+        });
+        Social.idle();
+        PublicChatHallHomeActivity.start(main);
+
+        Social.byText(Social.next(main, PublicChatHallHomeActivity.class), "第1001句");
     }
 
     @Test
