@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dratavan.cutesound.MainActivity;
 import com.dratavan.cutesound.Navigator;
@@ -19,6 +20,8 @@ import com.google.gson.JsonObject;
 import com.dratavan.xchat_android_core.audio.AudioPlayAndRecordManager;
 import com.dratavan.xchat_android_core.friendscircle.FCModel;
 import com.dratavan.xchat_android_core.gift.GiftModel;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,6 +85,23 @@ public class ProfileTest {
         home.findViewById(R.id.rb_tab_voice_works).performClick();
         Social.idle();
         Social.byText(home, "作品一");
+    }
+
+    @Test
+    public void homepageShowsTheStarSignOfABirthdayBefore1970() {
+        State.User other = Social.login("小红");
+        UserInfo birthday = new UserInfo();
+        birthday.setUid(other.uid);
+        birthday.setBirthStr("1965-08-01");
+        UserModel.get().requestUpdateUserInfo(birthday).blockingGet();
+        Social.login("小明");
+        MainActivity main = Social.start(MainActivity.class, new Intent());
+        Navigator.openPersonalHomepage(main, other.uid);
+        PersonalHomepageActivity home = Social.next(main, PersonalHomepageActivity.class);
+
+        TextView constellation = home.findViewById(R.id.tv_constellation);
+        assertEquals(View.VISIBLE, constellation.getVisibility());
+        assertEquals("狮子", constellation.getText().toString());
     }
 
     @Test
