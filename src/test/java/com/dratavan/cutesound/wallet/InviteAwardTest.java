@@ -68,15 +68,11 @@ public class InviteAwardTest {
 
     @Test
     public void afterAWithdrawalAPacketTheRestNoLongerCoversCannotBeWithdrawn() {
-        State.User u = Wallets.login();
-        State.Wallet w = Wallets.server.state.wallet(u.uid);
+        State.Wallet w = Wallets.server.state.wallet(Wallets.login().uid);
         w.redPacketNum = 15;
         w.alipayAccount = "pay@example.com";
         w.alipayAccountName = "张三";
-        Navigator.openInviteAward(ApplicationProvider.getApplicationContext());
-        InviteAwardActivity invite = Wallets.next(null, InviteAwardActivity.class);
-        invite.findViewById(R.id.img_withdraw).performClick();
-        RedPacketWithdrawActivity withdraw = Wallets.next(invite, RedPacketWithdrawActivity.class);
+        RedPacketWithdrawActivity withdraw = openWithdraw();
         Wallets.clickItem(withdraw.findViewById(R.id.recyclerView), 0);
         withdraw.findViewById(R.id.btn_withdraw).performClick();
         Wallets.idle();
@@ -93,14 +89,10 @@ public class InviteAwardTest {
 
     @Test
     public void anAccountShownAsUnboundIsNotWithdrawnTo() {
-        State.User u = Wallets.login();
-        State.Wallet w = Wallets.server.state.wallet(u.uid);
+        State.Wallet w = Wallets.server.state.wallet(Wallets.login().uid);
         w.redPacketNum = 10;
         w.alipayAccount = "null";
-        Navigator.openInviteAward(ApplicationProvider.getApplicationContext());
-        InviteAwardActivity invite = Wallets.next(null, InviteAwardActivity.class);
-        invite.findViewById(R.id.img_withdraw).performClick();
-        RedPacketWithdrawActivity withdraw = Wallets.next(invite, RedPacketWithdrawActivity.class);
+        RedPacketWithdrawActivity withdraw = openWithdraw();
         assertEquals(View.VISIBLE, withdraw.findViewById(R.id.rly_binder).getVisibility());
         Wallets.clickItem(withdraw.findViewById(R.id.recyclerView), 0);
         withdraw.findViewById(R.id.btn_withdraw).performClick();
@@ -109,5 +101,13 @@ public class InviteAwardTest {
         assertEquals("请先绑定支付宝账号", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(10, w.redPacketNum, 0);
+    }
+
+    /** Opens the invite page and from it the red packet withdrawal. */
+    private static RedPacketWithdrawActivity openWithdraw() {
+        Navigator.openInviteAward(ApplicationProvider.getApplicationContext());
+        InviteAwardActivity invite = Wallets.next(null, InviteAwardActivity.class);
+        invite.findViewById(R.id.img_withdraw).performClick();
+        return Wallets.next(invite, RedPacketWithdrawActivity.class);
     }
 }
