@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +64,50 @@ public class InviteAwardTest {
 
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, w.redPacketNum, 0);
+    }
+
+    @Test
+    public void afterAWithdrawalAPacketTheRestNoLongerCoversCannotBeWithdrawn() {
+        State.Wallet w = Wallets.server.state.wallet(Wallets.login().uid);
+        w.redPacketNum = 15;
+        w.alipayAccount = "pay@example.com";
+        w.alipayAccountName = "张三";
+        RedPacketWithdrawActivity withdraw = openWithdraw();
+        Wallets.clickItem(withdraw.findViewById(R.id.recyclerView), 0);
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        Wallets.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wallets.idle();
+        Wallets.typePayPassword(withdraw);
+        assertEquals(5, w.redPacketNum, 0);
+
+        Wallets.clickItem(withdraw.findViewById(R.id.recyclerView), 0);
+
+        assertEquals(View.GONE, withdraw.findViewById(R.id.btn_withdraw).getVisibility());
+        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.btn_withdraw_un).getVisibility());
+    }
+
+    @Test
+    public void anAccountShownAsUnboundIsNotWithdrawnTo() {
+        State.Wallet w = Wallets.server.state.wallet(Wallets.login().uid);
+        w.redPacketNum = 10;
+        w.alipayAccount = "null";
+        RedPacketWithdrawActivity withdraw = openWithdraw();
+        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.rly_binder).getVisibility());
+        Wallets.clickItem(withdraw.findViewById(R.id.recyclerView), 0);
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        Wallets.idle();
+
+        assertEquals("请先绑定支付宝账号", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(10, w.redPacketNum, 0);
+    }
+
+    /** Opens the invite page and from it the red packet withdrawal. */
+    private static RedPacketWithdrawActivity openWithdraw() {
+        Navigator.openInviteAward(ApplicationProvider.getApplicationContext());
+        InviteAwardActivity invite = Wallets.next(null, InviteAwardActivity.class);
+        invite.findViewById(R.id.img_withdraw).performClick();
+        return Wallets.next(invite, RedPacketWithdrawActivity.class);
     }
 }
