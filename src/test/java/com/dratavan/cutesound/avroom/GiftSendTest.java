@@ -36,11 +36,7 @@ public class GiftSendTest {
         Rooms.openOwnRoom(owner);
         State.Wallet wallet = TestApp.server().state.wallet(owner);
         wallet.goldNum = 3000;
-        AVRoomActivity room = Rooms.enter(owner);
-        String roomId = String.valueOf(TestApp.server().state.rooms.get(owner).roomId);
-        Rooms.enterAs(visitor, owner);
-        Rooms.as(visitor, () -> NIMChatRoomSDK.getChatRoomService().updateQueueEx(roomId, "2",
-                "{\"uid\":\"" + visitor + "\",\"nick\":\"访客\",\"gender\":1}", true));
+        AVRoomActivity room = enterWithVisitorOnASeat(owner, visitor);
 
         room.findViewById(R.id.icon_room_send_gift).performClick();
         Rooms.idle();
@@ -61,11 +57,7 @@ public class GiftSendTest {
         // the owner looks at the wallet first, which loads the balance
         Robolectric.buildActivity(MyWalletActivity.class).setup();
         Rooms.idle();
-        AVRoomActivity room = Rooms.enter(owner);
-        String roomId = String.valueOf(TestApp.server().state.rooms.get(owner).roomId);
-        Rooms.enterAs(visitor, owner);
-        Rooms.as(visitor, () -> NIMChatRoomSDK.getChatRoomService().updateQueueEx(roomId, "2",
-                "{\"uid\":\"" + visitor + "\",\"nick\":\"访客\",\"gender\":1}", true));
+        AVRoomActivity room = enterWithVisitorOnASeat(owner, visitor);
 
         room.findViewById(R.id.icon_room_send_gift).performClick();
         Rooms.idle();
@@ -74,5 +66,15 @@ public class GiftSendTest {
         Rooms.idle();
 
         assertEquals("0.0金币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_gold)).getText().toString());
+    }
+
+    /** The owner enters the own room, and the visitor enters it and takes seat 2. */
+    private static AVRoomActivity enterWithVisitorOnASeat(long owner, long visitor) {
+        AVRoomActivity room = Rooms.enter(owner);
+        String roomId = String.valueOf(TestApp.server().state.rooms.get(owner).roomId);
+        Rooms.enterAs(visitor, owner);
+        Rooms.as(visitor, () -> NIMChatRoomSDK.getChatRoomService().updateQueueEx(roomId, "2",
+                "{\"uid\":\"" + visitor + "\",\"nick\":\"访客\",\"gender\":1}", true));
+        return room;
     }
 }

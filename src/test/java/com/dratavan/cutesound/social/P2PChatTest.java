@@ -55,11 +55,7 @@ public class P2PChatTest {
         State.User friend = Social.login("小红");
         State.User me = Social.login("小明");
         Social.server.state.wallet(me.uid).goldNum = 1000;
-        MainActivity main = Social.start(MainActivity.class, new Intent());
-        Navigator.openPersonalHomepage(main, friend.uid);
-        PersonalHomepageActivity home = Social.next(main, PersonalHomepageActivity.class);
-        home.findViewById(R.id.send_msg_layout).performClick();
-        NimP2PMessageActivity chat = Social.next(home, NimP2PMessageActivity.class);
+        NimP2PMessageActivity chat = chatFromProfile(friend);
 
         Social.click(Social.byText(chat, chat.getString(R.string.gift_action)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
@@ -77,11 +73,7 @@ public class P2PChatTest {
         State.User me = Social.login("小明");
         State.Wallet wallet = Social.server.state.wallet(me.uid);
         wallet.goldNum = 1000;
-        MainActivity main = Social.start(MainActivity.class, new Intent());
-        Navigator.openPersonalHomepage(main, friend.uid);
-        PersonalHomepageActivity home = Social.next(main, PersonalHomepageActivity.class);
-        home.findViewById(R.id.send_msg_layout).performClick();
-        NimP2PMessageActivity chat = Social.next(home, NimP2PMessageActivity.class);
+        NimP2PMessageActivity chat = chatFromProfile(friend);
 
         Social.click(Social.byText(chat, chat.getString(R.string.gift_action)));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -141,5 +133,14 @@ public class P2PChatTest {
         MainActivity friendsMain = Social.start(MainActivity.class, new Intent());
         Social.click(friendsMain.findViewById(R.id.main_msg_tab));
         Social.byText(friendsMain, "[图片]");
+    }
+
+    /** From the main screen, opens the friend's profile and from it the chat with the friend. */
+    private static NimP2PMessageActivity chatFromProfile(State.User friend) {
+        MainActivity main = Social.start(MainActivity.class, new Intent());
+        Navigator.openPersonalHomepage(main, friend.uid);
+        PersonalHomepageActivity home = Social.next(main, PersonalHomepageActivity.class);
+        home.findViewById(R.id.send_msg_layout).performClick();
+        return Social.next(home, NimP2PMessageActivity.class);
     }
 }

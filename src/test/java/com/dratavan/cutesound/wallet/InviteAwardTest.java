@@ -1,6 +1,5 @@
 package com.dratavan.cutesound.wallet;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,12 +54,7 @@ public class InviteAwardTest {
         invite.findViewById(R.id.img_withdraw).performClick();
         RedPacketWithdrawActivity withdraw = Wallets.next(invite, RedPacketWithdrawActivity.class);
         assertEquals("10", ((TextView) withdraw.findViewById(R.id.tv_red_num)).getText().toString());
-        Wallets.clickItem(withdraw.findViewById(R.id.recyclerView), 0);
-        withdraw.findViewById(R.id.btn_withdraw).performClick();
-        Wallets.idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wallets.idle();
-        Wallets.typePayPassword(withdraw);
+        Wallets.withdrawFirst(withdraw);
 
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, w.redPacketNum, 0);
@@ -73,12 +67,7 @@ public class InviteAwardTest {
         w.alipayAccount = "pay@example.com";
         w.alipayAccountName = "张三";
         RedPacketWithdrawActivity withdraw = openWithdraw();
-        Wallets.clickItem(withdraw.findViewById(R.id.recyclerView), 0);
-        withdraw.findViewById(R.id.btn_withdraw).performClick();
-        Wallets.idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wallets.idle();
-        Wallets.typePayPassword(withdraw);
+        Wallets.withdrawFirst(withdraw);
         assertEquals(5, w.redPacketNum, 0);
 
         Wallets.clickItem(withdraw.findViewById(R.id.recyclerView), 0);

@@ -1,6 +1,7 @@
 package com.dratavan.cutesound.wallet;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.server.AppServer;
 import com.dratavan.server.State;
@@ -23,6 +25,7 @@ import com.dratavan.xchat_android_core.user.UserModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.Predicate;
 
@@ -122,6 +125,16 @@ final class Wallets {
     }
 
     /** Types the pay password into the PassWordFragment the screen shows. */
+    /** Picks the first amount of a withdrawal screen, confirms it and types the pay password. */
+    static void withdrawFirst(AppCompatActivity withdraw) {
+        clickItem(withdraw.findViewById(R.id.recyclerView), 0);
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        typePayPassword(withdraw);
+    }
+
     static void typePayPassword(AppCompatActivity screen) {
         DialogFragment f = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("PassWordFragment");
         ((TextView) find(f.getView(), v -> v instanceof EditText)).setText(PAY);

@@ -1,6 +1,5 @@
 package com.dratavan.cutesound.wallet;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -57,12 +56,7 @@ public class WithdrawTest {
         Wallets.clickText(bind.getWindow().getDecorView(), "确定");
         assertEquals("pay@example.com", ((TextView) withdraw.findViewById(R.id.tv_user_zhifubao)).getText().toString());
 
-        Wallets.clickItem(withdraw.findViewById(R.id.recyclerView), 0);
-        withdraw.findViewById(R.id.btn_withdraw).performClick();
-        Wallets.idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wallets.idle();
-        Wallets.typePayPassword(withdraw);
+        Wallets.withdrawFirst(withdraw);
         return withdraw;
     }
 

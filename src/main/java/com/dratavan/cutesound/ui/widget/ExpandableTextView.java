@@ -52,7 +52,7 @@ public class ExpandableTextView extends LinearLayout {
         else if (!isOpen && mTextView.getHeight() != foldLines * mTextView.getLineHeight())
             mTextView.setHeight(mTextView.getLineHeight() * foldLines);
 
-        if (mTextWatcher == null)
+        mTextView.removeTextChangedListener(mTextWatcher);
         mTextView.addTextChangedListener(mTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -97,8 +97,8 @@ public class LivingIconView extends View {
         super.onLayout(changed, left, top, right, bottom);
         baseY = getHeight() - getPaddingBottom();
         // The width is computed only while it is not positive, so later layouts keep the first
-        // value until setBlockNum resets it. Bars and gaps are equal, e.g. 50px of content with 3 bars gives 50
-        // / 5 = 10.
+        // value until setBlockNum resets it. Bars and gaps are equal, e.g. 50px of content with 3
+        // bars gives 50 / 5 = 10.
         if (blockWidth <= 0) {
             blockWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (blockNum * 2 - 1);
         }

@@ -40,9 +40,9 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
                 .setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
                     @Override
                     public void onResult(int code, List<ChatRoomMember> result, Throwable exception) {
-                        // A failed fetch is reported to the caller. A null or
-                        // empty list clears the room's stored members and returns before the
-                        // callback, so the caller gets no onSuccess in that case.
+                        // A failed fetch is reported to the caller. A null or empty list clears
+                        // the room's stored members and returns before the callback, so the
+                        // caller gets no onSuccess in that case.
                         if (code != 200) {
                             if (callbackWrapper != null) {
                                 callbackWrapper.onFail(code, exception != null ? exception.getMessage() : null);
@@ -118,7 +118,7 @@ public class HomePartyModel extends RoomBaseModel implements IHomePartyModel {
                     public void onResult(int code, Void result, Throwable exception) {
                         // This runs for every outcome; it logs success or failure by code.
                         if (code != 200) {
-                            Logger.e("%1$s room update queue %2$s failed, code %3$s", roomId, key, code);
+                            Logger.e("%1$s房间更新麦序%2$s失败，code %3$s", roomId, key, code);
                             return;
                         }
                         Logger.i("%1$s房间更新麦序%2$s成功", roomId, key);

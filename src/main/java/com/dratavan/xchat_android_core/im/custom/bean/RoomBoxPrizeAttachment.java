@@ -69,9 +69,9 @@ public class RoomBoxPrizeAttachment extends CustomAttachment {
 
     @Override
     protected JSONObject packData() {
-        // All fields that parseData reads are at the top level; prizeName is also nested
-        // under "data". A null or empty prizeName becomes 未知, and the field
-        // itself is changed, so getPrizeName returns that afterwards.
+        // All fields that parseData reads are at the top level; prizeName is also nested under
+        // "data". A null or empty prizeName becomes 未知, and the field itself is changed, so
+        // getPrizeName returns that afterwards.
         JSONObject jsonObject1 =new JSONObject();
         if (StringUtil.isEmpty(prizeName))
             prizeName="未知";
