@@ -5,12 +5,14 @@ public interface IAcitivityBase extends IBase  {
     /**
      * 查找控件
      */
-    void onFindViews();
+    default void onFindViews() {
+    }
 
     /**
      * 设置监听器
      */
-    void onSetListener();
+    default void onSetListener() {
+    }
 
     /**
      * 初始化数据
