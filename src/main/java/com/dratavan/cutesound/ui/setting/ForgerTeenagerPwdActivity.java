@@ -8,7 +8,7 @@ import com.alibaba.security.rp.RPSDK;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.databinding.ForgetTeenagerPwdBinding;
 import com.dratavan.cutesound.base.BaseVmActivity;
-import com.dratavan.cutesound.ui.login.CodeDownTimerV2;
+import com.dratavan.cutesound.ui.login.TeenagerPwdCodeDownTimer;
 import com.dratavan.cutesound.ui.setting.viewmodel.ForgetTeenagerPwdVm;
 import com.dratavan.xchat_android_core.certification.event.CertificationResultEvent;
 import com.dratavan.xchat_android_core.code.CodeModel;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 @ContentLayout(value = R.layout.activity_forger_teenager_pwd)
 public class ForgerTeenagerPwdActivity extends BaseVmActivity<ForgetTeenagerPwdBinding, ForgetTeenagerPwdVm> {
-    private CodeDownTimerV2 timer;
+    private TeenagerPwdCodeDownTimer timer;
 
     @Override
     protected ForgetTeenagerPwdVm creatModel() {
@@ -39,7 +39,7 @@ public class ForgerTeenagerPwdActivity extends BaseVmActivity<ForgetTeenagerPwdB
                 CodeModel.get().sendCode(getViewModel().phone.get(),1).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String string) throws Exception {
-                        timer = new CodeDownTimerV2(mBinding.nextButton, 60000, 1000);
+                        timer = new TeenagerPwdCodeDownTimer(mBinding.nextButton, 60000, 1000);
                         timer.start();
                     }
                 });

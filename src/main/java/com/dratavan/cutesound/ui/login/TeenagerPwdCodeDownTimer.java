@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Same countdown as CodeDownTimer, but it toggles enabled state rather than clickability and
  * leaves the background unchanged.
  */
-public class CodeDownTimerV2 extends CountDownTimer {
+public class TeenagerPwdCodeDownTimer extends CountDownTimer {
     private TextView mTextView;
 
     /**
@@ -18,7 +18,7 @@ public class CodeDownTimerV2 extends CountDownTimer {
      * @param millisInFuture   时间长度
      * @param countDownInterval 间隔
      */
-    public CodeDownTimerV2(TextView mTextView, long millisInFuture, long countDownInterval) {
+    public TeenagerPwdCodeDownTimer(TextView mTextView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.mTextView = mTextView;
     }
