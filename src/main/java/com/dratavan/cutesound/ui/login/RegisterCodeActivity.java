@@ -36,7 +36,7 @@ public class RegisterCodeActivity extends BaseActivity implements TextWatcher, V
 
     private String phone;
     private SmsVerifyBinding mBinding;
-    private CodeDownTimerV3 timer;
+    private RegisterCodeDownTimer timer;
     private int mCodeType = 1;// 1 注册（默认） ,3 重置密码
 
     public static void Start(Context context, final String phone, int type) {
@@ -131,7 +131,7 @@ public class RegisterCodeActivity extends BaseActivity implements TextWatcher, V
         if (timer != null) {
             timer.cancel();
         }
-        timer = new CodeDownTimerV3(mBinding.btnSubmit, 60000, 1000);
+        timer = new RegisterCodeDownTimer(mBinding.btnSubmit, 60000, 1000);
         timer.start();
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Plain countdown with no span, shown as "重新获取 (n)" while the view is disabled.
  */
-public class CodeDownTimerV3 extends CountDownTimer {
+public class RegisterCodeDownTimer extends CountDownTimer {
     private TextView mTextView;
 
     /**
@@ -14,7 +14,7 @@ public class CodeDownTimerV3 extends CountDownTimer {
      * @param millisInFuture   时间长度
      * @param countDownInterval 间隔
      */
-    public CodeDownTimerV3(TextView mTextView, long millisInFuture, long countDownInterval) {
+    public RegisterCodeDownTimer(TextView mTextView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.mTextView = mTextView;
     }
