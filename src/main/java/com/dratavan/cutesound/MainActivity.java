@@ -124,7 +124,7 @@ import com.dratavan.xchat_android_core.manager.RoomEvent;
 import com.dratavan.xchat_android_core.manager.RtcEngineManager;
 import com.dratavan.xchat_android_core.player.PlayerModel;
 import com.dratavan.xchat_android_core.public_chat_hall.attachment.AitMeAttachment;
-import com.dratavan.xchat_android_core.redPacket.bean.RedPacketInfoV2;
+import com.dratavan.xchat_android_core.redPacket.bean.NewRedPacketInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.dratavan.xchat_android_core.statistic.StatUtil;
@@ -692,13 +692,13 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveNewPacket(RedPacketInfoV2 infoV2) {
+    public void onReceiveNewPacket(NewRedPacketInfo info) {
         PreferencesUtils sp = PreferencesUtils.getInstance(this);
         // The red packet flag is stored for every packet; only packets needing an alert open the
         // dialog.
         sp.put("redPacketPoint", true);
-        if (infoV2.isNeedAlert()) {
-            RedPacketDialog.start(this, infoV2);
+        if (info.isNeedAlert()) {
+            RedPacketDialog.start(this, info);
         }
     }
 

@@ -6,6 +6,6 @@ import lombok.Data;
  * A new red packet for the user; needAlert asks for the red packet dialog.
  */
 @Data
-public class RedPacketInfoV2 {
+public class NewRedPacketInfo {
     private boolean needAlert;
 }
