@@ -21,7 +21,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.base.BaseMvpFragment;
 import com.dratavan.cutesound.room.adapter.RoomNewUserPagerUserListAdapter;
 import com.dratavan.cutesound.room.presenter.RoomNewUserListPresenter;
-import com.dratavan.cutesound.room.widget.GridSpacingItemDecoration2;
+import com.dratavan.cutesound.room.widget.GridRowSpacingItemDecoration;
 import com.dratavan.cutesound.ui.utils.RVDelegate;
 import com.dratavan.xchat_android_core.home.bean.RoomNewUserInfo;
 import com.dratavan.xchat_android_core.statistic.StatUtil;
@@ -142,7 +142,7 @@ public void onStart() {
     }
 
     private void setupList() {
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration2(ScreenUtil.dip2px(14)));
+        recyclerView.addItemDecoration(new GridRowSpacingItemDecoration(ScreenUtil.dip2px(14)));
         userAdapter = new RoomNewUserPagerUserListAdapter(mContext, R.layout.item_room_new_user_list, null);
         listDelegate = new RVDelegate.Builder<RoomNewUserInfo>()
                 .setAdapter(userAdapter)

@@ -5,11 +5,11 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class GridSpacingItemDecoration2 extends RecyclerView.ItemDecoration{
+public class GridRowSpacingItemDecoration extends RecyclerView.ItemDecoration{
 
     private int spacing;
 
-    public GridSpacingItemDecoration2(int spacing){
+    public GridRowSpacingItemDecoration(int spacing){
         this.spacing = spacing;
     }
 
