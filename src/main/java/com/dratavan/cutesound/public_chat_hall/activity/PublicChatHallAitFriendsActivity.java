@@ -15,7 +15,7 @@ import com.dratavan.cutesound.public_chat_hall.event.AitFriendEvent;
 import com.dratavan.cutesound.public_chat_hall.event.PublicChatHallEvent;
 import com.dratavan.cutesound.public_chat_hall.event.PublicChatHallSelectFriendEvent;
 import com.dratavan.cutesound.public_chat_hall.message.FansFragment;
-import com.dratavan.cutesound.public_chat_hall.message.FriendListFragment2;
+import com.dratavan.cutesound.public_chat_hall.message.PublicChatHallFriendListFragment;
 import com.dratavan.cutesound.public_chat_hall.message.PublicChatHallAttentionFragment;
 import com.dratavan.xchat_android_library.annotation.ContentLayout;
 
@@ -74,7 +74,7 @@ public class PublicChatHallAitFriendsActivity extends BaseBindingActivity<Public
     }
 
     private void initFragments() {
-        fragments.add(FriendListFragment2.newInstance());
+        fragments.add(PublicChatHallFriendListFragment.newInstance());
         fragments.add(PublicChatHallAttentionFragment.newInstance());
         fragments.add(FansFragment.newInstance());
     }

@@ -31,15 +31,15 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 好友列表Fragment;
  */
-public class FriendListFragment2 extends BaseFragment {
+public class PublicChatHallFriendListFragment extends BaseFragment {
 
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
 
     private PublicChatHallFriendListAdapter adapter = null;
 
-    public static FriendListFragment2 newInstance() {
-        return new FriendListFragment2();
+    public static PublicChatHallFriendListFragment newInstance() {
+        return new PublicChatHallFriendListFragment();
     }
 
     @Override
