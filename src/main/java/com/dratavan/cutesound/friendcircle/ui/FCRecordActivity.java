@@ -21,7 +21,7 @@ import com.netease.nim.uikit.StatusBarUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.base.BaseActivity;
-import com.dratavan.cutesound.friendcircle.helper.AudioPlayer2;
+import com.dratavan.cutesound.friendcircle.helper.PcmAudioPlayer;
 import com.dratavan.cutesound.friendcircle.helper.FCPlayerManager;
 import com.dratavan.cutesound.friendcircle.widget.CircleBarView;
 import com.dratavan.cutesound.friendcircle.widget.WaveLineView;
@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-public class FCRecordActivity extends BaseActivity implements RecordListener, AudioPlayer2.PlaybackListener, CircleBarView.OnProgressCompleteListener {
+public class FCRecordActivity extends BaseActivity implements RecordListener, PcmAudioPlayer.PlaybackListener, CircleBarView.OnProgressCompleteListener {
     @BindView(R.id.iv_back)
     ImageButton ivBack;
     @BindView(R.id.tv_title)
@@ -71,7 +71,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Au
     private Disposable timerDisposable;
     private boolean hasRecording;
     private int recordingSeconds;
-    private AudioPlayer2 recorder;
+    private PcmAudioPlayer recorder;
     private Disposable waveDisposable;
 
     @Override
@@ -81,7 +81,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Au
         ButterKnife.bind(this);
         StatusBarUtil.StatusBarLightMode(this, false);
         FCPlayerManager.stop();
-        recorder = new AudioPlayer2();
+        recorder = new PcmAudioPlayer();
         recorder.setListener(this);
         initViews();
         recordingSeconds = 0;

@@ -15,7 +15,7 @@ import java.io.FileInputStream;
  * 用于播放pcm资源
  */
 
-public class AudioPlayer2 {
+public class PcmAudioPlayer {
     private int bufferSize;
     private AudioTrack audioTrack;
     private DataInputStream inputStream;
@@ -28,7 +28,7 @@ public class AudioPlayer2 {
         this.listener = listener;
     }
 
-    public AudioPlayer2() {
+    public PcmAudioPlayer() {
         initAudioTrack();
     }
 
