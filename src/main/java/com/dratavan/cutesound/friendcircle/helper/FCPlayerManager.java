@@ -1,19 +1,19 @@
 package com.dratavan.cutesound.friendcircle.helper;
 
-import com.dratavan.cutesound.friendcircle.callback.AudioPlayer2;
+import com.dratavan.cutesound.friendcircle.callback.FCAudioPlayer;
 import com.dratavan.cutesound.friendcircle.callback.PlayerListener;
 import com.dratavan.cutesound.utils.LogUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
 /**
- * Static facade over one shared AudioPlayer2, so every screen drives the same player.
+ * Static facade over one shared FCAudioPlayer, so every screen drives the same player.
  */
 public class FCPlayerManager {
 
     /**
      * Built with the application context, so the player keeps no Activity alive.
      */
-    private AudioPlayer2 player = new AudioPlayer2(BasicConfig.INSTANCE.getAppContext());
+    private FCAudioPlayer player = new FCAudioPlayer(BasicConfig.INSTANCE.getAppContext());
 
     private FCPlayerManager() {
 

@@ -13,7 +13,7 @@ import java.util.List;
  * Wraps a MediaPlayer that is built fresh for each play and released on stop, completion and
  * error. Events go to listener and to every entry in listeners.
  */
-public final class AudioPlayer2 {
+public final class FCAudioPlayer {
 
     private android.media.MediaPlayer player;
     private String dataSource;
@@ -86,13 +86,13 @@ public final class AudioPlayer2 {
         }
     };
 
-    public AudioPlayer2(Context context, String dataSource, PlayerListener listener) {
+    public FCAudioPlayer(Context context, String dataSource, PlayerListener listener) {
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.dataSource = dataSource;
         this.listener = listener;
     }
 
-    public AudioPlayer2(Context context) {
+    public FCAudioPlayer(Context context) {
         this(context, null, null);
     }
 
