@@ -3,7 +3,7 @@ package com.dratavan.cutesound.avroom;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
-import com.dratavan.cutesound.avroom.fragment.RoomFragment2;
+import com.dratavan.cutesound.avroom.fragment.HomePartyRoomFragment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 
 import org.junit.After;
@@ -31,7 +31,7 @@ public class EnterRoomTest {
         long uid = Rooms.signUp();
         Rooms.openOwnRoom(uid);
         AVRoomActivity room = Rooms.enter(uid);
-        assertTrue(room.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof RoomFragment2);
+        assertTrue(room.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomePartyRoomFragment);
         assertEquals(Long.valueOf(uid), TestApp.server().state.userRooms.get(uid));
 
         room.findViewById(R.id.iv_back).performClick();
@@ -39,7 +39,7 @@ public class EnterRoomTest {
         assertEquals(uid, AvRoomDataManager.get().mCurrentRoomInfo.getUid());
 
         room = Rooms.enter(uid);
-        assertTrue(room.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof RoomFragment2);
+        assertTrue(room.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomePartyRoomFragment);
     }
 
     @Test

@@ -25,7 +25,7 @@ import com.dratavan.cutesound.Navigator;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.fragment.PicLoginDialogFragment;
 import com.dratavan.cutesound.avroom.fragment.RoomActionFragment;
-import com.dratavan.cutesound.avroom.fragment.RoomFragment2;
+import com.dratavan.cutesound.avroom.fragment.HomePartyRoomFragment;
 import com.dratavan.cutesound.avroom.presenter.AvRoomPresenter;
 import com.dratavan.cutesound.avroom.presenter.HomePartyPresenter;
 import com.dratavan.cutesound.avroom.view.RoomActionView;
@@ -388,8 +388,8 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (currentIndex == 3) {
-                if (!(roomFragment instanceof RoomFragment2)) {
-                    roomFragment = RoomFragment2.newInstance(roomUid, refreshRoomInfo);
+                if (!(roomFragment instanceof HomePartyRoomFragment)) {
+                    roomFragment = HomePartyRoomFragment.newInstance(roomUid, refreshRoomInfo);
                 }
             }
             if (null != roomFragment) {

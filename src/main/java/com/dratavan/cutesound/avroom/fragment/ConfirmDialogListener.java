@@ -9,9 +9,9 @@ import com.dratavan.cutesound.common.widget.dialog.DialogHelper;
  */
 final class ConfirmDialogListener implements ConfirmDialog.ConfirmDialogCallback {
 
-    private final RoomFragment2 dialog;
+    private final HomePartyRoomFragment dialog;
 
-    ConfirmDialogListener(RoomFragment2 dialog) {
+    ConfirmDialogListener(HomePartyRoomFragment dialog) {
         this.dialog = dialog;
     }
 

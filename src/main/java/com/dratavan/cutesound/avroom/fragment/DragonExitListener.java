@@ -7,9 +7,9 @@ import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
  */
 final class DragonExitListener implements ConfirmDialog.ConfirmDialogCallback {
 
-	private final RoomFragment2 roomFragment;
+	private final HomePartyRoomFragment roomFragment;
 
-	DragonExitListener(RoomFragment2 roomFragment) {
+	DragonExitListener(HomePartyRoomFragment roomFragment) {
 		this.roomFragment = roomFragment;
 	}
 

@@ -7,9 +7,9 @@ import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
  */
 final class KtvExitListener implements ConfirmDialog.ConfirmDialogCallback {
 
-	private final RoomFragment2 roomFragment;
+	private final HomePartyRoomFragment roomFragment;
 
-	KtvExitListener(RoomFragment2 roomFragment) {
+	KtvExitListener(HomePartyRoomFragment roomFragment) {
 		this.roomFragment = roomFragment;
 	}
 

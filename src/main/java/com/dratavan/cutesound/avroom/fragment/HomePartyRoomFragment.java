@@ -71,7 +71,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class RoomFragment2 extends RoomActionFragment implements View.OnClickListener, ShareDialog.OnShareDialogItemClick {
+public class HomePartyRoomFragment extends RoomActionFragment implements View.OnClickListener, ShareDialog.OnShareDialogItemClick {
 
 	private RoomDetailBinding binding;
 	private UserInfo roomOwnerInfo;
@@ -95,8 +95,8 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 	private List<String> carEffectQueue = new ArrayList<>();
 	private SVGAParser svgaParser;
 
-	public static RoomFragment2 newInstance(long roomId, boolean isRoomMin) {
-		RoomFragment2 fragment = new RoomFragment2();
+	public static HomePartyRoomFragment newInstance(long roomId, boolean isRoomMin) {
+		HomePartyRoomFragment fragment = new HomePartyRoomFragment();
 		Bundle bundle = new Bundle();
 		bundle.putLong("ROOM_UID", roomId);
 		bundle.putBoolean("is_room_min", isRoomMin);
