@@ -54,7 +54,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {R.layout.all_service_gift, AllServiceGiftBinding.class},
             {R.layout.bg_info_item, BgInfoItemBinding.class},
             {R.layout.bg_item, BgItemBinding.class},
-            {R.layout.car_item2, CarItemBinding2.class},
+            {R.layout.car_item2, CarItem2Binding.class},
             {R.layout.dialog_all_service_fortune_cat, ViewNobleGiftBinding.class},
             {R.layout.dialog_blind_date_join_list, BlindDateJoinListBinding.class},
             {R.layout.dialog_bottom_gift, DialogBottomGiftBinding.class},

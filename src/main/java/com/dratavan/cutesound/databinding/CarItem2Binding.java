@@ -20,7 +20,7 @@ import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
  * layoutFlag, 16 full invalidation. Each mask in executeBindings is one variable's bit plus 16,
  * e.g. 17 = 1 | 16 for car, 24 = 8 | 16 for layoutFlag.
  */
-public class CarItemBinding2 extends ViewDataBinding {
+public class CarItem2Binding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -49,7 +49,7 @@ public class CarItemBinding2 extends ViewDataBinding {
         sViewsWithIds.put(R.id.ll_group, 6);
     }
 
-    public CarItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public CarItem2Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         Object[] mapBindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.ivCar = (ImageView) mapBindings[2];
