@@ -20,7 +20,7 @@ import com.dratavan.cutesound.home.viewmodel.RankingItem;
  * Dirty bits: 1 icon field changed, 2 name field changed, 4 item set, 8 full invalidation. Masks:
  * 13 = 1 | 4 | 8 for the icon, 14 = 2 | 4 | 8 for the name, and 15 for either.
  */
-public class HomeItemBinding2 extends ViewDataBinding implements OnClickListener.Listener {
+public class HomeItem2Binding extends ViewDataBinding implements OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -35,7 +35,7 @@ public class HomeItemBinding2 extends ViewDataBinding implements OnClickListener
     private RankingItem item;
     private long dirtyFlags = -1L;
 
-    public HomeItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public HomeItem2Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 is the count of observed local fields. Ids 0 and 1 match the updateRegistration calls
         // and the cases in onFieldChange.
         super(bindingComponent, root, 2);
