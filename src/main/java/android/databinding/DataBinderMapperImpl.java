@@ -33,7 +33,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {R.layout.activity_privacy_policy, ConfirmDialogBinding.class},
             {R.layout.activity_proxy_charge, ProxyChargeBinding.class},
             {R.layout.activity_public_chat_hall_ait_friends, PublicChatHallBinding.class},
-            {R.layout.activity_public_chat_hall_search_friends, SearchBinding2.class},
+            {R.layout.activity_public_chat_hall_search_friends, ActivityPublicChatHallSearchFriendsBinding.class},
             {R.layout.activity_register, PhoneInputBinding.class},
             {R.layout.activity_register_code, SmsVerifyBinding.class},
             {R.layout.activity_register_password, PasswordBinding.class},

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dratavan.cutesound.R;
-import com.dratavan.cutesound.databinding.SearchBinding2;
+import com.dratavan.cutesound.databinding.ActivityPublicChatHallSearchFriendsBinding;
 import com.dratavan.cutesound.base.BaseBindingActivity;
 import com.dratavan.cutesound.public_chat_hall.bean.SearchRoomItem;
 import com.dratavan.cutesound.public_chat_hall.adapter.AitFriendsSearchAdapter;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 搜索@好友界面
  */
 @ContentLayout(R.layout.activity_public_chat_hall_search_friends)
-public class AitFriendsSearchActivity extends BaseBindingActivity<SearchBinding2> {
+public class AitFriendsSearchActivity extends BaseBindingActivity<ActivityPublicChatHallSearchFriendsBinding> {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, AitFriendsSearchActivity.class);

@@ -11,7 +11,7 @@ import com.dratavan.cutesound.R;
  * Holds typed references to the search screen's views. It has no variables and no expressions, so
  * nothing is ever bound.
  */
-public class SearchBinding2 extends ViewDataBinding {
+public class ActivityPublicChatHallSearchFriendsBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -39,7 +39,7 @@ public class SearchBinding2 extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView searchText;
 
-    public SearchBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityPublicChatHallSearchFriendsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 7 view slots: only the root (slot 0) is found by tag, slots 1 to 6 by id.
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
