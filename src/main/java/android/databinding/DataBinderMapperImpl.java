@@ -76,7 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {R.layout.fragment_me, UserProfileBinding.class},
             {R.layout.fragment_my_car, StatusRecyclerBinding.class},
             {R.layout.fragment_public_chat_hall_my_mesage, ChatHallPagerBinding.class},
-            {R.layout.fragment_recycler_view_bind_no_bg, CommonListBinding2.class},
+            {R.layout.fragment_recycler_view_bind_no_bg, FragmentRecyclerViewBindNoBgBinding.class},
             {R.layout.fragment_rexylerview_bind, LoadListBinding.class},
             {R.layout.fragment_room_common, CommonRecyclerBinding.class},
             {R.layout.fragment_room_contribute, TabViewPagerBinding.class},

@@ -18,9 +18,9 @@ import com.dratavan.cutesound.bindadapter.RvAdapter;
 import com.dratavan.cutesound.common.widget.StatusLayout;
 
 /**
- * Same views and model as CommonListBinding2, but the local ids and dirty bits are numbered
- * differently (see flag mapping). The masks therefore differ: 0x61 drives the spinner and 0x7e
- * drives the list.
+ * Same views and model as FragmentRecyclerViewBindNoBgBinding, but the local ids and dirty bits
+ * are numbered differently (see flag mapping). The masks therefore differ: 0x61 drives the spinner
+ * and 0x7e drives the list.
  */
 public class LoadListBinding extends ViewDataBinding {
 
@@ -100,8 +100,9 @@ public class LoadListBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Here loading is id 0 and loadData id 4, the reverse of CommonListBinding2. Each case
-        // must match its updateRegistration id in executeBindings.
+        // Here loading is id 0 and loadData id 4, the reverse of
+        // FragmentRecyclerViewBindNoBgBinding. Each case must match its updateRegistration id in
+        // executeBindings.
         switch (localFieldId) {
             case 0:
                 return onChangeLoading((ObservableBoolean) object, fieldId);

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.base.BaseBindingFragment;
 import com.dratavan.cutesound.bindadapter.BaseAdapter;
-import com.dratavan.cutesound.databinding.CommonListBinding2;
+import com.dratavan.cutesound.databinding.FragmentRecyclerViewBindNoBgBinding;
 import com.dratavan.xchat_android_core.room.bean.PrizeInfo;
 import com.dratavan.xchat_android_library.annotation.ContentLayout;
 import com.dratavan.xchat_android_library.bus.RxBus;
@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer;
  * Lists the current user's prize records for the "type" argument, which defaults to "time".
  */
 @ContentLayout(layout = R.layout.fragment_recycler_view_bind_no_bg)
-public class PrizeRecordListFragment extends BaseBindingFragment<CommonListBinding2> implements SwipeRefreshLayout.OnRefreshListener,
+public class PrizeRecordListFragment extends BaseBindingFragment<FragmentRecyclerViewBindNoBgBinding> implements SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.RequestLoadMoreListener {
     private PrizeRecordViewModel viewModel;
     private BaseAdapter<PrizeInfo> adapter;

@@ -22,7 +22,7 @@ import com.dratavan.cutesound.common.widget.StatusLayout;
  * RecyclerView. Five observables of the model are watched, each with a local id and a dirty bit
  * listed in the flag mapping at the end.
  */
-public class CommonListBinding2 extends ViewDataBinding {
+public class FragmentRecyclerViewBindNoBgBinding extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -49,7 +49,7 @@ public class CommonListBinding2 extends ViewDataBinding {
      */
     private long dirtyFlags = -1;
 
-    public CommonListBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentRecyclerViewBindNoBgBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the number of local observable ids, 0 to 4, used by onFieldChange and
         // updateRegistration.
         super(bindingComponent, root, 5);
