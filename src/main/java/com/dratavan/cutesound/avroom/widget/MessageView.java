@@ -31,7 +31,6 @@ import com.orhanobut.logger.Logger;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.gift.GiftDialog;
 import com.dratavan.cutesound.common.widget.GlideImageSpan;
-import com.dratavan.cutesound.common.widget.GlideImageSpan2;
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
 import com.dratavan.cutesound.ui.widget.DividerItemDecoration;
 import com.dratavan.cutesound.ui.widget.magicindicator.buildins.UIUtil;
@@ -388,7 +387,7 @@ public class MessageView extends FrameLayout {
             int start = text.length();
             text.append("-");
             text.setSpan(
-                    new GlideImageSpan2(
+                    new GlideImageSpan(
                             new ColorDrawable(Color.TRANSPARENT),
                             view,
                             item,
@@ -413,7 +412,7 @@ public class MessageView extends FrameLayout {
             int start = text.length();
             text.append("-");
             text.setSpan(
-                    new GlideImageSpan2(drawable),
+                    new GlideImageSpan(drawable),
                     start,
                     text.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -20,7 +20,7 @@ import com.netease.nim.uikit.business.session.emoji.MoonUtil;
 import com.netease.nim.uikit.support.glide.GlideApp;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.common.widget.CircleImageView;
-import com.dratavan.cutesound.common.widget.GlideImageSpan2;
+import com.dratavan.cutesound.common.widget.GlideImageSpan;
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
 import com.dratavan.cutesound.ui.widget.marqueeview.Utils;
 import com.dratavan.xchat_android_core.public_chat_hall.bean.HomeHallMsgInfo;
@@ -87,7 +87,7 @@ public class HomeHallAdapter extends BaseMultiItemQuickAdapter<HomeHallMsgInfo, 
                     // A single "-" stands in for the gift image, which the span draws at 35dp
                     // square.
                     stringBuilder.append("-");
-                    stringBuilder.setSpan(new GlideImageSpan2(
+                    stringBuilder.setSpan(new GlideImageSpan(
                             new ColorDrawable(Color.TRANSPARENT),
                             textView,
                             info.getGiftImage(),
