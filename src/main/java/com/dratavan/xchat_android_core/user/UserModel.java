@@ -34,7 +34,7 @@ import com.dratavan.xchat_android_core.utils.net.BeanObserver;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 import com.dratavan.xchat_android_library.utils.des.DesUtil;
-import com.dratavan.xchat_android_library.utils.StringUtils2;
+import com.dratavan.xchat_android_library.utils.StringUtils;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
@@ -401,7 +401,7 @@ public class UserModel extends BaseModel implements IUserModel {
         final List<Long> list = uidListToQuery.subList(0, listsize);
 
         final int queryLeftCount = originListsize - listsize;
-        String uids = StringUtils2.join(list, ",");
+        String uids = StringUtils.join(list, ",");
         final int dealedCount = listsize;
         api.getUserInfoListUrl(uids)
                 .compose(RxHelper.handleBeanData())
@@ -464,7 +464,7 @@ public class UserModel extends BaseModel implements IUserModel {
         final List<Long> list = uidListToQuery.subList(0, listsize);
 
         final int queryLeftCount = originListsize - listsize;
-        String uids = StringUtils2.join(list, ",");
+        String uids = StringUtils.join(list, ",");
         final int dealedCount = listsize;
         api.getUserInfoListUrl(uids)
                 .compose(RxHelper.handleBeanData())
@@ -499,7 +499,7 @@ public class UserModel extends BaseModel implements IUserModel {
 
     @Override
     public Single<List<UserInfo>> loadUserInfoByUids(List<String> uids) {
-        String queryString = StringUtils2.join(uids, ",");
+        String queryString = StringUtils.join(uids, ",");
         return api.getUserInfoListUrl(queryString)
                 .compose(RxHelper.handleBeanData())
                 .compose(RxHelper.handleSchedulers());
@@ -615,23 +615,23 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public void requestCompleteUserInfo(UserInfo userInfo, String inviteChannel, String shareUid, String roomUid, String shareCode) {
 
-        if (StringUtils2.isEmpty(String.valueOf(userInfo.getUid()))) {
+        if (StringUtils.isEmpty(String.valueOf(userInfo.getUid()))) {
             return;
         }
 
         String ticket = AuthModel.get().getTicket();
         String uid = String.valueOf(userInfo.getUid());
-        String birth = StringUtils2.isEmpty(userInfo.getBirthStr()) ? null : String.valueOf
+        String birth = StringUtils.isEmpty(userInfo.getBirthStr()) ? null : String.valueOf
                 (userInfo.getBirthStr());
-        String nick = StringUtils2.isEmpty(userInfo.getNick()) ? null : String.valueOf(userInfo.getNick());
-        String avatar = StringUtils2.isEmpty(userInfo.getAvatar()) ? null : String.valueOf(userInfo.getAvatar());
+        String nick = StringUtils.isEmpty(userInfo.getNick()) ? null : String.valueOf(userInfo.getNick());
+        String avatar = StringUtils.isEmpty(userInfo.getAvatar()) ? null : String.valueOf(userInfo.getAvatar());
         String gender = userInfo.getGender() > 0 ? String.valueOf(userInfo.getGender()) : null;
-        inviteChannel = StringUtils2.isEmpty(inviteChannel) ? null : inviteChannel;
-        shareUid = StringUtils2.isEmpty(shareUid) ? null : shareUid;
+        inviteChannel = StringUtils.isEmpty(inviteChannel) ? null : inviteChannel;
+        shareUid = StringUtils.isEmpty(shareUid) ? null : shareUid;
 
         //房间uid只接受数字
         String roomIdUid = null;
-        if (!StringUtils2.isEmpty(roomUid)) {
+        if (!StringUtils.isEmpty(roomUid)) {
             if (isNumeric(roomUid)) {
                 roomIdUid = roomUid;
             }
@@ -693,22 +693,22 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Single<UserInfo> requestUpdateUserInfo(UserInfo userInfo) {
 
-        if (StringUtils2.isEmpty(String.valueOf(userInfo.getUid()))) {
+        if (StringUtils.isEmpty(String.valueOf(userInfo.getUid()))) {
             return Single.error(new Throwable("empty uid"));
         }
         String ticket = AuthModel.get().getTicket();
         String uid = String.valueOf(userInfo.getUid());
-        String birth = StringUtils2.isEmpty(userInfo.getBirthStr()) ? null : String.valueOf
+        String birth = StringUtils.isEmpty(userInfo.getBirthStr()) ? null : String.valueOf
                 (userInfo.getBirthStr());
-        String nick = StringUtils2.isEmpty(userInfo.getNick()) ? null : String.valueOf(userInfo.getNick());
+        String nick = StringUtils.isEmpty(userInfo.getNick()) ? null : String.valueOf(userInfo.getNick());
         //签名
-        String signture = StringUtils2.isEmpty(userInfo.getSignture()) ? null : userInfo.getSignture();
+        String signture = StringUtils.isEmpty(userInfo.getSignture()) ? null : userInfo.getSignture();
         //语音签名
-        String userVoice = StringUtils2.isEmpty(userInfo.getUserVoice()) ? null : userInfo.getUserVoice();
+        String userVoice = StringUtils.isEmpty(userInfo.getUserVoice()) ? null : userInfo.getUserVoice();
         //语音时长
         String voiceDura = userInfo.getVoiceDura() > 0 ? String.valueOf(userInfo.getVoiceDura()) : null;
-        String avatar = StringUtils2.isEmpty(userInfo.getAvatar()) ? null : String.valueOf(userInfo.getAvatar());
-        String region = StringUtils2.isEmpty(userInfo.getRegion()) ? null : String.valueOf(userInfo.getRegion());
+        String avatar = StringUtils.isEmpty(userInfo.getAvatar()) ? null : String.valueOf(userInfo.getAvatar());
+        String region = StringUtils.isEmpty(userInfo.getRegion()) ? null : String.valueOf(userInfo.getRegion());
         //个人描述
         String userDesc = userInfo.getUserDesc();
         String gender = userInfo.getGender() > 0 ? String.valueOf(userInfo.getGender()) : null;
