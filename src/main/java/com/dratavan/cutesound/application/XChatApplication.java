@@ -62,7 +62,6 @@ import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.AppUtils;
 import com.dratavan.xchat_android_library.utils.ChannelReader;
 import com.dratavan.xchat_android_library.utils.DeviceUtils;
-import com.dratavan.xchat_android_library.utils.NetworkUtil3;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -299,9 +298,9 @@ public class XChatApplication extends Application {
         map.put("os", "android");
         map.put("osVersion", Build.VERSION.RELEASE);
         map.put("app", "kime");
-        map.put("ispType", String.valueOf(NetworkUtil3.getIspType(context)));
-        map.put("netType", String.valueOf(NetworkUtil3.getNetworkType(context)));
-        map.put("model", NetworkUtil3.getPhoneModel());
+        map.put("ispType", String.valueOf(DeviceUtils.getIspType(context)));
+        map.put("netType", String.valueOf(DeviceUtils.getNetworkType(context)));
+        map.put("model", DeviceUtils.getPhoneModel());
         map.put("appVersion", AppUtils.getVersionName(context));
         map.put("deviceId", DeviceUtils.getDeviceId(context));
         map.put("channel", ChannelReader.getChannel());

@@ -37,7 +37,6 @@ import com.dratavan.xchat_android_library.utils.VersionUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.DeviceUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
-import com.dratavan.xchat_android_library.utils.NetworkUtil3;
 import com.dratavan.xchat_android_library.utils.AppUtils;
 
 import java.io.File;
@@ -313,9 +312,9 @@ public class JSInterface {
         json.put("os","android");
         json.put("osVersion",android.os.Build.VERSION.RELEASE);
         json.put("app","tutu");
-        json.put("ispType",String.valueOf(NetworkUtil3.getIspType(mActivity.getApplicationContext())));
-        json.put("netType",String.valueOf(NetworkUtil3.getNetworkType(mActivity.getApplicationContext())));
-        json.put("model",NetworkUtil3.getModel());
+        json.put("ispType",String.valueOf(DeviceUtils.getIspType(mActivity.getApplicationContext())));
+        json.put("netType",String.valueOf(DeviceUtils.getNetworkType(mActivity.getApplicationContext())));
+        json.put("model",DeviceUtils.getModel());
         json.put("appVersion",AppUtils.getVersionName(mActivity.getApplicationContext()));
         json.put("appVersionCode",String.valueOf(VersionUtils.getVersionCode(mActivity.getApplicationContext())));
         json.put("deviceId",DeviceUtils.getDeviceId(mActivity.getApplicationContext()));
