@@ -53,7 +53,7 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_library.bus.RxBus;
 import com.dratavan.xchat_android_library.utils.ActivityUtil2;
 import com.dratavan.xchat_android_library.utils.LoginDialogUtil;
-import com.dratavan.xchat_android_library.utils.NetworkUtil2;
+import com.dratavan.xchat_android_library.net.util.NetworkUtils;
 import com.dratavan.xchat_android_library.utils.ParseUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
@@ -746,7 +746,7 @@ public abstract class BaseActivity extends UI implements View.OnClickListener, I
     }
 
     public boolean isNetworkAvailable() {
-        return NetworkUtil2.isNetworkAvailable(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_core.withdraw.WithdrawModel;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
-import com.dratavan.xchat_android_library.utils.NetworkUtil2;
+import com.dratavan.xchat_android_library.net.util.NetworkUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
 import io.reactivex.Single;
@@ -104,7 +104,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                boolean connected = NetworkUtil2.isNetworkConnected(context);
+                boolean connected = NetworkUtils.isNetworkConnected(context);
                 // Forcing bypasses the already-succeeded check. The receiver is unregistered after
                 // the first success, so this retry only happens before then.
                 if (!requesting && connected) {

@@ -104,7 +104,7 @@ import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils;
 import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
 import com.dratavan.xchat_android_library.bus.RxBus;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
-import com.dratavan.xchat_android_library.utils.NetworkUtil2;
+import com.dratavan.xchat_android_library.net.util.NetworkUtils;
 import com.dratavan.xchat_android_library.utils.ParseUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
@@ -357,7 +357,7 @@ public final class IMNetEaseManager {
         } else if (statusChangeData.status == StatusCode.NET_BROKEN) {
             Map<String, String> attr = new HashMap<>(4);
             attr.put("user_id", String.valueOf(currentUid));
-            attr.put("net_type", NetworkUtil2.getNetworkType(BasicConfig.INSTANCE.getAppContext()));
+            attr.put("net_type", NetworkUtils.getNetworkType(BasicConfig.INSTANCE.getAppContext()));
             RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
             if (roomInfo != null) {
                 attr.put("room_id", String.valueOf(roomInfo.getRoomId()));

@@ -25,7 +25,7 @@ import com.dratavan.xchat_android_core.pay.event.UpdateWalletInfoEvent;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
 import com.dratavan.xchat_android_library.bus.RxBus;
-import com.dratavan.xchat_android_library.utils.NetworkUtil2;
+import com.dratavan.xchat_android_library.net.util.NetworkUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 import com.dratavan.xchat_android_library.utils.log.XLogUtil;
 
@@ -295,7 +295,7 @@ public class PayModel extends BaseModel implements IPayModel {
         // String.valueOf on a null payChannel gives the text "null", which is then sent as the
         // parameter.
         return api.requestCharge(String.valueOf(AuthModel.get().getCurrentUid()), chargeId,
-                String.valueOf(payChannel), NetworkUtil2.getIpAddress(context),
+                String.valueOf(payChannel), NetworkUtils.getIpAddress(context),
                 AuthModel.get().getTicket())
                 .compose(RxHelper.<JsonObject>handleBeanData())
                 .compose(RxHelper.<JsonObject>handleSchedulers());

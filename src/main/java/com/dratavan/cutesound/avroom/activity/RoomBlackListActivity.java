@@ -22,7 +22,7 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.ParseUtils;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
-import com.dratavan.xchat_android_library.utils.NetworkUtil2;
+import com.dratavan.xchat_android_library.net.util.NetworkUtils;
 
 import java.util.List;
 import java.util.ListIterator;
@@ -152,7 +152,7 @@ public class RoomBlackListActivity extends BaseMvpActivity<MemberListView, RoomB
     public void clearMembers() {
         // An empty result is shown as "no data" only while the network is up. Otherwise the
         // network error view is shown, so the user can retry through getLoadListener.
-        if (NetworkUtil2.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             showNoData("暂没有设置黑名单");
         } else {
             showNetworkErr();

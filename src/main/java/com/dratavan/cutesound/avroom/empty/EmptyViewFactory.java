@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
-import com.dratavan.xchat_android_library.utils.NetworkUtil2;
+import com.dratavan.xchat_android_library.net.util.NetworkUtils;
 
 public class EmptyViewFactory {
     /**
@@ -18,7 +18,7 @@ public class EmptyViewFactory {
      */
     public static View createEmptyView(Context context, int type) {
 
-        if (!NetworkUtil2.isNetworkAvailable(context)) type = 1;
+        if (!NetworkUtils.isNetworkAvailable(context)) type = 1;
         String hint = "";
         int res = R.drawable.content_empty;
         switch (type) {

@@ -23,7 +23,7 @@ import com.dratavan.xchat_android_core.user.AttentionModel;
 import com.dratavan.xchat_android_core.user.bean.FansInfo;
 import com.dratavan.xchat_android_core.user.bean.FansListInfo;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
-import com.dratavan.xchat_android_library.utils.NetworkUtil2;
+import com.dratavan.xchat_android_library.net.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,7 +281,7 @@ public class FansListFragment extends BaseFragment {
                 mSwipeRefreshLayout.setRefreshing(false);
                 // A first-page failure shows the network error only when the device is offline;
                 // otherwise the status view is hidden and the error is shown as a toast.
-                if (!NetworkUtil2.isNetworkAvailable(mContext)) {
+                if (!NetworkUtils.isNetworkAvailable(mContext)) {
                     showNetworkErr();
                 } else {
                     hideStatus();

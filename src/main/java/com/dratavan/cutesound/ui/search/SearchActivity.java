@@ -31,7 +31,7 @@ import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
 import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
-import com.dratavan.xchat_android_library.utils.NetworkUtil2;
+import com.dratavan.xchat_android_library.net.util.NetworkUtils;
 
 import java.util.List;
 
@@ -199,7 +199,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void onSearchRoomFail(String error) {
         // With a network, the error is toasted and no-data is shown. Without a network, only the
         // network error view appears.
-        if (NetworkUtil2.isNetAvailable(this)) {
+        if (NetworkUtils.isNetAvailable(this)) {
             toast(error);
             showNoData();
         } else {

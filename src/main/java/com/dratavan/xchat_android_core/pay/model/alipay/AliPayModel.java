@@ -10,7 +10,7 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.pay.bean.NotRealNameYetException;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
-import com.dratavan.xchat_android_library.utils.NetworkUtil2;
+import com.dratavan.xchat_android_library.net.util.NetworkUtils;
 
 import io.reactivex.Single;
 
@@ -33,12 +33,12 @@ public class AliPayModel extends BaseModel implements IAliPayModel{
     }
 
     /**
-     * The device IP from NetworkUtil2 is sent as clientIp together with the login ticket.
+     * The device IP from NetworkUtils is sent as clientIp together with the login ticket.
      */
     @Override
     public Single<Map<String, String>> requestAliPay(Activity activity, String chargeProdId) {
         return api.requestAilPayOrder(String.valueOf(AuthModel.get().getCurrentUid()), chargeProdId,
-                "alipay", NetworkUtil2.getIpAddress(activity), AuthModel.get().getTicket())
+                "alipay", NetworkUtils.getIpAddress(activity), AuthModel.get().getTicket())
                 .flatMap(s -> {
                     if (s == null) {
                         return Single.error(new Throwable());

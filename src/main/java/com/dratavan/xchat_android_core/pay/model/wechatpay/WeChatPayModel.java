@@ -7,7 +7,7 @@ import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
-import com.dratavan.xchat_android_library.utils.NetworkUtil2;
+import com.dratavan.xchat_android_library.net.util.NetworkUtils;
 
 import io.reactivex.Single;
 
@@ -28,7 +28,7 @@ public class WeChatPayModel extends BaseModel {
 
     public Single<ServiceResult<WeChatAppParam>> requestWeChatPay(Activity activity, String chargeProdId) {
         return api.requestWeChatPayOrder(String.valueOf(AuthModel.get().getCurrentUid()), chargeProdId,
-                "wx", NetworkUtil2.getIpAddress(activity), AuthModel.get().getTicket())
+                "wx", NetworkUtils.getIpAddress(activity), AuthModel.get().getTicket())
                 .compose(RxHelper.handleSchedulers());
     }
 
