@@ -51,7 +51,7 @@ import com.dratavan.xchat_android_core.bean.BaseProtocol;
 import com.dratavan.xchat_android_core.noble.AllServiceGiftProtocol;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_library.bus.RxBus;
-import com.dratavan.xchat_android_library.utils.ActivityUtil2;
+import com.dratavan.xchat_android_library.utils.ActivityUtil;
 import com.dratavan.xchat_android_library.utils.LoginDialogUtil;
 import com.dratavan.xchat_android_library.net.util.NetworkUtils;
 import com.dratavan.xchat_android_library.utils.ParseUtils;
@@ -552,7 +552,7 @@ public abstract class BaseActivity extends UI implements View.OnClickListener, I
     }
 
     protected boolean checkActivityValid() {
-        return ActivityUtil2.isActivityValid(this);
+        return ActivityUtil.isActivityValid(this);
     }
 
     public void showLoginDialog() {
@@ -814,7 +814,7 @@ public abstract class BaseActivity extends UI implements View.OnClickListener, I
     }
 
     public boolean isTopActivity() {
-        return ActivityUtil2.isTopActivity(this);
+        return ActivityUtil.isTopActivity(this);
     }
 
     public void toast(int resId) {

@@ -23,7 +23,7 @@ public class LoginDialogUtil {
      * Tells the user that this needs a signed-in account.
      */
     public static void showLoginDialog(Activity activity) {
-        if (!ActivityUtil2.isActivityValid(activity)) {
+        if (!ActivityUtil.isActivityValid(activity)) {
             return;
         }
         new AlertDialog.Builder(activity)

@@ -31,7 +31,7 @@ import com.dratavan.cutesound.ui.widget.dialog.AllServiceGiftLevelOneDialog;
 import com.dratavan.cutesound.ui.widget.dialog.AllServiceGiftLevelThreeDialog;
 import com.dratavan.xchat_android_core.bean.BaseProtocol;
 import com.dratavan.xchat_android_core.noble.AllServiceGiftProtocol;
-import com.dratavan.xchat_android_library.utils.ActivityUtil2;
+import com.dratavan.xchat_android_library.utils.ActivityUtil;
 import com.dratavan.xchat_android_library.utils.ParseUtils;
 
 import java.lang.ref.WeakReference;
@@ -273,9 +273,9 @@ public abstract class BaseMessageActivity extends UI {
         if (giftList == null) {
             giftList = new LinkedList<>();
         }
-        if (ActivityUtil2.isActivityTop(getApplicationContext(), SelectGenderActivity.class.getName()))
+        if (ActivityUtil.isActivityTop(getApplicationContext(), SelectGenderActivity.class.getName()))
             return;
-        if (ActivityUtil2.isActivityTop(getApplicationContext(), AddUserInfoActivity.class.getName()))
+        if (ActivityUtil.isActivityTop(getApplicationContext(), AddUserInfoActivity.class.getName()))
             return;
         int second = protocol.getSecond();
         AllServiceGiftProtocol.DataBean dataBean = JSON.parseObject(String.valueOf(protocol.getData()), AllServiceGiftProtocol.DataBean.class);

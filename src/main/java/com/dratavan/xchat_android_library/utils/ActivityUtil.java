@@ -7,7 +7,7 @@ import android.content.Context;
 
 import java.util.List;
 
-public class ActivityUtil2 {
+public class ActivityUtil {
 
     /**
      * Whether the activity of that class name is on top of the app's task.
