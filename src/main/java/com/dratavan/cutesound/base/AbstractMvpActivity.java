@@ -2,7 +2,7 @@ package com.dratavan.cutesound.base;
 
 import android.os.Bundle;
 
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 import com.dratavan.xchat_android_library.base.MvpView;
 import com.dratavan.xchat_android_library.base.presenter.PresenterFactoryImpl;
 import com.dratavan.xchat_android_library.base.presenter.PresenterProxy;
@@ -10,7 +10,7 @@ import com.dratavan.xchat_android_library.base.presenter.PresenterProxy;
 /**
  * 带presenter的BaseActivity，presenter由@CreatePresenter创建并跟随界面生命周期
  */
-public abstract class AbstractMvpActivity<V extends MvpView, P extends BaseMvpPresenter2<V>> extends BaseActivity {
+public abstract class AbstractMvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends BaseActivity {
 
     private static final String KEY_PRESENTER = "key_save_presenter";
 

@@ -6,14 +6,14 @@ import com.dratavan.cutesound.common.permission.PermissionHelper;
 import com.dratavan.cutesound.reciever.ConnectiveChangedReceiver;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.manager.RoomEvent;
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 import com.dratavan.xchat_android_library.base.MvpView;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 @Deprecated
-public abstract class BaseMvpActivity<V extends MvpView, P extends BaseMvpPresenter2<V>> extends AbstractMvpActivity<V, P> implements IDataStatus, PermissionHelper.PermissionCallback, ConnectiveChangedReceiver.ConnectivityListener {
+public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends AbstractMvpActivity<V, P> implements IDataStatus, PermissionHelper.PermissionCallback, ConnectiveChangedReceiver.ConnectivityListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

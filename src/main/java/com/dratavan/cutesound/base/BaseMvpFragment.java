@@ -3,7 +3,7 @@ package com.dratavan.cutesound.base;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 import com.dratavan.xchat_android_library.base.MvpView;
 import com.dratavan.xchat_android_library.base.presenter.PresenterFactoryImpl;
 import com.dratavan.xchat_android_library.base.presenter.PresenterProxy;
@@ -11,7 +11,7 @@ import com.dratavan.xchat_android_library.base.presenter.PresenterProxy;
 /**
  * 带presenter的Fragment，presenter由@CreatePresenter创建并跟随Fragment生命周期
  */
-public abstract class BaseMvpFragment<V extends MvpView, P extends BaseMvpPresenter2<V>> extends BaseFragment {
+public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<V>> extends BaseFragment {
 
     private static final String KEY_PRESENTER = "key_save_presenter";
 

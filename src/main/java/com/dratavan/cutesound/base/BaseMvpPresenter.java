@@ -3,10 +3,10 @@ package com.dratavan.cutesound.base;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 import com.dratavan.xchat_android_library.base.MvpView;
 
-public class BaseMvpPresenter<V extends MvpView> extends BaseMvpPresenter2<V> {
+public class BaseMvpPresenter<V extends MvpView> extends MvpPresenter<V> {
 
 
     @Override

@@ -10,7 +10,7 @@ import com.dratavan.xchat_android_library.base.presenter.PresenterProxy;
 /**
  * <p> mvp逻辑被托管到presenter了，这里相当于隐藏了逻辑只提供生命周期管理
  */
-public abstract class AbstractMvpActivity<V extends MvpView, P extends BaseMvpPresenter2<V>> extends RxAppCompatActivity {
+public abstract class AbstractMvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends RxAppCompatActivity {
 
     private PresenterProxy<V, P> presenterProxy;
 

@@ -8,7 +8,7 @@ import com.dratavan.xchat_android_core.room.bean.RoomRankHalfHourMeInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomRankHalfHourRankInfo;
 import com.dratavan.xchat_android_core.room.model.RoomRankModel;
 import com.dratavan.xchat_android_library.base.PresenterEvent;
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 
 import io.reactivex.SingleObserver;
@@ -20,7 +20,7 @@ import java.util.List;
  * Presenter for the half-hour room rank. It shows the user's own entry, the top three entries, and
  * the remaining entries separately.
  */
-public class RoomRankHalfHourPresenter extends BaseMvpPresenter2<RoomRankHalfHourView> {
+public class RoomRankHalfHourPresenter extends MvpPresenter<RoomRankHalfHourView> {
 
     /**
      * 加载半小时榜数据

@@ -9,7 +9,7 @@ import com.dratavan.xchat_android_core.room.model.RoomCharmModel;
 import com.dratavan.xchat_android_core.room.model.RoomContributeListModel;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.base.PresenterEvent;
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 
 import io.reactivex.SingleObserver;
@@ -22,7 +22,7 @@ import java.util.List;
  * Presenter for the in-room rankings. One view serves both the charm ranking and the contribution
  * ranking.
  */
-public class RoomRankRoomInsideDataPresenter extends BaseMvpPresenter2<RoomContributeView> {
+public class RoomRankRoomInsideDataPresenter extends MvpPresenter<RoomContributeView> {
     /**
      * charm selects the charm ranking, otherwise the contribution ranking is loaded. period is
      * passed to the model as given.

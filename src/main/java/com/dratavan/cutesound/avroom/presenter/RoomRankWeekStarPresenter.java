@@ -10,7 +10,7 @@ import com.dratavan.xchat_android_core.room.bean.RoomRankWeekStarMeInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomRankWeekStarRankInfo;
 import com.dratavan.xchat_android_core.room.model.RoomRankModel;
 import com.dratavan.xchat_android_library.base.PresenterEvent;
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 
 import io.reactivex.SingleObserver;
@@ -22,7 +22,7 @@ import java.util.List;
  * Presenter for the week-star ranking. It shows at most three entries, each with its gift, its
  * rank list and the user's own entry.
  */
-public class RoomRankWeekStarPresenter extends BaseMvpPresenter2<RoomWeekStarView>{
+public class RoomRankWeekStarPresenter extends MvpPresenter<RoomWeekStarView>{
 
     /**
      * 显示周星数据*/

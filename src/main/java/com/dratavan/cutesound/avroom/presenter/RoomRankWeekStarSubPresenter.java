@@ -1,7 +1,7 @@
 package com.dratavan.cutesound.avroom.presenter;
 
 import com.dratavan.cutesound.avroom.fragment.RoomWeekStarTabView;
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 
-public class RoomRankWeekStarSubPresenter extends BaseMvpPresenter2<RoomWeekStarTabView>{
+public class RoomRankWeekStarSubPresenter extends MvpPresenter<RoomWeekStarTabView>{
 }

@@ -4,9 +4,9 @@ import com.dratavan.cutesound.home.view.RoomInfoView;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 
-public class MainPresenter extends BaseMvpPresenter2<RoomInfoView> {
+public class MainPresenter extends MvpPresenter<RoomInfoView> {
 
     private final AvRoomModel avRoomModel = new AvRoomModel();
 

@@ -4,7 +4,7 @@ import com.dratavan.cutesound.room.view.NewUserListView;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.home.HomeModel;
 import com.dratavan.xchat_android_core.home.bean.RoomNewUserInfo;
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 
 import io.reactivex.SingleObserver;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Pages new users for the list. A refresh, including every filter change, restarts at page 1.
  */
-public class RoomNewUserListPresenter extends BaseMvpPresenter2<NewUserListView> {
+public class RoomNewUserListPresenter extends MvpPresenter<NewUserListView> {
 
     private int pageIndex = 1;
     private int filterSex = 0;

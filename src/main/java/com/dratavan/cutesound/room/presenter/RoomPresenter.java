@@ -6,7 +6,7 @@ import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomResult;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 
 import io.reactivex.SingleObserver;
@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Finds or creates the current user's own room and tells the view to enter it.
  */
-public class RoomPresenter extends BaseMvpPresenter2<RoomView> {
+public class RoomPresenter extends MvpPresenter<RoomView> {
 
     /**
      * An existing valid room is entered directly. A missing or invalid one is opened anew.

@@ -4,7 +4,7 @@ import java.lang.annotation.Inherited;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 
 /**
  * @Description 指定要创建的Presenter类的注解
@@ -17,5 +17,5 @@ public @interface CreatePresenter {
      * The factory builds this class with newInstance(), so it needs an accessible no-argument
      * constructor.
      */
-    Class<? extends BaseMvpPresenter2> value();
+    Class<? extends MvpPresenter> value();
 }

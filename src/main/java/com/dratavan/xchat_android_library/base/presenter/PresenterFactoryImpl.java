@@ -1,9 +1,9 @@
 package com.dratavan.xchat_android_library.base.presenter;
 
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 import com.dratavan.xchat_android_library.base.MvpView;
 
-public class PresenterFactoryImpl<V extends MvpView, P extends BaseMvpPresenter2<V>> implements PresenterFactory<V, P> {
+public class PresenterFactoryImpl<V extends MvpView, P extends MvpPresenter<V>> implements PresenterFactory<V, P> {
 
     private final Class<P> presenterClass;
 
@@ -12,12 +12,12 @@ public class PresenterFactoryImpl<V extends MvpView, P extends BaseMvpPresenter2
     }
 
     //创建一个新的Presenter工厂.
-    public static <V extends MvpView, P extends BaseMvpPresenter2<V>> PresenterFactoryImpl<V, P> create(Class<?> clazz) {
+    public static <V extends MvpView, P extends MvpPresenter<V>> PresenterFactoryImpl<V, P> create(Class<?> clazz) {
         // Because the annotation is @Inherited, a subclass without its own annotation uses its
         // parent's presenter class.
         CreatePresenter createPresenter = clazz.getAnnotation(CreatePresenter.class);
         //得到注解的值
-        Class<? extends BaseMvpPresenter2> presenterClass = createPresenter != null ? createPresenter.value() : null;
+        Class<? extends MvpPresenter> presenterClass = createPresenter != null ? createPresenter.value() : null;
         // This returns null instead of a factory when no presenter class is declared.
         return presenterClass != null ? new PresenterFactoryImpl(presenterClass) : null;
     }

@@ -2,7 +2,7 @@ package com.dratavan.xchat_android_library.base.presenter;
 
 import android.os.Bundle;
 
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 import com.dratavan.xchat_android_library.base.MvpView;
 import com.dratavan.xchat_android_library.base.PresenterEvent;
 
@@ -10,7 +10,7 @@ import com.dratavan.xchat_android_library.base.PresenterEvent;
  * Holds a view's presenter and forwards the view's lifecycle to it. A null factory (no
  * @CreatePresenter on the view) means no presenter, and every call does nothing.
  */
-public class PresenterProxy<V extends MvpView, P extends BaseMvpPresenter2<V>> {
+public class PresenterProxy<V extends MvpView, P extends MvpPresenter<V>> {
     private final PresenterFactory<V, P> factory;
     private P presenter;
     private Bundle bundle;

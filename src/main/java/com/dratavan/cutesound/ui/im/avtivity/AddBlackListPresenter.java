@@ -1,12 +1,12 @@
 package com.dratavan.cutesound.ui.im.avtivity;
 
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 
 /**
  * Passes block changes to NimFriendModel; a call counts as a success when the callback's error is
  * null, and the returned entity is ignored.
  */
-public class AddBlackListPresenter extends BaseMvpPresenter2<IAddBlackListView> {
+public class AddBlackListPresenter extends MvpPresenter<IAddBlackListView> {
 
     private NimFriendModel model = NimFriendModel.get();
 

@@ -1,8 +1,8 @@
 package com.dratavan.cutesound.ui.im.avtivity;
 
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 
-public class BlackListManagePresenter extends BaseMvpPresenter2<IBlackListManageView> {
+public class BlackListManagePresenter extends MvpPresenter<IBlackListManageView> {
 
     private NimFriendModel model = NimFriendModel.get();
 

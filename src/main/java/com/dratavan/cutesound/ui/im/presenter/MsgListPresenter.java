@@ -5,7 +5,7 @@ import com.dratavan.cutesound.ui.im.avtivity.IMsgListView;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.friendscircle.FCModel;
 import com.dratavan.xchat_android_core.friendscircle.bean.MsgListInfo;
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MsgListPresenter extends BaseMvpPresenter2<IMsgListView> {
+public class MsgListPresenter extends MvpPresenter<IMsgListView> {
     /**
      * Pages are 1-based. A refresh resets to page 1, and the page only advances after a successful
      * load, so a failed request asks for the same page again.

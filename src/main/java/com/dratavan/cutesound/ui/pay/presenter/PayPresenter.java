@@ -6,7 +6,7 @@ import com.dratavan.cutesound.ui.pay.view.IPayView;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.pay.PayModel;
 import com.dratavan.xchat_android_core.pay.bean.WalletInfo;
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Base presenter for views that show a wallet balance; the last loaded wallet is kept in
  * walletInfo.
  */
-public class PayPresenter<T extends IPayView> extends BaseMvpPresenter2<T> {
+public class PayPresenter<T extends IPayView> extends MvpPresenter<T> {
 
     protected PayModel payModel;
 

@@ -17,7 +17,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * Root presenter. PresenterProxy drives its lifecycle from the view's; streams bound with
  * bindUntilEvent/bindToLifecycle end at the matching event.
  */
-public class BaseMvpPresenter2<V> implements LifecycleProvider<PresenterEvent> {
+public class MvpPresenter<V> implements LifecycleProvider<PresenterEvent> {
 
     private final BehaviorSubject<PresenterEvent> lifecycleSubject = BehaviorSubject.create();
 
