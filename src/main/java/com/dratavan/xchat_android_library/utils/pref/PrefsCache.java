@@ -2,8 +2,6 @@ package com.dratavan.xchat_android_library.utils.pref;
 
 import android.content.Context;
 
-import com.dratavan.xchat_android_library.utils.d.SharedPrefs;
-
 public class PrefsCache extends SharedPrefs {
 
     protected PrefsCache(Context context) {

@@ -1,4 +1,4 @@
-package com.dratavan.xchat_android_library.utils.d;
+package com.dratavan.xchat_android_library.utils.pref;
 
 import android.content.Context;
 import android.content.SharedPreferences;
