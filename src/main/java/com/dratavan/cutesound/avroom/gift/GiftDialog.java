@@ -28,7 +28,7 @@ import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.dratavan.cutesound.R;
-import com.dratavan.cutesound.avroom.adapter2.MagicAdapter;
+import com.dratavan.cutesound.avroom.adapter.MagicAdapter;
 import com.dratavan.cutesound.avroom.presenter.HomePartyPresenter;
 import com.dratavan.cutesound.databinding.DialogBottomGiftBinding;
 import com.dratavan.cutesound.decoration.view.DecorationStoreActivity;

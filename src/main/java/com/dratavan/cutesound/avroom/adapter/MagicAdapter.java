@@ -1,4 +1,4 @@
-package com.dratavan.cutesound.avroom.adapter2;
+package com.dratavan.cutesound.avroom.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
