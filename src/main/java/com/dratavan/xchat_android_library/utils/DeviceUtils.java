@@ -26,7 +26,7 @@ public class DeviceUtils {
     }
 
     public static int getNetworkType(Context context) {
-        NetworkInfo info = NetworkUtils.getActiveNetworkInfo2(context);
+        NetworkInfo info = NetworkUtils.getActiveNetworkInfo(context);
         if (info == null || !info.isConnected()) {
             return NETWORK_NONE;
         }
