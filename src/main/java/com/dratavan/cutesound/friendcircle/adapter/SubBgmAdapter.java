@@ -150,7 +150,7 @@ public class SubBgmAdapter extends BaseQuickAdapter<FCBgmInfo, BaseViewHolder> i
     }
 
     @Override
-    public void onError2(String errMsg) {
+    public void onError(String errMsg) {
         ListenerDispatch.notifyError(this, errMsg);
     }
 

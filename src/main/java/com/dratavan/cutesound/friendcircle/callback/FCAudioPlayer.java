@@ -224,11 +224,11 @@ public final class FCAudioPlayer {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 release();
                 if (listener != null) {
-                    listener.onError2(String.format("OnErrorListener what:%d extra:%d", what, extra));
+                    listener.onError(String.format("OnErrorListener what:%d extra:%d", what, extra));
                 }
                 if (listeners != null) {
                     for (PlayerListener item : listeners) {
-                        item.onError2(String.format("OnErrorListener what:%d extra:%d", what, extra));
+                        item.onError(String.format("OnErrorListener what:%d extra:%d", what, extra));
                     }
                 }
                 // Returning true marks the error handled, so MediaPlayer does not also call
@@ -242,11 +242,11 @@ public final class FCAudioPlayer {
             if (dataSource == null) {
                 release();
                 if (listener != null) {
-                    listener.onError2("no datasource");
+                    listener.onError("no datasource");
                 }
                 if (listeners != null) {
                     for (PlayerListener item : listeners) {
-                        item.onError2("no datasource");
+                        item.onError("no datasource");
                     }
                 }
                 return;
@@ -258,11 +258,11 @@ public final class FCAudioPlayer {
             e.printStackTrace();
             release();
             if (listener != null) {
-                listener.onError2("Exception\n" + e.toString());
+                listener.onError("Exception\n" + e.toString());
             }
             if (listeners != null) {
                 for (PlayerListener item : listeners) {
-                    item.onError2("Exception\n" + e.toString());
+                    item.onError("Exception\n" + e.toString());
                 }
             }
         }

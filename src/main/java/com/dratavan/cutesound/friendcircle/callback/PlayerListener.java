@@ -8,7 +8,7 @@ public interface PlayerListener {
 
     public void onProgress(long msec);
 
-    public void onError2(String errorMsg);
+    public void onError(String errorMsg);
 
     public void onCompletion();
 

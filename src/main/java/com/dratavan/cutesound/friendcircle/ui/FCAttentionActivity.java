@@ -382,7 +382,7 @@ public class FCAttentionActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void onError2(String errorMsg) {
+    public void onError(String errorMsg) {
         ListenerDispatch.notifyError(this,errorMsg);
     }
 

@@ -799,7 +799,7 @@ public class FCMainFragment extends BaseFragment implements PlayerListener, Shar
     }
 
     @Override
-    public void onError2(String error) {
+    public void onError(String error) {
         // Delegates to ListenerDispatch's default (no-op) handling.
         ListenerDispatch.notifyError(this, error);
     }

@@ -410,7 +410,7 @@ public class FCPreviewActivity extends TakePhotoActivity implements a, b, Player
   }
 
   @Override
-  public void onError2(String error) {
+  public void onError(String error) {
     ListenerDispatch.notifyError(this, error);
 
   }

@@ -221,7 +221,7 @@ public class FCPublishActivity extends BaseActivity implements AitTextChangeList
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         ListenerDispatch.notifyError(this, msg);
     }
 
