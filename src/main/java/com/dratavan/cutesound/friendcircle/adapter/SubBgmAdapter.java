@@ -51,7 +51,7 @@ public class SubBgmAdapter extends BaseQuickAdapter<FCBgmInfo, BaseViewHolder> i
      */
     private int currentPosition = -1;
     /**
-     * Set true by onStop2. A later click on the same track then only resets its icon instead of
+     * Set true by onStopped. A later click on the same track then only resets its icon instead of
      * replaying it.
      */
     private boolean paused;
@@ -165,7 +165,7 @@ public class SubBgmAdapter extends BaseQuickAdapter<FCBgmInfo, BaseViewHolder> i
     }
 
     @Override
-    public void onStop2() {
+    public void onStopped() {
         // A stop unselects the track and collapses its row.
         paused = true;
         if (currentBgm != null) {

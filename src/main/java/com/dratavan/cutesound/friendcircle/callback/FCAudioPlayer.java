@@ -119,17 +119,17 @@ public final class FCAudioPlayer {
 
     /**
      * With no player, for example after completion or error already released it, nothing happens
-     * and no onStop2 is sent.
+     * and no onStopped is sent.
      */
     public void stop() {
         if (player != null) {
             release();
             if (listener != null) {
-                listener.onStop2();
+                listener.onStopped();
             }
             if (listeners != null) {
                 for (PlayerListener item : listeners) {
-                    item.onStop2();
+                    item.onStopped();
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.dratavan.cutesound.friendcircle.callback;
 
 /**
- * Player callbacks. onStop2 comes only from an explicit stop, never after completion or error.
+ * Player callbacks. onStopped comes only from an explicit stop, never after completion or error.
  */
 public interface PlayerListener {
     public void onPrepared();
@@ -12,5 +12,5 @@ public interface PlayerListener {
 
     public void onCompletion();
 
-    public void onStop2();
+    public void onStopped();
 }

@@ -392,7 +392,7 @@ public class FCAttentionActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void onStop2() {
+    public void onStopped() {
         ListenerDispatch.notifyCompletion(this);
     }
 }

@@ -694,7 +694,7 @@ public class FCMainFragment extends BaseFragment implements PlayerListener, Shar
     }
 
     @Override
-    public void onStop2() {
+    public void onStopped() {
         pausePlayback();
     }
 

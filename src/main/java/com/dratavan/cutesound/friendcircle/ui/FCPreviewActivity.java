@@ -426,7 +426,7 @@ public class FCPreviewActivity extends TakePhotoActivity implements a, b, Player
   }
 
   @Override
-  public void onStop2() {
+  public void onStopped() {
     ListenerDispatch.notifyCompletion(this);
   }
 }

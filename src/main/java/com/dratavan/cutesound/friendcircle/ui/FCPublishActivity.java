@@ -231,7 +231,7 @@ public class FCPublishActivity extends BaseActivity implements AitTextChangeList
     }
 
     @Override
-    public void onStop2() {
+    public void onStopped() {
         ListenerDispatch.notifyCompletion(this);
     }
 }
