@@ -71,7 +71,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Pc
     private Disposable timerDisposable;
     private boolean hasRecording;
     private int recordingSeconds;
-    private PcmAudioPlayer recorder;
+    private PcmAudioPlayer player;
     private Disposable waveDisposable;
 
     @Override
@@ -81,8 +81,8 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Pc
         ButterKnife.bind(this);
         StatusBarUtil.StatusBarLightMode(this, false);
         FCPlayerManager.stop();
-        recorder = new PcmAudioPlayer();
-        recorder.setListener(this);
+        player = new PcmAudioPlayer();
+        player.setListener(this);
         initViews();
         recordingSeconds = 0;
         // Every recording writes to this same file, so a new take overwrites the previous one.
@@ -123,7 +123,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Pc
                 }
                 break;
             case R.id.ib_audition:
-                recorder.play(voicePath);
+                player.play(voicePath);
                 break;
             case R.id.ib_delete:
                 // Clears the UI only after confirmation; the file on disk is left to be
@@ -201,7 +201,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Pc
     protected void onStop() {
         super.onStop();
         // Stops audition playback whenever the screen is no longer visible.
-        recorder.stop();
+        player.stop();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Pc
         hasRecording = false;
         stvNext.setVisibility(View.GONE);
         // Stops any audition playback before the controls are reset.
-        recorder.stop();
+        player.stop();
         ibRecord.setEnabled(true);
         ibRecord.setImageResource(R.drawable.ic_fc_record);
         ibDelete.setEnabled(false);
