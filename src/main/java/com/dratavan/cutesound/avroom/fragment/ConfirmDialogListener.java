@@ -9,10 +9,10 @@ import com.dratavan.cutesound.common.widget.dialog.DialogHelper;
  */
 final class ConfirmDialogListener implements ConfirmDialog.ConfirmDialogCallback {
 
-    private final HomePartyRoomFragment dialog;
+    private final HomePartyRoomFragment roomFragment;
 
-    ConfirmDialogListener(HomePartyRoomFragment dialog) {
-        this.dialog = dialog;
+    ConfirmDialogListener(HomePartyRoomFragment roomFragment) {
+        this.roomFragment = roomFragment;
     }
 
     @Override
@@ -22,6 +22,6 @@ final class ConfirmDialogListener implements ConfirmDialog.ConfirmDialogCallback
 
     @Override
     public void onOk() {
-        dialog.exitRoomAfterDelay();
+        roomFragment.exitRoomAfterDelay();
     }
 }
