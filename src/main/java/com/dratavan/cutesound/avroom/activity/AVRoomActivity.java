@@ -387,7 +387,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
             int currentIndex = currentRoomInfo.getType();
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            if (currentIndex == 3) {
+            if (currentIndex == RoomInfo.ROOMTYPE_HOME_PARTY) {
                 if (!(roomFragment instanceof HomePartyRoomFragment)) {
                     roomFragment = HomePartyRoomFragment.newInstance(roomUid, refreshRoomInfo);
                 }
@@ -572,7 +572,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
     public void requestLeave() {
         long currentUid = AuthModel.get().getCurrentUid();
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
-        if (roomUid == currentUid && roomInfo != null && roomInfo.getType() != 3) {
+        if (roomUid == currentUid && roomInfo != null && roomInfo.getType() != RoomInfo.ROOMTYPE_HOME_PARTY) {
             getDialogManager().showOkCancelDialog("当前正在开播，是否要关闭直播？", true, this::exitRoom);
         } else {
             getMvpPresenter().exitRoom();
