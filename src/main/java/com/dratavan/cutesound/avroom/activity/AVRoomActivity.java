@@ -384,10 +384,10 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
         if (null != currentRoomInfo) {
             applyRoomBackground(currentRoomInfo);
 
-            int currentIndex = currentRoomInfo.getType();
+            int roomType = currentRoomInfo.getType();
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            if (currentIndex == RoomInfo.ROOMTYPE_HOME_PARTY) {
+            if (roomType == RoomInfo.ROOMTYPE_HOME_PARTY) {
                 if (!(roomFragment instanceof HomePartyRoomFragment)) {
                     roomFragment = HomePartyRoomFragment.newInstance(roomUid, refreshRoomInfo);
                 }
