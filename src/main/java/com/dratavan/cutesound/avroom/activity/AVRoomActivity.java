@@ -59,6 +59,7 @@ import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils;
 import com.dratavan.xchat_android_core.utils.StringUtils;
 import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 
+import io.agora.rtc.IRtcEngineEventHandler;
 import io.reactivex.Single;
 
 import java.lang.ref.WeakReference;
@@ -150,7 +151,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
     public void setOwnerOnMicRole() {
         if (AvRoomDataManager.get().isOwnerOnMic()) {
             checkPermission(() -> {
-                RtcEngineManager.get().setRole(1);
+                RtcEngineManager.get().setRole(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER);
             }, R.string.ask_again, recordAudioPermission);
         }
     }
