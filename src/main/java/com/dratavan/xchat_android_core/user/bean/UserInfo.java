@@ -10,7 +10,7 @@ import com.dratavan.xchat_android_core.noble.NobleInfo;
 import com.dratavan.xchat_android_core.utils.CurrentTimeUtils;
 import com.dratavan.xchat_android_core.utils.StarUtils;
 
-import io.realm.aa;
+import io.realm.RealmObject;
 import io.realm.aq;
 import io.realm.internal.l;
 import io.realm.w;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Profile of one user. Equality and hash rest on uid alone, so two instances with the same uid but
  * different nick or counts are equal and collide in sets and maps.
  */
-public class UserInfo extends aa implements aq, Serializable {
+public class UserInfo extends RealmObject implements aq, Serializable {
     /**
      * Values of defUser. toMap reports a user as official only when defUser equals
      * USER_TYPE_OFFICIAL.

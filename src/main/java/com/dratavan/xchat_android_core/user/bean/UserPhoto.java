@@ -1,6 +1,6 @@
 package com.dratavan.xchat_android_core.user.bean;
 
-import io.realm.aa;
+import io.realm.RealmObject;
 import io.realm.ar;
 import io.realm.internal.l;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * One photo in a user's album, held in UserInfo's privatePhoto list. Its public accessors go
  * through realmGet$/realmSet$, not the fields.
  */
-public class UserPhoto extends aa implements ar, Serializable {
+public class UserPhoto extends RealmObject implements ar, Serializable {
     // 照片ID
     private long   pid;
     // 具体照片链接

@@ -1,6 +1,6 @@
 package com.dratavan.xchat_android_core.decoration.headwear.bean;
 
-import io.realm.aa;
+import io.realm.RealmObject;
 import io.realm.aj;
 import io.realm.internal.l;
 
@@ -13,7 +13,7 @@ import lombok.EqualsAndHashCode;
 
 @Data
 @EqualsAndHashCode(callSuper = true)
-public class HeadWearInfo extends aa implements aj, Serializable {
+public class HeadWearInfo extends RealmObject implements aj, Serializable {
     /**
      * 正在使用此佩饰状态
      */
