@@ -25,7 +25,7 @@ public interface aq {
     String realmGet$nick();
     com.dratavan.xchat_android_core.noble.NobleInfo realmGet$nobleUsers();
     String realmGet$phone();
-    w<com.dratavan.xchat_android_core.user.bean.UserPhoto> realmGet$privatePhoto();
+    RealmList<com.dratavan.xchat_android_core.user.bean.UserPhoto> realmGet$privatePhoto();
     String realmGet$region();
     int realmGet$remainDay();
     int realmGet$securityMode();
@@ -35,8 +35,8 @@ public interface aq {
     com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo realmGet$userHeadwear();
     long realmGet$userInRoomUid();
     com.dratavan.xchat_android_core.level.UserLevelVo realmGet$userLevelVo();
-    w<com.dratavan.xchat_android_core.user.bean.UserRankInfo> realmGet$userRankList();
-    w<String> realmGet$userTagList();
+    RealmList<com.dratavan.xchat_android_core.user.bean.UserRankInfo> realmGet$userRankList();
+    RealmList<String> realmGet$userTagList();
     String realmGet$userVoice();
     int realmGet$voiceDura();
     void realmSet$avatar(String avatar);
@@ -62,7 +62,7 @@ public interface aq {
     void realmSet$nick(String nick);
     void realmSet$nobleUsers(com.dratavan.xchat_android_core.noble.NobleInfo nobleUsers);
     void realmSet$phone(String phone);
-    void realmSet$privatePhoto(w privatePhoto);
+    void realmSet$privatePhoto(RealmList privatePhoto);
     void realmSet$region(String region);
     void realmSet$remainDay(int remainDay);
     void realmSet$securityMode(int securityMode);
@@ -72,8 +72,8 @@ public interface aq {
     void realmSet$userHeadwear(com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo userHeadwear);
     void realmSet$userInRoomUid(long userInRoomUid);
     void realmSet$userLevelVo(com.dratavan.xchat_android_core.level.UserLevelVo userLevelVo);
-    void realmSet$userRankList(w userRankList);
-    void realmSet$userTagList(w userTagList);
+    void realmSet$userRankList(RealmList userRankList);
+    void realmSet$userTagList(RealmList userTagList);
     void realmSet$userVoice(String userVoice);
     void realmSet$voiceDura(int voiceDura);
 }

@@ -43,7 +43,7 @@ import com.dratavan.xchat_android_core.user.bean.UserRankInfo;
 import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 import com.dratavan.xchat_android_library.utils.ListUtils;
 
-import io.realm.w;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,7 +234,7 @@ public class PersonalHomepageUserInfoFragment extends BaseMvpFragment<UserProfil
     }
 
     @Override
-    public void showPhotos(w<UserPhoto> userPhotos) {
+    public void showPhotos(RealmList<UserPhoto> userPhotos) {
         // The photos are copied into an ArrayList, and null becomes an empty list. This same list
         // is handed to ShowPhotoActivity along with the tapped position.
         ArrayList<UserPhoto> photoList = new ArrayList<>();
@@ -306,7 +306,7 @@ public class PersonalHomepageUserInfoFragment extends BaseMvpFragment<UserProfil
     }
 
     @Override
-    public void showRanks(w<UserRankInfo> userRankInfos) {
+    public void showRanks(RealmList<UserRankInfo> userRankInfos) {
         // A null or empty result shows the hint and clears the adapter.
         if (ListUtils.isListEmpty(userRankInfos)) {
             mRankRecyclerView.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import com.dratavan.xchat_android_core.user.bean.UserPhoto;
 import com.dratavan.xchat_android_core.user.bean.UserRankInfo;
 import com.dratavan.xchat_android_library.base.MvpView;
 
-import io.realm.w;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -22,13 +22,13 @@ public interface UserProfileView extends MvpView {
 
     void showVoice(String userVoice);
 
-    void showPhotos(w<UserPhoto> photoList);
+    void showPhotos(RealmList<UserPhoto> photoList);
 
     void showGiftWall(List<GiftWallInfo> giftWallInfoList);
 
     void showEmpty();
 
-    void showRanks(w<UserRankInfo> rankInfos);
+    void showRanks(RealmList<UserRankInfo> rankInfos);
 
     void showCars(List<CarInfo> carInfos);
 

@@ -13,7 +13,7 @@ import com.dratavan.xchat_android_core.utils.StarUtils;
 import io.realm.RealmObject;
 import io.realm.aq;
 import io.realm.internal.l;
-import io.realm.w;
+import io.realm.RealmList;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -63,13 +63,13 @@ public class UserInfo extends RealmObject implements aq, Serializable {
     private int        defUser;   // 用户类型，2 为官方
     private String     region;
     private String     userDesc;   // 用户签名
-    private w<UserPhoto> privatePhoto;  //个人相册照片
+    private RealmList<UserPhoto> privatePhoto;  //个人相册照片
     private String     familyId;   // 家族ID
     private boolean    hasPrettyErbanNo;
     private int        remainDay;
     private NobleInfo  nobleUsers;//爵位
     private UserLevelVo userLevelVo;//等级
-    private w<UserRankInfo> userRankList; //用户榜单
+    private RealmList<UserRankInfo> userRankList; //用户榜单
     private HeadWearInfo            userHeadwear;
     // 绑定的类型
     private int        bindType;
@@ -86,7 +86,7 @@ public class UserInfo extends RealmObject implements aq, Serializable {
     @SerializedName("carport")
     private CarInfo mCarInfo;
     private boolean newUser;
-    private w<String> userTagList;
+    private RealmList<String> userTagList;
 
     public String getPhone() {
         return realmGet$phone();
@@ -144,11 +144,11 @@ public class UserInfo extends RealmObject implements aq, Serializable {
         realmSet$isCertified(certified);
     }
 
-    public w<UserRankInfo> getUserRankList() {
+    public RealmList<UserRankInfo> getUserRankList() {
         return realmGet$userRankList();
     }
 
-    public void setUserRankList(w<UserRankInfo> userRankList) {
+    public void setUserRankList(RealmList<UserRankInfo> userRankList) {
         realmSet$userRankList(userRankList);
     }
 
@@ -328,11 +328,11 @@ public class UserInfo extends RealmObject implements aq, Serializable {
         realmSet$userDesc(userDesc);
     }
 
-    public w<UserPhoto> getPrivatePhoto() {
+    public RealmList<UserPhoto> getPrivatePhoto() {
         return realmGet$privatePhoto();
     }
 
-    public void setPrivatePhoto(w<UserPhoto> privatePhoto) {
+    public void setPrivatePhoto(RealmList<UserPhoto> privatePhoto) {
         realmSet$privatePhoto(privatePhoto);
     }
 
@@ -393,7 +393,7 @@ public class UserInfo extends RealmObject implements aq, Serializable {
         return realmGet$userHeadwear();
     }
 
-    public w<String> getUserTagList() {
+    public RealmList<String> getUserTagList() {
         return realmGet$userTagList();
     }
 
@@ -455,7 +455,7 @@ public class UserInfo extends RealmObject implements aq, Serializable {
         return 0;
     }
 
-    public void setUserTagList(w<String> userTagList) {
+    public void setUserTagList(RealmList<String> userTagList) {
         realmSet$userTagList(userTagList);
     }
 
@@ -678,7 +678,7 @@ public class UserInfo extends RealmObject implements aq, Serializable {
     }
 
     @Override
-    public w<UserPhoto> realmGet$privatePhoto() {
+    public RealmList<UserPhoto> realmGet$privatePhoto() {
         return privatePhoto;
     }
 
@@ -728,12 +728,12 @@ public class UserInfo extends RealmObject implements aq, Serializable {
     }
 
     @Override
-    public w<UserRankInfo> realmGet$userRankList() {
+    public RealmList<UserRankInfo> realmGet$userRankList() {
         return userRankList;
     }
 
     @Override
-    public w<String> realmGet$userTagList() {
+    public RealmList<String> realmGet$userTagList() {
         return userTagList;
     }
 
@@ -863,7 +863,7 @@ public class UserInfo extends RealmObject implements aq, Serializable {
     }
 
     @Override
-    public void realmSet$privatePhoto(w privatePhoto) {
+    public void realmSet$privatePhoto(RealmList privatePhoto) {
         this.privatePhoto = privatePhoto;
     }
 
@@ -913,12 +913,12 @@ public class UserInfo extends RealmObject implements aq, Serializable {
     }
 
     @Override
-    public void realmSet$userRankList(w userRankList) {
+    public void realmSet$userRankList(RealmList userRankList) {
         this.userRankList = userRankList;
     }
 
     @Override
-    public void realmSet$userTagList(w userTagList) {
+    public void realmSet$userTagList(RealmList userTagList) {
         this.userTagList = userTagList;
     }
 
