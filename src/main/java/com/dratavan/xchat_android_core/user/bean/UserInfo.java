@@ -12,7 +12,7 @@ import com.dratavan.xchat_android_core.utils.StarUtils;
 
 import io.realm.RealmObject;
 import io.realm.aq;
-import io.realm.internal.l;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmList;
 
 import java.io.Serializable;
@@ -169,10 +169,10 @@ public class UserInfo extends RealmObject implements aq, Serializable {
     }
 
     public UserInfo() {
-        // This runs before setRemainDay, so for an l instance realm$injectObjectContext is called
-        // ahead of any setter.
-        if (this instanceof l) {
-            ((l) this).realm$injectObjectContext();
+        // This runs before setRemainDay, so for a RealmObjectProxy instance realm$injectObjectContext
+        // is called ahead of any setter.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // remainDay starts at -1, not the int default 0. The copy constructor overwrites it with
         // the source's value.
@@ -403,8 +403,8 @@ public class UserInfo extends RealmObject implements aq, Serializable {
      * Nested objects and lists are handed over as the source returns them; none is rebuilt here.
      */
     public UserInfo(UserInfo userInfo) {
-        if (this instanceof l) {
-            ((l) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         setRemainDay(-1);
         realmSet$uid(userInfo.realmGet$uid());

@@ -2,7 +2,7 @@ package com.dratavan.xchat_android_core.user.bean;
 
 import io.realm.RealmObject;
 import io.realm.ar;
-import io.realm.internal.l;
+import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
@@ -17,12 +17,12 @@ public class UserPhoto extends RealmObject implements ar, Serializable {
     private String photoUrl;
 
     /**
-     * Calls realm$injectObjectContext only when this instance is an l. No field defaults are set
-     * here.
+     * Calls realm$injectObjectContext only when this instance is a RealmObjectProxy. No field
+     * defaults are set here.
      */
     public UserPhoto() {
-        if (this instanceof l) {
-            ((l) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -2,7 +2,7 @@ package com.dratavan.xchat_android_core.decoration.headwear.bean;
 
 import io.realm.RealmObject;
 import io.realm.aj;
-import io.realm.internal.l;
+import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -136,8 +136,8 @@ public class HeadWearInfo extends RealmObject implements aj, Serializable {
 
     public HeadWearInfo() {
         // managed Realm proxies need their object context set up
-        if (this instanceof l) {
-            ((l) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
