@@ -1,7 +1,7 @@
 package com.dratavan.xchat_android_core.decoration.headwear.bean;
 
 import io.realm.RealmObject;
-import io.realm.aj;
+import io.realm.com_dratavan_xchat_android_core_decoration_headwear_bean_HeadWearInfoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import lombok.EqualsAndHashCode;
 
 @Data
 @EqualsAndHashCode(callSuper = true)
-public class HeadWearInfo extends RealmObject implements aj, Serializable {
+public class HeadWearInfo extends RealmObject implements com_dratavan_xchat_android_core_decoration_headwear_bean_HeadWearInfoRealmProxyInterface, Serializable {
     /**
      * 正在使用此佩饰状态
      */

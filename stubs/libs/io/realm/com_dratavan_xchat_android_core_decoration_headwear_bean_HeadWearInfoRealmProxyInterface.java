@@ -1,7 +1,7 @@
 // Stand-in for the interface Realm generates for HeadWearInfo's fields (its realmGet$/realmSet$ pairs).
 package io.realm;
 
-public interface aj {
+public interface com_dratavan_xchat_android_core_decoration_headwear_bean_HeadWearInfoRealmProxyInterface {
     int realmGet$comeFrom();
     long realmGet$createTime();
     int realmGet$days();
