@@ -11,7 +11,7 @@ import com.dratavan.xchat_android_core.utils.CurrentTimeUtils;
 import com.dratavan.xchat_android_core.utils.StarUtils;
 
 import io.realm.RealmObject;
-import io.realm.aq;
+import io.realm.com_dratavan_xchat_android_core_user_bean_UserInfoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmList;
 
@@ -24,7 +24,7 @@ import java.util.Map;
  * Profile of one user. Equality and hash rest on uid alone, so two instances with the same uid but
  * different nick or counts are equal and collide in sets and maps.
  */
-public class UserInfo extends RealmObject implements aq, Serializable {
+public class UserInfo extends RealmObject implements com_dratavan_xchat_android_core_user_bean_UserInfoRealmProxyInterface, Serializable {
     /**
      * Values of defUser. toMap reports a user as official only when defUser equals
      * USER_TYPE_OFFICIAL.

@@ -1,7 +1,7 @@
 // Stand-in for the interface Realm generates for UserInfo's fields (its realmGet$/realmSet$ pairs).
 package io.realm;
 
-public interface aq {
+public interface com_dratavan_xchat_android_core_user_bean_UserInfoRealmProxyInterface {
     String realmGet$avatar();
     int realmGet$bindType();
     long realmGet$birth();
