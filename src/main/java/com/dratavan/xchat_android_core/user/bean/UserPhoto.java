@@ -1,7 +1,7 @@
 package com.dratavan.xchat_android_core.user.bean;
 
 import io.realm.RealmObject;
-import io.realm.ar;
+import io.realm.com_dratavan_xchat_android_core_user_bean_UserPhotoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * One photo in a user's album, held in UserInfo's privatePhoto list. Its public accessors go
  * through realmGet$/realmSet$, not the fields.
  */
-public class UserPhoto extends RealmObject implements ar, Serializable {
+public class UserPhoto extends RealmObject implements com_dratavan_xchat_android_core_user_bean_UserPhotoRealmProxyInterface, Serializable {
     // 照片ID
     private long   pid;
     // 具体照片链接
