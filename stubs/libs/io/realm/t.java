@@ -15,7 +15,7 @@ public class t {
         }
     }
 
-    public static void c(v configuration) {
+    public static void c(RealmConfiguration configuration) {
         Realm.defaultName = configuration.name;
     }
 }

@@ -66,7 +66,7 @@ import com.dratavan.xchat_android_library.utils.DeviceUtils;
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.realm.t;
-import io.realm.v;
+import io.realm.RealmConfiguration;
 
 import java.io.File;
 import java.io.IOException;
@@ -325,10 +325,10 @@ public class XChatApplication extends Application {
             }
         });
         t.a(BasicConfig.INSTANCE.getAppContext());
-        t.c(new v.a()
-                .a("kime.realm")
-                .a()
-                .b());
+        t.c(new RealmConfiguration.Builder()
+                .name("kime.realm")
+                .deleteRealmIfMigrationNeeded()
+                .build());
 
         try {
             // Cache size is 128 × 1024 × 1024 = 134,217,728 bytes, 128 MiB.
