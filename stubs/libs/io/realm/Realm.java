@@ -1,7 +1,11 @@
 // Stand-in for Realm (its native store cannot load under Robolectric): an in-memory store per
 // configuration name, keeping each saved object by class and primary key (the class's first
 // instance field, as the beans declare it), with queries by field. Writes need a transaction.
+// init(context) starts a new application from empty stores, as a new app's files would;
+// setDefaultConfiguration(config) picks the store getDefaultInstance returns.
 package io.realm;
+
+import android.content.Context;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -14,10 +18,22 @@ import java.util.Objects;
 public class Realm {
     static String defaultName = "default.realm";
     private static final Map<String, Realm> REALMS = new HashMap<>();
+    private static Context app;
 
     private final Map<Class<?>, List<Object>> tables = new HashMap<>();
     private boolean inTransaction;
     private Map<Class<?>, List<Object>> beforeTransaction;
+
+    public static synchronized void init(Context context) {
+        if (context.getApplicationContext() != app) {
+            app = context.getApplicationContext();
+            Realm.clearAll();
+        }
+    }
+
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
+        Realm.defaultName = configuration.name;
+    }
 
     public static synchronized Realm getDefaultInstance() {
         Realm realm = REALMS.get(defaultName);

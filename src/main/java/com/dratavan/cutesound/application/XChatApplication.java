@@ -65,7 +65,7 @@ import com.dratavan.xchat_android_library.utils.DeviceUtils;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
-import io.realm.t;
+import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
 import java.io.File;
@@ -324,8 +324,8 @@ public class XChatApplication extends Application {
                 return false;
             }
         });
-        t.a(BasicConfig.INSTANCE.getAppContext());
-        t.c(new RealmConfiguration.Builder()
+        Realm.init(BasicConfig.INSTANCE.getAppContext());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
                 .name("kime.realm")
                 .deleteRealmIfMigrationNeeded()
                 .build());
