@@ -84,8 +84,8 @@ public class Realm {
         inTransaction = false;
     }
 
-    /** copyToRealmOrUpdate: replaces the stored object with the same primary key. */
-    public synchronized <E> E b(E object) {
+    /** Replaces the stored object with the same primary key. */
+    public synchronized <E> E copyToRealmOrUpdate(E object) {
         if (!inTransaction) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         }

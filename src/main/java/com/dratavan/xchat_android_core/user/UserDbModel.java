@@ -39,7 +39,7 @@ public class UserDbModel extends BaseModel implements IUserDbModel {
             // and commit.
             realm.beginTransaction();
 
-            realm.b(userInfo);
+            realm.copyToRealmOrUpdate(userInfo);
 
             realm.commitTransaction();
         } catch (Exception e) {
