@@ -553,7 +553,7 @@ public class UserInfo extends RealmObject implements com_dratavan_xchat_android_
         // Derived from uid alone, matching equals. The long sum is cast to int, so only its low 32
         // bits remain. Example: uid 100 gives 627. Uids that differ by 2^32 share a hash, but
         // equals still tells them apart.
-        int hash = (int)  527;
+        int hash = 527;
         hash = (int) (hash + (realmGet$uid()));
         return hash;
     }
