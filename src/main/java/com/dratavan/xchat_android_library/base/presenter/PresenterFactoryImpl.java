@@ -26,7 +26,7 @@ public class PresenterFactoryImpl<V extends MvpView, P extends MvpPresenter<V>> 
     public P getPresenter() {
         try {
             //使用newInstance()和getConstructor().newInstance()创建的实例仍然要求无参构造函数。而这个CreatePresenter注解是传递过来的
-            return (P) presenterClass.newInstance();
+            return presenterClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
             // Every creation failure is rethrown unchecked, and the cause is kept.
