@@ -86,7 +86,7 @@ public class ForgetTeenagerPwdBinding extends ViewDataBinding  {
 
 
 
-                    viewModelPhone.set(((String) (phoneGetViewModelPhoneSetPhoneInputValue)));
+                    viewModelPhone.set(phoneGetViewModelPhoneSetPhoneInputValue);
                 }
             }
         }
@@ -121,7 +121,7 @@ public class ForgetTeenagerPwdBinding extends ViewDataBinding  {
 
 
 
-                    viewModelCode.set(((String) (codeGetViewModelCodeSetCodeInputValue)));
+                    viewModelCode.set(codeGetViewModelCodeSetCodeInputValue);
                 }
             }
         }

@@ -76,7 +76,7 @@ public class ProxyChargeBinding extends ViewDataBinding {
 
 
 
-                    viewModel.targetUid.set((java.lang.String) (callbackArg_0));
+                    viewModel.targetUid.set(callbackArg_0);
                 }
             }
         }
@@ -109,7 +109,7 @@ public class ProxyChargeBinding extends ViewDataBinding {
 
 
 
-                    viewModel.goldNum.set((java.lang.String) (callbackArg_0));
+                    viewModel.goldNum.set(callbackArg_0);
                 }
             }
         }
