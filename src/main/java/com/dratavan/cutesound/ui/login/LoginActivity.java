@@ -335,14 +335,14 @@ public class LoginActivity extends BaseBindingActivity<LoginBinding> implements 
 
         @Override
         public void onSuccess(String s) {
-            LoginActivity act = (LoginActivity) activity.get();
+            LoginActivity act = activity.get();
             act.getDialogManager().dismissDialog();
             act.finish();
         }
 
         @Override
         public void onError(Throwable e) {
-            LoginActivity act = (LoginActivity) activity.get();
+            LoginActivity act = activity.get();
             act.getDialogManager().dismissDialog();
             act.dealWithLoginError(e);
         }
