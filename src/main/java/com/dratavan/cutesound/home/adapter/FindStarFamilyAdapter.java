@@ -25,7 +25,7 @@ public class FindStarFamilyAdapter extends BaseQuickAdapter<RankingItem,BindingV
 
     @Override
     protected void convert(BindingViewHolder holder, RankingItem item) {
-        bindItem((BindingViewHolder) holder  , item);
+        bindItem(holder  , item);
     }
 
     /**
