@@ -288,8 +288,8 @@ public class BlindSVGAView extends FrameLayout implements ShareDialog.OnShareDia
                         showNextLover();
                         return;
                     }
-                    Long valueA = (Long) meQueueInfo.giftValueData.getLdValue().getValue();
-                    Long valueB = (Long) loverQueueInfo.giftValueData.getLdValue().getValue();
+                    Long valueA = meQueueInfo.giftValueData.getLdValue().getValue();
+                    Long valueB = loverQueueInfo.giftValueData.getLdValue().getValue();
                     long sum = valueA + valueB;
                     Log.d("=====blind", "sum" + sum);
                     Log.d("=====blind", "valueA" + valueA);
