@@ -142,7 +142,7 @@ public final class AvRoomDataManager {
         for (int i = 1; i < size; i++) {
             RoomQueueInfo temRoomQueue = mMicQueueMemberMap.valueAt(i);
             if (temRoomQueue != null && temRoomQueue.gender == roomQueueInfo.gender) {
-                long tempValue = (Long) temRoomQueue.giftValueData.getLdValue().getValue();
+                long tempValue = temRoomQueue.giftValueData.getLdValue().getValue();
                 if (tempValue > max) {
                     max = tempValue;
                     micPosition = i;
