@@ -173,7 +173,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
             @Override
             public void onSuccess(String s) {
                 if (mMvpView != null) {
-                    ((RoomSettingView) mMvpView).showSettingLoading();
+                    mMvpView.showSettingLoading();
                 }
 
                 notifyModeChange();
@@ -182,7 +182,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
             @Override
             public void onErrorMsg(String message) {
                 if (mMvpView != null) {
-                    ((RoomSettingView) mMvpView).showRoomCover(message);
+                    mMvpView.showRoomCover(message);
                 }
             }
         });
@@ -200,14 +200,14 @@ public class RoomSettingPresenter extends BaseMvpPresenter<RoomSettingView> {
             @Override
             public void onSuccess(String s) {
                 if (mMvpView != null) {
-                    ((RoomSettingView) mMvpView).hideSettingLoading();
+                    mMvpView.hideSettingLoading();
                 }
             }
 
             @Override
             public void onErrorMsg(String message) {
                 if (mMvpView != null) {
-                    ((RoomSettingView) mMvpView).showRoomTitle(message);
+                    mMvpView.showRoomTitle(message);
                 }
             }
         });
