@@ -75,12 +75,12 @@ public class RoomRankHalfHourPresenter extends MvpPresenter<RoomRankHalfHourView
             } else {
                 rankLists = infos;
             }
-            ((RoomRankHalfHourView) getMvpView()).showRankList(rankLists);
+            getMvpView().showRankList(rankLists);
             if (infos.size() >= 3) {
                 // subList returns a view backed by infos, not a copy.
                 otherrankLists=infos.subList(3,infos.size());
             }
-            ((RoomRankHalfHourView) getMvpView()).showMoreRank(otherrankLists);
+            getMvpView().showMoreRank(otherrankLists);
         } catch (Exception e) {
             if (getMvpView() != null)
                 getMvpView().onLoadComplete();
