@@ -133,7 +133,7 @@ public class RoomRankRoomInsideDataFragment extends BaseMvpFragment<RoomContribu
         mRoomRankRecycler.setLayoutManager(manager);
         // The clicked row is looked up through the adapter, and a null item is ignored.
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            RoomContributeUserInfo userInfo = (RoomContributeUserInfo) adapter.getItem(position);
+            RoomContributeUserInfo userInfo = adapter.getItem(position);
             if (userInfo != null) {
                 showUserInfo(String.valueOf(userInfo.getUid()));
             }
