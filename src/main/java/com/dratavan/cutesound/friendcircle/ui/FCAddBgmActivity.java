@@ -102,7 +102,7 @@ public class FCAddBgmActivity extends BaseActivity implements BaseQuickAdapter.O
                 try {
                     // Exceptions are swallowed, so a bad cast or a row without a catalog leaves
                     // the click with no effect.
-                    FCSubBgmActivity.start(this, ((GroupBgm) this.adapter.getItem(position)).getCatalog().getId());
+                    FCSubBgmActivity.start(this, this.adapter.getItem(position).getCatalog().getId());
                 } catch (Exception e) {
                 }
             }

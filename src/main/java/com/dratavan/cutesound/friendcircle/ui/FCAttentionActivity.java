@@ -193,7 +193,7 @@ public class FCAttentionActivity extends BaseActivity implements SwipeRefreshLay
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        WorksInfo item = (WorksInfo) this.adapter.getItem(position);
+        WorksInfo item = this.adapter.getItem(position);
         if (item == null) {
             return;
         }

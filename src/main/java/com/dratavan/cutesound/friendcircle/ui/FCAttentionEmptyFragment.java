@@ -144,7 +144,7 @@ public class FCAttentionEmptyFragment extends BaseFragment implements BaseQuickA
      */
     @Override
     public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
-        FCAttentionUserInfo item = (FCAttentionUserInfo) adapter.getItem(position);
+        FCAttentionUserInfo item = adapter.getItem(position);
         if (item != null) {
             item.setUnchecked(!item.unchecked());
             adapter.notifyItemChanged(position);
