@@ -72,7 +72,7 @@ public class BgListFragment extends BaseVmFragment
             // the list still holds it.
             activity.setSelectedTab(3);
             if (!CollectionUtils.isEmpty(adapter.getData()) && adapter.getData().size() > adapter.getSelectedPosition()) {
-                activity.onBackgroundSelected((BgInfo) adapter.getData().get(adapter.getSelectedPosition()));
+                activity.onBackgroundSelected(adapter.getData().get(adapter.getSelectedPosition()));
             }
         }
     }
@@ -86,10 +86,10 @@ public class BgListFragment extends BaseVmFragment
         adapter.setOnItemClickListener((adapter, view, position) -> {
             this.adapter.setSelectedPosition(position);
             this.adapter.notifyDataSetChanged();
-            activity.onBackgroundSelected((BgInfo) this.adapter.getData().get(position));
+            activity.onBackgroundSelected(this.adapter.getData().get(position));
         });
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            activity.showBackgroundEffect((BgInfo) this.adapter.getItem(position));
+            activity.showBackgroundEffect(this.adapter.getItem(position));
         });
         adapter.setOnLoadMoreListener(() -> {
             loadBgData(true, false);

@@ -72,7 +72,7 @@ public class MyBgFragment extends BaseBindingFragment<LoadListBinding> {
         mBinding.setViewModel(model);
         adapter = new MyBgAdapter(R.layout.item_my_bg, 2);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
-            BgInfo bgInfo = (BgInfo) adapter.getData().get(position);
+            BgInfo bgInfo = adapter.getData().get(position);
             adapter.setSelectedPosition(position);
             // Every item is rebound, so the previously selected item also redraws with its new
             // state.
@@ -80,7 +80,7 @@ public class MyBgFragment extends BaseBindingFragment<LoadListBinding> {
             activity.showBgInfo(bgInfo);
         });
         adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
-            BgInfo bgInfo = (BgInfo) adapter.getItem(position);
+            BgInfo bgInfo = adapter.getItem(position);
             activity.applyBackground(bgInfo);
         });
         adapter.setEnableLoadMore(false);
