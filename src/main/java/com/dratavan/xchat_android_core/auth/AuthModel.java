@@ -282,7 +282,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                         //用户信息
                         if (i == Platform.ACTION_USER_INFOR) {
                             String openId = platform.getDb().getUserId();
-                            String unionId = (String) platform.getDb().get("unionid");
+                            String unionId = platform.getDb().get("unionid");
                             Logger.i(platform.getDb().getUserGender() + "----openid" + openId + "unionid" + unionId + platform.getDb().getUserIcon());
                             thirdUserInfo = new ThirdUserInfo();
                             thirdUserInfo.setPlatform("微信");
@@ -315,7 +315,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     @Override
                     public SingleSource<String> apply(Platform platform) throws Exception {
                         String openId = platform.getDb().getUserId();
-                        String unionId = (String) platform.getDb().get("unionid");
+                        String unionId = platform.getDb().get("unionid");
                         return thirdLogin(openId, unionId, platform.getDb().getToken(), TYPE_WECHAT_LOGIN);
                     }
                 })
@@ -389,7 +389,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
                     @Override
                     public SingleSource<String> apply(Platform platform) throws Exception {
                         String openId = platform.getDb().getUserId();
-                        String unionId = (String) platform.getDb().get("unionid");
+                        String unionId = platform.getDb().get("unionid");
 
                         return thirdLogin(openId, unionId, platform.getDb().getToken(), TYPE_QQ_LOGIN);
 
