@@ -189,7 +189,7 @@ public final class IMNetEaseManager {
         Observer<List<IMMessage>> messageObserver = imMessages -> {
             imMessages = IMMessageManager.filterMessage(imMessages);
             for (IMMessage message : imMessages) {
-                MsgAttachment attachment = (MsgAttachment) message.getAttachment();
+                MsgAttachment attachment = message.getAttachment();
                 if (attachment instanceof NobleAttachment) {
                     NobleAttachment nobleAttachment = (NobleAttachment) attachment;
                     if (nobleAttachment.getFirst() == 14) {
@@ -439,24 +439,24 @@ public final class IMNetEaseManager {
                     sendDescMessage(chatRoomMessage);
 
                     ChatRoomNotificationAttachment attachment = (ChatRoomNotificationAttachment) notificationAttachment1;
-                    String account = (String) attachment.getTargets().get(0);
+                    String account = attachment.getTargets().get(0);
                     String nickname = attachment.getTargetNicks().get(0);
                     chatRoomMemberIn(account, chatRoomMessage, nickname);
                 } else if (notificationAttachment1.getType() == NotificationType.ChatRoomMemberExit) {
                     ChatRoomNotificationAttachment attachment = (ChatRoomNotificationAttachment) notificationAttachment1;
-                    String account = (String) attachment.getTargets().get(0);
+                    String account = attachment.getTargets().get(0);
                     chatRoomMemberExit(account);
                 } else if (notificationAttachment1.getType() == NotificationType.ChatRoomManagerAdd) {
                     ChatRoomNotificationAttachment expandNotice = (ChatRoomNotificationAttachment) notificationAttachment1;
-                    String accounts = (String) expandNotice.getTargets().get(0);
+                    String accounts = expandNotice.getTargets().get(0);
                     addManagerMember(accounts);
                 } else if (notificationAttachment1.getType() == NotificationType.ChatRoomManagerRemove) {
                     ChatRoomNotificationAttachment expandNotice = (ChatRoomNotificationAttachment) notificationAttachment1;
-                    String accounts = (String) expandNotice.getTargets().get(0);
+                    String accounts = expandNotice.getTargets().get(0);
                     removeManagerMember(accounts);
                 } else if (notificationAttachment1.getType() == NotificationType.ChatRoomMemberBlackAdd) {
                     ChatRoomNotificationAttachment expandNotice = (ChatRoomNotificationAttachment) notificationAttachment1;
-                    String chatMember = (String) expandNotice.getTargets().get(0);
+                    String chatMember = expandNotice.getTargets().get(0);
                     noticeChatMemberBlackAdd(chatMember);
                 } else if (notificationAttachment1.getType() == NotificationType.ChatRoomMyRoomRoleUpdated) {
                     // 更新用户成员角色
