@@ -48,8 +48,7 @@ public class HomeHallAdapter extends BaseMultiItemQuickAdapter<HomeHallMsgInfo, 
     protected View getItemView(int layoutResId, ViewGroup parent) {
         // Inflating with a null parent drops the XML root's layout params, so bindMessage sets
         // width and height on every bind.
-        final View view = LayoutInflater.from(context).inflate(layoutResId, null);
-        return view;
+        return LayoutInflater.from(context).inflate(layoutResId, null);
     }
 
     @Override
