@@ -30,8 +30,7 @@ public class ObservableListPagerAdapter<T> extends com.jude.rollviewpager.a.b {
         return new Factory<T>() {
             @Override
             public ObservableListPagerAdapter<T> create(Context context, ObservableList<T> items) {
-                ObservableListPagerAdapter<T> pagerAdapter = new ObservableListPagerAdapter<>(context, items);
-                return pagerAdapter;
+                return new ObservableListPagerAdapter<>(context, items);
             }
         };
     }
