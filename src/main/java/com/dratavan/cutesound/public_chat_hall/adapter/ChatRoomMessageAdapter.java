@@ -122,8 +122,7 @@ public class ChatRoomMessageAdapter extends ChatRoomMsgAdapter<ChatRoomMessage> 
         } else {
             PublicChatHallMessage hallMessage = hallMessageMap.get(message.getUuid());
             if (hallMessage != null) {
-                time = TimeUtil.getTimeShowString(hallMessage.getMsgTimestamp(), false);
-                return time;
+                return TimeUtil.getTimeShowString(hallMessage.getMsgTimestamp(), false);
             }
         }
 
