@@ -141,8 +141,7 @@ public class RecentListFragment extends BaseFragment {
                 // with an unlisted second value fall through and return null.
                 if (attachment instanceof CustomAttachment) {
                     if (((CustomAttachment) attachment).getFirst() == 6) {
-                        String msg = "您关注的TA上线啦，快去围观吧~~~";
-                        return msg;
+                        return "您关注的TA上线啦，快去围观吧~~~";
                     } else if (((CustomAttachment) attachment).getFirst() == 3) {
                         return "[礼物]";
                     }else if(((CustomAttachment) attachment).getFirst() == 10){
