@@ -272,8 +272,7 @@ public class JSInterface {
      */
     @JavascriptInterface
     public String getAppVersion() {
-        String versionName = AppUtils.getVersionName(mActivity.getApplicationContext());
-        return versionName;
+        return AppUtils.getVersionName(mActivity.getApplicationContext());
     }
 
     /**
@@ -281,8 +280,7 @@ public class JSInterface {
      */
     @JavascriptInterface
     public String getChannel() {
-        String channel = ChannelUtils.getChannel();
-        return channel;
+        return ChannelUtils.getChannel();
     }
 
     /**
