@@ -81,8 +81,7 @@ public class Env {
         if (temp != null && temp.length() >= 1) {
             String first = temp.substring(0, 1);
             first = first.toUpperCase();
-            temp = first + temp.substring(1);
-            return temp;
+            return first + temp.substring(1);
         }
         return null;
     }
