@@ -29,7 +29,6 @@ public class FamilyInfoInUserInfo extends RealmObject implements Serializable {
      */
     public FamilyInfo toFamilyInfo() {
         String userInfoJson = new Gson().toJson(this);
-        FamilyInfo familyInfo = new Gson().fromJson(userInfoJson, FamilyInfo.class);
-        return familyInfo;
+        return new Gson().fromJson(userInfoJson, FamilyInfo.class);
     }
 }
