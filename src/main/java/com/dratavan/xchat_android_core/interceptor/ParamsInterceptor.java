@@ -43,8 +43,7 @@ public class ParamsInterceptor implements Interceptor {
             // With no common parameters, nothing is signed and no pub_timestamp or pub_sign is
             // added.
             Request newRequest = oriRequest.newBuilder().build();
-            Response response = chain.proceed(newRequest);
-            return response;
+            return chain.proceed(newRequest);
         }
         Map<String, String> params = new HashMap<>();
         FormBody.Builder newRequestBodyBuilder = new FormBody.Builder();
@@ -145,7 +144,6 @@ public class ParamsInterceptor implements Interceptor {
                         .url(urlBuilder.build())
                         .build();
         //执行请求，获取Response
-        Response response = chain.proceed(newRequest);
-        return response;
+        return chain.proceed(newRequest);
     }
 }
