@@ -53,8 +53,7 @@ public class ImageSplitter {
             int splitHeight = bitmap.getHeight();
             Bitmap bit = Bitmap.createBitmap(bitmap, 0,
                     0, splitWidth, splitHeight);
-            Drawable drawable = new BitmapDrawable(bit);
-            return drawable;
+            return new BitmapDrawable(bit);
         } catch (Exception e) {
 
         }
