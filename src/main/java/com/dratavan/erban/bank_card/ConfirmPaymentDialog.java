@@ -209,8 +209,7 @@ public class ConfirmPaymentDialog extends DialogFragment implements View.OnClick
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             Object c = adapter1.getItem(position);
             if (c instanceof BankCardBean) {
-                BankCardBean card = (BankCardBean) c;
-                selectedCard = card;
+                selectedCard = (BankCardBean) c;
                 updateSelectedBank();
             }
             dismissSelectWayPopup();
