@@ -1,6 +1,7 @@
 package com.dratavan.cutesound.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
@@ -86,7 +87,7 @@ public class HomeRecommendItemView extends RelativeLayout {
 
         if (!TextUtils.isEmpty(homeRoom.getAvatar())) {
             // Transparent background under the loaded avatar.
-            mIvSmallCover.setBackgroundColor(0);
+            mIvSmallCover.setBackgroundColor(Color.TRANSPARENT);
             GlideApp.with(mContext).load(homeRoom.getAvatar())
                     .transform(new CircleCrop())
                     .placeholder(R.drawable.default_user_head)
