@@ -1,5 +1,6 @@
 package com.dratavan.cutesound.decoration.adapter;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -347,8 +348,7 @@ public class CarGarageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int day = car.getRemainingDay();
             int status = car.getStatus();
 
-            // -1 as a color int is opaque white.
-            buyButton.setTextColor(-1);
+            buyButton.setTextColor(Color.WHITE);
             // Each branch sets only the views it changes. Views a branch leaves untouched keep
             // the values from this holder's previous binding. A status other than 1, 2 or 3
             // changes none of them.
@@ -358,7 +358,7 @@ public class CarGarageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 driveButton.setVisibility(View.VISIBLE);
                 buyButton.setClickable(true);
                 buyButton.setText("续费");
-                buyButton.setTextColor(-1);
+                buyButton.setTextColor(Color.WHITE);
                 buyButton.setBackgroundResource(R.drawable.bg_car_item_renew);
 
                 stateText.setText("剩余");
