@@ -359,14 +359,14 @@ public class FCCommentActivity extends BaseActivity implements BaseQuickAdapter.
 
 
     /**
-     * -1 is MATCH_PARENT, so the empty hint fills the list area with centered white text.
+     * MATCH_PARENT on both sides, so the empty hint fills the list area with centered white text.
      */
     private View createEmptyView() {
         TextView view = new TextView(this);
         view.setText("暂无评论,快来抢沙发吧!");
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.WHITE);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(layoutParams);
         return view;
     }
