@@ -126,9 +126,8 @@ public class BlindDateJoinListDialog extends BottomSheetDialog implements View.O
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
         WindowManager.LayoutParams attr = getWindow().getAttributes();
-        // -1 is MATCH_PARENT for both width and height.
-        attr.width = -1;
-        attr.height = -1;
+        attr.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attr.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(attr);
         getWindow().setDimAmount(0.5f);
     }
