@@ -54,14 +54,13 @@ public class FCVolumeDialog extends BottomSheetDialog {
         setCanceledOnTouchOutside(true);
         FrameLayout bottomSheet = findViewById(R.id.design_bottom_sheet);
         if (null != bottomSheet) {
-            // A peek height of -1 is BottomSheetBehavior's automatic peek height.
             BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(false);
-            BottomSheetBehavior.from(bottomSheet).setPeekHeight(-1);
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
         }
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        // -1 is MATCH_PARENT, so the window fills the screen.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        // MATCH_PARENT, so the window fills the screen.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setAttributes(layoutParams);
         getWindow().setDimAmount(0.0f);
