@@ -39,7 +39,7 @@ public abstract class BaseBindingBtsDialog<T extends ViewDataBinding> extends Bo
         super(context, theme);
         this.context = context;
         this.width = ScreenUtil.getDialogWidth();
-        this.height = -2;
+        this.height = WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     /**
@@ -77,9 +77,8 @@ public abstract class BaseBindingBtsDialog<T extends ViewDataBinding> extends Bo
         FrameLayout bottomSheet = findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(false);
-            // -1 is BottomSheetBehavior.PEEK_HEIGHT_AUTO, so the behavior works out the collapsed
-            // height itself.
-            BottomSheetBehavior.from(bottomSheet).setPeekHeight(-1);
+            // The behavior works out the collapsed height itself.
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
             // Transparent, so the inflated layout's own background is what shows.
             bottomSheet.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
@@ -90,10 +89,10 @@ public abstract class BaseBindingBtsDialog<T extends ViewDataBinding> extends Bo
                 .getRealMetrics(displayMetrics);
         WindowManager.LayoutParams layoutParams = getWindow()
                 .getAttributes();
-        // -1 is MATCH_PARENT for both sides, so the window covers the whole screen; with dim 0
-        // nothing behind it is shaded.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        // MATCH_PARENT on both sides, so the window covers the whole screen; with dim 0 nothing
+        // behind it is shaded.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(layoutParams);
         getWindow().setDimAmount(0.0f);
 
