@@ -71,7 +71,7 @@ public class HomeTabNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(1);
+        indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         indicator.setLineHeight(UIUtil.dip2px(this.context, 0));
         indicator.setRoundRadius(UIUtil.dip2px(this.context, 1.25));
         indicator.setLineWidth(UIUtil.dip2px(this.context, 27));

@@ -77,7 +77,7 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
         int color = Color.parseColor("#ff5ba8");
 
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineHeight(10.0f);
         indicator.setRoundRadius(8.0f);
         indicator.setLineWidth(30.0f);
