@@ -11,7 +11,7 @@ public class AitFriendsAttachment extends CustomAttachment {
     private AitFriendsInfo aitFriendsInfo;
 
     public AitFriendsAttachment() {
-        super(28, 282);
+        super(CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL, CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT);
     }
 
     public AitFriendsInfo getAitFriendsInfo() {

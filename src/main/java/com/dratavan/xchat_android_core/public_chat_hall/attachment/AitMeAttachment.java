@@ -11,7 +11,7 @@ public class AitMeAttachment extends CustomAttachment {
     private AitMeInfo aitMeInfo;
 
     public AitMeAttachment() {
-        super(28, 284);
+        super(CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL, CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT_ME);
     }
 
     public AitMeInfo getAitMeInfo() {

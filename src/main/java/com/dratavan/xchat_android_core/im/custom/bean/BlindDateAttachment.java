@@ -20,7 +20,7 @@ public class BlindDateAttachment extends CustomAttachment {
      * Type is fixed at 45; the parser builds this only for second 451.
      */
     public BlindDateAttachment(int second) {
-        super(45, second);
+        super(CustomAttachment.CUSTOM_MSG_BLIND_DATE, second);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class BoxCatActAttachment extends CustomAttachment {
      * Type is fixed at 44; the parser builds this for seconds 441 to 443.
      */
     public BoxCatActAttachment(int second) {
-        super(44, second);
+        super(CustomAttachment.CUSTOM_MSG_FORTUNE_CAT, second);
     }
 
     @Override

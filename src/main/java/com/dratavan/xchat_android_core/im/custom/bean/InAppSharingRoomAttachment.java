@@ -23,7 +23,7 @@ public class InAppSharingRoomAttachment extends CustomAttachment {
      * Sub-code 221 under 22 tells room shares apart from team (223) and voice (224) shares.
      */
     public InAppSharingRoomAttachment() {
-        super(22, 221);
+        super(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SHARE_IN_APP, CustomAttachment.CUSTOM_MSG_SHARE_ROOM);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class InAppSharingTeamAttachment extends CustomAttachment {
      * Sub-code 223 under 22 marks a team share.
      */
     public InAppSharingTeamAttachment() {
-        super(22, 223);
+        super(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SHARE_IN_APP, CustomAttachment.CUSTOM_MSG_SHARE_TEAM);
     }
 
     @Override

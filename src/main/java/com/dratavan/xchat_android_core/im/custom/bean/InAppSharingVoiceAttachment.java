@@ -18,7 +18,7 @@ public class InAppSharingVoiceAttachment extends CustomAttachment {
      * Sub-code 224 under 22 marks a voice share.
      */
     public InAppSharingVoiceAttachment() {
-        super(22, 224);
+        super(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SHARE_IN_APP, CustomAttachment.CUSTOM_MSG_SHARE_VOICE);
     }
 
     @Override

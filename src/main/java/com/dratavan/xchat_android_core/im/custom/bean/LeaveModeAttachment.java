@@ -14,7 +14,7 @@ public class LeaveModeAttachment extends CustomAttachment {
     public String avatar;
 
     public LeaveModeAttachment() {
-        super(43, 431);
+        super(CustomAttachment.CUSTOM_MSG_LEAVE_MODE, CustomAttachment.CUSTOM_MSG_LEAVE_MODE_NOTICE);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class LuckyMoneyAttachment extends CustomAttachment {
      * Sub-code 211 under 21; the tips variant uses 212.
      */
     public LuckyMoneyAttachment() {
-        super(21, 211);
+        super(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_LUCKY_MONEY, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_LUCKY_MONEY);
     }
 
     @Override

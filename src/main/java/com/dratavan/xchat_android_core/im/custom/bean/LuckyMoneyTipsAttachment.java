@@ -19,7 +19,7 @@ public class LuckyMoneyTipsAttachment extends CustomAttachment {
      * Sub-code 212 under 21, beside the plain lucky-money message at 211.
      */
     public LuckyMoneyTipsAttachment() {
-        super(21, 212);
+        super(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_LUCKY_MONEY, CustomAttachment.CUSTOM_MSG_SUB_TYPE_RECEIVE_LUCKY_MONEY);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class MagicAllMicAttachment extends CustomAttachment {
      * Sub-code 162 under 16 is the all-mic form; single-target magic uses 161.
      */
     public MagicAllMicAttachment() {
-        super(16, 162);
+        super(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_MAGIC);
     }
 
     public MultiMagicReceivedInfo getMultiMagicReceivedInfo() {

@@ -24,7 +24,7 @@ public class MagicAttachment extends CustomAttachment {
     }
     public MagicAttachment() {
         // Sub-code 161 under 16 is single-target magic; the all-mic form uses 162.
-        super(16, 161);
+        super(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_SINGLE_MAGIC);
     }
 
     public MagicReceivedInfo getMagicReceivedInfo() {

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 public class MonsterAwardAttachment extends CustomAttachment {
 
     public MonsterAwardAttachment() {
-        super(19, 191);
+        super(CustomAttachment.CUSTOM_MSG_MONSTER_AWARD, CustomAttachment.CUSTOM_MSG_MONSTER_AWARD_MSG);
     }
 
     public int routerType; // 跳转类型

@@ -18,7 +18,7 @@ public class RoomGiftValueAttachment extends CustomAttachment {
 
     public RoomGiftValueAttachment() {
         // Fixed type pair 42/421.
-        super(42, 421);
+        super(CustomAttachment.CUSTOM_MSG_ROOM_GIFT_VALUE, CustomAttachment.CUSTOM_MSG_SUB_GIFT_VALUE_SYNC);
     }
 
     @Override

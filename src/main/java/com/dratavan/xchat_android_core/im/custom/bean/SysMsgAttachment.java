@@ -17,7 +17,7 @@ public class SysMsgAttachment extends CustomAttachment {
      * The first type is always 23 here; only the second type comes from the caller.
      */
     public SysMsgAttachment(int second) {
-        super(23, second);
+        super(CustomAttachment.CUSTOM_MSG_HEADER_COMMON_SYSTEM_MSG, second);
     }
 
     /**
