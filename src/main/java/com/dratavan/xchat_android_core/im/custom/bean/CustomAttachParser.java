@@ -34,132 +34,132 @@ public class CustomAttachParser implements MsgAttachmentParser {
             // Type numbers with no case, such as 4, 5, 7, 17, 29 to 37, 40 and 41, fall to
             // default.
             switch (first) {
-                case 1:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_AUCTION:
                     attachment = new AuctionAttachment(first, second);
                     break;
-                case 2:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP:
                     attachment = new RoomTipAttachment(first, second);
                     break;
-                case 3:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT:
                     attachment = new GiftAttachment(first, second);
                     break;
-                case 6:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_OPEN_ROOM_NOTI:
                     attachment = new OpenRoomNotiAttachment(first, second);
                     break;
                 // Type 8 and type 18 both build RoomQueueMsgAttachment.
-                case 8:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE:
                     attachment = new RoomQueueMsgAttachment(first, second);
                     break;
-                case 9:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE:
                     attachment = new FaceAttachment(first, second);
                     break;
-                case 10:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_NOTICE:
                     attachment = new NoticeAttachment(first, second);
                     break;
-                case 11:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_PACKET:
                     attachment = new RedPacketAttachment(first, second);
                     break;
                 // 礼物连送
-                case 12:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT:
                     // Inside nested checks an unmatched second leaves attachment null, and no log
                     // is written.
                     switch (second) {
-                        case 121:
+                        case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_GIFT:
                             attachment = new MultiGiftAttachment(first, second);
                             break;
-                        case 122:
+                        case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_LUCKY_MULTI_GIFT:
                             attachment = new MultiLuckyGiftAttachment(first, second);
                             break;
                         default:
                             break;
                     }
                     break;
-                case 13:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_LOTTERY:
                     attachment = new LotteryAttachment(first, second);
                     break;
-                case 14:
+                case CustomAttachment.CUSTOM_MESS_HEAD_NOBLE:
                     attachment = new NobleAttachment(first, second);
                     break;
-                case 15:
+                case CustomAttachment.CUSTOM_MESS_HEAD_CAR:
                     attachment = new CarAttachment(first, second);
                     break;
-                case 16:
-                    if (second == 161) {
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_SINGLE_MAGIC) {
                         // These constructors take no type numbers, so the message's first and
                         // second are not passed on.
                         attachment = new MagicAttachment();
                     }
-                    if (second == 162) {
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_MAGIC) {
                         attachment = new MagicAllMicAttachment();
                     }
                     break;
-                case 18:
-                    if (second == 181) {
-                        attachment = new RoomQueueMsgAttachment(18, second);
-                    } else if (second == 182) {
-                        attachment = new RoomQueueMsgAttachment(18, second);
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_KICK_ROOM) {
+                        attachment = new RoomQueueMsgAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC, second);
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ADD_BLACK) {
+                        attachment = new RoomQueueMsgAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC, second);
                     }
                     break;
-                case 19:
-                    if (second == 191) {
+                case CustomAttachment.CUSTOM_MSG_MONSTER_AWARD:
+                    if (second == CustomAttachment.CUSTOM_MSG_MONSTER_AWARD_MSG) {
                         attachment = new MonsterAwardAttachment();
                     }
                     break;
-                case 20:
+                case CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO:
                     // any second other than 201 is treated as 202
-                    if (second == 201) {
-                        attachment = new RoomInfoAttachment(20, 201);
+                    if (second == CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_GIFT) {
+                        attachment = new RoomInfoAttachment(CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO, CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_GIFT);
                     } else {
-                        attachment = new RoomInfoAttachment(20, 202);
+                        attachment = new RoomInfoAttachment(CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO, CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_AUDIO);
                     }
                     break;
-                case 21:
-                    if (second == 211) {
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_LUCKY_MONEY:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_LUCKY_MONEY) {
                         attachment = new LuckyMoneyAttachment();
-                    } else if (second == 212) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_RECEIVE_LUCKY_MONEY) {
                         attachment = new LuckyMoneyTipsAttachment();
                     }
                     break;
-                case 22:
+                case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SHARE_IN_APP:
                     switch (second) {
-                        case 221:
+                        case CustomAttachment.CUSTOM_MSG_SHARE_ROOM:
                             attachment = new InAppSharingRoomAttachment();
                             break;
-                        case 222:
+                        case CustomAttachment.CUSTOM_MSG_SHARE_FAMILY:
                             attachment = new InAppSharingFamilyAttachment();
                             break;
-                        case 223:
+                        case CustomAttachment.CUSTOM_MSG_SHARE_TEAM:
                             attachment = new InAppSharingTeamAttachment();
                             break;
-                        case 224:
+                        case CustomAttachment.CUSTOM_MSG_SHARE_VOICE:
                             attachment = new InAppSharingVoiceAttachment();
                             break;
                     }
                     break;
-                case 23:
+                case CustomAttachment.CUSTOM_MSG_HEADER_COMMON_SYSTEM_MSG:
                     // Only the subtype is passed on.
                     attachment = new SysMsgAttachment(second);
                     break;
-                case 24:
-                    attachment = new LevelUpAttachment(24, second);
+                case CustomAttachment.CUSTOM_MSG_LEVEL_UP:
+                    attachment = new LevelUpAttachment(CustomAttachment.CUSTOM_MSG_LEVEL_UP, second);
                     break;
-                case 25:
+                case CustomAttachment.CUSTOM_MSG_DRAGON_BAR:
                     // Type 25 reuses FaceAttachment, like type 9.
-                    attachment = new FaceAttachment(25, second);
+                    attachment = new FaceAttachment(CustomAttachment.CUSTOM_MSG_DRAGON_BAR, second);
                     break;
-                case 26:
+                case CustomAttachment.CUSTOM_MSG_BOX:
                     switch (second) {
                         // The default branch means type 26 never yields null: any other second
                         // becomes a prize attachment.
-                        case 265:
+                        case CustomAttachment.CUSTOM_MSG_SUB_BOX_ALL_GIFT:
                             attachment = new RoomBoxGiftAttachment(first, second);
                             break;
-                        case 266:
+                        case CustomAttachment.CUSTOM_MSG_SUB_BOX_SEND_GIFT:
                             attachment = new MultiGiftAttachment(first, second);
                             break;
-                        case 267:
-                        case 268:
-                        case 269:
+                        case CustomAttachment.CUSTOM_MSG_SUB_BOX_CRIT_ACT_START:
+                        case CustomAttachment.CUSTOM_MSG_SUB_BOX_CRIT_ACT_END:
+                        case CustomAttachment.CUSTOM_MSG_SUB_BOX_CRIT_ACT_WIN:
                             attachment = new RoomBoxCritAttachment(first, second);
                             break;
                         default:
@@ -167,59 +167,59 @@ public class CustomAttachParser implements MsgAttachmentParser {
                             break;
                     }
                     break;
-                case 27:
+                case CustomAttachment.CUSTOM_MSG_KTV:
                     attachment = new MusicInfoAttachment(first, second);
                     break;
-                case 28:
+                case CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL:
                     switch (second) {
-                        case 281:
+                        case CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_GIFT:
                             // Only 281, 282 and 284 are recognised; any other second, 283
                             // included, gives null.
-                            attachment = new GiftAttachment(28, 281);
+                            attachment = new GiftAttachment(CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL, CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_GIFT);
                             break;
-                        case 282:
+                        case CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT:
                             attachment = new AitFriendsAttachment();
                             break;
-                        case 284:
+                        case CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT_ME:
                             attachment = new AitMeAttachment();
                             break;
                     }
                     break;
-                case 38:
-                    if (second == 381) {
+                case CustomAttachment.CUSTOM_MSG_HEADER_SYSTEM_MSG_MS_COMMUNITY:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SYSTEM_MSG_MS_COMMUNITY_WORKS) {
                         attachment = new SysMsgMengShengCommunityAttachment(first, second);
-                    } else if (second == 382) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SYSTEM_MSG_MS_COMMUNITY_TOPIC) {
                         attachment = new SysMsgMengShengTopicAttachment(first, second);
-                    } else if (second == 383) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SYSTEM_MSG_MS_COMMUNITY_H5) {
                         attachment = new SysMsgMengShengH5Attachment(first, second);
                     }
                     break;
-                case 39:
+                case CustomAttachment.CUSTOM_MSG_FC_MSG:
                     // Type 39 ignores second.
                     attachment = new FCMsgCounterAttachment();
                     break;
-                case 42:
-                    if (second == 421) {
+                case CustomAttachment.CUSTOM_MSG_ROOM_GIFT_VALUE:
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_GIFT_VALUE_SYNC) {
                         attachment = new RoomGiftValueAttachment();
                     }
                     break;
-                case 43:
-                    if (second == 431) {
+                case CustomAttachment.CUSTOM_MSG_LEAVE_MODE:
+                    if (second == CustomAttachment.CUSTOM_MSG_LEAVE_MODE_NOTICE) {
                         attachment = new LeaveModeAttachment();
                     }
                     break;
-                case 44:
+                case CustomAttachment.CUSTOM_MSG_FORTUNE_CAT:
                     switch (second) {
-                        case 441:
-                        case 442:
-                        case 443:
+                        case CustomAttachment.CUSTOM_MSG_SUB_BOX_CAT_ACT_START:
+                        case CustomAttachment.CUSTOM_MSG_SUB_BOX_CAT_ACT_END:
+                        case CustomAttachment.CUSTOM_MSG_SUB_BOX_CAT_ACT_WIN:
                             // Only second is passed; the class fixes type 44 itself.
                             attachment = new BoxCatActAttachment(second);
                             break;
                     }
                     break;
-                case 45:
-                    if (second == 451) {
+                case CustomAttachment.CUSTOM_MSG_BLIND_DATE:
+                    if (second == CustomAttachment.CUSTOM_MSG_BLIND_DATE_END) {
                         attachment = new BlindDateAttachment(second);
                     }
                     break;
