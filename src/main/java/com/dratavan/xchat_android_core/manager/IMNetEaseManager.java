@@ -168,7 +168,7 @@ public final class IMNetEaseManager {
             if (message.getMsgType() == MsgTypeEnum.custom) {
                 CustomAttachment entry = (CustomAttachment) message.getAttachment();
                 int second = entry.getSecond();
-                if (entry.getFirst() == 21 && second == 212) {
+                if (entry.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_LUCKY_MONEY && second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_RECEIVE_LUCKY_MONEY) {
                     LuckyMoneyTipsAttachment luckyMoneyTipsAttachment = (LuckyMoneyTipsAttachment) message.getAttachment();
                     LuckyMoneyInfo luckyMoneyInfo = luckyMoneyTipsAttachment.getLuckyMoneyInfo();
                     //拦截其他人的提示
@@ -192,9 +192,9 @@ public final class IMNetEaseManager {
                 MsgAttachment attachment = message.getAttachment();
                 if (attachment instanceof NobleAttachment) {
                     NobleAttachment nobleAttachment = (NobleAttachment) attachment;
-                    if (nobleAttachment.getFirst() == 14) {
+                    if (nobleAttachment.getFirst() == CustomAttachment.CUSTOM_MESS_HEAD_NOBLE) {
                         int second = nobleAttachment.getSecond();
-                        if (second == 142 || second == 145) {
+                        if (second == CustomAttachment.CUSTOM_MESS_SUB_OPENNOBLE || second == CustomAttachment.CUSTOM_MESS_SUB_HADEXPIRE) {
                             RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
                             if (roomInfo == null || roomInfo.getRoomId() == 0)
                                 continue;
@@ -204,7 +204,7 @@ public final class IMNetEaseManager {
                     }
                 } else if (attachment instanceof CarAttachment) {
                     CarAttachment carAttachment = (CarAttachment) attachment;
-                    if (carAttachment.getFirst() == 15) {
+                    if (carAttachment.getFirst() == CustomAttachment.CUSTOM_MESS_HEAD_CAR) {
                         int second = carAttachment.getSecond();
 
                     }
@@ -483,44 +483,44 @@ public final class IMNetEaseManager {
                     continue;
                 CustomAttachment customAttachment = (CustomAttachment) chatRoomMessage.getAttachment();
 
-                if (customAttachment.getFirst() == 1
-                        || customAttachment.getFirst() == 3
-                        || customAttachment.getFirst() == 2
-                        || customAttachment.getFirst() == 16
-                        || customAttachment.getFirst() == 12
-                        || customAttachment.getFirst() == 18) {
+                if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_AUCTION
+                        || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT
+                        || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP
+                        || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC
+                        || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT
+                        || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC) {
                     addMessages(chatRoomMessage);
                 }
                 Logger.i("自定义消息:" + customAttachment);
                 int second = customAttachment.getSecond();
                 switch (customAttachment.getFirst()) {
-                    case 3:
-                    case 12:
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT:
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT:
                         //礼物特效
                         giftMessages.add(chatRoomMessage);
                         isGift = true;
                         break;
-                    case 9:
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE:
                         //动态礼物特效
                         giftMessages.add(chatRoomMessage);
                         isDynamicGift = true;
                         break;
-                    case 15://座驾
+                    case CustomAttachment.CUSTOM_MESS_HEAD_CAR://座驾
                         CarAttachment carAttachment = (CarAttachment) attachment1;
-                        if (second == 159) {
+                        if (second == CustomAttachment.CUSTOM_MESS_SUB_CAR_ENTER_ROOM) {
                             //进场提示
                             noticeCarMemberIn(carAttachment);
                         }
                         break;
-                    case 8://房间消息
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE://房间消息
                         RoomQueueMsgAttachment attachment = (RoomQueueMsgAttachment) attachment1;
                         long uid = AuthModel.get().getCurrentUid();
-                        if (customAttachment.getSecond() == 81) {
+                        if (customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE_INVITE) {
                             //被邀请上麦
                             if (Objects.equals(attachment.uid, String.valueOf(uid))) {
                                 noticeInviteUpMic(attachment.micPosition, attachment.uid);
                             }
-                        } else if (customAttachment.getSecond() == 82) {
+                        } else if (customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE_KICK) {
                             //被踢下麦
                             if (Objects.equals(attachment.uid, String.valueOf(uid))) {
                                 noticeKickDownMic(AvRoomDataManager.get().getMicPosition(uid));
@@ -528,32 +528,32 @@ public final class IMNetEaseManager {
                             addMessages(chatRoomMessage);
                         }
                         break;
-                    case 16:
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC:
                         // 点击、接收魔法表情信息
                         MagicModel.get().getLocalMagicList().subscribe();
-                        if (second == 161) {
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_SINGLE_MAGIC) {
                             // 点击单人魔法表情
                             noticeReceivedSingleMagic((MagicAttachment) attachment1);
-                        } else if (second == 162) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_MAGIC) {
                             // 点击全麦魔法表情
                             noticeReceivedAllMicMagic((MagicAllMicAttachment) attachment1);
                         }
                         // 处理魔法表情接送魔法礼物特效
                         MagicModel.get().handleMagicGiftValue(customAttachment);
                         break;
-                    case 18://白名单黑名单
-                        if (second == 181) {
+                    case CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC://白名单黑名单
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_KICK_ROOM) {
                             noticeReceivedKickRoom((RoomQueueMsgAttachment) attachment1);
-                        } else if (second == 182) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ADD_BLACK) {
                             noticeReceivedAddBlack((RoomQueueMsgAttachment) attachment1);
                         }
                         break;
-                    case 20:
+                    case CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO:
                         //修改房间音频质量
-                        if (second == 202 && AvRoomDataManager.get().mCurrentRoomInfo != null
+                        if (second == CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_AUDIO && AvRoomDataManager.get().mCurrentRoomInfo != null
                                 && AvRoomDataManager.get().mCurrentRoomInfo.getAudioQuality() == 2) {
                             addMessages(chatRoomMessage);
-                        } else if (second == 201) {
+                        } else if (second == CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_GIFT) {
                             //礼物特效开关
                             if (!AvRoomDataManager.get().mIsNeedGiftEffect) {//关
                                 ChatRoomMessage closeGift = ChatRoomMessageBuilder.createTipMessage("礼物特效");
@@ -564,8 +564,8 @@ public final class IMNetEaseManager {
                             noticeUpdateRoomInfo(((CustomAttachment) attachment1));
                         }
                         break;
-                    case 25:
-                        if (second == 251) {
+                    case CustomAttachment.CUSTOM_MSG_DRAGON_BAR:
+                        if (second == CustomAttachment.CUSTOM_MSG_DRAGON_BAR_START) {
                             noticeDragonBarStart(chatRoomMessage, 45);
                         } else if (second == 252) {
                             //增加龙舟进度
@@ -581,48 +581,48 @@ public final class IMNetEaseManager {
                             noticeDragonBarStart(chatRoomMessage, 45);
                         }
                         break;
-                    case 26:
+                    case CustomAttachment.CUSTOM_MSG_BOX:
                         switch (second) {
-                            case 261:
+                            case CustomAttachment.CUSTOM_MSG_SUB_BOX_ME:
                                 RoomBoxPrizeAttachment prizeAttachment = (RoomBoxPrizeAttachment) chatRoomMessage.getAttachment();
                                 if (AuthModel.get().getCurrentUid() == prizeAttachment.getUid()) {
                                     addMessages(chatRoomMessage);
                                 }
                                 break;
-                            case 262:
-                            case 263:
+                            case CustomAttachment.CUSTOM_MSG_SUB_BOX_IN_ROOM:
+                            case CustomAttachment.CUSTOM_MSG_SUB_BOX_ALL_ROOM:
                                 addMessages(chatRoomMessage);
                                 break;
-                            case 264:
+                            case CustomAttachment.CUSTOM_MSG_SUB_BOX_ALL_ROOM_NOTIFY:
                                 addMessages(chatRoomMessage);
                                 noticeBox(chatRoomMessage);
                                 break;
-                            case 265:
+                            case CustomAttachment.CUSTOM_MSG_SUB_BOX_ALL_GIFT:
                                 RoomBoxGiftAttachment boxGiftAttachment = (RoomBoxGiftAttachment) chatRoomMessage.getAttachment();
                                 if (AuthModel.get().getCurrentUid() == boxGiftAttachment.getUid()) {
                                     noticeBoxGift(chatRoomMessage);
                                 }
                                 break;
-                            case 266:
+                            case CustomAttachment.CUSTOM_MSG_SUB_BOX_SEND_GIFT:
                                 addMessages(chatRoomMessage);
                                 giftMessages.add(chatRoomMessage);
                                 isGift = true;
                                 break;
-                            case 267:
+                            case CustomAttachment.CUSTOM_MSG_SUB_BOX_CRIT_ACT_START:
                                 addMessages(chatRoomMessage);
                                 noticeBoxCritAct(chatRoomMessage, 60);
                                 break;
-                            case 268:
+                            case CustomAttachment.CUSTOM_MSG_SUB_BOX_CRIT_ACT_END:
                                 noticeBoxCritAct(chatRoomMessage, 61);
                                 break;
-                            case 269:
+                            case CustomAttachment.CUSTOM_MSG_SUB_BOX_CRIT_ACT_WIN:
                                 addMessages(chatRoomMessage);
                                 noticeBoxCritAct(chatRoomMessage, 62);
                                 break;
                         }
                         break;
-                    case 42://房间礼物爆表更新
-                        if (second == 421) {
+                    case CustomAttachment.CUSTOM_MSG_ROOM_GIFT_VALUE://房间礼物爆表更新
+                        if (second == CustomAttachment.CUSTOM_MSG_SUB_GIFT_VALUE_SYNC) {
                             if (attachment1 instanceof RoomGiftValueAttachment) {
                                 RoomGiftValueAttachment giftValueAttachment = (RoomGiftValueAttachment) attachment1;
                                 if (giftValueAttachment.getRoomGiftValue() != null) {
@@ -631,32 +631,32 @@ public final class IMNetEaseManager {
                             }
                         }
                         break;
-                    case 43://房间隐身状态
-                        if (second == 431) {
+                    case CustomAttachment.CUSTOM_MSG_LEAVE_MODE://房间隐身状态
+                        if (second == CustomAttachment.CUSTOM_MSG_LEAVE_MODE_NOTICE) {
                             LeaveModeAttachment leaveModeMessage = (LeaveModeAttachment) chatRoomMessage.getAttachment();
                             sendLeaveModeEvent(leaveModeMessage.nick, leaveModeMessage.gender, leaveModeMessage.avatar);
                         }
                         break;
-                    case 44:
+                    case CustomAttachment.CUSTOM_MSG_FORTUNE_CAT:
                         switch (second) {
-                            case 441:
+                            case CustomAttachment.CUSTOM_MSG_SUB_BOX_CAT_ACT_START:
                                 addMessages(chatRoomMessage);
                                 noticeBoxCatAct(chatRoomMessage, 63);
                                 break;
-                            case 442:
+                            case CustomAttachment.CUSTOM_MSG_SUB_BOX_CAT_ACT_END:
                                 addMessages(chatRoomMessage);
                                 noticeBoxCatAct(chatRoomMessage, 64);
                                 break;
-                            case 443:
+                            case CustomAttachment.CUSTOM_MSG_SUB_BOX_CAT_ACT_WIN:
                                 noticeBoxCatAct(chatRoomMessage, 65);
                                 break;
                             default:
                                 break;
                         }
                         break;
-                    case 45:
+                    case CustomAttachment.CUSTOM_MSG_BLIND_DATE:
                         switch (second) {
-                            case 451:
+                            case CustomAttachment.CUSTOM_MSG_BLIND_DATE_END:
                                 noticeBoxCatAct(chatRoomMessage, 71);
                                 break;
                         }
@@ -679,7 +679,7 @@ public final class IMNetEaseManager {
 
     private void addRobotWelcome(String nick) {
         if (AvRoomDataManager.get().openRobot()) {
-            RoomTipAttachment tipAttachment = new RoomTipAttachment(2, 23);
+            RoomTipAttachment tipAttachment = new RoomTipAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP, CustomAttachment.CUSTOM_MSG_SUB_TYPE_ROOM_TIP_ROBOT_WELCOME);
             tipAttachment.setNick(nick);
             ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(AvRoomDataManager.get().getRoomId() + "", tipAttachment);
             addMessages(message);
@@ -928,9 +928,9 @@ public final class IMNetEaseManager {
         }
         if (message.getMsgType() == MsgTypeEnum.custom) {
             CustomAttachment attachment = (CustomAttachment) message.getAttachment();
-            if ((attachment.getSecond() == 82
-                    || attachment.getSecond() == 181
-                    || attachment.getSecond() == 182)
+            if ((attachment.getSecond() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE_KICK
+                    || attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_KICK_ROOM
+                    || attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ADD_BLACK)
                     && Objects.equals("", ((RoomQueueMsgAttachment) attachment).targetNick)) {
                 return true;
             }
@@ -1041,7 +1041,7 @@ public final class IMNetEaseManager {
             return Single.error(new Exception("roomInfo or userInfo or myUserInfo is null !"));
         }
 
-        RoomTipAttachment tipAttachment = new RoomTipAttachment(2, type);
+        RoomTipAttachment tipAttachment = new RoomTipAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP, type);
         tipAttachment.setUid(uid);
         tipAttachment.setNick(userInfo.getNick());
         tipAttachment.setTargetUid(targetUid);
@@ -1398,7 +1398,7 @@ public final class IMNetEaseManager {
      * @return
      */
     public Single<ChatRoomMessage> markBlackListBySdk(String roomId, String targetUid, boolean black, String targetNick) {
-        RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(18, 182);
+        RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ADD_BLACK);
         attachment.uid = String.valueOf(targetUid);
         attachment.handleUid = AuthModel.get().getCurrentUid();
         attachment.targetNick = targetNick;
@@ -1479,7 +1479,7 @@ public final class IMNetEaseManager {
      * @return
      */
     public Single<ChatRoomMessage> kickMemberFromRoomBySdk(final long roomId, final long targetUid, String targetNick) {
-        RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(18, 181);
+        RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_KICK_ROOM);
         attachment.uid = String.valueOf(targetUid);
         attachment.handleUid = AuthModel.get().getCurrentUid();
         attachment.targetNick = targetNick;
@@ -1495,7 +1495,7 @@ public final class IMNetEaseManager {
      * @return
      */
     public Single<ChatRoomMessage> updateAudiouality(long roomId) {
-        RoomInfoAttachment attachment2 = new RoomInfoAttachment(20, 202);
+        RoomInfoAttachment attachment2 = new RoomInfoAttachment(CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO, CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_AUDIO);
         attachment2.roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomId), attachment2);
 
@@ -1510,7 +1510,7 @@ public final class IMNetEaseManager {
      * @return
      */
     public Single<ChatRoomMessage> closeOpenScreen(long roomId, RoomInfo roomInfo) {
-        RoomInfoAttachment attachment2 = new RoomInfoAttachment(20, 203);
+        RoomInfoAttachment attachment2 = new RoomInfoAttachment(CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO, CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_CLOSE_SCREEN);
         attachment2.roomInfo = roomInfo;
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomId), attachment2);
 
@@ -1524,7 +1524,7 @@ public final class IMNetEaseManager {
      * @return
      */
     public Single<ChatRoomMessage> updateGiftEffect(long roomId) {
-        RoomInfoAttachment attachment2 = new RoomInfoAttachment(20, 201);
+        RoomInfoAttachment attachment2 = new RoomInfoAttachment(CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO, CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_GIFT);
         attachment2.roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomId), attachment2);
 
@@ -1574,7 +1574,7 @@ public final class IMNetEaseManager {
         return Single.create(new SingleOnSubscribe<ChatRoomMessage>() {
             @Override
             public void subscribe(SingleEmitter<ChatRoomMessage> emitter) throws Exception {
-                RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(8, 81);
+                RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE, CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE_INVITE);
                 attachment.uid = String.valueOf(targetUid);
                 attachment.micPosition = position;
                 emitter.onSuccess(ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomInfo.getRoomId()), attachment));
@@ -1605,7 +1605,7 @@ public final class IMNetEaseManager {
      * @return
      */
     public Single<ChatRoomMessage> kickMicroPhoneBySdk(final long micAccount, String targetNick, final long roomId) {
-        RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(8, 82);
+        RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE, CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE_KICK);
         attachment.uid = String.valueOf(micAccount);
         attachment.handleUid = AuthModel.get().getCurrentUid();
         attachment.targetNick = targetNick;
@@ -1629,7 +1629,7 @@ public final class IMNetEaseManager {
             return Single.error(new ErrorThrowable("50012"));
         }
         return Single.create((SingleOnSubscribe<ChatRoomMessage>) emitter -> {
-                    NobleAttachment nobleAttachment = new NobleAttachment(14, 141);
+                    NobleAttachment nobleAttachment = new NobleAttachment(CustomAttachment.CUSTOM_MESS_HEAD_NOBLE, CustomAttachment.CUSTOM_MESS_SUB_ROOM_WELCOME);
                     nobleAttachment.uid = uid;
                     nobleAttachment.nick = nick;
                     nobleAttachment.nobleInfo = level;
@@ -1655,7 +1655,7 @@ public final class IMNetEaseManager {
             return Single.error(new ErrorThrowable("50012"));
         }
         return Single.create((SingleOnSubscribe<ChatRoomMessage>) emitter -> {
-                    CarAttachment nobleAttachment = new CarAttachment(15, 159);
+                    CarAttachment nobleAttachment = new CarAttachment(CustomAttachment.CUSTOM_MESS_HEAD_CAR, CustomAttachment.CUSTOM_MESS_SUB_CAR_ENTER_ROOM);
                     nobleAttachment.uid = uid;
                     nobleAttachment.nick = nick;
                     nobleAttachment.effect = level.getEffect();
