@@ -534,46 +534,46 @@ public class MessageView extends FrameLayout {
                 CustomAttachment attachment = (CustomAttachment) message.getAttachment();
                 int first = attachment.getFirst();
                 int second = attachment.getSecond();
-                if (attachment.getFirst() == 1) {
+                if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_AUCTION) {
                     showAuction(message, tvContent, attachment);
-                } else if (attachment.getFirst() == 2) {
+                } else if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP) {
                     showRoomTip(tvContent, (RoomTipAttachment) attachment);
-                } else if (attachment.getFirst() == 3) {
+                } else if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT) {
                     showGift(tvContent, giftIcon, giftNumber, (GiftAttachment) attachment, message);
-                } else if (attachment.getFirst() == 12) {
+                } else if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT) {
                     showMultiGift(tvContent, giftIcon, giftNumber, attachment, message);
-                } else if (attachment.getFirst() == 9) {
+                } else if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE) {
                     showFaces(faceContainer, msgContainer, (FaceAttachment) attachment);
-                } else if (first == 16) {
+                } else if (first == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC) {
                     // 魔法
                     // 全麦魔法
-                    if (second == 161) {
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_SINGLE_MAGIC) {
                         showMagic(tvContent, (MagicAttachment) attachment, message);
-                    } else if (second == 162) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_MAGIC) {
                         showMagicAllMic(tvContent, (MagicAllMicAttachment) attachment, message);
                     }
-                } else if (first == 8) {
+                } else if (first == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE) {
                     // Second code 81, or a missing handleNick, hides the text view. Only otherwise
                     // is the off-mic line built.
-                    if (second == 81 || TextUtils.isEmpty(((RoomQueueMsgAttachment) attachment).handleNick)) {
+                    if (second == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE_INVITE || TextUtils.isEmpty(((RoomQueueMsgAttachment) attachment).handleNick)) {
                         tvContent.setVisibility(GONE);
                     } else {  // 被请下麦
                         showOnMic(tvContent, (RoomQueueMsgAttachment) attachment);
                     }
-                } else if (first == 18) {
-                    if (second == 181) { //管理员踢人出房间
+                } else if (first == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC) {
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_KICK_ROOM) { //管理员踢人出房间
                         showLeaveRoom(tvContent, (RoomQueueMsgAttachment) attachment);
-                    } else if (second == 182) { //拉黑用户
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_ADD_BLACK) { //拉黑用户
                         showBlacklist(tvContent, (RoomQueueMsgAttachment) attachment);
                     }
-                } else if (first == 20) {
+                } else if (first == CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO) {
                     // 高音质模式 / 礼物特效提示
-                    if (second == 202) {
+                    if (second == CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_AUDIO) {
                         showHighQualityMode(tvContent);
-                    } else if (second == 201) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_UPDATE_ROOM_INFO_GIFT) {
                         showGiftEffectDisabled(tvContent);
                     }
-                } else if (25 == first) {
+                } else if (CustomAttachment.CUSTOM_MSG_DRAGON_BAR == first) {
                     if (252 == second) {
                         showGuardFace(message, tvContent);
                     } else if (253 == second) {
@@ -581,16 +581,16 @@ public class MessageView extends FrameLayout {
                     } else if (254 == second) {
                         showEnergyBottle(message, tvContent);
                     }
-                } else if (26 == first) {
+                } else if (CustomAttachment.CUSTOM_MSG_BOX == first) {
                     // Code 26 is dispatched on the attachment's class inside showBoxOrGift, not on
                     // the second code alone.
                     showBoxOrGift(second, message, tvContent);
-                } else if (27 == first) {
+                } else if (CustomAttachment.CUSTOM_MSG_KTV == first) {
                     showMusicOperation(message, tvContent);
-                } else if (44 == first) {
-                    if (441 == second) {
+                } else if (CustomAttachment.CUSTOM_MSG_FORTUNE_CAT == first) {
+                    if (CustomAttachment.CUSTOM_MSG_SUB_BOX_CAT_ACT_START == second) {
                         showLuckyStart(tvContent);
-                    } else if (442 == second) {
+                    } else if (CustomAttachment.CUSTOM_MSG_SUB_BOX_CAT_ACT_END == second) {
                         showLuckyEnd(tvContent);
                     }
                 } else {
@@ -638,32 +638,32 @@ public class MessageView extends FrameLayout {
             String text = "";
             int second = attachment.getSecond();
             switch (attachment.getSecond()) {
-                case 271:
+                case CustomAttachment.CUSTOM_MSG_SUB_KTV_ADD:
                     text = " 点了一首 ";
                     break;
-                case 272:
+                case CustomAttachment.CUSTOM_MSG_SUB_KTV_DELETE:
                     text = " 删除了 ";
                     break;
-                case 279:
+                case CustomAttachment.CUSTOM_MSG_SUB_KTV_SWITCH:
                     text = " 切掉了 ";
                     break;
-                case 275:
+                case CustomAttachment.CUSTOM_MSG_SUB_KTV_TOP:
                     text = " 置顶了 ";
                     break;
-                case 2710:
+                case CustomAttachment.CUSTOM_MSG_SUB_KTV_FINISH:
                     text = " 演唱结束,呱唧呱唧";
                     break;
-                case 2711:
+                case CustomAttachment.CUSTOM_MSG_SUB_KTV_CLOSE:
                     text = " 房主或管理员关闭了KTV模式";
                     break;
-                case 2712:
+                case CustomAttachment.CUSTOM_MSG_SUB_KTV_OPEN:
                     text = " 房主或管理员开启了KTV模式";
                     break;
                 default:
                     break;
             }
             if (
-                    second == 2712 || second == 2711
+                    second == CustomAttachment.CUSTOM_MSG_SUB_KTV_OPEN || second == CustomAttachment.CUSTOM_MSG_SUB_KTV_CLOSE
             ) {//开启关闭KTV模式
                 tvContent.setText(new SpanBuilder(tvContent)
                         .appendSpan("消息：", new ForegroundColorSpan(colorNotice))
@@ -677,7 +677,7 @@ public class MessageView extends FrameLayout {
             SpanBuilder sb = new SpanBuilder(tvContent)
                     .appendSpan(TextUtils.isEmpty(musicInfo.getOperationNick()) ? musicInfo.getUserNick() : musicInfo.getOperationNick() + " ", new ForegroundColorSpan(colorWhite))
                     .appendSpan(text, new ForegroundColorSpan(colorNickRed));
-            if (attachment.getSecond() != 2710) {
+            if (attachment.getSecond() != CustomAttachment.CUSTOM_MSG_SUB_KTV_FINISH) {
                 sb.appendText(musicInfo.getMusicName());
             }
             tvContent.setText(sb.build());
@@ -706,9 +706,9 @@ public class MessageView extends FrameLayout {
                         .build());
             } else if (message.getAttachment() instanceof RoomBoxCritAttachment) {
                 RoomBoxCritAttachment attachment = (RoomBoxCritAttachment) message.getAttachment();
-                if (second == 267) {
+                if (second == CustomAttachment.CUSTOM_MSG_SUB_BOX_CRIT_ACT_START) {
                     tvContent.setText("暴击活动正在进行，快来开箱子抢砸幸运礼物吧！");
-                } else if (second == 269) {
+                } else if (second == CustomAttachment.CUSTOM_MSG_SUB_BOX_CRIT_ACT_WIN) {
                     tvContent.setText(new SpanBuilder(tvContent)
                             .appendSpan("恭喜 ", new ForegroundColorSpan(colorWhiteTranslucent))
                             .appendSpan(attachment.getNick() + " ", new ForegroundColorSpan(colorNickRed))
@@ -915,7 +915,7 @@ public class MessageView extends FrameLayout {
                     targetNickName = targetNickName.substring(0, 6) + "...";
                 }
 
-                if (attachment.getSecond() == 33) {
+                if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_LUCKY_GIFT) {
                     tvContent.setText(
                             new SpanBuilder(tvContent)
                                     .appendSpan(nick, new ForegroundColorSpan(colorWhite))
@@ -1050,11 +1050,11 @@ public class MessageView extends FrameLayout {
             AuctionAttachment auctionAttachment = (AuctionAttachment) attachment;
             String name = "";
 
-            if (attachment.getSecond() == 11) {
+            if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_AUCTION_START) {
                 name = name + "房主" + " 开启了竞拍";
                 tvContent.setTextColor(context.getResources().getColor(R.color.roomTextNick));
                 tvContent.setText(name);
-            } else if (attachment.getSecond() == 12) {
+            } else if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_AUCTION_FINISH) {
                 // A positive curMaxUid means someone won. The winner and owner nicks come from the
                 // user cache and fall back to "" when not cached.
                 if (auctionAttachment.getAuctionInfo().getCurMaxUid() > 0) {
@@ -1105,15 +1105,15 @@ public class MessageView extends FrameLayout {
                     attachment.setNick(" ");
                 }
                 SpanBuilder spanBuilder = new SpanBuilder(tvContent);
-                if (attachment.getSecond() == 21) {
+                if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_ROOM_TIP_SHARE_ROOM) {
                     spanBuilder
                             .appendSpan(attachment.getNick(), new ForegroundColorSpan(colorNickRed))
                             .appendSpan(" 分享了房间", new ForegroundColorSpan(colorNickRed));
-                } else if (attachment.getSecond() == 22) {
+                } else if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_ROOM_TIP_ATTENTION_ROOM_OWNER) {
                     spanBuilder
                             .appendSpan(attachment.getNick(), new ForegroundColorSpan(colorNickRed))
                             .appendSpan(" 关注了房主", new ForegroundColorSpan(colorNickRed));
-                } else if (attachment.getSecond() == 23) {
+                } else if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_ROOM_TIP_ROBOT_WELCOME) {
                     // The welcome text is split on the literal placeholder and the nick is placed
                     // between the first two parts. For example, "Hi 用户名称, welcome" renders as "Hi
                     // " + nick + ", welcome". Any parts after the second are dropped.
@@ -1270,24 +1270,24 @@ public class MessageView extends FrameLayout {
                     senderId = message.getFromAccount();
                 } else if (message.getMsgType() == MsgTypeEnum.custom) {
                     CustomAttachment customAttachment = (CustomAttachment) message.getAttachment();
-                    if (customAttachment.getFirst() == 3) {
+                    if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT) {
                         // Concatenating with "" turns the numeric uid into text; for example, uid
                         // 123 becomes "123".
                         senderId = "" + ((GiftAttachment) customAttachment).getGiftReceiveInfo().getUid();
-                    } else if (customAttachment.getFirst() == 12) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT) {
                         if (customAttachment instanceof MultiGiftAttachment) {
                             senderId = "" + ((MultiGiftAttachment) customAttachment).getMultiGiftReceiveInfo().getUid();
                         } else if (customAttachment instanceof MultiLuckyGiftAttachment) {
                             senderId = "" + ((MultiLuckyGiftAttachment) customAttachment).getMultiLuckyGiftReceiveInfos().get(0).getUid();
                         }
-                    } else if (customAttachment.getFirst() == 26) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_BOX) {
                         if (customAttachment instanceof MultiGiftAttachment) {
                             senderId = "" + ((MultiGiftAttachment) customAttachment).getMultiGiftReceiveInfo().getUid();
                         } else if (customAttachment instanceof RoomBoxPrizeAttachment) {
                             RoomBoxPrizeAttachment roomBoxPrizeAttachment = (RoomBoxPrizeAttachment) customAttachment;
                             senderId = "" + roomBoxPrizeAttachment.getUid();
                         }
-                    } else if (customAttachment.getFirst() == 2) {
+                    } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP) {
                         senderId = "" + ((RoomTipAttachment) customAttachment).getUid();
                     }
                 }
