@@ -237,11 +237,11 @@ public class GiftModel extends BaseModel
                 CustomAttachment customAttachment = (CustomAttachment) message.getAttachment();
                 // This filter must match the branches of parseChatRoomAttachment. An attachment
                 // enqueued here that matches no branch there is dropped silently.
-                if (customAttachment.getSecond() == 33
-                        || customAttachment.getSecond() == 122
-                        || customAttachment.getFirst() == 3
-                        || customAttachment.getFirst() == 12
-                        || customAttachment.getSecond() == 266) {
+                if (customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_LUCKY_GIFT
+                        || customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_LUCKY_MULTI_GIFT
+                        || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT
+                        || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT
+                        || customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_BOX_SEND_GIFT) {
                     addGiftMessage(customAttachment);
                 }
             }
@@ -256,11 +256,11 @@ public class GiftModel extends BaseModel
     public void onSendRoomMessageSuccess(ChatRoomMessage message) {
         if (message.getMsgType() == MsgTypeEnum.custom) {
             CustomAttachment customAttachment = (CustomAttachment) message.getAttachment();
-            if (customAttachment.getSecond() == 33
-                    || customAttachment.getSecond() == 122
-                    || customAttachment.getFirst() == 3
-                    || customAttachment.getFirst() == 12
-                    || customAttachment.getSecond() == 266) {
+            if (customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_LUCKY_GIFT
+                    || customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_LUCKY_MULTI_GIFT
+                    || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT
+                    || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT
+                    || customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_BOX_SEND_GIFT) {
                 addGiftMessage(customAttachment);
             }
         }
@@ -273,27 +273,27 @@ public class GiftModel extends BaseModel
      * 31) posts event 52 and updates mic charm.
      */
     private void parseChatRoomAttachment(CustomAttachment customAttachment) {
-        if (customAttachment.getSecond() == 33) {
+        if (customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_LUCKY_GIFT) {
             GiftAttachment s = (GiftAttachment) customAttachment;
             IMNetEaseManager.get().getChatRoomEventObservable()
                     .onNext(new RoomEvent()
                             .setEvent(81)
                             .setGiftReceiveInfo(s.getGiftReceiveInfo()));
-        } else if (customAttachment.getSecond() == 122) {
+        } else if (customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_LUCKY_MULTI_GIFT) {
             MultiLuckyGiftAttachment s = (MultiLuckyGiftAttachment) customAttachment;
             IMNetEaseManager.get().getChatRoomEventObservable()
                     .onNext(new RoomEvent()
                             .setEvent(82)
                             .setMultiLuckyGiftReceiveInfos(s.getMultiLuckyGiftReceiveInfos()));
-        } else if (customAttachment.getFirst() == 3) {
+        } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT) {
             GiftAttachment s = (GiftAttachment) customAttachment;
             IMNetEaseManager.get().getChatRoomEventObservable()
                     .onNext(new RoomEvent()
                             .setEvent(52)
                             .setGiftReceiveInfo(s.getGiftReceiveInfo()));
             GiftValueMrg.get().updateMicQueueCharm(GiftValueCommonUpdate.transformGift(s.getGiftReceiveInfo()));
-        } else if (customAttachment.getFirst() == 12
-                || customAttachment.getSecond() == 266) {
+        } else if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT
+                || customAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_BOX_SEND_GIFT) {
             MultiGiftAttachment s = (MultiGiftAttachment) customAttachment;
             IMNetEaseManager.get().getChatRoomEventObservable()
                     .onNext(new RoomEvent()
