@@ -297,21 +297,21 @@ public class NobleUtil {
             uid = mMessage.getFromAccount();
         } else if (mMessage.getMsgType() == MsgTypeEnum.custom) {
             CustomAttachment attachment = (CustomAttachment) mMessage.getAttachment();
-            if (attachment.getFirst() == 3 ||
-                    attachment.getSecond() == 281) {
+            if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT ||
+                    attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_GIFT) {
                 GiftAttachment giftAttachment = (GiftAttachment) attachment;
                 uid = "" + giftAttachment.getGiftReceiveInfo().getUid();
-            } else if (attachment.getFirst() == 12) {
+            } else if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_MULTI_GIFT) {
                 MultiGiftAttachment multiGiftAttachment = (MultiGiftAttachment) attachment;
                 uid = "" + multiGiftAttachment.getMultiGiftReceiveInfo().getUid();
-            } else if (attachment.getFirst() == 2) {
+            } else if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP) {
                 RoomTipAttachment roomTipAttachment = (RoomTipAttachment) attachment;
                 uid = "" + roomTipAttachment.getUid();
-            } else if (attachment.getFirst() == 9) {
+            } else if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE) {
                 FaceAttachment faceAttachment = (FaceAttachment) attachment;
                 uid = "" + faceAttachment.getUid();
-            } else if (attachment.getFirst() == 16) {
-                if (attachment.getSecond() == 161) {
+            } else if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC) {
+                if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_SINGLE_MAGIC) {
                     MagicAttachment magicAttachment = (MagicAttachment) attachment;
                     uid = "" + magicAttachment.getMagicReceivedInfo().getUid();
                 } else {
