@@ -15,6 +15,7 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.bean.response.result.ChargeListResult;
 import com.dratavan.xchat_android_core.bean.response.result.WalletInfoResult;
 import com.dratavan.xchat_android_core.friendscircle.bean.MsgCounter;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.manager.RoomEvent;
 import com.dratavan.xchat_android_core.pay.bean.ChargeBean;
@@ -185,7 +186,7 @@ public class PayModel extends BaseModel implements IPayModel {
         }
 
         // For types 5 and 47 any positive second is accepted; only 39 checks its value.
-        if (first == 5) {
+        if (first == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ACCOUNT) {
 
             JSONObject data=(JSONObject) object.get("data");
             WalletInfo w = new WalletInfo();
@@ -208,9 +209,9 @@ public class PayModel extends BaseModel implements IPayModel {
 
             // 更新数据
             EventBus.getDefault().post(new UpdateWalletInfoEvent());
-        } else if(first == 39){
+        } else if(first == CustomAttachment.CUSTOM_MSG_FC_MSG){
             // Within type 39, only 391 (message counters) is handled; other values are ignored.
-            if(second == 391){
+            if(second == CustomAttachment.CUSTOM_MSG_SUB_FC_MSG_COUNTER){
                 JSONObject data=(JSONObject) object.get("data");
                 MsgCounter msgCounter = new MsgCounter();
                 msgCounter.setUid(data.getLong("uid"));
@@ -222,7 +223,7 @@ public class PayModel extends BaseModel implements IPayModel {
 
             }
 
-        } else if(first == 47){//系统通知
+        } else if(first == CustomAttachment.CUSTOM_MSG_SYSTEM_TOAST){//系统通知
             // Type 47 only shows data.msg as a toast and leaves the wallet alone.
             JSONObject data=(JSONObject) object.get("data");
             String msg = data.getString("msg");
