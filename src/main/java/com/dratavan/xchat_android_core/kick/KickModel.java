@@ -56,7 +56,7 @@ public class KickModel extends BaseModel implements IKickModel {
         // throws ClassCastException.
         if (message.getMsgType() == MsgTypeEnum.custom) {
             CustomAttachment customAttachment = (CustomAttachment) message.getAttachment();
-            if (customAttachment.getFirst() == 8 || customAttachment.getFirst() == 18) {
+            if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC) {
                 // Each message gets its own 150 ms timer, so these are not spaced apart from each
                 // other.
                 Single.timer(150, TimeUnit.MILLISECONDS)
@@ -72,7 +72,7 @@ public class KickModel extends BaseModel implements IKickModel {
     public void onSendRoomMessageSuccess(ChatRoomMessage message) {
         if (message.getMsgType() == MsgTypeEnum.custom) {
             CustomAttachment customAttachment = (CustomAttachment) message.getAttachment();
-            if (customAttachment.getFirst() == 8 || customAttachment.getFirst() == 18) {
+            if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_QUEUE || customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_KICK_MIC) {
                 magicQueue.add(message);
                 // Only the add that makes the size 1 starts a tick, because a non-empty queue
                 // already has one pending. Three at once show at 150, 300 and 450 ms.
