@@ -123,7 +123,7 @@ public class MagicModel extends BaseModel {
             CustomAttachment attachment = (CustomAttachment) roomMessage.getAttachment();
             // Only attachments whose first is 16 are queued; everything else is ignored. The cast
             // assumes custom messages carry a CustomAttachment.
-            if (attachment.getFirst() != 16) return;
+            if (attachment.getFirst() != CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC) return;
             magicQueue.add(attachment);
             // Starts the chain only when the queue goes from empty to one item; otherwise the
             // running chain will reach the new entry, and a second chain would double the pace.
@@ -139,8 +139,8 @@ public class MagicModel extends BaseModel {
         // MagicAllMicAttachment and posts event 64. Both also update mic charm, and any other
         // second is dropped.
         int fist = attachment.getFirst();
-        if (fist != 16) return;
-        if (attachment.getSecond() == 161) {
+        if (fist != CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC) return;
+        if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_SINGLE_MAGIC) {
             MagicAttachment magicAttachment = (MagicAttachment) attachment;
             IMNetEaseManager.get().getChatRoomEventObservable().onNext(
                     new RoomEvent().setEvent(57)
@@ -149,7 +149,7 @@ public class MagicModel extends BaseModel {
             //更新麦上魅力值
             GiftValueMrg.get().updateMicQueueCharm(
                 GiftValueCommonUpdate.transformMagic(magicAttachment.getMagicReceivedInfo()));
-        } else if (attachment.getSecond() == 162) {
+        } else if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_MAGIC) {
             MagicAllMicAttachment magicAllMicAttachment = (MagicAllMicAttachment) attachment;
             IMNetEaseManager.get().getChatRoomEventObservable().onNext(
                     new RoomEvent().setEvent(64)
@@ -334,13 +334,13 @@ public class MagicModel extends BaseModel {
     public void handleMagicGiftValue(CustomAttachment attachment) {
         if (attachment == null) return;
         int fist = attachment.getFirst();
-        if (fist != 16) return;
-        if (attachment.getSecond() == 161) {
+        if (fist != CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SEND_MAGIC) return;
+        if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_SINGLE_MAGIC) {
             MagicAttachment magicAttachment = (MagicAttachment) attachment;
             //更新麦上魅力值
             GiftValueMrg.get().updateMicQueueCharm(
                 GiftValueCommonUpdate.transformMagic(magicAttachment.getMagicReceivedInfo()));
-        } else if (attachment.getSecond() == 162) {
+        } else if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_MULTI_MAGIC) {
             MagicAllMicAttachment magicAllMicAttachment = (MagicAllMicAttachment) attachment;
             //更新麦上魅力值
             GiftValueMrg.get().updateMicQueueCharm(
