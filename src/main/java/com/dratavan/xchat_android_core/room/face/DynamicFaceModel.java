@@ -165,7 +165,7 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
         }
         // The first value 9 is what the receive and parse paths test for to treat the attachment
         // as a face.
-        FaceAttachment attachment = new FaceAttachment(9, 91);
+        FaceAttachment attachment = new FaceAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE, CustomAttachment.CUSTOM_MSG_SUB_TYPE_FACE_SEND);
         attachment.setUid(userInfo.getUid());
         attachment.setFaceReceiveInfos(faceReceiveInfos);
         ChatRoomMessage roomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(currentRoomInfo.getRoomId() + "", attachment);
@@ -218,7 +218,7 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
         }
         faceReceiveInfos.add(receiveInfo);
 
-        FaceAttachment attachment = new FaceAttachment(9, 91);
+        FaceAttachment attachment = new FaceAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE, CustomAttachment.CUSTOM_MSG_SUB_TYPE_FACE_SEND);
         attachment.setUid(userInfo.getUid());
         attachment.setFaceReceiveInfos(faceReceiveInfos);
         ChatRoomMessage roomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(currentRoomInfo.getRoomId() + "", attachment);
@@ -271,7 +271,7 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
                 if (message.getMsgType() == MsgTypeEnum.custom) {
                     CustomAttachment customAttachment = (CustomAttachment) message.getAttachment();
                     parseAttachment(customAttachment);
-                    if (customAttachment.getFirst() == 9) {
+                    if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE) {
                         List<FaceReceiveInfo> faceReceiveInfos = ((FaceAttachment) customAttachment).getFaceReceiveInfos();
                         if (ListUtils.isListEmpty(faceReceiveInfos)) {
                             continue;
@@ -308,7 +308,7 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
         if (message.getMsgType() == MsgTypeEnum.custom) {
             CustomAttachment customAttachment = (CustomAttachment) message.getAttachment();
             parseAttachment(customAttachment);
-            if (customAttachment.getFirst() == 9) {
+            if (customAttachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE) {
                 // The send paths always put at least one receiver in the list, so get(0) assumes
                 // that. The same is not checked here.
                 FaceReceiveInfo faceReceiveInfo = ((FaceAttachment) customAttachment).getFaceReceiveInfos().get(0);
@@ -337,7 +337,7 @@ public class DynamicFaceModel  extends BaseModel implements IDynamicFaceModel {
      * logged-in user is among them with results for a known face.
      */
     private void parseAttachment(CustomAttachment customAttachment) {
-        if (customAttachment.getFirst() != 9) {
+        if (customAttachment.getFirst() != CustomAttachment.CUSTOM_MSG_HEADER_TYPE_FACE) {
             return;
         }
         List<FaceReceiveInfo> faceReceiveInfos = ((FaceAttachment) customAttachment).getFaceReceiveInfos();
