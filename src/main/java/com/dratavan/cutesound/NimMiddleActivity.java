@@ -49,7 +49,7 @@ public class NimMiddleActivity extends BaseActivity {
 			if (message.getMsgType() == MsgTypeEnum.custom) {
 				CustomAttachment attachment = (CustomAttachment) message.getAttachment();
 				//是否是开房通知，如果是的话，用户点击后进入房间
-				if (attachment.getFirst() == 6) {
+				if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_OPEN_ROOM_NOTI) {
 					OpenRoomNotiAttachment openRoomNotiAttachment = (OpenRoomNotiAttachment) attachment;
 					// A uid of 0 or less skips the room, but the main screen still opens.
 					if (openRoomNotiAttachment.getUid() > 0L) {
