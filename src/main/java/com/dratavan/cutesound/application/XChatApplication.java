@@ -109,7 +109,7 @@ public class XChatApplication extends Application {
             if (message.getMsgType() == MsgTypeEnum.custom) {
                 // Assumes every custom message carries a CustomAttachment. Those whose first type
                 // is 6 show the sender's nickname, and every other message shows the generic text.
-                if (((CustomAttachment) message.getAttachment()).getFirst() == 6) {
+                if (((CustomAttachment) message.getAttachment()).getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_OPEN_ROOM_NOTI) {
                     return message.getFromNick();
                 }
             }
@@ -120,7 +120,7 @@ public class XChatApplication extends Application {
         public String makeTicker(String nick, IMMessage message) {
             if (message.getMsgType() == MsgTypeEnum.custom) {
                 // Same rule as makeNotifyContent, so ticker and notification text agree.
-                if (((CustomAttachment) message.getAttachment()).getFirst() == 6) {
+                if (((CustomAttachment) message.getAttachment()).getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_OPEN_ROOM_NOTI) {
                     return message.getFromNick();
                 }
             }
