@@ -695,7 +695,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         faceReceiveInfo.setUid(cacheLoginUserInfo.getUid());
         faceReceiveInfo.setResultIndexes(faceIndexes);
         receiveInfos.add(faceReceiveInfo);
-        FaceAttachment faceAttachment = new FaceAttachment(25, faceType);
+        FaceAttachment faceAttachment = new FaceAttachment(CustomAttachment.CUSTOM_MSG_DRAGON_BAR, faceType);
         faceAttachment.setUid(cacheLoginUserInfo.getUid());
         faceAttachment.setFaceReceiveInfos(receiveInfos);
         return ChatRoomMessageBuilder.createChatRoomCustomMessage(info.getRoomId() + "", faceAttachment);
@@ -724,7 +724,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         // only for face attachments that carry at least one receive-info.
         if (chatRoomMessage != null && chatRoomMessage.getMsgType() == MsgTypeEnum.custom) {
             CustomAttachment attachment = (CustomAttachment) chatRoomMessage.getAttachment();
-            if (attachment.getFirst() == 25) {
+            if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_DRAGON_BAR) {
                 FaceAttachment faceAttachment = (FaceAttachment) attachment;
                 List<FaceReceiveInfo> faceReceiveInfos = faceAttachment.getFaceReceiveInfos();
                 if (faceReceiveInfos != null && faceReceiveInfos.size() > 0) {
