@@ -48,6 +48,7 @@ import com.dratavan.cutesound.ui.widget.dialog.AllServiceGiftDialog;
 import com.dratavan.cutesound.ui.widget.dialog.AllServiceGiftLevelOneDialog;
 import com.dratavan.cutesound.ui.widget.dialog.AllServiceGiftLevelThreeDialog;
 import com.dratavan.xchat_android_core.bean.BaseProtocol;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.noble.AllServiceGiftProtocol;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_library.bus.RxBus;
@@ -939,7 +940,7 @@ public abstract class BaseActivity extends UI implements View.OnClickListener, I
 
         int first = protocol.getFirst();
         // 全服礼物
-        if (first == 3 || first == 44) {
+        if (first == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT || first == CustomAttachment.CUSTOM_MSG_FORTUNE_CAT) {
             if (!isResume) {
                 return;
             }
@@ -964,7 +965,7 @@ public abstract class BaseActivity extends UI implements View.OnClickListener, I
 
             // Only second == 32 or 444 starts display; other values stay queued and appear when a
             // later dialog chain reaches them.
-            if (second == 32 || second == 444) {
+            if (second == CustomAttachment.CUSTOM_MSG_ALL_SERVICE_GIFT || second == CustomAttachment.CUSTOM_MSG_SUB_BOX_CAT_NOTIFY) {
                 if (giftDialog != null && giftDialog.isShowing()) {
                     if (giftList.get(0) != null) {
                         return;
