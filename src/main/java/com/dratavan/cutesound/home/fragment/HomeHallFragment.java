@@ -257,8 +257,8 @@ public class HomeHallFragment extends BaseFragment {
                 CustomAttachment attachment = (CustomAttachment) message.getAttachment();
                 int first = attachment.getFirst();
                 int second = attachment.getSecond();
-                if (first == 28) {
-                    if (second == 281) {
+                if (first == CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL) {
+                    if (second == CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_GIFT) {
                         GiftAttachment giftAttachment = (GiftAttachment) attachment;
                         GiftReceiveInfo giftReceiveInfo = giftAttachment.getGiftReceiveInfo();
                         messageInfo.setMessageType(2);
@@ -272,7 +272,7 @@ public class HomeHallFragment extends BaseFragment {
                             messageInfo.setGiftImage(giftInfo.getGiftUrl());
                         }
                         messageInfo.setContent("赠送 " + giftReceiveInfo.getTargetNick() + "\n礼物x" + giftReceiveInfo.getGiftNum());
-                    } else if (second == 282) {
+                    } else if (second == CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT) {
                         AitFriendsAttachment aitFriendsAttachment = (AitFriendsAttachment) attachment;
                         messageInfo.setContent(aitFriendsAttachment
                                 .getAitFriendsInfo()
