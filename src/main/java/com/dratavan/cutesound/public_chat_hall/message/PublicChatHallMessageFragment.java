@@ -60,6 +60,7 @@ import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
 import com.dratavan.xchat_android_core.gift.bean.GiftReceiveInfo;
 import com.dratavan.xchat_android_core.gift.exception.GiftOutOfDateException;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.GiftAttachment;
 import com.dratavan.xchat_android_core.pay.PayModel;
 import com.dratavan.xchat_android_core.public_chat_hall.attachment.AitFriendsAttachment;
@@ -360,7 +361,7 @@ public class PublicChatHallMessageFragment extends TFragment implements ModulePr
                                             originGiftInfo = giftReceiveInfo.getGift();
                                         }
 
-                                        GiftAttachment attachment = new GiftAttachment(28, 281);
+                                        GiftAttachment attachment = new GiftAttachment(CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL, CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_GIFT);
                                         attachment.setUid(userInfo.getUid() + "");
                                         // The sender uid and nick on the receive info are
                                         // overwritten with the logged-in user's before the message
@@ -585,8 +586,8 @@ public class PublicChatHallMessageFragment extends TFragment implements ModulePr
         if (atNameMap.size() > 0) {
             //@好友消息
             AitFriendsAttachment attachment = new AitFriendsAttachment();
-            attachment.setFirst(28);
-            attachment.setSecond(282);
+            attachment.setFirst(CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL);
+            attachment.setSecond(CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT);
             sendMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, attachment);
             AitFriendsInfo info = new AitFriendsInfo();
             info.setRoomId(roomId);
