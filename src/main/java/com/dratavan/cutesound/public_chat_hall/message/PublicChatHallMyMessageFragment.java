@@ -225,14 +225,14 @@ public class PublicChatHallMyMessageFragment
                 CustomAttachment attachment = JSON.parseObject(message.getAttach(), CustomAttachment.class);
                 // Only first 28 paired with second 281 or 282 is rebuilt into a typed attachment
                 // from the data field. Every other pair keeps the generic parsed CustomAttachment.
-                if (attachment.getFirst() == 28) {
+                if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL) {
                     switch (attachment.getSecond()) {
-                        case 281:
-                            GiftAttachment giftAttachment = new GiftAttachment(28, 281);
+                        case CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_GIFT:
+                            GiftAttachment giftAttachment = new GiftAttachment(CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL, CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_GIFT);
                             giftAttachment.fromJson(attachment.getData());
                             chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(message.getRoomId()), giftAttachment);
                             break;
-                        case 282:
+                        case CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT:
                             AitFriendsAttachment aitFriendsAttachment = new AitFriendsAttachment();
                             aitFriendsAttachment.fromJson(attachment.getData());
                             chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(message.getRoomId()), aitFriendsAttachment);
