@@ -55,11 +55,11 @@ public class InAppSharingMsgViewHolder extends MsgViewHolderBase implements View
         // Subtype 223 is read as a team share and 222 as a family share. Every other value is cast
         // to a room attachment.
         switch (attachment.getSecond()) {
-            case 223:
+            case CustomAttachment.CUSTOM_MSG_SHARE_TEAM:
                 InAppSharingTeamAttachment teamAttachment = (InAppSharingTeamAttachment) attachment;
                 inAppSharingInfo = teamAttachment.getInfo();
                 break;
-            case 222:
+            case CustomAttachment.CUSTOM_MSG_SHARE_FAMILY:
                 InAppSharingFamilyAttachment familyAttachment = (InAppSharingFamilyAttachment) attachment;
                 inAppSharingInfo = familyAttachment.getInfo();
                 break;
@@ -101,7 +101,7 @@ public class InAppSharingMsgViewHolder extends MsgViewHolderBase implements View
         CustomAttachment attachment = (CustomAttachment) message.getAttachment();
         // Team shares ignore the stored router fields and route with type 10 and the team's family
         // id. When team info is missing, the tap does nothing.
-        if (attachment.getSecond() == 223) {
+        if (attachment.getSecond() == CustomAttachment.CUSTOM_MSG_SHARE_TEAM) {
             InAppSharingTeamAttachment teamAttachment = (InAppSharingTeamAttachment) attachment;
             TeamInfo teamInfo = teamAttachment.getInfo() == null ? null : teamAttachment.getInfo().getInfo();
             if (teamInfo != null) {
