@@ -18,6 +18,7 @@ import com.dratavan.xchat_android_core.gift.ChargeListener;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
 import com.dratavan.xchat_android_core.gift.bean.GiftReceiveInfo;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.GiftAttachment;
 import com.dratavan.xchat_android_core.pay.PayModel;
 import com.dratavan.xchat_android_core.room.queue.bean.MicMemberInfo;
@@ -86,7 +87,7 @@ public class GiftAction extends BaseAction implements GiftDialog.GiftSendListene
 
                 return;
             }
-            GiftAttachment attachment = new GiftAttachment(3, 31);
+            GiftAttachment attachment = new GiftAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT, CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_GIFT);
             attachment.setUid(uid + "");
             GiftReceiveInfo receiveInfo = new GiftReceiveInfo();
             receiveInfo.setNick(userInfo.getNick());
