@@ -30,6 +30,7 @@ import com.dratavan.cutesound.ui.widget.dialog.AllServiceGiftDialog;
 import com.dratavan.cutesound.ui.widget.dialog.AllServiceGiftLevelOneDialog;
 import com.dratavan.cutesound.ui.widget.dialog.AllServiceGiftLevelThreeDialog;
 import com.dratavan.xchat_android_core.bean.BaseProtocol;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.noble.AllServiceGiftProtocol;
 import com.dratavan.xchat_android_library.utils.ActivityUtil;
 import com.dratavan.xchat_android_library.utils.ParseUtils;
@@ -264,7 +265,7 @@ public abstract class BaseMessageActivity extends UI {
             protocol = null;
         }
         if (protocol == null) return;
-        if (protocol.getFirst() != 3) {
+        if (protocol.getFirst() != CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT) {
             return;
         }
         if (!isResume) {
@@ -288,7 +289,7 @@ public abstract class BaseMessageActivity extends UI {
         giftList.addLast(dataBean);
         // Every accepted notice is queued, but only second == 32 starts a dialog; other notices
         // are shown only when a dismissed dialog's listener moves on to them.
-        if (second == 32) {
+        if (second == CustomAttachment.CUSTOM_MSG_ALL_SERVICE_GIFT) {
             if (giftDialog != null && giftDialog.isShowing()) {
                 AllServiceGiftProtocol.DataBean next = giftList.peekFirst();
                 if (next != null) return;
