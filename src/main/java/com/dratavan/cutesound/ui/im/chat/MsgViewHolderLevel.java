@@ -10,6 +10,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.LevelUpAttachment;
 
 /**
@@ -40,7 +41,7 @@ public class MsgViewHolderLevel extends MsgViewHolderBase {
         LevelUpAttachment levelUpAttachment = (LevelUpAttachment) message.getAttachment();
         // Only codes 241 and 242 are handled. Any other code leaves the views and click listener
         // as they were.
-        if (levelUpAttachment.getSecond() == 241) {
+        if (levelUpAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_EXPER_LEVEL_UP) {
             avatar.setImageResource(R.drawable.ic_chat_level);
             giftName.setText("恭喜您的kime等级已到达" + levelUpAttachment.levelName);
             container.setOnClickListener(view -> {
@@ -48,7 +49,7 @@ public class MsgViewHolderLevel extends MsgViewHolderBase {
                 // bound.
                 CommonWebViewActivity.start(context, UriProvider.getLevelUrl() + "?uid=" + AuthModel.get().getCurrentUid());
             });
-        } else if (levelUpAttachment.getSecond() == 242) {
+        } else if (levelUpAttachment.getSecond() == CustomAttachment.CUSTOM_MSG_CHARM_LEVEL_UP) {
             avatar.setImageResource(R.drawable.ic_chat_charm_level);
             giftName.setText("恭喜您的魅力等级已到达" + levelUpAttachment.levelName);
             container.setOnClickListener(view -> {
