@@ -9,6 +9,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.decoration.view.MyDecorationActivity;
 import com.dratavan.cutesound.ui.im.RouterHandler;
 import com.dratavan.xchat_android_core.im.custom.bean.CarAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.MonsterAwardAttachment;
 
 /**
@@ -53,7 +54,7 @@ public class MsgViewHolderText extends MsgViewHolderBase {
         // The car attachment is checked first. Award routing runs only when no car attachment has
         // been stored.
         if (mCarAttachment != null) {
-            if (mCarAttachment.mSecond == 151) { //跳到我的装扮页面
+            if (mCarAttachment.mSecond == CustomAttachment.CUSTOM_MESS_SUB_CAR_EXPIRE) { //跳到我的装扮页面
                 MyDecorationActivity.start(context, 0);
             }
         }else if(awardAttachment!=null){
