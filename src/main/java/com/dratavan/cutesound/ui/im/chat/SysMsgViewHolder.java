@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.ui.im.ErbanSysMsgViewModel;
 import com.dratavan.cutesound.ui.im.RouterHandler;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.SysMsgAttachment;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.msg.sys.ApproveMsgInfo;
@@ -107,11 +108,11 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
         // Any second type other than 231 and 232 leaves both layouts as they were. The state
         // switch below can still show the result layout.
         switch (sysMsgAttachment.getSecond()) {
-            case 231:
+            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_COMMON_SYSTEM_MSG_TEXT:
                 operationLayout.setVisibility(View.GONE);
                 resultLayout.setVisibility(View.GONE);
                 break;
-            case 232:
+            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_COMMON_SYSTEM_MSG_APPROVAL:
                 operationLayout.setVisibility(View.VISIBLE);
                 resultLayout.setVisibility(View.GONE);
                 break;
