@@ -140,46 +140,46 @@ public class RecentListFragment extends BaseFragment {
                 // Each cast assumes the attachment subclass matches its type code. Types 21 and 38
                 // with an unlisted second value fall through and return null.
                 if (attachment instanceof CustomAttachment) {
-                    if (((CustomAttachment) attachment).getFirst() == 6) {
+                    if (((CustomAttachment) attachment).getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_OPEN_ROOM_NOTI) {
                         return "您关注的TA上线啦，快去围观吧~~~";
-                    } else if (((CustomAttachment) attachment).getFirst() == 3) {
+                    } else if (((CustomAttachment) attachment).getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT) {
                         return "[礼物]";
-                    }else if(((CustomAttachment) attachment).getFirst() == 10){
+                    }else if(((CustomAttachment) attachment).getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_NOTICE){
                         return ((NoticeAttachment)attachment).getTitle();
-                    }else if(((CustomAttachment) attachment).getFirst() == 11){
+                    }else if(((CustomAttachment) attachment).getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_PACKET){
                         RedPacketAttachment attachment1 = (RedPacketAttachment) attachment;
                         return "您收到一个"+ attachment1.getRedPacketInfo().getPacketName() +"红包哦!";
-                    }else if(((CustomAttachment) attachment).getFirst() == 13){
+                    }else if(((CustomAttachment) attachment).getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_LOTTERY){
                         return "恭喜您，获得抽奖机会";
-                    }else if(((CustomAttachment) attachment).getFirst() == 19){
+                    }else if(((CustomAttachment) attachment).getFirst() == CustomAttachment.CUSTOM_MSG_MONSTER_AWARD){
                         MonsterAwardAttachment attachment1= (MonsterAwardAttachment) attachment;
                         return attachment1.title;
-                    }else if(((CustomAttachment) attachment).getFirst() == 15){
+                    }else if(((CustomAttachment) attachment).getFirst() == CustomAttachment.CUSTOM_MESS_HEAD_CAR){
                         return ((CarAttachment)attachment).msg;
-                    }else if(((CustomAttachment) attachment).getFirst() == 24){
+                    }else if(((CustomAttachment) attachment).getFirst() == CustomAttachment.CUSTOM_MSG_LEVEL_UP){
                         return "升级消息";
-                    }else if(((CustomAttachment) attachment).getFirst() == 22) {
+                    }else if(((CustomAttachment) attachment).getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_SHARE_IN_APP) {
                         switch (((CustomAttachment) attachment).getSecond()) {
-                            case 221:
+                            case CustomAttachment.CUSTOM_MSG_SHARE_ROOM:
                                 return "[分享房间]";
-                            case 222:
+                            case CustomAttachment.CUSTOM_MSG_SHARE_FAMILY:
                                 return "[分享家族]";
                             // The text depends on whether the current user sent or received the
                             // red packet. Both uids are compared as strings because getSenderUid
                             // is converted with String.valueOf while getReceiveUid is already a
                             // string.
-                            case 223:
+                            case CustomAttachment.CUSTOM_MSG_SHARE_TEAM:
                                 return "[分享群组]";
-                            case 224:
+                            case CustomAttachment.CUSTOM_MSG_SHARE_VOICE:
                                 return "[分享声音]";
                             default:
                                 return "[您收到一条分享消息]";
                         }
-                    }else if(((CustomAttachment) attachment).getFirst() == 21){
+                    }else if(((CustomAttachment) attachment).getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_LUCKY_MONEY){
                         switch (((CustomAttachment) attachment).getSecond()){
-                            case 211:
+                            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SEND_LUCKY_MONEY:
                                 return "[您收到了一个群红包]";
-                            case 212:
+                            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_RECEIVE_LUCKY_MONEY:
                                 LuckyMoneyTipsAttachment tipsAttachment = (LuckyMoneyTipsAttachment) attachment ;
                                 String currUid = String.valueOf(AuthModel.get().getCurrentUid());
                                 LuckyMoneyInfo info = tipsAttachment.getLuckyMoneyInfo();
@@ -194,21 +194,21 @@ public class RecentListFragment extends BaseFragment {
                                 }
                         }
                     }
-                    else if(((CustomAttachment) attachment).getFirst() == 23){
+                    else if(((CustomAttachment) attachment).getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_COMMON_SYSTEM_MSG){
                         return "[您收到一条系统消息]";
-                    }else if(((CustomAttachment) attachment).getFirst() == 38){
+                    }else if(((CustomAttachment) attachment).getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_SYSTEM_MSG_MS_COMMUNITY){
                         switch (((CustomAttachment) attachment).getSecond()) {
-                            case 381:
+                            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SYSTEM_MSG_MS_COMMUNITY_WORKS:
                                 return ((SysMsgMengShengCommunityAttachment) attachment).title;
-                            case 382:
+                            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SYSTEM_MSG_MS_COMMUNITY_TOPIC:
                                 return ((SysMsgMengShengTopicAttachment) attachment).title;
-                            case 383:
+                            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_SYSTEM_MSG_MS_COMMUNITY_H5:
                                 return ((SysMsgMengShengH5Attachment) attachment).title;
                         }
-                    } else if (((CustomAttachment) attachment).getFirst() == 28) {
+                    } else if (((CustomAttachment) attachment).getFirst() == CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL) {
                         // Within type 28, only 284 carries its own content. Every other second
                         // value gets the generic hall text.
-                        if (((CustomAttachment) attachment).getSecond() != 284) {
+                        if (((CustomAttachment) attachment).getSecond() != CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT_ME) {
                             return "[您收到一条公聊大厅相关消息]";
                         }
                         return ((AitMeAttachment)attachment).getAitMeInfo().getContent();
