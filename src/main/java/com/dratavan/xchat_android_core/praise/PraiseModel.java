@@ -8,6 +8,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.bean.response.result.BooleanResult;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.RoomTipAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
@@ -117,7 +118,7 @@ public class PraiseModel extends BaseModel implements IPraiseModel {
         if (myInfo == null) {
             return;
         }
-        RoomTipAttachment attachment = new RoomTipAttachment(2, 22);
+        RoomTipAttachment attachment = new RoomTipAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP, CustomAttachment.CUSTOM_MSG_SUB_TYPE_ROOM_TIP_ATTENTION_ROOM_OWNER);
         attachment.setUid(currentUid);
         attachment.setNick(myInfo.getNick());
         attachment.setTargetUid(likeUid);
