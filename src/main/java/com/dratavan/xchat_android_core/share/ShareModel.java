@@ -19,6 +19,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.bean.response.result.ShareRedPacketResult;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.RoomTipAttachment;
 import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.initial.bean.InitInfo;
@@ -433,7 +434,7 @@ public class ShareModel extends BaseModel implements IShareModel {
         }
         long uid = AuthModel.get().getCurrentUid();
         UserInfo userInfo = UserModel.get().getCacheUserInfoByUid(uid);             //分享的用户信息
-        RoomTipAttachment attachment = new RoomTipAttachment(2, 21);
+        RoomTipAttachment attachment = new RoomTipAttachment(CustomAttachment.CUSTOM_MSG_HEADER_TYPE_ROOM_TIP, CustomAttachment.CUSTOM_MSG_SUB_TYPE_ROOM_TIP_SHARE_ROOM);
         attachment.setUid(uid);
         attachment.setNick(userInfo.getNick());
         attachment.setTargetUid(shareUid);
