@@ -129,10 +129,10 @@ public class PublicChatHallDataManager {
                 Logger.i("自定义消息:" + attachment);
                 int fi = attachment.getFirst();
                 int second = attachment.getSecond();
-                if (fi == 28) {
+                if (fi == CustomAttachment.CUSTOM_MSG_PUBLIC_CHAT_HALL) {
                     switch (second) {
                         // gift message: play the animation when the total value is at least 66
-                        case 281:
+                        case CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_GIFT:
                             GiftReceiveInfo giftReceiveInfo = ((GiftAttachment) attachment).getGiftReceiveInfo();
                             if (giftReceiveInfo != null) {
                                 GiftInfo giftInfo = giftReceiveInfo.getGift();
@@ -149,7 +149,7 @@ public class PublicChatHallDataManager {
                             }
                             break;
                         // @-mention message: notify when the current user is mentioned
-                        case 282:
+                        case CustomAttachment.CUSTOM_MSG_SUB_PUBLIC_CHAT_HALL_AIT:
                             List<String> aitUids = ((AitFriendsAttachment) attachment).getAitFriendsInfo().getAtUids();
                             if (aitUids != null) {
                                 if (aitUids.contains(String.valueOf(AuthModel.get().getCurrentUid()))) {
