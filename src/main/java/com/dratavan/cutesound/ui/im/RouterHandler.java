@@ -25,6 +25,7 @@ import com.dratavan.cutesound.ui.setting.VerifyPhoneActivity;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
 import com.dratavan.cutesound.ui.withdraw.BinderAlipayActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.im.custom.bean.RouterType;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.withdraw.WithdrawModel;
 import com.dratavan.xchat_android_library.utils.ParseUtils;
@@ -45,10 +46,10 @@ public class RouterHandler {
      */
     public static void handle(Context context, int type, String param) {
         switch (type) {
-            case 1:
+            case RouterType.ROOM:
                 AVRoomActivity.start(context, ParseUtils.parseLong(param));
                 break;
-            case 2:
+            case RouterType.H5:
                 CommonWebViewActivity.start(context, param);
                 break;
             case 3:
@@ -57,13 +58,13 @@ public class RouterHandler {
             case 4:
                 Navigator.openDefaultPage(context);
                 break;
-            case 5:// 消息中跳转到充值界面
+            case RouterType.RECHARGE:// 消息中跳转到充值界面
                 ChargeActivity.start(context);
                 break;
-            case 6:// 跳转到个人主页
+            case RouterType.PERSON:// 跳转到个人主页
                 Navigator.openPersonalHomepage(context, ParseUtils.parseLong(param));
                 break;
-            case 7://座驾
+            case RouterType.CAR://座驾
                 // A param of 0 opens the store for the current user. Any other value opens the
                 // user's own decorations. Cases 7, 8 and 12 select tabs 0, 1 and 2.
                 if (ParseUtils.parseInt(param) == 0) {
@@ -89,16 +90,16 @@ public class RouterHandler {
             case 9://跳转至家族钱包
                 FamilyCurrencyActivity.start(context);
                 break;
-            case 10: //跳转到家族主页
+            case RouterType.FAMILY: //跳转到家族主页
                 FamilyHomeActivity.start(context, param);
                 break;
-            case 11:
+            case RouterType.TEAM:
                 NimTeamMessageActivity.start(context,param);
                 break;
-            case 15:
+            case RouterType.PUBLIC_CHAT_HALL:
                 PublicChatHallHomeActivity.start(context);
                 break;
-            case 16://提现，跳转设置支付宝账号界面
+            case RouterType.BINDING_ALI_PAY_ACCOUNT://提现，跳转设置支付宝账号界面
                 // Navigation only happens when withdraw info arrives non-null. The phone check
                 // reads the cached login user, not a fresh server value.
                 WithdrawModel.get().getWithdrawUserInfo(AuthModel.get().getCurrentUid()).subscribe(withdrawInfo -> {
@@ -116,7 +117,7 @@ public class RouterHandler {
                     }
                 });
                 break;
-            case 17://提现，跳转到验证码界面
+            case RouterType.BINDING_PHONE://提现，跳转到验证码界面
                 // Any error, not only "no phone bound", sends the user to the bind-phone page.
                 // Only success opens verification.
                 AuthModel.get().isBindPhone().subscribe(new SingleObserver<String>() {
@@ -137,7 +138,7 @@ public class RouterHandler {
                     }
                 });
                 break;
-            case 18://跳转账号安全设置页面
+            case RouterType.SETTING_PAY_PWD://跳转账号安全设置页面
                 // Uses the cached login user. Its bind state may lag behind a binding made since
                 // it was cached.
                 if (UserModel.get().getCacheLoginUserInfo().isBindPhone()) {
@@ -146,17 +147,17 @@ public class RouterHandler {
                     context.startActivity(new Intent(context, BinderPhoneActivity.class));
                 }
                 break;
-            case 20:
+            case RouterType.MY_RECOMMEND:
                 // 跳转我的推荐界面
                 MyRecommendActivity.startAtIndex(context, ParseUtils.parseInt(param));
                 break;
             // 跳转到开宝箱的页面
-            case 21: {
+            case RouterType.BOX: {
                 GoldBoxActivity.start(context, true);
             }
             break;
-            case 23:
-            case 24:
+            case RouterType.VOICE_IN_APP:
+            case RouterType.VOICE:
                 // When called from an Activity, that Activity is finished before the works page
                 // opens. A non-Activity context just starts the page.
                 if (context instanceof Activity) {
