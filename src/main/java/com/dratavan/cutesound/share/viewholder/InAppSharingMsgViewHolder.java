@@ -14,6 +14,7 @@ import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.InAppSharingFamilyAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.InAppSharingRoomAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.InAppSharingTeamAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.RouterType;
 import com.dratavan.xchat_android_core.share.bean.InAppSharingInfo;
 import com.dratavan.xchat_android_core.team.bean.TeamInfo;
 
@@ -105,7 +106,7 @@ public class InAppSharingMsgViewHolder extends MsgViewHolderBase implements View
             InAppSharingTeamAttachment teamAttachment = (InAppSharingTeamAttachment) attachment;
             TeamInfo teamInfo = teamAttachment.getInfo() == null ? null : teamAttachment.getInfo().getInfo();
             if (teamInfo != null) {
-                RouterHandler.handle(context, 10, teamInfo.getFamilyId());
+                RouterHandler.handle(context, RouterType.FAMILY, teamInfo.getFamilyId());
             }
         } else {
             RouterHandler.handle(context, routerType, routerValue);
