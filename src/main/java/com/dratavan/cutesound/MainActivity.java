@@ -506,7 +506,7 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
             // Closing the floating avatar only asks for confirmation when the current user owns
             // the room and the room type is not 3. The avatar is already hidden, so cancelling
             // leaves it hidden while the room stays open.
-            if (roomInfo != null && roomInfo.getUid() == uid && roomInfo.getType() != 3) {
+            if (roomInfo != null && roomInfo.getUid() == uid && roomInfo.getType() != RoomInfo.ROOMTYPE_HOME_PARTY) {
                 getDialogManager().showOkCancelDialog("当前正在开播，是否要关闭直播？", true, new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onOk() {
