@@ -190,7 +190,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
             StatisticManager.Instance().onEventEnd(BasicConfig.INSTANCE.getAppContext(),
                     StatisticsProtocol.Event.EVENT_OPENROOM, "开房", map);
 
-            if (mCurrentRoomInfo.getType() != 3) {
+            if (mCurrentRoomInfo.getType() != RoomInfo.ROOMTYPE_HOME_PARTY) {
                 quitRoomForOurService(new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -278,7 +278,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
             StatisticManager.Instance().onEventEnd(BasicConfig.INSTANCE.getAppContext(),
                     StatisticsProtocol.Event.EVENT_OPENROOM, "开房", map);
 
-            if (mCurrentRoomInfo.getType() != 3) {
+            if (mCurrentRoomInfo.getType() != RoomInfo.ROOMTYPE_HOME_PARTY) {
                 quitRoomForOurService(new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
