@@ -70,7 +70,7 @@ public final class RtcEngineManager {
         joinChannel(mCurrentRoomInfo.getRoomId(), uid);
         // Only the room owner, and never in a type 3 room, starts as broadcaster; everyone else
         // joins as audience.
-        if (mCurrentRoomInfo.getUid() == uid && mCurrentRoomInfo.getType() != 3) {
+        if (mCurrentRoomInfo.getUid() == uid && mCurrentRoomInfo.getType() != RoomInfo.ROOMTYPE_HOME_PARTY) {
             setRole(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER);
         } else {
             setRole(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_AUDIENCE);
@@ -383,7 +383,7 @@ public final class RtcEngineManager {
                     // In a type 2 room the owner counts as position -1 when not on a mic, so the
                     // owner is never demoted or muted below.
                     if (uid == AvRoomDataManager.get().mCurrentRoomInfo.getUid()
-                            && AvRoomDataManager.get().mCurrentRoomInfo.getType() == 2
+                            && AvRoomDataManager.get().mCurrentRoomInfo.getType() == RoomInfo.ROOMTYPE_LIGHT_CHAT
                             && position == Integer.MIN_VALUE) {
                         position = -1;
                     }
