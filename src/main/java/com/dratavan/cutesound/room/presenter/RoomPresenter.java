@@ -56,7 +56,7 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
      * returned data.
      */
     private void openRoom2() {
-        AvRoomModel.get().openRoom(AuthModel.get().getCurrentUid(), 3, "", "", "", "")
+        AvRoomModel.get().openRoom(AuthModel.get().getCurrentUid(), RoomInfo.ROOMTYPE_HOME_PARTY, "", "", "", "")
                 .compose(bindToLifecycle())
                 .subscribe(new SingleObserver<RoomResult>() {
                     @Override
