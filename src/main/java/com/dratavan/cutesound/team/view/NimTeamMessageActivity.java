@@ -120,13 +120,13 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> {
                     switch (t.getOperation()) {
-                        case 1:
-                        case 2:
+                        case TeamEvent.OP_DELETE_TEAM:
+                        case TeamEvent.OP_QUIT_TEAM:
                         {
                             refreshTeamInfo();
                         }
                         break;
-                        case 3: {
+                        case TeamEvent.OP_UPDATE_MSG: {
                             // messageFragment is assigned in fragment(); this branch assumes that
                             // has already run.
                             MessageListPanelEx messageListPanelEx = messageFragment.getMessageListPanel();

@@ -109,13 +109,13 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> {
                     switch (t.getOperation()) {
-                        case 1:
-                        case 2:
+                        case TeamEvent.OP_DELETE_TEAM:
+                        case TeamEvent.OP_QUIT_TEAM:
                             {
                                 refreshTeamInfo();
                             }
                             break;
-                        case 3: {
+                        case TeamEvent.OP_UPDATE_MSG: {
                             // Relies on fragment() having assigned messageFragment.
                             MessageListPanelEx messageListPanelEx = messageFragment.getMessageListPanel();
                             int index = messageListPanelEx.getItemIndex(t.getMsgUuid());
