@@ -212,7 +212,7 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
                             // operation 3 is posted for it.
                             setClaimStatusAndRefresh(luckyMoneyInfo.getClaimStatus());
                             IMNetEaseManager.get().updateLuckyMoneyMessage(msgUuid, this.luckyMoneyInfo);
-                            RxBus.getInstance().post(new TeamEvent().setOperation(3).setMsgUuid(msgUuid));
+                            RxBus.getInstance().post(new TeamEvent().setOperation(TeamEvent.OP_UPDATE_MSG).setMsgUuid(msgUuid));
                         } else {
                             // 7022 sets status 3 and 7019 sets status 4, each with its layout.
                             // 7018 opens the detail screen, and 7016 shows nothing. Any other code

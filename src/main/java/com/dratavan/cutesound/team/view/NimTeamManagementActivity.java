@@ -347,7 +347,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
                         toast("删除失败" + throwable.getMessage());
                     } else {
                         toast("删除成功");
-                        RxBus.getInstance().post(new TeamEvent().setOperation(1));
+                        RxBus.getInstance().post(new TeamEvent().setOperation(TeamEvent.OP_DELETE_TEAM));
                         finish();
                     }
                 });
@@ -373,7 +373,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
                         toast("退出失败" + throwable.getMessage());
                     } else {
                         toast("退出成功");
-                        RxBus.getInstance().post(new TeamEvent().setOperation(2));
+                        RxBus.getInstance().post(new TeamEvent().setOperation(TeamEvent.OP_QUIT_TEAM));
                         finish();
                     }
                 });
