@@ -32,9 +32,9 @@ public class FamilyCurrencyBillAdapter extends BaseMultiItemQuickAdapter<VMBillI
         super(data);
         this.context = context;
         // 1: bill date header, 2: transaction record, 3: empty
-        this.addItemType(1, R.layout.item_family_currency_bill_date);
-        this.addItemType(2, R.layout.item_family_currency_transaction_record);
-        this.addItemType(3, R.layout.item_family_currency_empty);
+        this.addItemType(VMBillItemInfo.TYPE_DATE_DIV, R.layout.item_family_currency_bill_date);
+        this.addItemType(VMBillItemInfo.TYPE_TRANSACTION_RECORD, R.layout.item_family_currency_transaction_record);
+        this.addItemType(VMBillItemInfo.TYPE_EMPTY_TIP, R.layout.item_family_currency_empty);
     }
 
     @Override
@@ -44,11 +44,11 @@ public class FamilyCurrencyBillAdapter extends BaseMultiItemQuickAdapter<VMBillI
     }
 
     protected void bindItem(BaseViewHolder holder, VMBillItemInfo billItemInfo) {
-        if (billItemInfo.getItemType() == 1) {
+        if (billItemInfo.getItemType() == VMBillItemInfo.TYPE_DATE_DIV) {
             // getData() must hold the class that matches the item type. A mismatch throws
             // ClassCastException.
             bindBillDate(holder, (BillDateDivInfo) billItemInfo.getData());
-        } else if (billItemInfo.getItemType() == 2) {
+        } else if (billItemInfo.getItemType() == VMBillItemInfo.TYPE_TRANSACTION_RECORD) {
             bindTransaction(holder, (TransactionRecordInfo) billItemInfo.getData());
         }
     }
