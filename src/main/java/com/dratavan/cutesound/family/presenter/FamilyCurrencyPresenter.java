@@ -226,7 +226,7 @@ public class FamilyCurrencyPresenter extends BaseMvpPresenter<BillView> {
                 latestOldRecord.getList().addAll(rec.getList());
 
                 for (MonthlyRecord.RecordItem item : rec.getList()) {
-                    VMBillItemInfo billItem = new VMBillItemInfo<>(2);
+                    VMBillItemInfo billItem = new VMBillItemInfo<>(VMBillItemInfo.TYPE_TRANSACTION_RECORD);
                     TransactionRecordInfo info = new TransactionRecordInfo();
                     info.setAvatar(item.getAvatar());
                     info.setTitle(item.getTitle());
@@ -248,7 +248,7 @@ public class FamilyCurrencyPresenter extends BaseMvpPresenter<BillView> {
         // Each month adds one header with its income and cost, then one row per item; for example,
         // a month of 4 items adds 5 entries.
         for (MonthlyRecord record : incomingRecords) {
-            VMBillItemInfo dateItem = new VMBillItemInfo<>(1);
+            VMBillItemInfo dateItem = new VMBillItemInfo<>(VMBillItemInfo.TYPE_DATE_DIV);
             BillDateDivInfo dateDiv = new BillDateDivInfo();
             dateDiv.setMoneyName(record.getMoneyName());
 
@@ -261,7 +261,7 @@ public class FamilyCurrencyPresenter extends BaseMvpPresenter<BillView> {
             billItems.add(dateItem);
 
             for (MonthlyRecord.RecordItem item : record.getList()) {
-                VMBillItemInfo billItem = new VMBillItemInfo<>(2);
+                VMBillItemInfo billItem = new VMBillItemInfo<>(VMBillItemInfo.TYPE_TRANSACTION_RECORD);
                 TransactionRecordInfo info = new TransactionRecordInfo();
                 info.setAvatar(item.getAvatar());
                 info.setTitle(item.getTitle());
@@ -281,9 +281,9 @@ public class FamilyCurrencyPresenter extends BaseMvpPresenter<BillView> {
      * Appends one view type 3 item that carries no data.
      */
     public void addFooterItem(long time) {
-        VMBillItemInfo dateItem = new VMBillItemInfo<>(1);
+        VMBillItemInfo dateItem = new VMBillItemInfo<>(VMBillItemInfo.TYPE_DATE_DIV);
 
-        VMBillItemInfo footer = new VMBillItemInfo<>(3);
+        VMBillItemInfo footer = new VMBillItemInfo<>(VMBillItemInfo.TYPE_EMPTY_TIP);
         billItems.add(footer);
     }
 
