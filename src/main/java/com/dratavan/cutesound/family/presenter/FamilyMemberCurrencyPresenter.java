@@ -151,7 +151,7 @@ public class FamilyMemberCurrencyPresenter extends BaseMvpPresenter<BillView> {
                 for (MonthlyRecord.RecordItem recordItem : first.getList()) {
                     // Item type 2 carries a TransactionRecordInfo row, type 1 a BillDateDivInfo
                     // month header, and type 3 the empty placeholder.
-                    VMBillItemInfo<TransactionRecordInfo> item = new VMBillItemInfo<>(2);
+                    VMBillItemInfo<TransactionRecordInfo> item = new VMBillItemInfo<>(VMBillItemInfo.TYPE_TRANSACTION_RECORD);
                     TransactionRecordInfo data = new TransactionRecordInfo();
                     data.setAvatar(recordItem.getAvatar());
                     data.setTitle(recordItem.getTitle());
@@ -168,7 +168,7 @@ public class FamilyMemberCurrencyPresenter extends BaseMvpPresenter<BillView> {
 
         // 构造账单列表
         for (MonthlyRecord monthlyRecord : records) {
-            VMBillItemInfo<BillDateDivInfo> monthItem = new VMBillItemInfo<>(1);
+            VMBillItemInfo<BillDateDivInfo> monthItem = new VMBillItemInfo<>(VMBillItemInfo.TYPE_DATE_DIV);
             BillDateDivInfo date = new BillDateDivInfo();
             date.setMoneyName(monthlyRecord.getMoneyName());
             date.setDate(monthFormat.format(new Date(monthlyRecord.getMonth())));
@@ -178,7 +178,7 @@ public class FamilyMemberCurrencyPresenter extends BaseMvpPresenter<BillView> {
             billItems.add(monthItem);
 
             for (MonthlyRecord.RecordItem recordItem : monthlyRecord.getList()) {
-                VMBillItemInfo<TransactionRecordInfo> item = new VMBillItemInfo<>(2);
+                VMBillItemInfo<TransactionRecordInfo> item = new VMBillItemInfo<>(VMBillItemInfo.TYPE_TRANSACTION_RECORD);
                 TransactionRecordInfo data = new TransactionRecordInfo();
                 data.setAvatar(recordItem.getAvatar());
                 data.setTitle(recordItem.getTitle());
@@ -198,7 +198,7 @@ public class FamilyMemberCurrencyPresenter extends BaseMvpPresenter<BillView> {
      * only when the user has a family.
      */
     public void addEmptyMonth(long time) {
-        VMBillItemInfo<BillDateDivInfo> monthItem = new VMBillItemInfo<>(1);
+        VMBillItemInfo<BillDateDivInfo> monthItem = new VMBillItemInfo<>(VMBillItemInfo.TYPE_DATE_DIV);
         BillDateDivInfo date = new BillDateDivInfo();
         if (FamilyModel.Instance().getMyFamily() != null) {
             date.setMoneyName(FamilyModel.Instance().getMyFamily().getMoneyName());
@@ -209,7 +209,7 @@ public class FamilyMemberCurrencyPresenter extends BaseMvpPresenter<BillView> {
         monthItem.setData(date);
         billItems.add(monthItem);
 
-        VMBillItemInfo<Object> emptyItem = new VMBillItemInfo<>(3);
+        VMBillItemInfo<Object> emptyItem = new VMBillItemInfo<>(VMBillItemInfo.TYPE_EMPTY_TIP);
         billItems.add(emptyItem);
     }
 
