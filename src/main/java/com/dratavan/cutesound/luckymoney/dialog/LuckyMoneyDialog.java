@@ -81,7 +81,7 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
         }
         //领取状态  1未领取  2已领取  3超时  4红包领完
         switch (luckyMoneyInfo.getClaimStatus()) {
-            case 2: // 已领取
+            case LuckyMoneyInfo.STATE_DID_OPEN: // 已领取
                 // Every showContent call replaces the whole content view, so the click listeners
                 // are bound again for each new layout.
                 setContentView(R.layout.dialog_lucky_money_draw);
@@ -97,14 +97,14 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
                 tvAmount.setText(luckyMoneyInfo.getAmount() + "");
                 tvCoinName.setText("(" + family.getMoneyName() + ")");
                 break;
-            case 3: // 超时
+            case LuckyMoneyInfo.STATE_OUT_DATE: // 超时
                 setContentView(R.layout.dialog_lucky_money_out_date);
                 // 关闭界面
                 findViewById(R.id.iv_close).setOnClickListener(this);
                 // 绑定用户信息
                 bindSenderInfo(luckyMoneyInfo);
                 break;
-            case 4: //红包领完
+            case LuckyMoneyInfo.STATE_OUT_BONUS: //红包领完
                 setContentView(R.layout.dialog_lucky_money_out_bonus);
                 // 关闭界面
                 findViewById(R.id.iv_close).setOnClickListener(this);
@@ -157,7 +157,7 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
             case R.id.iv_open:
                 // Only an unclaimed packet sends a claim. Tapping open in any other state does
                 // nothing.
-                if (luckyMoneyInfo.getClaimStatus() == 1) {
+                if (luckyMoneyInfo.getClaimStatus() == LuckyMoneyInfo.STATE_NOT_OPEN) {
                     disposable = luckyMoneyApi.receiveLuckyMoney2(String.valueOf(luckyMoneyInfo.getId())).subscribe((result, throwable) -> {
                         // A request error prints the trace and toasts its message; the dialog stays as it is.
                         if (throwable != null) {
@@ -168,7 +168,7 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
                             // Copies the server's status onto the dialog's own info first, so the
                             // steps below see it.
                             this.luckyMoneyInfo.setClaimStatus(luckyMoneyInfo.getClaimStatus());
-                            if (luckyMoneyInfo.getClaimStatus() == 2) {
+                            if (luckyMoneyInfo.getClaimStatus() == LuckyMoneyInfo.STATE_DID_OPEN) {
                                 // A claim that returns amount 0 goes straight to the detail
                                 // screen. The return also skips the message update and event
                                 // below.
@@ -185,7 +185,7 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
                                     String currentNick = cacheLoginUserInfo != null ? cacheLoginUserInfo.getNick() : "";
 
                                     this.luckyMoneyInfo.setAmount(luckyMoneyInfo.getAmount());
-                                    this.luckyMoneyInfo.setClaimStatus(2);
+                                    this.luckyMoneyInfo.setClaimStatus(LuckyMoneyInfo.STATE_DID_OPEN);
 
                                     //设置领取人的uid 和nick两个字段
                                     luckyMoneyInfo.setReceiveNick(currentNick);
@@ -195,7 +195,7 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
                                     luckyMoneyInfo.setUid(Integer.parseInt(currentUid));
                                     luckyMoneyInfo.setSenderUid(this.luckyMoneyInfo.getSenderUid());
                                     luckyMoneyInfo.setNick(this.luckyMoneyInfo.getNick());
-                                    luckyMoneyInfo.setClaimStatus(2);
+                                    luckyMoneyInfo.setClaimStatus(LuckyMoneyInfo.STATE_DID_OPEN);
                                     luckyMoneyInfo.setAvatar(this.luckyMoneyInfo.getAvatar());
                                     luckyMoneyInfo.setTId(this.luckyMoneyInfo.getTId());
 
@@ -218,16 +218,16 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
                             // 7018 opens the detail screen, and 7016 shows nothing. Any other code
                             // toasts the server message.
                             switch (result.getCode()) {
-                                case 7022:
-                                    setClaimStatusAndRefresh(3);
+                                case LuckyMoneyInfo.LUCKY_MONEY_HAS_EXPIRED:
+                                    setClaimStatusAndRefresh(LuckyMoneyInfo.STATE_OUT_DATE);
                                     break;
-                                case 7018:
+                                case LuckyMoneyInfo.LUCKY_MONEY_HAS_TOKEN:
                                     goToDetail();
                                     break;
-                                case 7016:
+                                case LuckyMoneyInfo.LUCKY_MONEY_NOT_EXIST:
                                     break;
-                                case 7019:
-                                    setClaimStatusAndRefresh(4);
+                                case LuckyMoneyInfo.LUCKY_MONEY_HAS_GONE:
+                                    setClaimStatusAndRefresh(LuckyMoneyInfo.STATE_OUT_BONUS);
                                     break;
                                 default:
                                     ToastUtils.showToast(result.getMessage());
