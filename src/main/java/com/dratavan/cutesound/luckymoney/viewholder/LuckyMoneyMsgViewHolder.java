@@ -62,7 +62,7 @@ public class LuckyMoneyMsgViewHolder extends MsgViewHolderBase implements View.O
         // the group.
         if (queryTeamBlock == null || !queryTeamBlock.isMyTeam()) {
             ToastUtils.show("你已不在群内");
-        } else if (luckyMoneyInfo.getClaimStatus() == 2) {
+        } else if (luckyMoneyInfo.getClaimStatus() == LuckyMoneyInfo.STATE_DID_OPEN) {
             LuckyMoneyDetailActivity.launch(context, luckyMoneyInfo.getId());
         } else {
             new LuckyMoneyDialog(context, luckyMoneyInfo, message.getUuid()).show();
@@ -123,7 +123,7 @@ public class LuckyMoneyMsgViewHolder extends MsgViewHolderBase implements View.O
     protected int leftBackground() {
         // Only claimStatus 1 uses the undraw drawable. Every other value, 0 included, uses the
         // draw one. rightBackground follows the same rule.
-        if (luckyMoneyInfo.getClaimStatus() == 1) {
+        if (luckyMoneyInfo.getClaimStatus() == LuckyMoneyInfo.STATE_NOT_OPEN) {
             return R.drawable.lucky_money_msg_undraw;
         } else {
             return R.drawable.lucky_money_msg_draw;
@@ -132,7 +132,7 @@ public class LuckyMoneyMsgViewHolder extends MsgViewHolderBase implements View.O
 
     @Override
     protected int rightBackground() {
-        if (luckyMoneyInfo.getClaimStatus() == 1) {
+        if (luckyMoneyInfo.getClaimStatus() == LuckyMoneyInfo.STATE_NOT_OPEN) {
             return R.drawable.lucky_money_msg_undraw;
         } else {
             return R.drawable.lucky_money_msg_draw;
