@@ -1910,7 +1910,7 @@ public final class IMNetEaseManager {
      * @param info        红包信息
      */
     public void sendLuckyMoneyMessage(int sessionType, String sessionId, String uid, LuckyMoneyInfo info) {
-        info.setClaimStatus(1);
+        info.setClaimStatus(LuckyMoneyInfo.STATE_NOT_OPEN);
         LuckyMoneyAttachment attachment = new LuckyMoneyAttachment();
         attachment.setUid(uid);
         attachment.setLuckyMoneyInfo(info);
