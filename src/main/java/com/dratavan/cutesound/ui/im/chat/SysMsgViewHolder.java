@@ -190,13 +190,13 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
         switch (erbanSysMsgInfo.getState()) {
             // States 2, 3 and 4 are the statuses the agree/reject responses below act on. Any
             // other state keeps the layout chosen by the second type.
-            case 2:
+            case ErbanSysMsgInfo.STATE_AGREE:
                 displayAgreedResult();
                 break;
-            case 3:
+            case ErbanSysMsgInfo.STATE_REFUSED:
                 displayRejectedResult();
                 break;
-            case 4:
+            case ErbanSysMsgInfo.STATE_OUT_DATE:
                 displayOutDateResult();
                 break;
         }
@@ -251,9 +251,9 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
                                 // Status 4 is checked before the rejected status. Whatever status
                                 // comes back is saved, even one that changes nothing on screen.
                                 if (clickedUuid.equals(message.getUuid())) {
-                                    if (info.getStatus() == 4) {
+                                    if (info.getStatus() == ErbanSysMsgInfo.STATE_OUT_DATE) {
                                         displayOutDateResult();
-                                    } else if (info.getStatus() == 3) {
+                                    } else if (info.getStatus() == ErbanSysMsgInfo.STATE_REFUSED) {
                                         displayRejectedResult();
                                     }
                                 }
@@ -270,9 +270,9 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
                             } else {
                                 // Same handling as reject, with 2 as the agreed status.
                                 if (clickedUuid.equals(message.getUuid())) {
-                                    if (approveMsgInfo.getStatus() == 4) {
+                                    if (approveMsgInfo.getStatus() == ErbanSysMsgInfo.STATE_OUT_DATE) {
                                         displayOutDateResult();
-                                    } else if (approveMsgInfo.getStatus() == 2) {
+                                    } else if (approveMsgInfo.getStatus() == ErbanSysMsgInfo.STATE_AGREE) {
                                         displayAgreedResult();
                                     }
                                 }
