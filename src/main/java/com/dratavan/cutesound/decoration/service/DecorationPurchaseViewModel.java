@@ -87,15 +87,15 @@ public class DecorationPurchaseViewModel extends BaseViewModel {
         views.carDetailDay.setText("/" + selectedCar.getDays() + "天");
         // Label types 0 and 1 are sold at the normal price. Status 3 means the renewal price is
         // shown instead of the purchase price.
-        if (selectedCar.getLabelType() == 0 || selectedCar.getLabelType() == 1) {
+        if (selectedCar.getLabelType() == CarInfo.TAG_TYPE_NORMAL || selectedCar.getLabelType() == CarInfo.TAG_TYPE_NEW) {
             views.setMine(false);
-            boolean isRenewal = selectedCar.getStatus() == 3;
+            boolean isRenewal = selectedCar.getStatus() == CarInfo.STATUS_USER_CAN_USE;
             setPriceText(isRenewal, isRenewal ? selectedCar.getRenewPrice() + "" : selectedCar.getPrice() + "");
-        } else if (selectedCar.getLabelType() == 2) {
+        } else if (selectedCar.getLabelType() == CarInfo.TAG_TYPE_DISCOUNT) {
             views.setMine(false);
             views.mineGoneText.setText(selectedCar.getOriginalPrice() + "/" + selectedCar.getDays() + "天");
             views.mineGoneText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);   //删除线
-            boolean isRenewal = selectedCar.getStatus() == 3;
+            boolean isRenewal = selectedCar.getStatus() == CarInfo.STATUS_USER_CAN_USE;
             setPriceText(isRenewal, isRenewal ? selectedCar.getRenewPrice() + "" : selectedCar.getPrice() + "");
         } else {
             // Any other label type is not for sale here. The limit description replaces the day
@@ -142,11 +142,11 @@ public class DecorationPurchaseViewModel extends BaseViewModel {
         // The headwear preview loads before any branch, so it shows whatever the label type.
         NobleUtil.loadHeadWear(R.id.head_tag_id,selectedHeadWear.getEffect(), selectedHeadWear.getTimeInterval(), views.headWearImage);
         views.carDetailDay.setText("/" + selectedHeadWear.getDays() + "天");
-        if (selectedHeadWear.getLabelType() == 0 || selectedHeadWear.getLabelType() == 1) {
+        if (selectedHeadWear.getLabelType() == HeadWearInfo.LABEL_TYPE_NORMAL || selectedHeadWear.getLabelType() == HeadWearInfo.LABEL_TYPE_NEW) {
             views.setMine(false);
             boolean isRenewal = selectedHeadWear.getStatus() == 1;
             setPriceText(isRenewal, isRenewal ? selectedHeadWear.getRenewPrice() + "" : selectedHeadWear.getPrice() + "");
-        } else if (selectedHeadWear.getLabelType() == 2) {
+        } else if (selectedHeadWear.getLabelType() == HeadWearInfo.LABEL_TYPE_DISCOUNT) {
             views.setMine(false);
             // Label type 2 shows the original price struck through beside the current price, for
             // example "100/7天".
