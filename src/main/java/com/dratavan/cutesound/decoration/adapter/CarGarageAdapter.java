@@ -58,7 +58,7 @@ public class CarGarageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int index=cars.indexOf(carInfo);
         if (index==-1)
             return;
-        if (cars.get(index).getStatus()!= 3)
+        if (cars.get(index).getStatus()!= CarInfo.STATUS_USER_CAN_USE)
             cars.get(index).setRemainingDay(carInfo.getDays());
         else
             cars.get(index).setRemainingDay(cars.get(index).getRemainingDay()+carInfo.getDays());
@@ -352,7 +352,7 @@ public class CarGarageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Each branch sets only the views it changes. Views a branch leaves untouched keep
             // the values from this holder's previous binding. A status other than 1, 2 or 3
             // changes none of them.
-            if (day >= 0 && status == 3) {
+            if (day >= 0 && status == CarInfo.STATUS_USER_CAN_USE) {
                 // 已拥有
                 counterText.setText("");
                 driveButton.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class CarGarageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 stateText.setText("剩余");
                 priceText.setText(String.valueOf(day));
                 dayText.setText("天");
-            } else if (status == 1) {
+            } else if (status == CarInfo.STATUS_OFF_SHELF) {
                 counterText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 counterText.setText("已下架");
                 driveButton.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class CarGarageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 stateText.setText("已下架");
                 dayText.setText("");
                 priceText.setText("");
-            } else if (status == 2) {
+            } else if (status == CarInfo.STATUS_OUT_OF_DATE) {
                 counterText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 counterText.setText("已过期");
                 buyButton.setText("购买");
@@ -407,9 +407,9 @@ public class CarGarageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else if (v == tryDriveButton) {
                 carListener.showMessage(car.getEffect());
             } else if (v == itemView) {
-                if (car.getStatus() == 3 || car.getCarId() == 0) {
+                if (car.getStatus() == CarInfo.STATUS_USER_CAN_USE || car.getCarId() == 0) {
                     driveCar(car);
-                } else if (car.getStatus() == 2) {
+                } else if (car.getStatus() == CarInfo.STATUS_OUT_OF_DATE) {
                     carListener.useCar(car);
                 }
             }
