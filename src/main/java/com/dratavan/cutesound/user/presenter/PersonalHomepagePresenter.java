@@ -7,6 +7,7 @@ import com.dratavan.cutesound.base.BaseMvpPresenter;
 import com.dratavan.cutesound.user.view.PersonalHomepageView;
 import com.dratavan.cutesound.utils.rx.ToastErrorConsumer;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
 import com.dratavan.xchat_android_core.friendscircle.FCModel;
 import com.dratavan.xchat_android_core.friendscircle.bean.WorksTotalInfo;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
@@ -67,7 +68,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
                         if (PersonalHomepagePresenter.this.userInfo != null &&
                                 PersonalHomepagePresenter.this.userInfo.getCarInfo() != null &&
                                 PersonalHomepagePresenter.this.userInfo.getCarInfo().isUsing() &&
-                                PersonalHomepagePresenter.this.userInfo.getCarInfo().getStatus() == 3 &&
+                                PersonalHomepagePresenter.this.userInfo.getCarInfo().getStatus() == CarInfo.STATUS_USER_CAN_USE &&
                                 !TextUtils.isEmpty(PersonalHomepagePresenter.this.userInfo.getCarInfo().getEffect())) {
                             getMvpView().showCarEffect(PersonalHomepagePresenter.this.userInfo.getCarInfo().getEffect());
                         }
