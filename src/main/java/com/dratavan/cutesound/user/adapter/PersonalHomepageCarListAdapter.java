@@ -82,8 +82,8 @@ public class PersonalHomepageCarListAdapter extends BaseQuickAdapter<CarInfo, Ba
         ImageLoadUtils.loadImage(mContext, car.getPic(), ivImage);
 
         // Status 3 hides the label. Status 1 shows "已下架", and any other status shows "已过期".
-        tvCarStatus.setVisibility(car.getStatus() == 3 ? View.GONE : View.VISIBLE);
-        tvCarStatus.setText(car.getStatus() == 1 ? "已下架" : "已过期");
+        tvCarStatus.setVisibility(car.getStatus() == CarInfo.STATUS_USER_CAN_USE ? View.GONE : View.VISIBLE);
+        tvCarStatus.setText(car.getStatus() == CarInfo.STATUS_OFF_SHELF ? "已下架" : "已过期");
 
         tvSend.setOnClickListener(v -> {
             if (listener != null) {
