@@ -42,6 +42,7 @@ import com.dratavan.cutesound.ui.widget.ShareDialog;
 import com.dratavan.cutesound.utils.UserSessionUtils;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
+import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.bean.GiftReceiveInfo;
 import com.dratavan.xchat_android_core.gift.bean.MultiGiftReceiveInfo;
@@ -305,7 +306,7 @@ public class HomePartyRoomFragment extends RoomActionFragment implements View.On
 					if (info == null ||
 						info.getCarInfo() == null ||
 						!info.getCarInfo().isUsing() ||
-						info.getCarInfo().getStatus() != 3) {
+						info.getCarInfo().getStatus() != CarInfo.STATUS_USER_CAN_USE) {
 						return;
 					}
 					if (AvRoomDataManager.get().mIsNeedGiftEffect) {
