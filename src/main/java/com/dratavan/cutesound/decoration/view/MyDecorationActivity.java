@@ -249,7 +249,7 @@ public class MyDecorationActivity extends BaseBindingActivity<ProductDetailBindi
             durationText.setText("/" + info.getDays() + "天");
             // Renewal needs status 3 and a remaining-day count of 0 or more. showBuyCarDialog uses
             // the exact negation of this for isPurchase, so the two must change together.
-            if (info.getRemainingDay() >= 0 && info.getStatus() == 3) {
+            if (info.getRemainingDay() >= 0 && info.getStatus() == CarInfo.STATUS_USER_CAN_USE) {
                 priceText.setText(info.getRenewPrice() + "");
                 actionText.setText("续费");
                 purchaseMode = false;
@@ -395,7 +395,7 @@ public class MyDecorationActivity extends BaseBindingActivity<ProductDetailBindi
             return;
         }
 
-        boolean isPurchase = PCarInfo.getRemainingDay() < 0 || PCarInfo.getStatus() != 3;
+        boolean isPurchase = PCarInfo.getRemainingDay() < 0 || PCarInfo.getStatus() != CarInfo.STATUS_USER_CAN_USE;
 
         buyDialog = new CarBuyDialog(this, isPurchase, PCarInfo, new CarBuyDialog.OnCarClickListener() {
             @SuppressLint("CheckResult")
