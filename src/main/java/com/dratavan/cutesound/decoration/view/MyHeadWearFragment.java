@@ -90,7 +90,7 @@ public class MyHeadWearFragment extends BaseBindingFragment<LoadListBinding>
             {
                 return;
             }
-            if (clickItem.getStatus() == 2)
+            if (clickItem.getStatus() == HeadWearInfo.STATUS_OUT_OF_DATE)
             {    // 过期
                 showPurchaseDialog(clickItem);
             } else
