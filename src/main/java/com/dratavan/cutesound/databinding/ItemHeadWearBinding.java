@@ -166,7 +166,7 @@ public class ItemHeadWearBinding extends ViewDataBinding {
             // null item, shows ic_send_tag.
             boolean isConstCome = comeFrom == 1;
             // status 2 marks an expired head wear
-            boolean isExpired = status == 2;
+            boolean isExpired = status == HeadWearInfo.STATUS_OUT_OF_DATE;
             // For example, expireDays 7 gives "7", and a null item gives "0".
             expireDaysText = String.valueOf(expireDays);
             // Used items show the status and remind text in pink; all others show them in grey.
