@@ -351,7 +351,7 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
         // isRenewal is true when the car has no remaining days or its status is anything other
         // than 3. For example, 5 days left with status 3 gives false, and 0 days left gives true.
         // The value feeds buildDescription when the purchase dialog is built.
-        isRenewal = carInfo.getRemainingDay() <= 0 || carInfo.getStatus() != 3;
+        isRenewal = carInfo.getRemainingDay() <= 0 || carInfo.getStatus() != CarInfo.STATUS_USER_CAN_USE;
 
         controller.bindBgView();
     }
