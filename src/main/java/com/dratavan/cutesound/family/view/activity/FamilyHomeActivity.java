@@ -200,7 +200,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Status 1 marks a member; only members may open a game link.
-                if (getMvpPresenter().getFamilyInfo().getEnterStatus() == 1) {
+                if (getMvpPresenter().getFamilyInfo().getEnterStatus() == FamilyInfo.STATUS_IN_FAMILY) {
                     FamilyGameInfo info = (FamilyGameInfo) adapter.getData().get(position);
                     CommonWebViewActivity.start(FamilyHomeActivity.this, info.getLink());
                 } else {
@@ -297,7 +297,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
         // Only status 0 counts as a non-member. Any other value takes the member branch here,
         // while onGroupClick acts only on 1 and 0, so a third value shows the member layout but
         // ignores group taps.
-        if (familyInfo.getEnterStatus() == 0) { // 不是家族成员
+        if (familyInfo.getEnterStatus() == FamilyInfo.STATUS_NOT_IN_FAMILY) { // 不是家族成员
             // 管理
             setManageVisible(false);
             // 我的家族币
@@ -377,7 +377,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
 
             // Position 10 gets the manage entry, group creation and the first-time guide. Every
             // other position gets none of them, and their listeners are cleared.
-            if (familyInfo.getPosition() == 10) {
+            if (familyInfo.getPosition() == FamilyInfo.LEVEL_PATRIARCH) {
                 // 管理
                 setManageVisible(true);
                 // 创群
@@ -615,7 +615,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
             toast("需要退出当前家族才可以加入!");
             return;
         }
-        if (familyInfo.getVerifyType() == 1) {
+        if (familyInfo.getVerifyType() == FamilyInfo.VERIFY_ON) {
             showJoinFamilyDialog(getMvpPresenter().getFamilyInfo());
         } else {
             getMvpPresenter().applyJoinFamily2(null)
@@ -689,7 +689,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
      * leads to the invite dialog; otherwise they join directly with a null reason.
      */
     private void onGroupClick(final FamilyGroupInfo group) {
-        if (getMvpPresenter().getFamilyInfo().getEnterStatus() == 1) {
+        if (getMvpPresenter().getFamilyInfo().getEnterStatus() == FamilyInfo.STATUS_IN_FAMILY) {
             if (group.isVerify()) {
                 showGroupJoinDialog(group);
             } else {
@@ -711,12 +711,12 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
                             }
                         });
             }
-        } else if (getMvpPresenter().getFamilyInfo().getEnterStatus() == 0) {
+        } else if (getMvpPresenter().getFamilyInfo().getEnterStatus() == FamilyInfo.STATUS_NOT_IN_FAMILY) {
             if (FamilyModel.Instance().getMyFamily() != null) {
                 toast("需要退出当前家族才可以加入!");
                 return;
             }
-            if (getMvpPresenter().getFamilyInfo().getVerifyType() == 1 || group.isVerify()) {
+            if (getMvpPresenter().getFamilyInfo().getVerifyType() == FamilyInfo.VERIFY_ON || group.isVerify()) {
                 showGroupInviteDialog(group);
             } else {
                 getMvpPresenter().joinFamilyGroup2(String.valueOf(group.getId()), null)
