@@ -76,7 +76,7 @@ public class FamilyHomePresenter extends BaseMvpPresenter<FamilyHomeView> {
                 if (event.getFamilyInfo() != null && familyInfo.getFamilyId().equals(event.getFamilyInfo().getFamilyId())) {
                     familyInfo = event.getFamilyInfo();
                     FamilyHomePresenter.this.getMvpView().showFamilyInfo(event.getFamilyInfo());
-                } else if (event.getFamilyInfo() == null && familyInfo.getEnterStatus() == 1) {
+                } else if (event.getFamilyInfo() == null && familyInfo.getEnterStatus() == FamilyInfo.STATUS_IN_FAMILY) {
                     getMvpView().showLoading2();
                 }
             }
