@@ -102,7 +102,7 @@ public class FamilyModel extends BaseModel implements IFamilyModel {
         // whose enter status is 1. Details of other families the user opens therefore never
         // overwrite their own. Unlike setMyFamily, this posts no FamilyUpdateEvent.
         if((myFamily != null && myFamily.getFamilyId().equals(familyInfo.getFamilyId())) ||
-                familyInfo.getEnterStatus() == 1){
+                familyInfo.getEnterStatus() == FamilyInfo.STATUS_IN_FAMILY){
             myFamily = familyInfo;
         }
     }
