@@ -53,7 +53,7 @@ public class FamilyMoreMenuDialog extends Dialog {
 
         menu1View = (TextView) findViewById(R.id.tv_menu1);
         // Only position 10 shows the extra menu item.
-        if (info.getPosition() == 10) {
+        if (info.getPosition() == FamilyInfo.LEVEL_PATRIARCH) {
             menu1View.setVisibility(View.VISIBLE);
             menu1View.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -69,7 +69,7 @@ public class FamilyMoreMenuDialog extends Dialog {
 
         menu2View = (TextView) findViewById(R.id.tv_menu2);
         // The label, color and icon must match the branch taken in the click handler below.
-        if (info.getPosition() == 10) {
+        if (info.getPosition() == FamilyInfo.LEVEL_PATRIARCH) {
             menu2View.setText(getContext().getResources().getString(R.string.family_disband));
             menu2View.setTextColor(0xff999999);
             menu2View.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_family_dissolve_family,0,0,0);
@@ -84,7 +84,7 @@ public class FamilyMoreMenuDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    if (info.getPosition() == 10) {
+                    if (info.getPosition() == FamilyInfo.LEVEL_PATRIARCH) {
                         // 职位为10时解散家族, 否则退出家族
                         listener.onDisband(FamilyMoreMenuDialog.this, info);
                     } else {
