@@ -49,7 +49,7 @@ public class FamilyMemberAdapter extends BaseQuickAdapter<FamilyMemberInfo, Base
         tvName.setText(item.getName());
         // The tag is set either way on every bind, so a recycled cell never keeps the tag of the
         // member it showed before.
-        if (item.getPosition() == 10) {
+        if (item.getPosition() == FamilyMemberInfo.LEVEL_PATRIARCH) {
             imgPatriarch.setVisibility(View.VISIBLE);
         } else {
             imgPatriarch.setVisibility(View.GONE);
