@@ -74,7 +74,7 @@ public class FamilyMemberListAdapter extends BaseQuickAdapter<FamilyMemberInfo, 
             GlideApp.with(context).clear(imgCharmLevel);
             imgCharmLevel.setImageDrawable(null);
         }
-        if (item.getPosition() == 10) {
+        if (item.getPosition() == FamilyMemberInfo.LEVEL_PATRIARCH) {
             imgPatriarch.setVisibility(View.VISIBLE);
         } else {
             imgPatriarch.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class FamilyMemberListAdapter extends BaseQuickAdapter<FamilyMemberInfo, 
         } else if (listMode == 3) {
             // The member with position 10 never gets a remove icon, so this list cannot remove
             // them.
-            if (item.getPosition() == 10) {
+            if (item.getPosition() == FamilyMemberInfo.LEVEL_PATRIARCH) {
                 imgRemove.setVisibility(View.GONE);
             } else {
                 //移除操作
