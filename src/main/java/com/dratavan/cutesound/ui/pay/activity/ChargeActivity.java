@@ -303,19 +303,19 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
         getDialogManager().dismissDialog();
         // Payment results come back under request code 1000, carrying a PaymentResult in
         // "key_pay_result".
-        if (requestCode == 1000
+        if (requestCode == PaymentActivity.REQUEST_CODE_PAY
                 && data != null && data.getExtras() != null) {
             PaymentResult payResult = data.getParcelableExtra("key_pay_result");
             if (payResult != null) {
                 // The result code arrives as a string and is parsed before the switch.
                 switch (ParseUtils.parseInt(payResult.getCode())) {
-                    case -100: // 该通道已经解绑，需重新走流程绑定
+                    case PaymentResult.CODE_SHOW_PAYMENT_PSW: // 该通道已经解绑，需重新走流程绑定
                         showPaymentConfirmDialog();
                         break;
-                    case -101: // 支付结果未知
+                    case PaymentResult.CODE_UNION_PAY_WAITING_FOR_RESULT: // 支付结果未知
                         queryingPaymentResult();
                         break;
-                    case 10108: // 未实名制
+                    case PayModel.NOT_REAL_NAME_BEFORE_CHARGING: // 未实名制
                         getDialogManager().showOkCancelDialogWithOkLabel(getString(R.string.tips_need_to_certification),
                                 getString(R.string.go_to_certification),
                                 new ConfirmDialog.DialogOkListener() {
@@ -326,7 +326,7 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
                             }
                         });
                         break;
-                    case 30006: // 未绑定银行卡，无法支付
+                    case UnionPayModel.CODE_NEED_BIND_BANK_CARD_FIRST: // 未绑定银行卡，无法支付
                         getDialogManager().showOkCancelDialog(getString(R.string.tips_need_bind_bank_card_first), new ConfirmDialog.DialogOkListener() {
                             @Override
                             public void onOk() {
@@ -399,8 +399,8 @@ public class ChargeActivity extends BaseMvpActivity<IChargeView, ChargePresenter
                 .filter(serviceResult -> {
                     // Only codes 200 and 30014 reach the subscriber. Any other response is dropped
                     // and polling continues.
-                    return serviceResult.getCode() == 200
-                            || serviceResult.getCode() == 30014;
+                    return serviceResult.getCode() == ServiceResult.SUCCESS
+                            || serviceResult.getCode() == UnionPayModel.CODE_UNION_PAY_FAILED;
                 })
                 .timeout(5, TimeUnit.SECONDS);
         compositeDisposable.add(unionPayResultObservable.subscribe(result -> {
