@@ -254,7 +254,7 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler, IPa
                         } else {
                             return Single.error(new Throwable("不支持的微信版本"));
                         }
-                    } else if (serviceResult.getCode() == 10108) {
+                    } else if (serviceResult.getCode() == PayModel.NOT_REAL_NAME_BEFORE_CHARGING) {
                         return Single.error(new NotRealNameYetException(serviceResult.getMessage(), serviceResult.getCode()));
                     } else {
                         return Single.error(new Throwable(serviceResult.getMessage()));
