@@ -7,6 +7,7 @@ import com.alipay.sdk.app.PayTask;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.pay.PayModel;
 import com.dratavan.xchat_android_core.pay.bean.NotRealNameYetException;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
@@ -53,7 +54,7 @@ public class AliPayModel extends BaseModel implements IAliPayModel{
                         Map<String, String> result = alipay.payV2(orderInfo, true);
                         Log.e(TAG, "requestAliPay: alipay result map: " + result);
                         return Single.just(result);
-                    } else if (s.getCode() == 10108) {
+                    } else if (s.getCode() == PayModel.NOT_REAL_NAME_BEFORE_CHARGING) {
                         return Single.error(new NotRealNameYetException(s.getMessage(), s.getCode()));
                     } else {
                         return Single.error(new Throwable(s.getMessage()));
