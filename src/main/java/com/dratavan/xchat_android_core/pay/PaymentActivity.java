@@ -299,9 +299,8 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler, IPa
 
     @Override
     public void getChargeOrOrderInfoFail(String throwable) {
-        // Code -1 equals PaymentResult.CODE_FAIL.
         Toast.makeText(this, "发起充值失败" + throwable, Toast.LENGTH_SHORT).show();
-        back("-1", throwable);
+        back(PaymentResult.CODE_FAIL, throwable);
     }
 
     @Override
