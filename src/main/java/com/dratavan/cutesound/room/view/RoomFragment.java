@@ -196,7 +196,7 @@ public class RoomFragment extends BaseMvpFragment<RoomView, RoomPresenter> imple
             switch (CertificationModel.get().getCertificationType()) {
                 // Type 1: the dialog only offers certification, so this path never enters the
                 // room.
-                case 1:
+                case CertificationModel.CER_TYPE_FORCE:
                     getDialogManager().showConfirmDialog(buildCertificationTip(),
                             getString(R.string.go_to_certification), new ConfirmDialog.DialogOkListener() {
                                 @Override
@@ -206,7 +206,7 @@ public class RoomFragment extends BaseMvpFragment<RoomView, RoomPresenter> imple
                             });
                     break;
                 // Type 2: certification is optional, and cancelling goes on to the room.
-                case 2:
+                case CertificationModel.CER_TYPE_GUIDE:
                     getDialogManager().showConfirmDialog(buildCertificationTip(),
                             getString(R.string.go_to_certification), new ConfirmDialog.ConfirmDialogListener() {
                                 @Override
