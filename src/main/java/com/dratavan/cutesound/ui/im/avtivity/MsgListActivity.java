@@ -59,12 +59,12 @@ public class MsgListActivity extends BaseMvpActivity<IMsgListView, MsgListPresen
         ButterKnife.bind(this);
         // A missing extra falls back to 1, the likes list.
         if (getIntent() != null)
-            msgListType = getIntent().getIntExtra("msg_list_type", 1);
-        if (msgListType == 1)
+            msgListType = getIntent().getIntExtra("msg_list_type", MsgListInfoVM.MSG_TYPE_LIKE);
+        if (msgListType == MsgListInfoVM.MSG_TYPE_LIKE)
             initTitleBar("赞");
-        else if (msgListType == 2)
+        else if (msgListType == MsgListInfoVM.MSG_TYPE_AT)
             initTitleBar("@我的");
-        else if (msgListType == 3)
+        else if (msgListType == MsgListInfoVM.MSG_TYPE_COMMENT)
             initTitleBar("评论");
         initRecyclerView();
         refreshLayout.setOnRefreshListener(() -> getMvpPresenter().getMsgList(true, msgListType));
@@ -121,11 +121,11 @@ public class MsgListActivity extends BaseMvpActivity<IMsgListView, MsgListPresen
      */
     @Override
     public void showNoData() {
-        if (msgListType == 1)
+        if (msgListType == MsgListInfoVM.MSG_TYPE_LIKE)
             super.showNoData("暂时没有收到赞哦");
-        else if (msgListType == 2)
+        else if (msgListType == MsgListInfoVM.MSG_TYPE_AT)
             super.showNoData("暂时没有被@哦");
-        else if (msgListType == 3)
+        else if (msgListType == MsgListInfoVM.MSG_TYPE_COMMENT)
             super.showNoData("暂时没有收到评论");
     }
 
@@ -136,7 +136,7 @@ public class MsgListActivity extends BaseMvpActivity<IMsgListView, MsgListPresen
         // A null item or deleted content shows a toast instead of opening the work.
         if (msgListInfoVM != null && !msgListInfoVM.isRefIsDeleted()) {
             // The last argument is false only when refType is 1 and this is not the comments list.
-            FCWorksActivity.start(this, msgListInfoVM.getWorksId(), msgListInfoVM.getRefType() == 1 && msgListType != 3 ? false :true);
+            FCWorksActivity.start(this, msgListInfoVM.getWorksId(), msgListInfoVM.getRefType() == MsgListInfoVM.REF_TYPE_WORKS && msgListType != MsgListInfoVM.MSG_TYPE_COMMENT ? false :true);
         } else {
             ToastUtils.show("该内容已被删除~");
         }
