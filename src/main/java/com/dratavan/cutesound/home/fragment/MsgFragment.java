@@ -17,6 +17,7 @@ import com.coorchice.library.SuperTextView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.base.BaseFragment;
+import com.dratavan.cutesound.ui.im.adapter.MsgListInfoVM;
 import com.dratavan.cutesound.ui.im.avtivity.FriendListActivity;
 import com.dratavan.cutesound.ui.im.avtivity.MsgListActivity;
 import com.dratavan.cutesound.ui.im.recent.RecentListFragment;
@@ -84,20 +85,20 @@ public class MsgFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_at_me:
-                MsgListActivity.start(mContext, 2);
+                MsgListActivity.start(mContext, MsgListInfoVM.MSG_TYPE_AT);
                 // Opening a list clears its badge at once. Types are 1 for like, 2 for at-me and 3
                 // for comment, matching the badge cleared in each case.
                 setCountText(stvAtMsgCount, 0);
                 break;
             case R.id.tv_comment:
-                MsgListActivity.start(mContext, 3);
+                MsgListActivity.start(mContext, MsgListInfoVM.MSG_TYPE_COMMENT);
                 setCountText(stvCommentMsgCount, 0);
                 break;
             case R.id.tv_friends:
                 startActivity(new Intent(mContext, FriendListActivity.class));
                 break;
             case R.id.tv_like:
-                MsgListActivity.start(mContext, 1);
+                MsgListActivity.start(mContext, MsgListInfoVM.MSG_TYPE_LIKE);
                 setCountText(stvLikeMsgCount, 0);
                 break;
         }
