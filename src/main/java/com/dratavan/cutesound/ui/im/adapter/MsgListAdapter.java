@@ -21,7 +21,7 @@ public class MsgListAdapter extends BaseQuickAdapter<MsgListInfoVM, BaseViewHold
 
     public MsgListAdapter(@Nullable List<MsgListInfoVM> data, int type) {
         // type 1 uses the layout without the content line
-        super(type == 1 ? R.layout.item_msg_list_without_content : R.layout.item_msg_list, data);
+        super(type == MsgListInfoVM.MSG_TYPE_LIKE ? R.layout.item_msg_list_without_content : R.layout.item_msg_list, data);
         this.type = type;
     }
 
@@ -36,7 +36,7 @@ public class MsgListAdapter extends BaseQuickAdapter<MsgListInfoVM, BaseViewHold
         //user nick
         helper.setText(R.id.tv_user_nick, item.getUserNick());
         //msg content
-        if (type != 1)
+        if (type != MsgListInfoVM.MSG_TYPE_LIKE)
             helper.setText(R.id.tv_msg_content, item.getContent());
         //msg hint 含义
         helper.setText(R.id.tv_msg_hint, item.getMsgHint());
