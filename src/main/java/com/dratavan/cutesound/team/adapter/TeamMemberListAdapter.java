@@ -99,17 +99,17 @@ public class TeamMemberListAdapter extends BaseAdapter {
         // Role 1 always hides the button. Roles 2 and 3 hide it on the signed-in user's own row or
         // when the viewer's role is 3. Other roles set neither badge nor button visibility.
         switch (teamMemberInfo.getRole()) {
-            case 1:
+            case TeamMemberInfo.ROLE_TEAM_OWNER:
                 posImage.setVisibility(View.VISIBLE);
                 posImage.setImageResource(R.drawable.icon_family_office_position_boss);
                 operationImageButton.setVisibility(View.GONE);
                 break;
-            case 2:
+            case TeamMemberInfo.ROLE_TEAM_MANAGER:
                 posImage.setVisibility(View.VISIBLE);
                 posImage.setImageResource(R.drawable.icon_family_office_position_manager);
                 operationImageButton.setVisibility(teamMemberInfo.getUid() == AuthModel.get().getCurrentUid() || currentRole == 3 ? View.GONE : View.VISIBLE);
                 break;
-            case 3:
+            case TeamMemberInfo.ROLE_TEAM_MEMBER:
                 posImage.setVisibility(View.GONE);
                 operationImageButton.setVisibility(teamMemberInfo.getUid() == AuthModel.get().getCurrentUid() || currentRole == 3 ? View.GONE : View.VISIBLE);
                 break;
@@ -124,7 +124,7 @@ public class TeamMemberListAdapter extends BaseAdapter {
             // icon.
             case 2:
 
-                if (teamMemberInfo.getRole() == 2) {
+                if (teamMemberInfo.getRole() == TeamMemberInfo.ROLE_TEAM_MANAGER) {
                     operationImageButton.setImageResource(R.drawable.ic_family_member_remove_manager);
                 } else {
                     operationImageButton.setImageResource(R.drawable.ic_family_member_set_manager);
