@@ -300,7 +300,7 @@ public class TeamMemberListActivity extends BaseBindingActivity<TeamMemberListBi
                 break;
             case 2:
                 // Only role 2 counts as manager here, so every other role is offered promotion.
-                boolean grantManager = member.getRole() != 2;
+                boolean grantManager = member.getRole() != TeamMemberInfo.ROLE_TEAM_MANAGER;
                 String[] text = grantManager ? new String[]{"成为管理员后将拥有修改群名称的权限，确定设置", member.getNick(), "为群管理吗？"} : new String[]{"取消管理员后将不再拥有修改群名称的权限，确定取消", member.getNick(), "为群管理吗？"};
                 getDialogManager().a(text, new MemberSettingCallback(this, member, grantManager, position));
                 break;
