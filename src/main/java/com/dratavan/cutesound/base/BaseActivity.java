@@ -1026,9 +1026,9 @@ public abstract class BaseActivity extends UI implements View.OnClickListener, I
         Log.d("====lx", new Gson().toJson(dataBean));
         Integer giftType = ParseUtils.parseInteger(dataBean.getLevelNum());
         switch (giftType) {
-            case 2:
+            case AllServiceGiftDialog.ALL_SERVICE_GIFT_LEVEL_2:
                 return new AllServiceGiftLevelOneDialog(context, dataBean, giftType);
-            case 3:
+            case AllServiceGiftDialog.ALL_SERVICE_GIFT_LEVEL_3:
                 return new AllServiceGiftLevelThreeDialog(context, dataBean);
             default:
                 return new AllServiceGiftLevelOneDialog(context, dataBean, giftType);
