@@ -326,10 +326,10 @@ public abstract class BaseMessageActivity extends UI {
         // dialog with the noble value.
         Integer noble = ParseUtils.toInteger(message.getLevelNum());
         switch (Integer.parseInt(message.getLevelNum())) {
-            case 2: //二级豪华礼物
+            case AllServiceGiftDialog.ALL_SERVICE_GIFT_LEVEL_2: //二级豪华礼物
                 dialog = new AllServiceGiftLevelOneDialog(context, message, noble);
                 break;
-            case 3: //三级豪华礼物
+            case AllServiceGiftDialog.ALL_SERVICE_GIFT_LEVEL_3: //三级豪华礼物
                 dialog = new AllServiceGiftLevelThreeDialog(context, message);
                 break;
             default:
