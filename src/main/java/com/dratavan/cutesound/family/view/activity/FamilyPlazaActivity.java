@@ -217,9 +217,9 @@ public class FamilyPlazaActivity extends BaseMvpActivity<FamilyInviteView, Famil
         List<CustomServiceInfo> services = familyCustomServiceInfo.getServices();
         for (int i = 0; i < services.size(); i++) {
             CustomServiceInfo customServiceInfo = services.get(i);
-            if (customServiceInfo.getType() == 1) {
+            if (customServiceInfo.getType() == CustomServiceInfo.TYPE_ONLINE) {
                 customerServiceIdText.setText(getResources().getString(R.string.family_customer_service_hint));
-            } else if (customServiceInfo.getType() == 2) {
+            } else if (customServiceInfo.getType() == CustomServiceInfo.TYPE_PHONE) {
                 hotlineText.setText(String.format(getResources().getString(R.string.family_customer_service_hotline), customServiceInfo.getContent()));
             }
         }
