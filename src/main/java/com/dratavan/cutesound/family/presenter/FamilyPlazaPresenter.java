@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.dratavan.cutesound.base.BaseMvpPresenter;
 import com.dratavan.cutesound.family.contract.FamilyInviteView;
+import com.dratavan.xchat_android_core.family.bean.CustomServiceInfo;
 import com.dratavan.xchat_android_core.family.bean.FamilyCustomServiceInfo;
 import com.dratavan.xchat_android_core.family.bean.FamilyPlazaInfo;
 import com.dratavan.xchat_android_core.family.bean.response.RespFamilyRankList;
@@ -45,7 +46,7 @@ public class FamilyPlazaPresenter extends BaseMvpPresenter<FamilyInviteView> {
         // and an error is returned.
         for(int index = 0;index < info.getServices().size();index++)
         {
-            if(info.getServices().get(index).getType() == 1)
+            if(info.getServices().get(index).getType() == CustomServiceInfo.TYPE_ONLINE)
             {
                 uid = info.getServices().get(index).getUid();
             }
