@@ -203,9 +203,9 @@ public class BankCardListActivity extends BaseMvpActivity<IBankCardView, BankCar
         // because the dialog opens only for non-default cards it reaches the else branch.
         for (BankCardBean bean : beans) {
             if (bean.isDefaultPaymentCard()) {
-                bean.setDefaultFlag(0);
+                bean.setDefaultFlag(BankCardBean.CARD_NOT_DEFAULT_PAY);
             } else if (Objects.equals(bean.getRecordId(), travelBean.getRecordId())) {
-                bean.setDefaultFlag(1);
+                bean.setDefaultFlag(BankCardBean.CARD_DEFAULT_PAY);
             }
         }
         // A full refresh is used because two rows can change.
