@@ -514,7 +514,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
                 mAvatarHeadWear.setImageDrawable(null);
             }
             // officer tag
-            mUserTagOfficial.setVisibility(userInfo.getDefUser() == 2 ? View.VISIBLE : View.GONE);
+            mUserTagOfficial.setVisibility(userInfo.getDefUser() == UserInfo.USER_TYPE_OFFICIAL ? View.VISIBLE : View.GONE);
             // 用户的昵称
             mUserNickTV.setText(userInfo.getNick());
             // 用户的ID

@@ -17,6 +17,7 @@ import com.dratavan.cutesound.ui.widget.TagsView;
 import com.dratavan.xchat_android_core.Constants;
 import com.dratavan.xchat_android_core.home.bean.HomeRoom;
 import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class AitFriendsSearchAdapter extends BaseQuickAdapter<SearchRoomItem, Ba
 
         // A defUser of 2 is what turns on the official tag.
         tagsView.setGenderAndBirth(searchRoomInfo.getGender(), searchRoomInfo.getBirth())
-                .setOfficial(searchRoomInfo.getDefUser() == 2)
+                .setOfficial(searchRoomInfo.getDefUser() == UserInfo.USER_TYPE_OFFICIAL)
                 .setNewUser(searchRoomInfo.isNewUser())
                 .setUserTagList(searchRoomInfo.getUserTagList());
 

@@ -12,6 +12,7 @@ import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
 import com.dratavan.cutesound.ui.widget.TagsView;
 import com.dratavan.xchat_android_core.Constants;
 import com.dratavan.xchat_android_core.user.bean.AttentionInfo;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
 import java.util.List;
 
@@ -69,7 +70,7 @@ public class PublicChatHallAttentionListAdapter extends BaseQuickAdapter<Attenti
         TagsView tagsView = helper.getView(R.id.tags_view);
         // A defUser of 2 is what turns on the official tag.
         tagsView.setGenderAndBirth(attentionInfo.getGender(), attentionInfo.getBirth())
-                .setOfficial(attentionInfo.getDefUser() == 2)
+                .setOfficial(attentionInfo.getDefUser() == UserInfo.USER_TYPE_OFFICIAL)
                 .setNewUser(attentionInfo.isNewUser())
                 .setUserTagList(attentionInfo.getUserTagList());
 

@@ -13,6 +13,7 @@ import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
 import com.dratavan.cutesound.ui.widget.TagsView;
 import com.dratavan.xchat_android_core.Constants;
 import com.dratavan.xchat_android_core.user.bean.FansInfo;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class PublicChatHallFansViewAdapter extends BaseQuickAdapter<FansItem, Ba
 
         // A defUser of 2 is what turns on the official tag.
         tagsView.setGenderAndBirth(fansInfo.getGender(), fansInfo.getBirth())
-                .setOfficial(fansInfo.getDefUser() == 2)
+                .setOfficial(fansInfo.getDefUser() == UserInfo.USER_TYPE_OFFICIAL)
                 .setNewUser(fansInfo.isNewUser())
                 .setUserTagList(fansInfo.getUserTagList());
 

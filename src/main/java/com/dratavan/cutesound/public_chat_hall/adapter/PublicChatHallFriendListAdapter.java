@@ -65,7 +65,7 @@ public class PublicChatHallFriendListAdapter extends BaseQuickAdapter<FriendItem
         TagsView tagsView = helper.getView(R.id.tags_view);
         // A defUser of 2 is what turns on the official tag.
         tagsView.setGenderAndBirth(userInfo.getGender(), userInfo.getBirth())
-                .setOfficial(userInfo.getDefUser() == 2)
+                .setOfficial(userInfo.getDefUser() == UserInfo.USER_TYPE_OFFICIAL)
                 .setNewUser(userInfo.isNewUser())
                 .setUserTagList(userInfo.getUserTagList());
 

@@ -15,6 +15,7 @@ import com.dratavan.cutesound.common.widget.CircleImageView;
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.room.bean.SearchRoomInfo;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
 import java.util.List;
 
@@ -68,7 +69,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         }
         searchViewHolder.erbanNo.setText("ID:" + item.getErbanNo());
         searchViewHolder.ivBeuatiful.setVisibility(item.hasPrettyErbanNo ? View.VISIBLE : View.GONE);
-        searchViewHolder.ivOfficccal.setVisibility(item.getDefUser() == 2 ? View.VISIBLE : View.GONE);
+        searchViewHolder.ivOfficccal.setVisibility(item.getDefUser() == UserInfo.USER_TYPE_OFFICIAL ? View.VISIBLE : View.GONE);
         searchViewHolder.container.setOnClickListener(v -> {
             if (!isSend) {
                 Navigator.openPersonalHomepage(context, item.getUid());

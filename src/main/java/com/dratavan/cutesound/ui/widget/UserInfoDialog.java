@@ -228,7 +228,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
             }
 
             //标签
-            if (userInfo.getDefUser() != 2) {
+            if (userInfo.getDefUser() != UserInfo.USER_TYPE_OFFICIAL) {
                 RealmList<String> userTagList = userInfo.getUserTagList();
                 // Children from index 5 on are tags from an earlier pass. The first five come from
                 // the layout and are kept. This whole step is skipped when getDefUser() is 2.

@@ -57,7 +57,7 @@ public class FriendListAdapter extends BaseAdapter<UserInfo> {
         TagsView tagsView = holder.getView(R.id.tags_view);
         // A def user value of 2 marks the user as official.
         tagsView.setGenderAndBirth(item.getGender(), item.getBirth())
-                .setOfficial(item.getDefUser() == 2).setNewUser(item.isNewUser()).setUserTagList(item.getUserTagList());
+                .setOfficial(item.getDefUser() == UserInfo.USER_TYPE_OFFICIAL).setNewUser(item.isNewUser()).setUserTagList(item.getUserTagList());
     }
 
 }

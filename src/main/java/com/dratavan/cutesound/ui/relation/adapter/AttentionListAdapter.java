@@ -12,6 +12,7 @@ import com.dratavan.cutesound.ui.widget.TagsView;
 import com.dratavan.cutesound.ui.widget.magicindicator.buildins.UIUtil;
 import com.dratavan.xchat_android_core.Constants;
 import com.dratavan.xchat_android_core.user.bean.AttentionInfo;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
 import java.util.List;
 
@@ -85,7 +86,7 @@ public class AttentionListAdapter extends BaseQuickAdapter<AttentionInfo, BaseVi
         TagsView tagsView = helper.getView(R.id.tags_view);
         // A defUser of 2 marks the user as official.
         tagsView.setGenderAndBirth(attentionInfo.getGender(), attentionInfo.getBirth())
-                .setOfficial(attentionInfo.getDefUser() == 2)
+                .setOfficial(attentionInfo.getDefUser() == UserInfo.USER_TYPE_OFFICIAL)
                 .setNewUser(attentionInfo.isNewUser())
                 .setUserTagList(attentionInfo.getUserTagList());
     }

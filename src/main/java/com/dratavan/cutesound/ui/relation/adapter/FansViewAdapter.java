@@ -12,6 +12,7 @@ import com.dratavan.cutesound.ui.widget.TagsView;
 import com.dratavan.xchat_android_core.Constants;
 import com.dratavan.xchat_android_core.im.friend.IMFriendModel;
 import com.dratavan.xchat_android_core.user.bean.FansInfo;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
 import java.util.List;
 
@@ -102,7 +103,7 @@ public class FansViewAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> 
         TagsView tagsView = helper.getView(R.id.tags_view);
         // A defUser of 2 marks the fan as official.
         tagsView.setGenderAndBirth(fansInfo.getGender(), fansInfo.getBirth())
-                .setOfficial(fansInfo.getDefUser() == 2)
+                .setOfficial(fansInfo.getDefUser() == UserInfo.USER_TYPE_OFFICIAL)
                 .setNewUser(fansInfo.isNewUser())
                 .setUserTagList(fansInfo.getUserTagList());
     }
