@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.databinding.ScheduleBinding;
 import com.dratavan.cutesound.base.TitleBar;
+import com.dratavan.cutesound.bills.adapter.BillBaseAdapter;
 import com.dratavan.cutesound.bills.adapter.GiftExpendAdapter;
 import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
 import com.dratavan.cutesound.ui.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -128,7 +129,7 @@ public class BillGiftExpendActivity extends BillBaseActivity<ScheduleBinding> {
                         }
 
                         for (ExpendInfo bean : lists) {
-                            BillItemEntity entity = new BillItemEntity(2);
+                            BillItemEntity entity = new BillItemEntity(BillBaseAdapter.TYPE_LEVEL_1);
                             entity.time = dayTxt;
                             entity.mGiftExpendInfo = bean;
                             items.add(entity);

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.databinding.ScheduleBinding;
 import com.dratavan.cutesound.base.TitleBar;
+import com.dratavan.cutesound.bills.adapter.BillBaseAdapter;
 import com.dratavan.cutesound.bills.adapter.GiftIncomeAdapter;
 import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
 import com.dratavan.cutesound.ui.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -139,7 +140,7 @@ public class BillGiftInComeActivity extends BillBaseActivity<ScheduleBinding> {
                         }
 
                         for (IncomeInfo bean : lists) {
-                            BillItemEntity entity = new BillItemEntity(2);
+                            BillItemEntity entity = new BillItemEntity(BillBaseAdapter.TYPE_LEVEL_1);
                             entity.mGiftInComeInfo = bean;
                             entity.time = dayTxt;
                             items.add(entity);

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.databinding.CalendarBinding;
 import com.dratavan.cutesound.base.TitleBar;
+import com.dratavan.cutesound.bills.adapter.BillBaseAdapter;
 import com.dratavan.cutesound.bills.adapter.ChargeBillsAdapter;
 import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
 import com.dratavan.cutesound.ui.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -119,7 +120,7 @@ public class ChargeBillsActivity extends BillBaseActivity<CalendarBinding> {
                         }
 
                         for (ExpendInfo bean : lists) {
-                            BillItemEntity entity = new BillItemEntity(2);
+                            BillItemEntity entity = new BillItemEntity(BillBaseAdapter.TYPE_LEVEL_1);
                             entity.mChargeExpendInfo = bean;
                             entity.time = dayTxt;
                             items.add(entity);

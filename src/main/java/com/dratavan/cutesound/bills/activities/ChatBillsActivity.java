@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.bills.adapter.BillBaseAdapter;
 import com.dratavan.cutesound.bills.adapter.ChatBillsAdapter;
 import com.dratavan.cutesound.databinding.CalendarBinding;
 import com.dratavan.cutesound.ui.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -98,7 +99,7 @@ public class ChatBillsActivity extends BillBaseActivity<CalendarBinding> {
                         List<IncomeInfo> incomes = serverData.get(key);
                         if (CollectionUtils.isEmpty(incomes)) continue;
                         for (IncomeInfo income : incomes) {
-                            BillItemEntity itemEntity = new BillItemEntity(2);
+                            BillItemEntity itemEntity = new BillItemEntity(BillBaseAdapter.TYPE_LEVEL_1);
                             itemEntity.mChatInComeInfo = income;
                             itemEntity.time = key;
                             billIncomeList.add(itemEntity);

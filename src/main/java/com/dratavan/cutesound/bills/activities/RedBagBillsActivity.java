@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.bills.adapter.BillBaseAdapter;
 import com.dratavan.cutesound.bills.adapter.RedBagBillsAdapter;
 import com.dratavan.cutesound.databinding.CalendarBinding;
 import com.dratavan.cutesound.ui.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -97,7 +98,7 @@ public class RedBagBillsActivity extends BillBaseActivity<CalendarBinding> {
                         List<RedBagInfo> redBagInfos = serverData.get(key);
                         if (CollectionUtils.isEmpty(redBagInfos)) continue;
                         for (RedBagInfo redBagInfo : redBagInfos) {
-                            BillItemEntity itemEntity = new BillItemEntity(2);
+                            BillItemEntity itemEntity = new BillItemEntity(BillBaseAdapter.TYPE_LEVEL_1);
                             itemEntity.mRedBagInfo = redBagInfo;
                             itemEntity.time = key;
                             billIncomeList.add(itemEntity);

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.bills.model.BillTimeRecord;
 import com.dratavan.cutesound.base.BaseBindingFragment;
+import com.dratavan.cutesound.bills.adapter.BillBaseAdapter;
 import com.dratavan.cutesound.bills.adapter.WithdrawBillsAdapter;
 import com.dratavan.cutesound.databinding.TimeRefreshBinding;
 import com.dratavan.cutesound.ui.widget.RecyclerViewNoBugLinearLayoutManager;
@@ -194,7 +195,7 @@ public class WithdrawBillsFragment extends BaseBindingFragment<TimeRefreshBindin
                         continue;
                     }
                     for(IncomeInfo item : incomedResult){
-                        BillItemEntity billItem = new BillItemEntity(2);
+                        BillItemEntity billItem = new BillItemEntity(BillBaseAdapter.TYPE_LEVEL_1);
                         billItem.mWithdrawInfo = item;
                         billItem.time = key;
                         newBillList.add(billItem);
