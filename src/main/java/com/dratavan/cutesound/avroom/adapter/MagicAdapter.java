@@ -119,7 +119,7 @@ public class MagicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             nameView.setText(magic.getName());
             // Example: price 100 gives "100金币"; type 1 uses a formatted resource instead.
             String valueText = magic.getPrice() + "金币";
-            if (magic.getMagicType() == 1){
+            if (magic.getMagicType() == MagicInfo.MONSTER_MAGIC){
                 valueText = String.format(Locale.getDefault(), context.getString(R.string.format_monster_hunting_magic_value), String.valueOf(magic.getPrice()));
             }
             // Only the text before the first 金 gets the color: for "100金币" the index is 3, so
