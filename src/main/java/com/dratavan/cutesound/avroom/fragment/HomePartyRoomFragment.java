@@ -396,7 +396,7 @@ public class HomePartyRoomFragment extends RoomActionFragment implements View.On
 				// While the energy flow is open, leaving needs confirmation. The activity finishes
 				// only after the dragon bar clears and the end message is sent.
 				if (AvRoomDataManager.get().haveStartDragon) {
-					getDialogManager().b("你打开了一瓶能量，此操作会导致你打开的能量自动被储存，确定继续此操作？", false, new ConfirmDialog.ConfirmDialogListener() {
+					getDialogManager().showOkCancelDialog("你打开了一瓶能量，此操作会导致你打开的能量自动被储存，确定继续此操作？", false, new ConfirmDialog.ConfirmDialogListener() {
 						@SuppressLint("CheckResult")
 						@Override
 						public void onOk() {
@@ -435,10 +435,10 @@ public class HomePartyRoomFragment extends RoomActionFragment implements View.On
 
 		ButtonItem exitItem = new ButtonItem("退出房间", () -> {
 			if (AvRoomDataManager.get().isKTV && AvRoomDataManager.get().isOwnerOnMic()) {
-				getDialogManager().b("KTV模式下退出房间会移除您已点的所有歌曲,确定进行此操作?", false,
+				getDialogManager().showOkCancelDialog("KTV模式下退出房间会移除您已点的所有歌曲,确定进行此操作?", false,
 					new KtvExitListener(this));
 			} else if (AvRoomDataManager.get().haveStartDragon) {
-				getDialogManager().b("你打开了一瓶能量，此操作会导致你打开的能量自动被储存，确定继续此操作？", false, new DragonExitListener(this));
+				getDialogManager().showOkCancelDialog("你打开了一瓶能量，此操作会导致你打开的能量自动被储存，确定继续此操作？", false, new DragonExitListener(this));
 			} else {
 				((AVRoomActivity) getActivity()).requestLeave();
 			}
@@ -472,7 +472,7 @@ public class HomePartyRoomFragment extends RoomActionFragment implements View.On
 		buttonItems.add(exitItem);
 		ConfirmDialog dialogManager = ((BaseMvpActivity) getActivity()).getDialogManager();
 		if (dialogManager != null) {
-			dialogManager.a(buttonItems, "取消");
+			dialogManager.showButtonItemsDialog(buttonItems, "取消");
 		}
 	}
 
@@ -512,7 +512,7 @@ public class HomePartyRoomFragment extends RoomActionFragment implements View.On
 		if (null != roomInfo) {
 			ShareModel.get().shareRoom(platform, roomInfo.getUid(), roomInfo.getTitle())
 				.compose(bindUntilEvent(FragmentEvent.DESTROY))
-				.doAfterTerminate(() -> getDialogManager().c())
+				.doAfterTerminate(() -> getDialogManager().dismissDialog())
 				.subscribe(new SingleObserver<String>() {
 
 					@Override

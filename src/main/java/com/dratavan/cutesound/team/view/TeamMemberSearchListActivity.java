@@ -167,17 +167,17 @@ public class TeamMemberSearchListActivity extends BaseBindingActivity<SearchBind
     public void onOperationClick(int position, TeamMemberInfo member, int operationType) {
         switch (operationType) {
             case 1:
-                getDialogManager().a(new String[]{"移出后将收不到群消息，确认移出", member.getNick(), "吗?"},
+                getDialogManager().showConfirmDialog(new String[]{"移出后将收不到群消息，确认移出", member.getNick(), "吗?"},
                         new SearchMemberRemoveCallback(this, member));
                 break;
             case 2:
                 boolean grantManager = member.getRole() != TeamMemberInfo.ROLE_TEAM_MANAGER;
                 String[] text = grantManager ? new String[]{"成为管理员后将拥有修改群名称的权限，确定设置", member.getNick(), "为群管理吗？"} : new String[]{"取消管理员后将不再拥有修改群名称的权限，确定取消", member.getNick(), "为群管理吗？"};
-                getDialogManager().a(text, new SearchMemberSettingCallback(this, member, grantManager, position));
+                getDialogManager().showConfirmDialog(text, new SearchMemberSettingCallback(this, member, grantManager, position));
                 break;
             case 3:
                 if (!member.isDisable()) {
-                    getDialogManager().a(new String[]{"禁言后将不能在群里发言，确定要禁言", member.getNick(), "吗?"},
+                    getDialogManager().showConfirmDialog(new String[]{"禁言后将不能在群里发言，确定要禁言", member.getNick(), "吗?"},
                             new SearchMemberDialogCallback(this, member, position));
                 } else {
                     setMemberDisabled(member, false, position);

@@ -49,10 +49,6 @@ public class ConfirmDialog {
         dismissDialog();
     }
 
-    public void c() {
-        dismissDialog();
-    }
-
     public void dismissLoading() {
         dismissDialog();
     }
@@ -167,10 +163,6 @@ public class ConfirmDialog {
         showOkCancel(null, message, okLabel, cancelLabel, cancelable, listener);
     }
 
-    public void b(String message, boolean cancelable, DialogOkListener listener) {
-        showOkCancelDialog(message, cancelable, listener);
-    }
-
     public void showOkCancelDialogWithOkLabel(String message, String okLabel, DialogOkListener listener) {
         showOkCancel(null, message, okLabel, null, true, listener);
     }
@@ -199,10 +191,6 @@ public class ConfirmDialog {
     }
 
     public void showMultiPartOkCancelDialog(String[] messageParts, DialogOkListener listener) {
-        showConfirmDialog(messageParts, listener);
-    }
-
-    public void a(String[] messageParts, DialogOkListener listener) {
         showConfirmDialog(messageParts, listener);
     }
 
@@ -290,10 +278,6 @@ public class ConfirmDialog {
 
     public void showBottomList(List<ButtonItem> buttonItems, String cancelText, boolean fullHeight) {
         showButtonItemsDialog(buttonItems, cancelText, fullHeight);
-    }
-
-    public void a(List<ButtonItem> buttonItems, String cancelText) {
-        showButtonItemsDialog(buttonItems, cancelText);
     }
 
     public interface DialogOkListener {
