@@ -74,11 +74,7 @@ public class IOSSwitchView extends View {
         }
     }
 
-    public void a(boolean on, boolean animated) {
-        setOn(on, animated);
-    }
-
-    public boolean a() {
+    public boolean isOn() {
         return on;
     }
 

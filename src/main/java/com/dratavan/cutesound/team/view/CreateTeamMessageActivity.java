@@ -71,7 +71,7 @@ public class CreateTeamMessageActivity extends BaseBindingTakePhotoActivity<Team
             }
         });
         mBinding.setClickListener(this);
-        mBinding.switchView.a(true,false);
+        mBinding.switchView.setOn(true,false);
         setOnUploadListener(this);
 
         // 加一个默认的头像icon
@@ -144,7 +144,7 @@ public class CreateTeamMessageActivity extends BaseBindingTakePhotoActivity<Team
                     for (int i = 0; i < selectedMembers.size(); i++) {
                         groupMember[i] = String.valueOf(selectedMembers.get(i).getUid());
                     }
-                    boolean isChecked = mBinding.switchView.a();
+                    boolean isChecked = mBinding.switchView.isOn();
                     teamCreator.createTeam2(
                             FamilyModel.Instance().getMyFamily().getFamilyId(),
                             String.valueOf(AuthModel.get().getCurrentUid()),
@@ -184,7 +184,7 @@ public class CreateTeamMessageActivity extends BaseBindingTakePhotoActivity<Team
                 AddMemberActivity.startWithSelection(this, selectedMembers);
                 break;
             case R.id.switch_auth_method:
-                mBinding.switchView.a(!mBinding.switchView.a(),true);
+                mBinding.switchView.setOn(!mBinding.switchView.isOn(),true);
                 break;
             default:
                 break;
