@@ -83,7 +83,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentInfo, BaseViewHolder
             rv.setAdapter(adapter);
         }
 
-        if (!CollectionUtils.a(comment.getReplies())) {
+        if (!CollectionUtils.isEmpty(comment.getReplies())) {
             adapter.setNewData(comment.getReplies());
             adapter.setOnItemChildClickListener(getOnItemChildClickListener());
             adapter.setOnItemLongClickListener(getOnItemLongClickListener());
