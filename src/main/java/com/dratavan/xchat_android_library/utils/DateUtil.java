@@ -66,13 +66,6 @@ public class DateUtil {
         return format(millis, then.get(Calendar.YEAR) == year ? "MM-dd" : "yyyy-MM-dd") + time;
     }
 
-    /**
-     * Same as formatTime (the name some callers use).
-     */
-    public static String a(Context context, long millis, boolean withTime, boolean relative) {
-        return formatTime(context, millis, withTime, relative);
-    }
-
     public static int getYear(long millis) {
         return calendar(millis).get(Calendar.YEAR);
     }

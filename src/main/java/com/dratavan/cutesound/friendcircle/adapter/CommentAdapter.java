@@ -45,7 +45,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentInfo, BaseViewHolder
     protected void bindComment(BaseViewHolder holder, CommentInfo comment) {
         ImageLoadUtils.loadImage(mContext, comment.getAvatar(), (ImageView) holder.getView(R.id.iv_avatar));
 
-        String time = DateUtil.a(mContext, comment.getCreateTime(), true, true);
+        String time = DateUtil.formatTime(mContext, comment.getCreateTime(), true, true);
         // The time is appended after two spaces. The grey 11dp spans cover exactly the last
         // time.length() characters.
         SpannableString spannableString = MoonUtil.replaceEmoticons(mContext, comment.getContent() + "  " + time,

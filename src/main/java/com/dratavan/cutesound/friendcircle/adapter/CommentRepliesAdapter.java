@@ -33,7 +33,7 @@ public class CommentRepliesAdapter extends BaseQuickAdapter<CommentInfo, BaseVie
         ImageLoadUtils.loadImage(mContext, comment.getAvatar(), (ImageView) holder.getView(R
                 .id.iv_avatar));
 
-        String time = DateUtil.a(mContext, comment.getCreateTime(), true, true);
+        String time = DateUtil.formatTime(mContext, comment.getCreateTime(), true, true);
         SpannableString spannableString = MoonUtil.replaceEmoticons(mContext,
                 comment.getContent() + "  " + time,
                 0.5f, 0);
