@@ -93,21 +93,21 @@ public class FileDownloader {
                     BufferedSink bufferedSink = Okio.buffer(sink);
                     bufferedSink.writeAll(new ForwardingSource(source) {
                         long bytesRead = 0L;
-                        int   i        = 0;
+                        int   reportedPercent = 0;
 
                         @Override
                         public long read(Buffer sink, long byteCount) throws IOException {
                             // Progress fires only when the rounded percent changes, so there are at
                             // most about 100 calls. For example, 5,000 of 1,000,000 bytes rounds to 1
-                            // and reports 0.01. 0% is never reported because i starts at 0.
+                            // and reports 0.01. 0% is never reported because reportedPercent starts at 0.
                             long read = super.read(sink, byteCount);
                             if (read != -1 && contentLength > 0) {
                                 bytesRead += read;
                                 // 节流
                                 int percent = Math.round(bytesRead * 1f / contentLength * 100);
-                                if (i != percent) {
+                                if (reportedPercent != percent) {
                                     callback.onProgress(percent * 1f / 100, contentLength);
-                                    i = percent;
+                                    reportedPercent = percent;
                                 }
                             }
                             return read;
