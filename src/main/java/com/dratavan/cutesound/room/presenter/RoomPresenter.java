@@ -41,10 +41,10 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
                     if (roomInfo.isValid()) {
                         mMvpView.enterRoom(roomInfo.getUid());
                     } else {
-                        openRoom2();
+                        openRoom();
                     }
                 } else {
-                    openRoom2();
+                    openRoom();
                 }
             }
         });
@@ -55,7 +55,7 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
      * Opens a room for the current user. On success the view enters the room by the uid in the
      * returned data.
      */
-    private void openRoom2() {
+    private void openRoom() {
         AvRoomModel.get().openRoom(AuthModel.get().getCurrentUid(), RoomInfo.ROOMTYPE_HOME_PARTY, "", "", "", "")
                 .compose(bindToLifecycle())
                 .subscribe(new SingleObserver<RoomResult>() {
@@ -118,7 +118,7 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
 
             private void handleQuitResult(String s) {
                 // The returned string is not used. Only reaching onSuccess matters.
-                openRoom2();
+                openRoom();
             }
         });
     }
