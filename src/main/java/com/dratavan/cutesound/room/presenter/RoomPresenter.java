@@ -103,7 +103,7 @@ public class RoomPresenter extends MvpPresenter<RoomView> {
      * round trip.
      */
     private void quitRoom() {
-        mMvpView.showLoading3("请稍后...");
+        mMvpView.showLoading("请稍后...");
         AvRoomModel.get().quitRoomForOurService(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {

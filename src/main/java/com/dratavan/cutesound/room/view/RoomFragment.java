@@ -211,7 +211,7 @@ public class RoomFragment extends BaseMvpFragment<RoomView, RoomPresenter> imple
                             getString(R.string.go_to_certification), new ConfirmDialog.ConfirmDialogListener() {
                                 @Override
                                 public void onCancel() {
-                                    showLoading3("请稍后...");
+                                    showLoading("请稍后...");
                                     getMvpPresenter().loadRoomInfo();
                                 }
 
@@ -223,12 +223,12 @@ public class RoomFragment extends BaseMvpFragment<RoomView, RoomPresenter> imple
                     break;
                 // Any other type enters without asking for certification.
                 default:
-                    showLoading3("请稍后...");
+                    showLoading("请稍后...");
                     getMvpPresenter().loadRoomInfo();
                     break;
             }
         } else {
-            showLoading3("请稍后...");
+            showLoading("请稍后...");
             getMvpPresenter().loadRoomInfo();
         }
     }
@@ -250,7 +250,7 @@ public class RoomFragment extends BaseMvpFragment<RoomView, RoomPresenter> imple
     }
 
     @Override
-    public void showLoading3(String text) {
+    public void showLoading(String text) {
 
 
         getDialogManager().showLoading(getActivity(), text);

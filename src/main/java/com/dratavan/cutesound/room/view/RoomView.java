@@ -4,7 +4,7 @@ import com.dratavan.xchat_android_library.base.MvpView;
 
 public interface RoomView extends MvpView {
 
-    void showLoading3(String text);
+    void showLoading(String text);
 
     void dismissLoading();
 
