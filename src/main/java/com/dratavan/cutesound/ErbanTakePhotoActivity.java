@@ -90,7 +90,7 @@ public class ErbanTakePhotoActivity extends TakePhotoActivity {
 		// Each outcome reports at most once and then finishes. If the callback was already
 		// cleared, the result is dropped.
 		if (callback != null) {
-			callback.onSuccess2(result);
+			callback.onSuccess(result);
 		}
 		finish();
 	}
@@ -114,7 +114,7 @@ public class ErbanTakePhotoActivity extends TakePhotoActivity {
 
 	public interface TakePhotoCallback {
 
-		void onSuccess2(TResult result);
+		void onSuccess(TResult result);
 
 		void onFail(TResult result, String msg);
 

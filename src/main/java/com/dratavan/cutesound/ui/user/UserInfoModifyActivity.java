@@ -139,7 +139,7 @@ public class UserInfoModifyActivity extends BaseActivity implements ErbanTakePho
     }
 
     @Override
-    public void onSuccess2(TResult result) {
+    public void onSuccess(TResult result) {
         getDialogManager().showProgressDialog(this, "请稍后");
         FileModel.get().uploadFile(result.getImage().getCompressPath())
                 .compose(bindToLifecycle())

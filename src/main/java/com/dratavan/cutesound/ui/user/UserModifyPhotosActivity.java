@@ -91,7 +91,7 @@ public class UserModifyPhotosActivity extends BaseActivity implements ErbanTakeP
     }
 
     @Override
-    public void onSuccess2(TResult result) {
+    public void onSuccess(TResult result) {
         getDialogManager().showProgressDialog(this, "请稍后");
         FileModel.get().uploadFile(result.getImage().getCompressPath())
                 .flatMap(url -> UserModel.get().requestAddPhoto(url))

@@ -136,7 +136,7 @@ public class FamilyInfoActivity extends BaseMvpActivity<FamilyDetailView, Family
     public void onClick(View v) {
         int vId = v.getId();
         // The avatar row offers camera or gallery. Both pass this activity as the callback, so the
-        // result comes back through onSuccess2, onFail or onCancel below.
+        // result comes back through onSuccess, onFail or onCancel below.
         if (vId == avatarLayout.getId()) {
             ButtonItem buttonItem1 = new ButtonItem("拍照上传", () ->
                     ErbanTakePhotoActivity.startFromContext(FamilyInfoActivity.this, FamilyInfoActivity.this));
@@ -193,7 +193,7 @@ public class FamilyInfoActivity extends BaseMvpActivity<FamilyDetailView, Family
      */
     @Override
     @SuppressLint("CheckResult")
-    public void onSuccess2(TResult result) {
+    public void onSuccess(TResult result) {
         //选择或拍照后上传图片
         getDialogManager().showProgressDialog(this, "请稍后");
         FileModel.get().uploadFile(result.getImage().getCompressPath())
@@ -246,7 +246,7 @@ public class FamilyInfoActivity extends BaseMvpActivity<FamilyDetailView, Family
     }
 
     /**
-     * A picker failure only toasts. No progress dialog is open at this point, because onSuccess2
+     * A picker failure only toasts. No progress dialog is open at this point, because onSuccess
      * is where it is shown.
      */
     @Override
