@@ -686,7 +686,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
     }
 
     @Override
-    public void onResult2(String familyId) {
+    public void onResult(String familyId) {
         Bundle bundle = getIntent().getExtras();
         int from = bundle.getInt("from", 1);
         if (from == 1) {

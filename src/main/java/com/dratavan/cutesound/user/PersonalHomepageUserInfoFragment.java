@@ -300,7 +300,7 @@ public class PersonalHomepageUserInfoFragment extends BaseMvpFragment<UserProfil
         // happens, so it may be set after this runs, and while it is null a click does nothing.
         mFamilyContainer.setOnClickListener(v -> {
             if (familyClickListener != null) {
-                familyClickListener.onResult2(familyInfo.getFamilyId());
+                familyClickListener.onResult(familyInfo.getFamilyId());
             }
         });
     }

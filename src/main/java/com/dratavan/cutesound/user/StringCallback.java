@@ -5,5 +5,5 @@ package com.dratavan.cutesound.user;
  */
 public interface StringCallback {
 
-    void onResult2(String string);
+    void onResult(String string);
 }
