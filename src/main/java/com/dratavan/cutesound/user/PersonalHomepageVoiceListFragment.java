@@ -226,7 +226,7 @@ public class PersonalHomepageVoiceListFragment extends BaseMvpFragment<WorksView
     }
 
     @Override
-    public void showLoading4(boolean status) {
+    public void showLoadError(boolean status) {
         // The status is passed straight to the delegate's error handling.
         listDelegate.loadErr(status);
     }

@@ -23,7 +23,7 @@ public class PersonalHomepageVoiceListPresenter extends BaseMvpPresenter<WorksVi
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe((list, e) -> {
                     if (e != null) {
-                        getMvpView().showLoading4(isRefresh);
+                        getMvpView().showLoadError(isRefresh);
                         return;
                     }
                     page = loadPage;

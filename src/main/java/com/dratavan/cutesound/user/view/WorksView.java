@@ -12,5 +12,5 @@ public interface WorksView extends MvpView {
 
     void showWorks(List<PersonalHomepageWorksListInfo> dataList, boolean isRefresh);
 
-    void showLoading4(boolean show);
+    void showLoadError(boolean show);
 }
