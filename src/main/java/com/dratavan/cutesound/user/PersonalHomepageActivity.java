@@ -418,7 +418,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
 
         } else if (vId == R.id.tv_user_where) { // 用户所在房间
             getMvpPresenter().loadUserRoom(userId).subscribe(baseEvent -> {
-                RoomInfo info = getMvpPresenter().getUserRoom2();
+                RoomInfo info = getMvpPresenter().getUserRoom();
                 if (info != null && info.isValid()) {
                     AVRoomActivity.start(context, info.getUid());
                 } else {
@@ -467,11 +467,11 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
 
         } else if (vId == R.id.attention_layout) {
             // whether have praised
-            if (getMvpPresenter().isPraised2()) {
+            if (getMvpPresenter().isPraised()) {
                 showUnfollowDialog();
             } else {
                 getDialogManager().showProgressDialog(context, "");
-                getMvpPresenter().praise2(userId, true);
+                getMvpPresenter().praise(userId, true);
             }
         }
     }
@@ -488,7 +488,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<PersonalHomepageVi
             public void onOk() {
                 getDialogManager().dismissDialog();
                 getDialogManager().showProgressDialog(context, "");
-                getMvpPresenter().praise2(userId, false);
+                getMvpPresenter().praise(userId, false);
             }
         });
     }

@@ -44,7 +44,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
     private RoomInfo roomInfo;
 
     /**
-     * Last known praise state, set by checkPraised and praise2. It falls back to false when the
+     * Last known praise state, set by checkPraised and praise. It falls back to false when the
      * check fails.
      */
     private boolean praised = false;
@@ -302,7 +302,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
     /**
      * 点赞/取消点赞
      */
-    public void praise2(long followedUid, boolean praised) {
+    public void praise(long followedUid, boolean praised) {
         // The requested state is stored and shown only after the server call succeeds.
         PraiseModel.get().praise(followedUid, praised)
                 .doOnError(new ToastErrorConsumer(true))
@@ -339,7 +339,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
     /**
      * Null before loadUserRoom resolves, for the current user, and after a failed lookup.
      */
-    public RoomInfo getUserRoom2() {
+    public RoomInfo getUserRoom() {
         return userRoom;
     }
 
@@ -347,7 +347,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
         return roomInfo;
     }
 
-    public boolean isPraised2() {
+    public boolean isPraised() {
         return praised;
     }
 }
