@@ -158,7 +158,7 @@ public class LuckyMoneyDialog extends AppCompatDialog implements View.OnClickLis
                 // Only an unclaimed packet sends a claim. Tapping open in any other state does
                 // nothing.
                 if (luckyMoneyInfo.getClaimStatus() == LuckyMoneyInfo.STATE_NOT_OPEN) {
-                    disposable = luckyMoneyApi.receiveLuckyMoney2(String.valueOf(luckyMoneyInfo.getId())).subscribe((result, throwable) -> {
+                    disposable = luckyMoneyApi.receiveLuckyMoney(String.valueOf(luckyMoneyInfo.getId())).subscribe((result, throwable) -> {
                         // A request error prints the trace and toasts its message; the dialog stays as it is.
                         if (throwable != null) {
                             throwable.printStackTrace();

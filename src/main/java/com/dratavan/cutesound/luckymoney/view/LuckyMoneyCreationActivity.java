@@ -296,7 +296,7 @@ public class LuckyMoneyCreationActivity extends BaseBindingActivity<LuckyMoneySe
 
         // The raw typed amount and count are sent, not the net of the fee. The fee only appears in
         // the confirmation dialog.
-        luckyMoneyModel.sendLuckyMoney2(teamInfo.getTid(), Double.parseDouble(mBinding.etLuckyMoneyAmount.getText().toString()),
+        luckyMoneyModel.sendLuckyMoney(teamInfo.getTid(), Double.parseDouble(mBinding.etLuckyMoneyAmount.getText().toString()),
                 Integer.parseInt(mBinding.etLuckyMoneyCount.getText().toString()), moneyText).compose(bindToLifecycle()).subscribe((luckyMoneyInfo, throwable) -> {
             getDialogManager().dismissDialog();
             if (throwable != null) {

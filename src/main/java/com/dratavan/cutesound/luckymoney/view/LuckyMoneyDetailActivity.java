@@ -75,7 +75,7 @@ public class LuckyMoneyDetailActivity extends BaseBindingActivity<LuckyMoneyDeta
         super.onResume();
 
         // Runs on every resume, so the claim state and remaining amount are current on return.
-        luckyMoneyModel.receiveLuckyMoneyRecords2(String.valueOf(luckyMoneyId)).compose(bindToLifecycle())
+        luckyMoneyModel.receiveLuckyMoneyRecords(String.valueOf(luckyMoneyId)).compose(bindToLifecycle())
                 .subscribe((recordsInfo, throwable) -> {
                     if (throwable != null) {
                         throwable.printStackTrace();

@@ -27,7 +27,7 @@ public class TeamViewModel extends BaseViewModel {
         return TeamModel.get().getTeamMemberList(teamId, nextIndex);
     }
 
-    public Single<String> createTeam2(String name,
+    public Single<String> createTeam(String name,
                                  String avatar,
                                  String teamIntroduction,
                                  String announcement,
@@ -36,7 +36,7 @@ public class TeamViewModel extends BaseViewModel {
         return TeamModel.get().createTeam(name, avatar, teamIntroduction, announcement, authenticationMethod, accounts);
     }
 
-    public Single<String> deleteTeam2(String familyId, String uid) {
+    public Single<String> deleteTeam(String familyId, String uid) {
         return TeamModel.get().deleteTeam(familyId, uid);
     }
 
@@ -50,7 +50,7 @@ public class TeamViewModel extends BaseViewModel {
     public void clearChatHistory(String teamId) {
         TeamModel.get().clearChattingHistory(teamId);
     }
-    public Single<List<TeamMemberInfo>> queryErbanNo2(String familyId, String erbanNo, int pageNum) {
+    public Single<List<TeamMemberInfo>> queryErbanNo(String familyId, String erbanNo, int pageNum) {
         return TeamModel.get().queryErbanNo(familyId, erbanNo, pageNum);
     }
 
@@ -60,7 +60,7 @@ public class TeamViewModel extends BaseViewModel {
     /**
      * mute is a boxed Boolean and is passed on as is, null included.
      */
-    public Single<String> muteNotification2(String familyId, String accountId, Boolean mute) {
+    public Single<String> muteNotification(String familyId, String accountId, Boolean mute) {
         return TeamModel.get().muteNotification(familyId, accountId, mute);
     }
 
@@ -68,11 +68,11 @@ public class TeamViewModel extends BaseViewModel {
         return TeamModel.get().queryJoin();
     }
 
-    public Single<TeamInfo> updateTeamIcon2(String familyId, String avatar) {
+    public Single<TeamInfo> updateTeamIcon(String familyId, String avatar) {
         return TeamModel.get().updateTeamIcon(familyId, avatar);
     }
 
-    public Single<TeamInfo> updateTeamName2(String familyId, String name) {
+    public Single<TeamInfo> updateTeamName(String familyId, String name) {
         return TeamModel.get().updateTeamName(familyId, name);
     }
 
@@ -80,46 +80,46 @@ public class TeamViewModel extends BaseViewModel {
     public Single<TeamInfo> updateJoinAuthMethod(String familyId, Boolean authenticationMethod) {
         return TeamModel.get().updateTeamJoinAuthMethod(familyId, authenticationMethod);
     }
-    public Single<TeamInfo> getTeamInfo2(String familyId) {
+    public Single<TeamInfo> getTeamInfo(String familyId) {
         return TeamModel.get().getTeamInfo(familyId);
     }
     /**
      * disable is a boxed Boolean and is passed on as is, null included.
      */
-    public Single<String> muteTeamMember2(String familyId, String uid, Boolean disable) {
+    public Single<String> muteTeamMember(String familyId, String uid, Boolean disable) {
         return TeamModel.get().muteTeamMember(familyId, uid, disable);
     }
 
-    public Single<String> setTeamManager2(String familyId, String uid, boolean setManager) {
+    public Single<String> setTeamManager(String familyId, String uid, boolean setManager) {
         return TeamModel.get().setTeamManager(familyId, uid, setManager);
     }
-    public Single<String> kickOutTeamMember2(String familyId, String uid) {
+    public Single<String> kickOutTeamMember(String familyId, String uid) {
         return TeamModel.get().kickOutTeamMember(familyId, uid);
     }
 
-    public Single<TeamTransactionInfo> queryTeamTransactionRecords2(String familyId, int pageNum) {
+    public Single<TeamTransactionInfo> queryTeamTransactionRecords(String familyId, int pageNum) {
         return TeamModel.get().queryTeamTransactionRecords(familyId, pageNum);
     }
 
-    public Single<TeamTransactionInfo> searchTeamTransactionRecords2(String familyId, String erbanNo, int pageNum) {
+    public Single<TeamTransactionInfo> searchTeamTransactionRecords(String familyId, String erbanNo, int pageNum) {
         return TeamModel.get().searchTeamTransactionRecords(familyId, erbanNo, pageNum);
     }
 
     /**
      * The total is a double, and neededCount is passed on as is. No range check happens here.
      */
-    public Single<LuckyMoneyInfo> sendLuckyMoney2(String familyId, double totalAmount, int neededCount, String greeting) {
+    public Single<LuckyMoneyInfo> sendLuckyMoney(String familyId, double totalAmount, int neededCount, String greeting) {
         return TeamModel.get().sendLuckyMoney(familyId, totalAmount, neededCount, greeting);
     }
 
     /**
      * Unlike the other calls, the result stays wrapped in ServiceResult for the caller to unpack.
      */
-    public Single<ServiceResult<LuckyMoneyInfo>> receiveLuckyMoney2(String packetId) {
+    public Single<ServiceResult<LuckyMoneyInfo>> receiveLuckyMoney(String packetId) {
         return TeamModel.get().receiveLuckyMoney(packetId);
     }
 
-    public Single<LuckyMoneyRecordsInfo> receiveLuckyMoneyRecords2(String receiveId) {
+    public Single<LuckyMoneyRecordsInfo> receiveLuckyMoneyRecords(String receiveId) {
         return TeamModel.get().receiveLuckyMoneyRecords(receiveId);
     }
 

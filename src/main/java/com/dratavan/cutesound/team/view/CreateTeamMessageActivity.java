@@ -145,7 +145,7 @@ public class CreateTeamMessageActivity extends BaseBindingTakePhotoActivity<Team
                         groupMember[i] = String.valueOf(selectedMembers.get(i).getUid());
                     }
                     boolean isChecked = mBinding.switchView.isOn();
-                    teamCreator.createTeam2(
+                    teamCreator.createTeam(
                             FamilyModel.Instance().getMyFamily().getFamilyId(),
                             String.valueOf(AuthModel.get().getCurrentUid()),
                             iconUrl,

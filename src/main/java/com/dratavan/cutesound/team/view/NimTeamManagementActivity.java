@@ -98,7 +98,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
                 // The current prompt flag is captured here so a failed request can put the switch
                 // back to it. On success only the local object and the cache are updated.
                 final boolean promt1 = teamInfo.isPromt();
-                teamManager.muteNotification2(teamInfo.getId(),
+                teamManager.muteNotification(teamInfo.getId(),
                         String.valueOf(AuthModel.get().getCurrentUid()), isTurnOn)
                         .compose(bindToLifecycle())
                         .subscribe((s, throwable) -> {
@@ -161,7 +161,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
             // On a cache miss the info is fetched and cached under teamId. A load error closes the
             // screen. A null result with no error leaves teamInfo null, so the click handlers that
             // check it do nothing.
-            teamManager.getTeamInfo2(teamId)
+            teamManager.getTeamInfo(teamId)
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe((loadedInfo, throwable) -> {
                 if (throwable != null) {
@@ -339,7 +339,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
      * before this screen closes.
      */
     final void deleteTeam() {
-        teamManager.deleteTeam2(teamInfo.getId(), teamInfo.getUid())
+        teamManager.deleteTeam(teamInfo.getId(), teamInfo.getUid())
                 .compose(bindToLifecycle())
                 .subscribe((s, throwable) -> {
                     if (throwable != null) {
@@ -421,7 +421,7 @@ public class NimTeamManagementActivity extends BaseBindingTakePhotoActivity<Team
     public void onUploadSuccess(String url) {
         // teamInfo here is the field, read when the upload finishes. Inside the callback the name
         // refers to the server's returned object, which is the one cached.
-        teamManager.updateTeamIcon2(teamInfo.getId(), url)
+        teamManager.updateTeamIcon(teamInfo.getId(), url)
                 .compose(bindToLifecycle())
                 .subscribe((teamInfo, throwable) -> {
                     if (throwable != null) {

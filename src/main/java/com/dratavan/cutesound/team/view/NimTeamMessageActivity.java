@@ -260,7 +260,7 @@ public class NimTeamMessageActivity extends BaseMessageActivity {
             });
         }
 
-        teamInfoRepo.getTeamInfo2(this.sessionId)
+        teamInfoRepo.getTeamInfo(this.sessionId)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe((team, throwable) ->{
                     if (team != null) {

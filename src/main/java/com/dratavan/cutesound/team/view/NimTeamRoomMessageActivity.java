@@ -242,7 +242,7 @@ public class NimTeamRoomMessageActivity extends BaseMessageActivity {
             });
         }
 
-        teamInfoRepo.getTeamInfo2(this.sessionId)
+        teamInfoRepo.getTeamInfo(this.sessionId)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe((team, throwable) ->{
                     if (team != null) {

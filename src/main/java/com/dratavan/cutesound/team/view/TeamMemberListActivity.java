@@ -316,7 +316,7 @@ public class TeamMemberListActivity extends BaseBindingActivity<TeamMemberListBi
     }
 
     final void removeMember(TeamMemberInfo member, int pos) {
-        memberModel.kickOutTeamMember2(extraId, String.valueOf(member.getUid()))
+        memberModel.kickOutTeamMember(extraId, String.valueOf(member.getUid()))
                 .compose(bindToLifecycle())
                 .subscribe((res, error) -> {
                     if (error != null) {
@@ -332,7 +332,7 @@ public class TeamMemberListActivity extends BaseBindingActivity<TeamMemberListBi
     }
 
     final void setManager(TeamMemberInfo member, boolean grantManager, int pos) {
-        memberModel.setTeamManager2(extraId, String.valueOf(member.getUid()), grantManager)
+        memberModel.setTeamManager(extraId, String.valueOf(member.getUid()), grantManager)
                 .compose(bindToLifecycle())
                 .subscribe((res, error) -> {
                     if (error != null) {
@@ -354,7 +354,7 @@ public class TeamMemberListActivity extends BaseBindingActivity<TeamMemberListBi
 
     @SuppressLint("CheckResult")
     private void setMemberDisabled(TeamMemberInfo member, boolean disable, int pos) {
-        memberModel.muteTeamMember2(extraId, String.valueOf(member.getUid()), disable)
+        memberModel.muteTeamMember(extraId, String.valueOf(member.getUid()), disable)
                 .compose(bindToLifecycle())
                 .subscribe((res, error) -> {
                     if (error != null) {

@@ -142,7 +142,7 @@ public class TeamMemberSearchListActivity extends BaseBindingActivity<SearchBind
         }
         showLoading();
         // Always asks for page 1, and results replace the list rather than being appended.
-        memberModel.queryErbanNo2(teamInfo.getId(), keyword, 1)
+        memberModel.queryErbanNo(teamInfo.getId(), keyword, 1)
                 .compose(bindToLifecycle())
                 .subscribe((data, error) -> {
                     // The loading state is cleared before either outcome, so an error page or
@@ -187,7 +187,7 @@ public class TeamMemberSearchListActivity extends BaseBindingActivity<SearchBind
     }
 
     final void removeMember(TeamMemberInfo member) {
-        memberModel.kickOutTeamMember2(teamInfo.getId(), String.valueOf(member.getUid()))
+        memberModel.kickOutTeamMember(teamInfo.getId(), String.valueOf(member.getUid()))
                 .compose(bindToLifecycle())
                 .subscribe((res, error) -> {
                     if (error == null) {
@@ -215,7 +215,7 @@ public class TeamMemberSearchListActivity extends BaseBindingActivity<SearchBind
     }
 
     final void setManager(TeamMemberInfo member, boolean grantManager, int pos) {
-        memberModel.setTeamManager2(teamInfo.getId(), String.valueOf(member.getUid()), grantManager)
+        memberModel.setTeamManager(teamInfo.getId(), String.valueOf(member.getUid()), grantManager)
                 .compose(bindToLifecycle())
                 .subscribe((res, error) -> {
                     if (error != null) {
@@ -237,7 +237,7 @@ public class TeamMemberSearchListActivity extends BaseBindingActivity<SearchBind
 
     @SuppressLint("CheckResult")
     private void setMemberDisabled(TeamMemberInfo member, boolean disable, int pos) {
-        memberModel.muteTeamMember2(teamInfo.getId(), String.valueOf(member.getUid()), disable)
+        memberModel.muteTeamMember(teamInfo.getId(), String.valueOf(member.getUid()), disable)
                 .compose(bindToLifecycle())
                 .subscribe((res, error) -> {
                     if (error != null) {

@@ -93,7 +93,7 @@ public class TeamWeeklyBillActivity extends BaseBindingActivity<ActivityFamilyCu
     }
 
     private void loadBills() {
-        repository.queryTeamTransactionRecords2(teamId, page)
+        repository.queryTeamTransactionRecords(teamId, page)
                 .compose(bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

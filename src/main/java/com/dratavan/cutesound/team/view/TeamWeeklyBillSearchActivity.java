@@ -113,7 +113,7 @@ public class TeamWeeklyBillSearchActivity extends BaseBindingActivity<ActivityFa
     }
 
     private void loadSearchResults() {
-        repository.searchTeamTransactionRecords2(teamId, mBinding.etSearch.getText().toString() , page)
+        repository.searchTeamTransactionRecords(teamId, mBinding.etSearch.getText().toString() , page)
                 .compose(bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

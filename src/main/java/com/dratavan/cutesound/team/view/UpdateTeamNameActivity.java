@@ -54,7 +54,7 @@ public class UpdateTeamNameActivity extends BaseBindingActivity<ActivityTeamName
             public void performAction(View view) {
                 String name = nameInput.getText().toString();
                 if (!name.trim().isEmpty()) {
-                    repository.updateTeamName2(teamInfo.getId(), name)
+                    repository.updateTeamName(teamInfo.getId(), name)
                             .compose(bindToLifecycle())
                             .subscribe((teamInfo, throwable) -> {
                                 if (throwable != null) {
