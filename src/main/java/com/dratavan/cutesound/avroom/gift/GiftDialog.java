@@ -580,7 +580,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 if (binding.tvNormalGiftTab.isChecked()) {
                     sendGift(false);
                 } else if (binding.tvMagic.isChecked()) {
-                    sendMagic2();
+                    sendMagic();
                 } else if (binding.tvNobleGiftTab.isChecked()) {
                     sendGift(true);
                 }
@@ -684,7 +684,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         }
     }
 
-    private void sendMagic2() {
+    private void sendMagic() {
         // Precedence: a fixed target always wins, then a single selected mic member, then tag 0
         // for all members. There must be a selected magic in the adapter.
         if (micMemberAdapter == null && targetUid <= 0) return;
