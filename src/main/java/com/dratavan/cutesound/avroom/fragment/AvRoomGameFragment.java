@@ -1102,7 +1102,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         }
     }
 
-    private void updateRoomSettings2(RoomInfo roomInfo) {
+    private void toggleAudioQuality(RoomInfo roomInfo) {
         if (AvRoomDataManager.get().isRoomOwner()) {
             // Quality toggles between 1 and 2: 1 becomes 2, and any other value becomes 1. The
             // owner and the admin use different presenter calls, and a user who is neither changes
@@ -1299,18 +1299,18 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
 
                     RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
                     // Only the move from quality 1 to 2 asks for confirmation first. Any other
-                    // value switches straight back to 1 through updateRoomSettings2.
+                    // value switches straight back to 1 through toggleAudioQuality.
                     if (roomInfo.getAudioQuality() == 1) {
                         // 即将开启高音质
                         getDialogManager().showOkCancelDialog("是否开启高音质模式，该效果会导致声音较大延迟，请谨慎选择",
                                 true, new RoomEnterConfirmListener(this::applyRoomSettings, roomInfo));
                     } else {
-                        updateRoomSettings2(roomInfo);
+                        toggleAudioQuality(roomInfo);
                     }
                 }
 
                 final void applyRoomSettings(RoomInfo roomInfo) {
-                    updateRoomSettings2(roomInfo);
+                    toggleAudioQuality(roomInfo);
                 }
 
                 @Override
