@@ -471,7 +471,7 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
         int id = rgCount.getCheckedRadioButtonId();
         switch (id) {
             case R.id.rb_open_once://开1次
-                openBox2(1);
+                openBox(1);
                 StatUtil.onEvent("open_box_once", "宝箱_选择开1次，并开启宝箱");
                 break;
             case R.id.rb_auto_open://自动开
@@ -498,12 +498,12 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
                 }
                 break;
             case R.id.rb_open_ten://开10次
-                openBox2(10);
+                openBox(10);
                 StatUtil.onEvent("open_box_10th", "宝箱_开10次，并开启宝箱");
                 break;
             case R.id.rb_open_hundred:// 开100次
                 StatUtil.onEvent("open_box_100th", "宝箱_开100次，并开启宝箱");
-                openBox2(100);
+                openBox(100);
                 break;
             default:
 
@@ -524,7 +524,7 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     @SuppressLint("CheckResult")
-    private void openBox2(int count) {
+    private void openBox(int count) {
         // The last argument is false when the screen was opened from the find page or the not-show
         // box is checked.
         BoxModel.get().openBox(boxType, count, !(isStartFromFind || cbNotShow.isChecked()))
@@ -664,7 +664,7 @@ public class GoldBoxActivity extends BaseActivity implements ViewPager.OnPageCha
     @SuppressLint("CheckResult")
     private void registerObservers() {
         // Open results from the auto-open service arrive on RxBus. They get the same updates as
-        // openBox2, but the frames are reset first and prizes are added after 600 ms.
+        // openBox, but the frames are reset first and prizes are added after 600 ms.
         RxBus.getInstance().toObservable(OpenBoxResult.class)
                 .compose(bindToLifecycle())
                 .subscribe((Consumer<OpenBoxResult>) result -> {
