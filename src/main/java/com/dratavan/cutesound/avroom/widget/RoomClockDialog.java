@@ -78,13 +78,13 @@ public class RoomClockDialog extends BottomSheetDialog {
                 // open.
                 switch (radioGroup.getCheckedRadioButtonId()) {
                     case R.id.rb_time_1:
-                        startCountdown2(60);
+                        startCountdown(60);
                         break;
                     case R.id.rb_time_3:
-                        startCountdown2(180);
+                        startCountdown(180);
                         break;
                     case R.id.rb_time_5:
-                        startCountdown2(300);
+                        startCountdown(300);
                         break;
                     case R.id.rb_time_x:
                         new CustomTimeDialog(getContext()).show();
@@ -95,7 +95,7 @@ public class RoomClockDialog extends BottomSheetDialog {
         }
     }
 
-    private void startCountdown2(int time) {
+    private void startCountdown(int time) {
         // One statistics event is sent per confirm. The dialog closes only on success; on error it
         // stays open and shows the message.
         StatUtil.onEvent("room_countdown_click", "语音房_麦位倒计时点击确认按钮");
