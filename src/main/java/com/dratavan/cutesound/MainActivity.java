@@ -790,7 +790,7 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
             StatUtil.onEvent("cutecircle_publish", "萌圈发布按钮点击数");
             FCModel.get().worksCheck()
                     .compose(bindToLifecycle())
-                    .subscribe(o -> FCRecordActivity.start2(this),
+                    .subscribe(o -> FCRecordActivity.start(this),
                             throwable -> getDialogManager().showOkDialog(throwable.getMessage(), (ConfirmDialog.OkDialogListener) null));
             return;
         }

@@ -295,7 +295,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Pc
     /**
      * Starts the record screen without asking for a result.
      */
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, FCRecordActivity.class);
         context.startActivity(intent);
     }
