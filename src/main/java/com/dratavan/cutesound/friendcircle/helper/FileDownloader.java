@@ -37,7 +37,7 @@ public class FileDownloader {
     }
 
     public interface Callback {
-        void onStart2();
+        void onDownloadStart();
 
         /**
          * @param percent progress, 0 ~ 1
@@ -55,11 +55,11 @@ public class FileDownloader {
     }
 
     /**
-     * onStart2 runs on the caller's thread before the request is queued. The other callbacks run
+     * onDownloadStart runs on the caller's thread before the request is queued. The other callbacks run
      * on an OkHttp worker thread, so UI work needs posting to the main thread.
      */
     public void download(String url, final String dirPath, final String fileName, final Callback callback) {
-        callback.onStart2();
+        callback.onDownloadStart();
 
         Request request = new Request.Builder().url(url).build();
 

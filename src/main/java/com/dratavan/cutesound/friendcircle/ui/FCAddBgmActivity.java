@@ -151,7 +151,7 @@ public class FCAddBgmActivity extends BaseActivity implements BaseQuickAdapter.O
     }
 
     @Override
-    public void onStart2() {
+    public void onDownloadStart() {
 
     }
 

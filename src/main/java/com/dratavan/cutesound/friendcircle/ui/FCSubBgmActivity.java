@@ -134,7 +134,7 @@ public class FCSubBgmActivity extends BaseActivity
     }
 
     @Override
-    public void onStart2() {
+    public void onDownloadStart() {
         LogUtils.debug("onBefore");
     }
 
