@@ -49,7 +49,7 @@ public class DecorationPurchaseViewModel extends BaseViewModel {
      * wearId must be numeric (it is parsed as a long). selectedHeadWear must still be set when the
      * callback runs.
      */
-    public Single<String> buyHeadWear2(String wearId,String channelId){
+    public Single<String> buyHeadWear(String wearId,String channelId){
         return  HeadwearModel.get().buyHeadWear(Long.parseLong(wearId),channelId).doOnSuccess(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
@@ -63,7 +63,7 @@ public class DecorationPurchaseViewModel extends BaseViewModel {
 
     }
 
-    public Single<String> buyBg2() {
+    public Single<String> buyBg() {
         // selectedBg must be non-null at call time, since its id is read right away.
         return BackgroundModel.get().buyBg(selectedBg.getId() + "").doOnError(new ToastErrorConsumer(true)).doOnSuccess(new Consumer<String>() {
             @Override

@@ -299,7 +299,7 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
     /*购买背景方法*/
     @SuppressLint("CheckResult")
     private void buyBackground() {
-        controller.buyBg2()
+        controller.buyBg()
                 .compose(bindToLifecycle())
                 .subscribe((result, throwable) -> {
                     if (throwable != null) {
@@ -409,7 +409,7 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
 
     //头饰
     private void buyHeadwear() {
-        controller.buyHeadWear2("" + controller.selectedHeadWear.getHeadwearId(), "1")
+        controller.buyHeadWear("" + controller.selectedHeadWear.getHeadwearId(), "1")
                 .compose(bindToLifecycle())
                 .subscribe((result, throwable) -> {
                     if (throwable != null) {
