@@ -119,7 +119,7 @@ public class FamilyMemberListPresenter extends BaseMvpPresenter<RefreshView> {
 
 
 
-    public FamilyInfo getMyFamily2() {
+    public FamilyInfo getMyFamily() {
         return FamilyModel.Instance().getMyFamily();
     }
 

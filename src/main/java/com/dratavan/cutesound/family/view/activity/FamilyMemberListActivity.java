@@ -231,12 +231,12 @@ public class FamilyMemberListActivity extends BaseMvpActivity<RefreshView, Famil
     }
 
     /**
-     * The dialog gets the family from getMvpPresenter().getMyFamily2() and the tapped member. The
+     * The dialog gets the family from getMvpPresenter().getMyFamily() and the tapped member. The
      * list is not reloaded after a transfer.
      */
     private void transferCurrency(FamilyMemberInfo member) {
         FamilyTransferDialog dialog = new FamilyTransferDialog(this,
-                getMvpPresenter().getMyFamily2(), member);
+                getMvpPresenter().getMyFamily(), member);
         dialog.setListener(new FamilyTransferDialog.FamilyTransferListener() {
             @Override
             public void onCancel(DialogInterface dlg) {
