@@ -26,7 +26,7 @@ public class FamilyPlazaPresenter extends BaseMvpPresenter<FamilyInviteView> {
                 ;
     }
 
-    public Single<FamilyPlazaInfo> loadFamilyPlaza2() {
+    public Single<FamilyPlazaInfo> loadFamilyPlaza() {
         return FamilyModel.Instance()
                 .loadFamilyPlaza()
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))

@@ -282,7 +282,7 @@ public class FamilyPlazaActivity extends BaseMvpActivity<FamilyInviteView, Famil
         Observable.create(new ObservableOnSubscribe<Integer>() {
                 @Override
                 public void subscribe(final ObservableEmitter<Integer> e) throws Exception {
-                    getMvpPresenter().loadFamilyPlaza2()
+                    getMvpPresenter().loadFamilyPlaza()
                             .subscribe(new SingleObserver<FamilyPlazaInfo>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
