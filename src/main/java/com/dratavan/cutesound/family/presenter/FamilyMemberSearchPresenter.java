@@ -25,7 +25,7 @@ public class FamilyMemberSearchPresenter extends BaseMvpPresenter<FamilyRankView
 
 
 
-    public FamilyInfo getMyFamily3() {
+    public FamilyInfo getMyFamily() {
         return FamilyModel.Instance().getMyFamily();
     }
 

@@ -239,11 +239,11 @@ public class FamilyMemberSearchActivity extends BaseMvpActivity<FamilyRankView, 
     };
 
     /**
-     * Same flow as the member list, except the family comes from getMvpPresenter().getMyFamily3().
+     * Same flow as the member list, except the family comes from getMvpPresenter().getMyFamily().
      */
     private void transferCurrency(FamilyMemberInfo member) {
         FamilyTransferDialog dialog = new FamilyTransferDialog(this,
-                getMvpPresenter().getMyFamily3(), member);
+                getMvpPresenter().getMyFamily(), member);
         dialog.setListener(new FamilyTransferDialog.FamilyTransferListener() {
             @Override
             public void onCancel(DialogInterface dlg) {
