@@ -31,7 +31,7 @@ public class FamilyHomePresenter extends BaseMvpPresenter<FamilyHomeView> {
      */
     private CompositeDisposable disposables;
     /**
-     * Set only when loadFamilyInfo succeeds. The event handlers and joinFamilyGroup2 read it
+     * Set only when loadFamilyInfo succeeds. The event handlers and joinFamilyGroup read it
      * without a null check, so they rely on a successful load having happened first.
      */
     private FamilyInfo familyInfo;
@@ -99,7 +99,7 @@ public class FamilyHomePresenter extends BaseMvpPresenter<FamilyHomeView> {
                 .flatMap(new Function<FamilyInfo, SingleSource<? extends FamilyInfo>>() {
                     @Override
                     public SingleSource<? extends FamilyInfo> apply(FamilyInfo familyInfo) throws Exception {
-                        // Caches the loaded family so that applyJoinFamily2 and the event handlers
+                        // Caches the loaded family so that applyJoinFamily and the event handlers
                         // use its id.
                         FamilyHomePresenter.this.familyInfo = familyInfo;
                         return Single.just(familyInfo);
@@ -108,14 +108,14 @@ public class FamilyHomePresenter extends BaseMvpPresenter<FamilyHomeView> {
                 ;
     }
 
-    public Single<String> exitFamily2() {
+    public Single<String> exitFamily() {
         return FamilyModel.Instance()
                 .exitFamily()
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 ;
     }
 
-    public Single<String> applyJoinFamily2(String reason) {
+    public Single<String> applyJoinFamily(String reason) {
         // Returns an error without calling the model when no family has been loaded yet.
         if (familyInfo == null) {
             return Single.error(new Exception("没有家族数据!"));
@@ -125,7 +125,7 @@ public class FamilyHomePresenter extends BaseMvpPresenter<FamilyHomeView> {
                 .compose(bindUntilEvent(PresenterEvent.DESTROY));
     }
 
-    public Single<String> joinFamilyGroup2(String username, String password) {
+    public Single<String> joinFamilyGroup(String username, String password) {
         return FamilyModel.Instance()
                 .joinFamilyGroup(username, password)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))

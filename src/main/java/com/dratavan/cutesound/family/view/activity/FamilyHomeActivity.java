@@ -444,7 +444,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
 
                         // Leaving succeeds only after the server call, and then the screen closes;
                         // on failure the screen stays and shows the error text.
-                        getMvpPresenter().exitFamily2().subscribe(new SingleObserver<String>() {
+                        getMvpPresenter().exitFamily().subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 mCompositeDisposable.add(d);
@@ -618,7 +618,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
         if (familyInfo.getVerifyType() == FamilyInfo.VERIFY_ON) {
             showJoinFamilyDialog(getMvpPresenter().getFamilyInfo());
         } else {
-            getMvpPresenter().applyJoinFamily2(null)
+            getMvpPresenter().applyJoinFamily(null)
                     .subscribe(new SingleObserver<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -660,7 +660,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
             @Override
             public void onConfirm(DialogInterface dialogInterface, String reason) {
                 dialogInterface.dismiss();
-                getMvpPresenter().applyJoinFamily2(reason)
+                getMvpPresenter().applyJoinFamily(reason)
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -693,7 +693,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
             if (group.isVerify()) {
                 showGroupJoinDialog(group);
             } else {
-                getMvpPresenter().joinFamilyGroup2(String.valueOf(group.getId()), "")
+                getMvpPresenter().joinFamilyGroup(String.valueOf(group.getId()), "")
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -719,7 +719,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
             if (getMvpPresenter().getFamilyInfo().getVerifyType() == FamilyInfo.VERIFY_ON || group.isVerify()) {
                 showGroupInviteDialog(group);
             } else {
-                getMvpPresenter().joinFamilyGroup2(String.valueOf(group.getId()), null)
+                getMvpPresenter().joinFamilyGroup(String.valueOf(group.getId()), null)
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -762,7 +762,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
             @Override
             public void onConfirm(DialogInterface dialogInterface, String reason) {
                 dialogInterface.dismiss();
-                getMvpPresenter().joinFamilyGroup2(String.valueOf(group.getId()), reason)
+                getMvpPresenter().joinFamilyGroup(String.valueOf(group.getId()), reason)
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -805,7 +805,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
             @Override
             public void onConfirm(DialogInterface dialogInterface, String reason) {
                 dialogInterface.dismiss();
-                getMvpPresenter().joinFamilyGroup2(String.valueOf(group.getId()), reason)
+                getMvpPresenter().joinFamilyGroup(String.valueOf(group.getId()), reason)
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
