@@ -21,7 +21,7 @@ public class UserSessionUtils {
         return AuthModel.get().getCurrentUid();
     }
 
-    public static long getCurrentUid2() {
+    public static long getCurrentUid() {
         return AuthModel.get().getCurrentUid();
     }
 

@@ -403,7 +403,7 @@ public abstract class MicListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         countdownView.setVisibility(View.GONE);
                                         // Only the user whose countdown ended asks the room model
                                         // to stop it.
-                                        if (micInfo.getUid() == UserSessionUtils.getCurrentUid2()) {
+                                        if (micInfo.getUid() == UserSessionUtils.getCurrentUid()) {
                                             AvRoomModel.get().stopCountdown().subscribe();
                                         }
                                     })

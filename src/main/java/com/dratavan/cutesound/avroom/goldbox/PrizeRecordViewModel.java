@@ -22,6 +22,6 @@ public class PrizeRecordViewModel extends BaseListViewModel<PrizeInfo> {
     @Override
     public Single<ServiceResult<List<PrizeInfo>>> getSingle() {
         // Records are fetched per user: the current uid is sent along with the page and type.
-        return BoxModel.get().getPrizeRecord(page, pageSize, prizeType, UserSessionUtils.getCurrentUid2());
+        return BoxModel.get().getPrizeRecord(page, pageSize, prizeType, UserSessionUtils.getCurrentUid());
     }
 }

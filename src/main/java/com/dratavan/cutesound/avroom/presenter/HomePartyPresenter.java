@@ -287,7 +287,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
             chatRoomMember.setAccount(roomInfo.getUid() + "");
             chatRoomMember.setNick(roomInfo.nick);
         }
-        boolean isMe = Objects.equals(String.valueOf(UserSessionUtils.getCurrentUid2()), chatRoomMember.getAccount());
+        boolean isMe = Objects.equals(String.valueOf(UserSessionUtils.getCurrentUid()), chatRoomMember.getAccount());
         boolean isAdmin = AvRoomDataManager.get().isRoomAdmin(chatRoomMember.getAccount());
         boolean isOwner = AvRoomDataManager.get().isRoomOwner(chatRoomMember.getAccount());
         boolean isOnMic = AvRoomDataManager.get().isOnMic(chatRoomMember.getAccount());

@@ -1223,7 +1223,7 @@ public class MessageView extends FrameLayout {
 
             // Compares the sender account with the current uid as a string, so getFromAccount must
             // be non-null.
-            if (message.getFromAccount().equals(String.valueOf(UserSessionUtils.getCurrentUid2()))) {
+            if (message.getFromAccount().equals(String.valueOf(UserSessionUtils.getCurrentUid()))) {
                 nick = "我";
             }
 

@@ -333,7 +333,7 @@ public class FCCommentActivity extends BaseActivity implements BaseQuickAdapter.
             items.add(replyButton);
             items.add(copyButton);
             // The delete button is offered only when the current user wrote the comment.
-            if (UserSessionUtils.getCurrentUid2() == mCommentInfo.getUid()) {
+            if (UserSessionUtils.getCurrentUid() == mCommentInfo.getUid()) {
                 items.add(delButton);
             }
             getDialogManager().showButtonItemsDialog(items, "取消", false);

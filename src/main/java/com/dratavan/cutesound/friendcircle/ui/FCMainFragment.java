@@ -289,7 +289,7 @@ public class FCMainFragment extends BaseFragment implements PlayerListener, Shar
         tvShareCount.setText(worksInfo.getShareCount() == 0 ? "分享" : String.valueOf(worksInfo.getShareCount()));
         tvCommentCount.setText(worksInfo.getCommentCount() == 0 ? "评论" : String.valueOf(worksInfo.getCommentCount()));
         // Follow is offered only on someone else's work that is not yet followed.
-        ivAttention.setVisibility(UserSessionUtils.getCurrentUid2() != worksInfo.getUid() && !worksInfo.isFollow() ? View.VISIBLE : View.GONE);
+        ivAttention.setVisibility(UserSessionUtils.getCurrentUid() != worksInfo.getUid() && !worksInfo.isFollow() ? View.VISIBLE : View.GONE);
 
         // Only ever hidden here. A page bound to a work with an in-room uid keeps the layout's
         // visibility.
