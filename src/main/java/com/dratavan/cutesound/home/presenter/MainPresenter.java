@@ -15,7 +15,7 @@ public class MainPresenter extends MvpPresenter<RoomInfoView> {
      * onFail does nothing, so a failed exit leaves the view unchanged.
      */
     public void exitRoom(){
-        avRoomModel.exitRoom2(new ResultCallback() {
+        avRoomModel.exitRoomWithInfo(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                notifyExited((RoomInfo) o);

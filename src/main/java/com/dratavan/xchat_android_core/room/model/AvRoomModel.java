@@ -256,7 +256,7 @@ public class AvRoomModel extends RoomBaseModel implements IAvRoomModel {
      */
     @Override
     @SuppressLint("CheckResult")
-    public void exitRoom2(ResultCallback<RoomInfo> callback) {
+    public void exitRoomWithInfo(ResultCallback<RoomInfo> callback) {
         RoomInfo mCurrentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         long currentUid = AuthModel.get().getCurrentUid();
 

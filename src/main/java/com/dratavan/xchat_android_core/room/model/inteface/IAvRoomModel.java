@@ -50,7 +50,7 @@ public interface IAvRoomModel extends IModel {
     /**
      * Reports a RoomInfo to its callback, where exitRoom reports a String.
      */
-    void exitRoom2(ResultCallback<RoomInfo> callBack);
+    void exitRoomWithInfo(ResultCallback<RoomInfo> callBack);
 
     Single<ServiceResult<RoomInfo>> userRoomIn(String roomUid, long uid);
 
