@@ -74,8 +74,8 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
     private boolean isInRoom = true;
     private UpMicAdapter adapter;
     private Disposable subscribe;
-    private Disposable subscribe1;
-    private Disposable subscribe2;
+    private Disposable upMicDisposable;
+    private Disposable userRoomDisposable;
     private long myUid;
     private List<ButtonItemBase> buttons;
     private boolean isAttention;
@@ -174,7 +174,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         });
 
         // Each UpMic event swaps the buttons for a four-column mic grid with a new adapter.
-        subscribe1 = RxBus.getInstance().toObservable(UpMic.class).observeOn(AndroidSchedulers.mainThread()).subscribe(upMic -> {
+        upMicDisposable = RxBus.getInstance().toObservable(UpMic.class).observeOn(AndroidSchedulers.mainThread()).subscribe(upMic -> {
             binding.flexbox.setVisibility(View.GONE);
             binding.rvList.setVisibility(View.VISIBLE);
             adapter = new UpMicAdapter();
@@ -321,8 +321,8 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         super.onDetachedFromWindow();
         // The null checks cover streams that were never created.
         if (subscribe != null) subscribe.dispose();
-        if (subscribe1 != null) subscribe1.dispose();
-        if (subscribe2 != null) subscribe2.dispose();
+        if (upMicDisposable != null) upMicDisposable.dispose();
+        if (userRoomDisposable != null) userRoomDisposable.dispose();
         EventBus.getDefault().unregister(this);
     }
 
@@ -362,7 +362,7 @@ public class UserInfoDialog extends AppCompatDialog implements View.OnClickListe
         if (userInfo == null)
             return;
 
-        subscribe2 = AvRoomModel.get().getUserRoom(userInfo.getUid()).flatMap(new Function<RoomResult, SingleSource<RoomInfo>>() {
+        userRoomDisposable = AvRoomModel.get().getUserRoom(userInfo.getUid()).flatMap(new Function<RoomResult, SingleSource<RoomInfo>>() {
             @Override
             public SingleSource<RoomInfo> apply(RoomResult roomResult) throws Exception {
                 if (roomResult.isSuccess() && roomResult.getData() != null) {
