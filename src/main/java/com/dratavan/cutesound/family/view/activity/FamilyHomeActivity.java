@@ -475,7 +475,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
             }
 
             @Override
-            public void onMenu1(DialogInterface dialogInterface, FamilyInfo familyInfo) {
+            public void onInvite(DialogInterface dialogInterface, FamilyInfo familyInfo) {
                 // The menu is dismissed after the picker is launched. The invite result only shows
                 // a toast and does not reload the family.
                 FamilySelectFriendActivity.start(FamilyHomeActivity.this, new FamilySelectFriendActivity.OnFriendSelectedListener() {

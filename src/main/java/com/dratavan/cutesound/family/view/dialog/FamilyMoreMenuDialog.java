@@ -59,7 +59,7 @@ public class FamilyMoreMenuDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if(listener!=null){
-                        listener.onMenu1(FamilyMoreMenuDialog.this, info);
+                        listener.onInvite(FamilyMoreMenuDialog.this, info);
                     }
                 }
             });
@@ -116,6 +116,6 @@ public class FamilyMoreMenuDialog extends Dialog {
         /**
          * 附加菜单
          */
-        void onMenu1(DialogInterface dialog, FamilyInfo info);
+        void onInvite(DialogInterface dialog, FamilyInfo info);
     }
 }
