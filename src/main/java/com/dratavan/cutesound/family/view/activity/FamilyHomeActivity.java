@@ -261,7 +261,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
      * and non-member layouts. A null FamilyInfo returns at once and leaves the previous content on
      * screen.
      */
-    private void showFamilyInfo2(FamilyInfo familyInfo) {
+    private void bindFamilyInfo(FamilyInfo familyInfo) {
         if (familyInfo == null) {
             return;
         }
@@ -537,7 +537,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
     @Override
     public void showFamilyInfo(FamilyInfo familyInfo) {
         hideStatus();
-        showFamilyInfo2(familyInfo);
+        bindFamilyInfo(familyInfo);
     }
 
     /**
