@@ -72,12 +72,12 @@ public class FamilyHomePresenter extends BaseMvpPresenter<FamilyHomeView> {
             @Override
             public void accept(FamilyUpdateEvent event) throws Exception {
                 // Only an update for the family on screen replaces the cached info. A null payload
-                // shows loading only when the cached enter status is 1.
+                // closes the screen only when the cached enter status is 1.
                 if (event.getFamilyInfo() != null && familyInfo.getFamilyId().equals(event.getFamilyInfo().getFamilyId())) {
                     familyInfo = event.getFamilyInfo();
                     FamilyHomePresenter.this.getMvpView().showFamilyInfo(event.getFamilyInfo());
                 } else if (event.getFamilyInfo() == null && familyInfo.getEnterStatus() == FamilyInfo.STATUS_IN_FAMILY) {
-                    getMvpView().showLoading2();
+                    getMvpView().closeScreen();
                 }
             }
         });

@@ -14,5 +14,5 @@ public interface FamilyHomeView extends MvpView {
     //显示信息
     void showMessage(String message);
 
-    void showLoading2();
+    void closeScreen();
 }

@@ -557,7 +557,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
     }
 
     @Override
-    public void showLoading2() {
+    public void closeScreen() {
         finish();
     }
 
