@@ -741,8 +741,8 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
         }else{
             return;
         }
-        int[] s1 = new int[]{R.drawable.icon_gv_start_top_1, R.drawable.icon_gv_start_top_2};
-        int[] s2 = new int[]{R.drawable.icon_gv_start_bottom_0, R.drawable.icon_gv_start_bottom_2};
+        int[] topGuideImages = new int[]{R.drawable.icon_gv_start_top_1, R.drawable.icon_gv_start_top_2};
+        int[] bottomGuideImages = new int[]{R.drawable.icon_gv_start_bottom_0, R.drawable.icon_gv_start_bottom_2};
         View maskView = binding.vsGiftTipsContainer.getViewStub().inflate();
         maskView.setVisibility(View.VISIBLE);
         View statusBarView = maskView.findViewById(R.id.iv_gv_status_bar);
@@ -756,9 +756,9 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
         skipGuide.setVisibility(View.VISIBLE);
         ImageView ivGvBottom = maskView.findViewById(R.id.iv_gv_bottom);
         maskView.setOnClickListener(v -> {
-            if (guideStep < s1.length) {
-                ivGvTop.setImageResource(s1[guideStep]);
-                if (guideStep == s1.length - 1) {
+            if (guideStep < topGuideImages.length) {
+                ivGvTop.setImageResource(topGuideImages[guideStep]);
+                if (guideStep == topGuideImages.length - 1) {
                     skipGuide.setVisibility(View.GONE);
                 } else {
                     skipGuide.setVisibility(View.VISIBLE);
@@ -766,8 +766,8 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
             } else {
                 maskView.setVisibility(View.GONE);
             }
-            if (guideStep < s2.length) {
-                ivGvBottom.setImageResource(s2[guideStep]);
+            if (guideStep < bottomGuideImages.length) {
+                ivGvBottom.setImageResource(bottomGuideImages[guideStep]);
             }
             guideStep++;
         });
