@@ -359,14 +359,14 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
             d = String.valueOf(dayOfMonth);
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String t1 = String.valueOf(year) + "-" + m + "-" + d;
+        String birthdayText = String.valueOf(year) + "-" + m + "-" + d;
 
         try {
-            Date d1 = format.parse(t1);
+            Date birthday = format.parse(birthdayText);
             // 567993600000 ms is 6574 days, which is 18 × 365 plus 4 leap days, measured from
             // local midnight of the chosen date. A younger date is rejected and the field keeps
             // its old value.
-            if (System.currentTimeMillis() - d1.getTime() < 567993600000L) {
+            if (System.currentTimeMillis() - birthday.getTime() < 567993600000L) {
                 toast("必须大于18周岁");
                 return;
             }
@@ -376,7 +376,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
             return;
         }
 
-        addinfoBinding.clickableView.setText(t1);
+        addinfoBinding.clickableView.setText(birthdayText);
     }
 
     public void onTimeSet(RadialPickerLayout view, int hour, int minute) {
