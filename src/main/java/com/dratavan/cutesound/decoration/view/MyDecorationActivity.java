@@ -449,9 +449,9 @@ public class MyDecorationActivity extends BaseBindingActivity<ProductDetailBindi
 
     @Override
     public boolean needsRefresh() {
-        boolean bb = firstRun;
+        boolean wasFirstRun = firstRun;
         this.firstRun = false;
-        return bb;
+        return wasFirstRun;
     }
 
     @Override
