@@ -31,7 +31,7 @@ public class ErrorConsumer implements Consumer<Throwable> {
     }
 
     @Override
-    public void accept(Throwable tt) throws Exception {
+    public void accept(Throwable throwable) throws Exception {
         String errorMet = "";
         if (showtoast) {
             RxBus.getInstance().post("hide");
@@ -39,15 +39,15 @@ public class ErrorConsumer implements Consumer<Throwable> {
 
         // Only a server error keeps its own text; if that text is null, errorMet stays empty and
         // onFailure shows nothing. An HTTP error appends its status code, e.g. 500.
-        if (tt instanceof ServerException) {
+        if (throwable instanceof ServerException) {
             //处理服务器错误
-            if (tt.getMessage() != null) {
-                errorMet = tt.getMessage();
+            if (throwable.getMessage() != null) {
+                errorMet = throwable.getMessage();
             }
-        } else if (tt instanceof HttpException) {
+        } else if (throwable instanceof HttpException) {
             //处理HTTP错误
-            errorMet = "服务器内部错误" + ((HttpException) tt).code();
-        } else if (tt instanceof UnknownHostException) {
+            errorMet = "服务器内部错误" + ((HttpException) throwable).code();
+        } else if (throwable instanceof UnknownHostException) {
             errorMet = "网络错误,请稍后再试...";
         } else {
             errorMet = "网络错误,请稍后再试...";
