@@ -2314,11 +2314,11 @@ public final class IMNetEaseManager {
     private boolean saveCurrentDayRoomId(long roomId) {
         String s = (String) SharedPreferenceUtils.get(ROOM_ENTER_DAY + AuthModel.get().getCurrentUid(), "");
         if (!TextUtils.isEmpty(s)) {
-            String[] ss = s.split(",");
-            if (ss[0].equals(String.valueOf(System.currentTimeMillis() / 1000 / 60 / 60 / 24))) {
+            String[] dayAndRoomIds = s.split(",");
+            if (dayAndRoomIds[0].equals(String.valueOf(System.currentTimeMillis() / 1000 / 60 / 60 / 24))) {
                 String roomIt = String.valueOf(roomId);
-                for (String roomId1 : ss) {
-                    if (roomId1.equals(roomIt)) {
+                for (String enteredRoomId : dayAndRoomIds) {
+                    if (enteredRoomId.equals(roomIt)) {
                         return true;//今天 曾经进入过
                     }
                 }
@@ -2338,8 +2338,8 @@ public final class IMNetEaseManager {
     }
 
     private void resetCurrentDayRoomId(long roomId) {
-        String s1 = String.valueOf(System.currentTimeMillis() / 1000 / 60 / 60 / 24) + "," + String.valueOf(roomId);
-        SharedPreferenceUtils.put(ROOM_ENTER_DAY + AuthModel.get().getCurrentUid(), s1);
+        String dayAndRoomId = String.valueOf(System.currentTimeMillis() / 1000 / 60 / 60 / 24) + "," + String.valueOf(roomId);
+        SharedPreferenceUtils.put(ROOM_ENTER_DAY + AuthModel.get().getCurrentUid(), dayAndRoomId);
     }
 
     public Single<ChatRoomMessage> leaveModeMessage(long roomId, String nick, int gender, String avatar) {
