@@ -168,8 +168,8 @@ public class RegisterPAWActivity extends BaseActivity implements TextWatcher, Vi
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int index, int paramInt2,
-                              int paramInt3) {
+    public void onTextChanged(CharSequence s, int index, int before,
+                              int count) {
         // Refreshed on every change; this is the value submitted by onClick.
         password = mBinding.etPassword.getText().toString();
         // Six or more characters enable tvForgot; fewer disable it.
