@@ -811,12 +811,12 @@ public class AvRoomGameFragment extends BaseMvpFragment<MicView, HomePartyPresen
         // but the chat-room member seated there is missing or someone else, the user is moved to
         // 8. If instead the user already sits on 8 and vipNoinEightMic() holds, the user is taken
         // down.
-        RoomQueueInfo roomQueueInfo13 = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(8);
-        if (roomQueueInfo13 != null && roomQueueInfo13.mRoomMicInfo != null) {
-            if (roomQueueInfo13.mRoomMicInfo.getUid() != 0 && roomQueueInfo13.mRoomMicInfo.isVip() && roomQueueInfo13.mRoomMicInfo.getUid() == AuthModel.get().getCurrentUid()) {
+        RoomQueueInfo vipMicQueueInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(8);
+        if (vipMicQueueInfo != null && vipMicQueueInfo.mRoomMicInfo != null) {
+            if (vipMicQueueInfo.mRoomMicInfo.getUid() != 0 && vipMicQueueInfo.mRoomMicInfo.isVip() && vipMicQueueInfo.mRoomMicInfo.getUid() == AuthModel.get().getCurrentUid()) {
                 StatisticManager.Instance().onEvent("up_vip", "vip出现");
-                if (roomQueueInfo13.mChatRoomMember == null
-                        || ParseUtils.parseLong(roomQueueInfo13.mChatRoomMember.getAccount()) != AuthModel.get().getCurrentUid()) {
+                if (vipMicQueueInfo.mChatRoomMember == null
+                        || ParseUtils.parseLong(vipMicQueueInfo.mChatRoomMember.getAccount()) != AuthModel.get().getCurrentUid()) {
                     getMvpPresenter().handleMicChange(8, "" + AuthModel.get().getCurrentUid(), true);
                 }
             } else if (AvRoomDataManager.get().getMicPosition(AuthModel.get().getCurrentUid()) == 8
