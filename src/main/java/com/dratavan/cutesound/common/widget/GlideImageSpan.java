@@ -74,12 +74,12 @@ public class GlideImageSpan extends ImageSpan {
 
 
                         @Override
-                        public boolean onResourceReady(  Object o,  Object o1, Target target,DataSource source, boolean z) {
-                            return onResourceLoaded((Drawable)o,o1,target,source,z);
+                        public boolean onResourceReady(  Object resource,  Object model, Target target,DataSource source, boolean isFirstResource) {
+                            return onResourceLoaded((Drawable)resource,model,target,source,isFirstResource);
                         }
 
                         @Override
-                        public boolean onLoadFailed(@Nullable  GlideException e,  Object o,  Target target, boolean z) {
+                        public boolean onLoadFailed(@Nullable  GlideException e,  Object model,  Target target, boolean isFirstResource) {
                             // Clearing the flag lets a later load attempt start again.
                             loading = false;
                             return false;
