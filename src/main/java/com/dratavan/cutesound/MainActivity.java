@@ -124,7 +124,7 @@ import com.dratavan.xchat_android_core.manager.RoomEvent;
 import com.dratavan.xchat_android_core.manager.RtcEngineManager;
 import com.dratavan.xchat_android_core.player.PlayerModel;
 import com.dratavan.xchat_android_core.public_chat_hall.attachment.AitMeAttachment;
-import com.dratavan.xchat_android_core.redPacket.bean.RedPacketInfoV2;
+import com.dratavan.xchat_android_core.redPacket.bean.NewRedPacketInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.dratavan.xchat_android_core.statistic.StatUtil;
@@ -506,7 +506,7 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
             // Closing the floating avatar only asks for confirmation when the current user owns
             // the room and the room type is not 3. The avatar is already hidden, so cancelling
             // leaves it hidden while the room stays open.
-            if (roomInfo != null && roomInfo.getUid() == uid && roomInfo.getType() != 3) {
+            if (roomInfo != null && roomInfo.getUid() == uid && roomInfo.getType() != RoomInfo.ROOMTYPE_HOME_PARTY) {
                 getDialogManager().showOkCancelDialog("当前正在开播，是否要关闭直播？", true, new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onOk() {
@@ -692,13 +692,13 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveNewPacket(RedPacketInfoV2 infoV2) {
+    public void onReceiveNewPacket(NewRedPacketInfo info) {
         PreferencesUtils sp = PreferencesUtils.getInstance(this);
         // The red packet flag is stored for every packet; only packets needing an alert open the
         // dialog.
         sp.put("redPacketPoint", true);
-        if (infoV2.isNeedAlert()) {
-            RedPacketDialog.start(this, infoV2);
+        if (info.isNeedAlert()) {
+            RedPacketDialog.start(this, info);
         }
     }
 
@@ -790,7 +790,7 @@ public class MainActivity extends BaseMvpActivity<RoomInfoView, MainPresenter> i
             StatUtil.onEvent("cutecircle_publish", "萌圈发布按钮点击数");
             FCModel.get().worksCheck()
                     .compose(bindToLifecycle())
-                    .subscribe(o -> FCRecordActivity.start2(this),
+                    .subscribe(o -> FCRecordActivity.start(this),
                             throwable -> getDialogManager().showOkDialog(throwable.getMessage(), (ConfirmDialog.OkDialogListener) null));
             return;
         }

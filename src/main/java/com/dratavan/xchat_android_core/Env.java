@@ -1,7 +1,7 @@
 package com.dratavan.xchat_android_core;
 
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
-import com.dratavan.xchat_android_library.utils.d.SharedPrefs;
+import com.dratavan.xchat_android_library.utils.pref.SharedPrefs;
 
 public class Env {
 
@@ -81,8 +81,7 @@ public class Env {
         if (temp != null && temp.length() >= 1) {
             String first = temp.substring(0, 1);
             first = first.toUpperCase();
-            temp = first + temp.substring(1);
-            return temp;
+            return first + temp.substring(1);
         }
         return null;
     }

@@ -62,12 +62,11 @@ import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.AppUtils;
 import com.dratavan.xchat_android_library.utils.ChannelReader;
 import com.dratavan.xchat_android_library.utils.DeviceUtils;
-import com.dratavan.xchat_android_library.utils.NetworkUtil3;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
-import io.realm.t;
-import io.realm.v;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.io.File;
 import java.io.IOException;
@@ -110,7 +109,7 @@ public class XChatApplication extends Application {
             if (message.getMsgType() == MsgTypeEnum.custom) {
                 // Assumes every custom message carries a CustomAttachment. Those whose first type
                 // is 6 show the sender's nickname, and every other message shows the generic text.
-                if (((CustomAttachment) message.getAttachment()).getFirst() == 6) {
+                if (((CustomAttachment) message.getAttachment()).getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_OPEN_ROOM_NOTI) {
                     return message.getFromNick();
                 }
             }
@@ -121,7 +120,7 @@ public class XChatApplication extends Application {
         public String makeTicker(String nick, IMMessage message) {
             if (message.getMsgType() == MsgTypeEnum.custom) {
                 // Same rule as makeNotifyContent, so ticker and notification text agree.
-                if (((CustomAttachment) message.getAttachment()).getFirst() == 6) {
+                if (((CustomAttachment) message.getAttachment()).getFirst() == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_OPEN_ROOM_NOTI) {
                     return message.getFromNick();
                 }
             }
@@ -299,9 +298,9 @@ public class XChatApplication extends Application {
         map.put("os", "android");
         map.put("osVersion", Build.VERSION.RELEASE);
         map.put("app", "kime");
-        map.put("ispType", String.valueOf(NetworkUtil3.getIspType(context)));
-        map.put("netType", String.valueOf(NetworkUtil3.getNetworkType(context)));
-        map.put("model", NetworkUtil3.getPhoneModel());
+        map.put("ispType", String.valueOf(DeviceUtils.getIspType(context)));
+        map.put("netType", String.valueOf(DeviceUtils.getNetworkType(context)));
+        map.put("model", DeviceUtils.getPhoneModel());
         map.put("appVersion", AppUtils.getVersionName(context));
         map.put("deviceId", DeviceUtils.getDeviceId(context));
         map.put("channel", ChannelReader.getChannel());
@@ -325,11 +324,11 @@ public class XChatApplication extends Application {
                 return false;
             }
         });
-        t.a(BasicConfig.INSTANCE.getAppContext());
-        t.c(new v.a()
-                .a("kime.realm")
-                .a()
-                .b());
+        Realm.init(BasicConfig.INSTANCE.getAppContext());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
+                .name("kime.realm")
+                .deleteRealmIfMigrationNeeded()
+                .build());
 
         try {
             // Cache size is 128 × 1024 × 1024 = 134,217,728 bytes, 128 MiB.

@@ -48,12 +48,13 @@ import com.dratavan.cutesound.ui.widget.dialog.AllServiceGiftDialog;
 import com.dratavan.cutesound.ui.widget.dialog.AllServiceGiftLevelOneDialog;
 import com.dratavan.cutesound.ui.widget.dialog.AllServiceGiftLevelThreeDialog;
 import com.dratavan.xchat_android_core.bean.BaseProtocol;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.noble.AllServiceGiftProtocol;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_library.bus.RxBus;
-import com.dratavan.xchat_android_library.utils.ActivityUtil2;
+import com.dratavan.xchat_android_library.utils.ActivityUtil;
 import com.dratavan.xchat_android_library.utils.LoginDialogUtil;
-import com.dratavan.xchat_android_library.utils.NetworkUtil2;
+import com.dratavan.xchat_android_library.net.util.NetworkUtils;
 import com.dratavan.xchat_android_library.utils.ParseUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
@@ -552,7 +553,7 @@ public abstract class BaseActivity extends UI implements View.OnClickListener, I
     }
 
     protected boolean checkActivityValid() {
-        return ActivityUtil2.isActivityValid(this);
+        return ActivityUtil.isActivityValid(this);
     }
 
     public void showLoginDialog() {
@@ -746,7 +747,7 @@ public abstract class BaseActivity extends UI implements View.OnClickListener, I
     }
 
     public boolean isNetworkAvailable() {
-        return NetworkUtil2.isNetworkAvailable(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
     /**
@@ -814,7 +815,7 @@ public abstract class BaseActivity extends UI implements View.OnClickListener, I
     }
 
     public boolean isTopActivity() {
-        return ActivityUtil2.isTopActivity(this);
+        return ActivityUtil.isTopActivity(this);
     }
 
     public void toast(int resId) {
@@ -939,7 +940,7 @@ public abstract class BaseActivity extends UI implements View.OnClickListener, I
 
         int first = protocol.getFirst();
         // 全服礼物
-        if (first == 3 || first == 44) {
+        if (first == CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT || first == CustomAttachment.CUSTOM_MSG_FORTUNE_CAT) {
             if (!isResume) {
                 return;
             }
@@ -964,7 +965,7 @@ public abstract class BaseActivity extends UI implements View.OnClickListener, I
 
             // Only second == 32 or 444 starts display; other values stay queued and appear when a
             // later dialog chain reaches them.
-            if (second == 32 || second == 444) {
+            if (second == CustomAttachment.CUSTOM_MSG_ALL_SERVICE_GIFT || second == CustomAttachment.CUSTOM_MSG_SUB_BOX_CAT_NOTIFY) {
                 if (giftDialog != null && giftDialog.isShowing()) {
                     if (giftList.get(0) != null) {
                         return;
@@ -1025,9 +1026,9 @@ public abstract class BaseActivity extends UI implements View.OnClickListener, I
         Log.d("====lx", new Gson().toJson(dataBean));
         Integer giftType = ParseUtils.parseInteger(dataBean.getLevelNum());
         switch (giftType) {
-            case 2:
+            case AllServiceGiftDialog.ALL_SERVICE_GIFT_LEVEL_2:
                 return new AllServiceGiftLevelOneDialog(context, dataBean, giftType);
-            case 3:
+            case AllServiceGiftDialog.ALL_SERVICE_GIFT_LEVEL_3:
                 return new AllServiceGiftLevelThreeDialog(context, dataBean);
             default:
                 return new AllServiceGiftLevelOneDialog(context, dataBean, giftType);

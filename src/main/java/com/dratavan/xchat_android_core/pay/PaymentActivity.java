@@ -254,7 +254,7 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler, IPa
                         } else {
                             return Single.error(new Throwable("不支持的微信版本"));
                         }
-                    } else if (serviceResult.getCode() == 10108) {
+                    } else if (serviceResult.getCode() == PayModel.NOT_REAL_NAME_BEFORE_CHARGING) {
                         return Single.error(new NotRealNameYetException(serviceResult.getMessage(), serviceResult.getCode()));
                     } else {
                         return Single.error(new Throwable(serviceResult.getMessage()));
@@ -299,9 +299,8 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler, IPa
 
     @Override
     public void getChargeOrOrderInfoFail(String throwable) {
-        // Code -1 equals PaymentResult.CODE_FAIL.
         Toast.makeText(this, "发起充值失败" + throwable, Toast.LENGTH_SHORT).show();
-        back("-1", throwable);
+        back(PaymentResult.CODE_FAIL, throwable);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.dratavan.cutesound.Navigator;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.fragment.PicLoginDialogFragment;
 import com.dratavan.cutesound.avroom.fragment.RoomActionFragment;
-import com.dratavan.cutesound.avroom.fragment.RoomFragment2;
+import com.dratavan.cutesound.avroom.fragment.HomePartyRoomFragment;
 import com.dratavan.cutesound.avroom.presenter.AvRoomPresenter;
 import com.dratavan.cutesound.avroom.presenter.HomePartyPresenter;
 import com.dratavan.cutesound.avroom.view.RoomActionView;
@@ -59,6 +59,7 @@ import com.dratavan.xchat_android_core.utils.SharedPreferenceUtils;
 import com.dratavan.xchat_android_core.utils.StringUtils;
 import com.dratavan.xchat_android_library.base.presenter.CreatePresenter;
 
+import io.agora.rtc.IRtcEngineEventHandler;
 import io.reactivex.Single;
 
 import java.lang.ref.WeakReference;
@@ -150,7 +151,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
     public void setOwnerOnMicRole() {
         if (AvRoomDataManager.get().isOwnerOnMic()) {
             checkPermission(() -> {
-                RtcEngineManager.get().setRole(1);
+                RtcEngineManager.get().setRole(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER);
             }, R.string.ask_again, recordAudioPermission);
         }
     }
@@ -384,12 +385,12 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
         if (null != currentRoomInfo) {
             applyRoomBackground(currentRoomInfo);
 
-            int currentIndex = currentRoomInfo.getType();
+            int roomType = currentRoomInfo.getType();
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            if (currentIndex == 3) {
-                if (!(roomFragment instanceof RoomFragment2)) {
-                    roomFragment = RoomFragment2.newInstance(roomUid, refreshRoomInfo);
+            if (roomType == RoomInfo.ROOMTYPE_HOME_PARTY) {
+                if (!(roomFragment instanceof HomePartyRoomFragment)) {
+                    roomFragment = HomePartyRoomFragment.newInstance(roomUid, refreshRoomInfo);
                 }
             }
             if (null != roomFragment) {
@@ -572,7 +573,7 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
     public void requestLeave() {
         long currentUid = AuthModel.get().getCurrentUid();
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
-        if (roomUid == currentUid && roomInfo != null && roomInfo.getType() != 3) {
+        if (roomUid == currentUid && roomInfo != null && roomInfo.getType() != RoomInfo.ROOMTYPE_HOME_PARTY) {
             getDialogManager().showOkCancelDialog("当前正在开播，是否要关闭直播？", true, this::exitRoom);
         } else {
             getMvpPresenter().exitRoom();
@@ -740,8 +741,8 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
         }else{
             return;
         }
-        int[] s1 = new int[]{R.drawable.icon_gv_start_top_1, R.drawable.icon_gv_start_top_2};
-        int[] s2 = new int[]{R.drawable.icon_gv_start_bottom_0, R.drawable.icon_gv_start_bottom_2};
+        int[] topGuideImages = new int[]{R.drawable.icon_gv_start_top_1, R.drawable.icon_gv_start_top_2};
+        int[] bottomGuideImages = new int[]{R.drawable.icon_gv_start_bottom_0, R.drawable.icon_gv_start_bottom_2};
         View maskView = binding.vsGiftTipsContainer.getViewStub().inflate();
         maskView.setVisibility(View.VISIBLE);
         View statusBarView = maskView.findViewById(R.id.iv_gv_status_bar);
@@ -755,9 +756,9 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
         skipGuide.setVisibility(View.VISIBLE);
         ImageView ivGvBottom = maskView.findViewById(R.id.iv_gv_bottom);
         maskView.setOnClickListener(v -> {
-            if (guideStep < s1.length) {
-                ivGvTop.setImageResource(s1[guideStep]);
-                if (guideStep == s1.length - 1) {
+            if (guideStep < topGuideImages.length) {
+                ivGvTop.setImageResource(topGuideImages[guideStep]);
+                if (guideStep == topGuideImages.length - 1) {
                     skipGuide.setVisibility(View.GONE);
                 } else {
                     skipGuide.setVisibility(View.VISIBLE);
@@ -765,8 +766,8 @@ public class AVRoomActivity extends BaseMvpActivity<RoomActionView, AvRoomPresen
             } else {
                 maskView.setVisibility(View.GONE);
             }
-            if (guideStep < s2.length) {
-                ivGvBottom.setImageResource(s2[guideStep]);
+            if (guideStep < bottomGuideImages.length) {
+                ivGvBottom.setImageResource(bottomGuideImages[guideStep]);
             }
             guideStep++;
         });

@@ -287,7 +287,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
             chatRoomMember.setAccount(roomInfo.getUid() + "");
             chatRoomMember.setNick(roomInfo.nick);
         }
-        boolean isMe = Objects.equals(String.valueOf(UserSessionUtils.getCurrentUid2()), chatRoomMember.getAccount());
+        boolean isMe = Objects.equals(String.valueOf(UserSessionUtils.getCurrentUid()), chatRoomMember.getAccount());
         boolean isAdmin = AvRoomDataManager.get().isRoomAdmin(chatRoomMember.getAccount());
         boolean isOwner = AvRoomDataManager.get().isRoomOwner(chatRoomMember.getAccount());
         boolean isOnMic = AvRoomDataManager.get().isOnMic(chatRoomMember.getAccount());
@@ -695,7 +695,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         faceReceiveInfo.setUid(cacheLoginUserInfo.getUid());
         faceReceiveInfo.setResultIndexes(faceIndexes);
         receiveInfos.add(faceReceiveInfo);
-        FaceAttachment faceAttachment = new FaceAttachment(25, faceType);
+        FaceAttachment faceAttachment = new FaceAttachment(CustomAttachment.CUSTOM_MSG_DRAGON_BAR, faceType);
         faceAttachment.setUid(cacheLoginUserInfo.getUid());
         faceAttachment.setFaceReceiveInfos(receiveInfos);
         return ChatRoomMessageBuilder.createChatRoomCustomMessage(info.getRoomId() + "", faceAttachment);
@@ -724,7 +724,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<MicView> {
         // only for face attachments that carry at least one receive-info.
         if (chatRoomMessage != null && chatRoomMessage.getMsgType() == MsgTypeEnum.custom) {
             CustomAttachment attachment = (CustomAttachment) chatRoomMessage.getAttachment();
-            if (attachment.getFirst() == 25) {
+            if (attachment.getFirst() == CustomAttachment.CUSTOM_MSG_DRAGON_BAR) {
                 FaceAttachment faceAttachment = (FaceAttachment) attachment;
                 List<FaceReceiveInfo> faceReceiveInfos = faceAttachment.getFaceReceiveInfos();
                 if (faceReceiveInfos != null && faceReceiveInfos.size() > 0) {

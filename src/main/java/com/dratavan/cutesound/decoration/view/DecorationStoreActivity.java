@@ -299,7 +299,7 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
     /*购买背景方法*/
     @SuppressLint("CheckResult")
     private void buyBackground() {
-        controller.buyBg2()
+        controller.buyBg()
                 .compose(bindToLifecycle())
                 .subscribe((result, throwable) -> {
                     if (throwable != null) {
@@ -351,7 +351,7 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
         // isRenewal is true when the car has no remaining days or its status is anything other
         // than 3. For example, 5 days left with status 3 gives false, and 0 days left gives true.
         // The value feeds buildDescription when the purchase dialog is built.
-        isRenewal = carInfo.getRemainingDay() <= 0 || carInfo.getStatus() != 3;
+        isRenewal = carInfo.getRemainingDay() <= 0 || carInfo.getStatus() != CarInfo.STATUS_USER_CAN_USE;
 
         controller.bindBgView();
     }
@@ -409,7 +409,7 @@ public class DecorationStoreActivity extends BaseBindingActivity<CarDetailBindin
 
     //头饰
     private void buyHeadwear() {
-        controller.buyHeadWear2("" + controller.selectedHeadWear.getHeadwearId(), "1")
+        controller.buyHeadWear("" + controller.selectedHeadWear.getHeadwearId(), "1")
                 .compose(bindToLifecycle())
                 .subscribe((result, throwable) -> {
                     if (throwable != null) {

@@ -1,16 +1,16 @@
 package com.dratavan.cutesound.friendcircle.callback;
 
 /**
- * Player callbacks. onStop2 comes only from an explicit stop, never after completion or error.
+ * Player callbacks. onStopped comes only from an explicit stop, never after completion or error.
  */
 public interface PlayerListener {
     public void onPrepared();
 
     public void onProgress(long msec);
 
-    public void onError2(String errorMsg);
+    public void onError(String errorMsg);
 
     public void onCompletion();
 
-    public void onStop2();
+    public void onStopped();
 }

@@ -193,7 +193,7 @@ public class FCAttentionActivity extends BaseActivity implements SwipeRefreshLay
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        WorksInfo item = (WorksInfo) this.adapter.getItem(position);
+        WorksInfo item = this.adapter.getItem(position);
         if (item == null) {
             return;
         }
@@ -382,7 +382,7 @@ public class FCAttentionActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void onError2(String errorMsg) {
+    public void onError(String errorMsg) {
         ListenerDispatch.notifyError(this,errorMsg);
     }
 
@@ -392,7 +392,7 @@ public class FCAttentionActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void onStop2() {
+    public void onStopped() {
         ListenerDispatch.notifyCompletion(this);
     }
 }

@@ -289,7 +289,7 @@ public class FCMainFragment extends BaseFragment implements PlayerListener, Shar
         tvShareCount.setText(worksInfo.getShareCount() == 0 ? "分享" : String.valueOf(worksInfo.getShareCount()));
         tvCommentCount.setText(worksInfo.getCommentCount() == 0 ? "评论" : String.valueOf(worksInfo.getCommentCount()));
         // Follow is offered only on someone else's work that is not yet followed.
-        ivAttention.setVisibility(UserSessionUtils.getCurrentUid2() != worksInfo.getUid() && !worksInfo.isFollow() ? View.VISIBLE : View.GONE);
+        ivAttention.setVisibility(UserSessionUtils.getCurrentUid() != worksInfo.getUid() && !worksInfo.isFollow() ? View.VISIBLE : View.GONE);
 
         // Only ever hidden here. A page bound to a work with an in-room uid keeps the layout's
         // visibility.
@@ -694,7 +694,7 @@ public class FCMainFragment extends BaseFragment implements PlayerListener, Shar
     }
 
     @Override
-    public void onStop2() {
+    public void onStopped() {
         pausePlayback();
     }
 
@@ -799,7 +799,7 @@ public class FCMainFragment extends BaseFragment implements PlayerListener, Shar
     }
 
     @Override
-    public void onError2(String error) {
+    public void onError(String error) {
         // Delegates to ListenerDispatch's default (no-op) handling.
         ListenerDispatch.notifyError(this, error);
     }

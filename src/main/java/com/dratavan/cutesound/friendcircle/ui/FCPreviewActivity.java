@@ -410,7 +410,7 @@ public class FCPreviewActivity extends TakePhotoActivity implements a, b, Player
   }
 
   @Override
-  public void onError2(String error) {
+  public void onError(String error) {
     ListenerDispatch.notifyError(this, error);
 
   }
@@ -426,7 +426,7 @@ public class FCPreviewActivity extends TakePhotoActivity implements a, b, Player
   }
 
   @Override
-  public void onStop2() {
+  public void onStopped() {
     ListenerDispatch.notifyCompletion(this);
   }
 }

@@ -221,7 +221,7 @@ public class FCPublishActivity extends BaseActivity implements AitTextChangeList
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         ListenerDispatch.notifyError(this, msg);
     }
 
@@ -231,7 +231,7 @@ public class FCPublishActivity extends BaseActivity implements AitTextChangeList
     }
 
     @Override
-    public void onStop2() {
+    public void onStopped() {
         ListenerDispatch.notifyCompletion(this);
     }
 }

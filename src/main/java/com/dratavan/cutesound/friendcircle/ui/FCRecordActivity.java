@@ -21,7 +21,7 @@ import com.netease.nim.uikit.StatusBarUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.base.BaseActivity;
-import com.dratavan.cutesound.friendcircle.helper.AudioPlayer2;
+import com.dratavan.cutesound.friendcircle.helper.PcmAudioPlayer;
 import com.dratavan.cutesound.friendcircle.helper.FCPlayerManager;
 import com.dratavan.cutesound.friendcircle.widget.CircleBarView;
 import com.dratavan.cutesound.friendcircle.widget.WaveLineView;
@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-public class FCRecordActivity extends BaseActivity implements RecordListener, AudioPlayer2.PlaybackListener, CircleBarView.OnProgressCompleteListener {
+public class FCRecordActivity extends BaseActivity implements RecordListener, PcmAudioPlayer.PlaybackListener, CircleBarView.OnProgressCompleteListener {
     @BindView(R.id.iv_back)
     ImageButton ivBack;
     @BindView(R.id.tv_title)
@@ -71,7 +71,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Au
     private Disposable timerDisposable;
     private boolean hasRecording;
     private int recordingSeconds;
-    private AudioPlayer2 recorder;
+    private PcmAudioPlayer player;
     private Disposable waveDisposable;
 
     @Override
@@ -81,8 +81,8 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Au
         ButterKnife.bind(this);
         StatusBarUtil.StatusBarLightMode(this, false);
         FCPlayerManager.stop();
-        recorder = new AudioPlayer2();
-        recorder.setListener(this);
+        player = new PcmAudioPlayer();
+        player.setListener(this);
         initViews();
         recordingSeconds = 0;
         // Every recording writes to this same file, so a new take overwrites the previous one.
@@ -123,7 +123,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Au
                 }
                 break;
             case R.id.ib_audition:
-                recorder.play(voicePath);
+                player.play(voicePath);
                 break;
             case R.id.ib_delete:
                 // Clears the UI only after confirmation; the file on disk is left to be
@@ -201,7 +201,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Au
     protected void onStop() {
         super.onStop();
         // Stops audition playback whenever the screen is no longer visible.
-        recorder.stop();
+        player.stop();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Au
         hasRecording = false;
         stvNext.setVisibility(View.GONE);
         // Stops any audition playback before the controls are reset.
-        recorder.stop();
+        player.stop();
         ibRecord.setEnabled(true);
         ibRecord.setImageResource(R.drawable.ic_fc_record);
         ibDelete.setEnabled(false);
@@ -295,7 +295,7 @@ public class FCRecordActivity extends BaseActivity implements RecordListener, Au
     /**
      * Starts the record screen without asking for a result.
      */
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, FCRecordActivity.class);
         context.startActivity(intent);
     }

@@ -4,9 +4,9 @@ import com.dratavan.cutesound.home.view.RoomInfoView;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 
-public class MainPresenter extends BaseMvpPresenter2<RoomInfoView> {
+public class MainPresenter extends MvpPresenter<RoomInfoView> {
 
     private final AvRoomModel avRoomModel = new AvRoomModel();
 
@@ -15,7 +15,7 @@ public class MainPresenter extends BaseMvpPresenter2<RoomInfoView> {
      * onFail does nothing, so a failed exit leaves the view unchanged.
      */
     public void exitRoom(){
-        avRoomModel.exitRoom2(new ResultCallback() {
+        avRoomModel.exitRoomWithInfo(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                notifyExited((RoomInfo) o);

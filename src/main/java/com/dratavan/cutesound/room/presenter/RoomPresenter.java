@@ -6,7 +6,7 @@ import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomResult;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.dratavan.xchat_android_library.net.http.callback.ResultCallback;
-import com.dratavan.xchat_android_library.base.BaseMvpPresenter2;
+import com.dratavan.xchat_android_library.base.MvpPresenter;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 
 import io.reactivex.SingleObserver;
@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Finds or creates the current user's own room and tells the view to enter it.
  */
-public class RoomPresenter extends BaseMvpPresenter2<RoomView> {
+public class RoomPresenter extends MvpPresenter<RoomView> {
 
     /**
      * An existing valid room is entered directly. A missing or invalid one is opened anew.
@@ -41,10 +41,10 @@ public class RoomPresenter extends BaseMvpPresenter2<RoomView> {
                     if (roomInfo.isValid()) {
                         mMvpView.enterRoom(roomInfo.getUid());
                     } else {
-                        openRoom2();
+                        openRoom();
                     }
                 } else {
-                    openRoom2();
+                    openRoom();
                 }
             }
         });
@@ -55,8 +55,8 @@ public class RoomPresenter extends BaseMvpPresenter2<RoomView> {
      * Opens a room for the current user. On success the view enters the room by the uid in the
      * returned data.
      */
-    private void openRoom2() {
-        AvRoomModel.get().openRoom(AuthModel.get().getCurrentUid(), 3, "", "", "", "")
+    private void openRoom() {
+        AvRoomModel.get().openRoom(AuthModel.get().getCurrentUid(), RoomInfo.ROOMTYPE_HOME_PARTY, "", "", "", "")
                 .compose(bindToLifecycle())
                 .subscribe(new SingleObserver<RoomResult>() {
                     @Override
@@ -103,7 +103,7 @@ public class RoomPresenter extends BaseMvpPresenter2<RoomView> {
      * round trip.
      */
     private void quitRoom() {
-        mMvpView.showLoading3("请稍后...");
+        mMvpView.showLoading("请稍后...");
         AvRoomModel.get().quitRoomForOurService(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -118,7 +118,7 @@ public class RoomPresenter extends BaseMvpPresenter2<RoomView> {
 
             private void handleQuitResult(String s) {
                 // The returned string is not used. Only reaching onSuccess matters.
-                openRoom2();
+                openRoom();
             }
         });
     }

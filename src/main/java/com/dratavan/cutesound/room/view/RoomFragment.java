@@ -196,7 +196,7 @@ public class RoomFragment extends BaseMvpFragment<RoomView, RoomPresenter> imple
             switch (CertificationModel.get().getCertificationType()) {
                 // Type 1: the dialog only offers certification, so this path never enters the
                 // room.
-                case 1:
+                case CertificationModel.CER_TYPE_FORCE:
                     getDialogManager().showConfirmDialog(buildCertificationTip(),
                             getString(R.string.go_to_certification), new ConfirmDialog.DialogOkListener() {
                                 @Override
@@ -206,12 +206,12 @@ public class RoomFragment extends BaseMvpFragment<RoomView, RoomPresenter> imple
                             });
                     break;
                 // Type 2: certification is optional, and cancelling goes on to the room.
-                case 2:
+                case CertificationModel.CER_TYPE_GUIDE:
                     getDialogManager().showConfirmDialog(buildCertificationTip(),
                             getString(R.string.go_to_certification), new ConfirmDialog.ConfirmDialogListener() {
                                 @Override
                                 public void onCancel() {
-                                    showLoading3("请稍后...");
+                                    showLoading("请稍后...");
                                     getMvpPresenter().loadRoomInfo();
                                 }
 
@@ -223,12 +223,12 @@ public class RoomFragment extends BaseMvpFragment<RoomView, RoomPresenter> imple
                     break;
                 // Any other type enters without asking for certification.
                 default:
-                    showLoading3("请稍后...");
+                    showLoading("请稍后...");
                     getMvpPresenter().loadRoomInfo();
                     break;
             }
         } else {
-            showLoading3("请稍后...");
+            showLoading("请稍后...");
             getMvpPresenter().loadRoomInfo();
         }
     }
@@ -250,7 +250,7 @@ public class RoomFragment extends BaseMvpFragment<RoomView, RoomPresenter> imple
     }
 
     @Override
-    public void showLoading3(String text) {
+    public void showLoading(String text) {
 
 
         getDialogManager().showLoading(getActivity(), text);

@@ -142,7 +142,7 @@ public class TeamMemberSearchListActivity extends BaseBindingActivity<SearchBind
         }
         showLoading();
         // Always asks for page 1, and results replace the list rather than being appended.
-        memberModel.queryErbanNo2(teamInfo.getId(), keyword, 1)
+        memberModel.queryErbanNo(teamInfo.getId(), keyword, 1)
                 .compose(bindToLifecycle())
                 .subscribe((data, error) -> {
                     // The loading state is cleared before either outcome, so an error page or
@@ -167,17 +167,17 @@ public class TeamMemberSearchListActivity extends BaseBindingActivity<SearchBind
     public void onOperationClick(int position, TeamMemberInfo member, int operationType) {
         switch (operationType) {
             case 1:
-                getDialogManager().a(new String[]{"移出后将收不到群消息，确认移出", member.getNick(), "吗?"},
+                getDialogManager().showConfirmDialog(new String[]{"移出后将收不到群消息，确认移出", member.getNick(), "吗?"},
                         new SearchMemberRemoveCallback(this, member));
                 break;
             case 2:
-                boolean grantManager = member.getRole() != 2;
+                boolean grantManager = member.getRole() != TeamMemberInfo.ROLE_TEAM_MANAGER;
                 String[] text = grantManager ? new String[]{"成为管理员后将拥有修改群名称的权限，确定设置", member.getNick(), "为群管理吗？"} : new String[]{"取消管理员后将不再拥有修改群名称的权限，确定取消", member.getNick(), "为群管理吗？"};
-                getDialogManager().a(text, new SearchMemberSettingCallback(this, member, grantManager, position));
+                getDialogManager().showConfirmDialog(text, new SearchMemberSettingCallback(this, member, grantManager, position));
                 break;
             case 3:
                 if (!member.isDisable()) {
-                    getDialogManager().a(new String[]{"禁言后将不能在群里发言，确定要禁言", member.getNick(), "吗?"},
+                    getDialogManager().showConfirmDialog(new String[]{"禁言后将不能在群里发言，确定要禁言", member.getNick(), "吗?"},
                             new SearchMemberDialogCallback(this, member, position));
                 } else {
                     setMemberDisabled(member, false, position);
@@ -187,7 +187,7 @@ public class TeamMemberSearchListActivity extends BaseBindingActivity<SearchBind
     }
 
     final void removeMember(TeamMemberInfo member) {
-        memberModel.kickOutTeamMember2(teamInfo.getId(), String.valueOf(member.getUid()))
+        memberModel.kickOutTeamMember(teamInfo.getId(), String.valueOf(member.getUid()))
                 .compose(bindToLifecycle())
                 .subscribe((res, error) -> {
                     if (error == null) {
@@ -215,7 +215,7 @@ public class TeamMemberSearchListActivity extends BaseBindingActivity<SearchBind
     }
 
     final void setManager(TeamMemberInfo member, boolean grantManager, int pos) {
-        memberModel.setTeamManager2(teamInfo.getId(), String.valueOf(member.getUid()), grantManager)
+        memberModel.setTeamManager(teamInfo.getId(), String.valueOf(member.getUid()), grantManager)
                 .compose(bindToLifecycle())
                 .subscribe((res, error) -> {
                     if (error != null) {
@@ -237,7 +237,7 @@ public class TeamMemberSearchListActivity extends BaseBindingActivity<SearchBind
 
     @SuppressLint("CheckResult")
     private void setMemberDisabled(TeamMemberInfo member, boolean disable, int pos) {
-        memberModel.muteTeamMember2(teamInfo.getId(), String.valueOf(member.getUid()), disable)
+        memberModel.muteTeamMember(teamInfo.getId(), String.valueOf(member.getUid()), disable)
                 .compose(bindToLifecycle())
                 .subscribe((res, error) -> {
                     if (error != null) {

@@ -37,7 +37,6 @@ import com.dratavan.xchat_android_library.utils.VersionUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.DeviceUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
-import com.dratavan.xchat_android_library.utils.NetworkUtil3;
 import com.dratavan.xchat_android_library.utils.AppUtils;
 
 import java.io.File;
@@ -273,8 +272,7 @@ public class JSInterface {
      */
     @JavascriptInterface
     public String getAppVersion() {
-        String versionName = AppUtils.getVersionName(mActivity.getApplicationContext());
-        return versionName;
+        return AppUtils.getVersionName(mActivity.getApplicationContext());
     }
 
     /**
@@ -282,8 +280,7 @@ public class JSInterface {
      */
     @JavascriptInterface
     public String getChannel() {
-        String channel = ChannelUtils.getChannel();
-        return channel;
+        return ChannelUtils.getChannel();
     }
 
     /**
@@ -313,9 +310,9 @@ public class JSInterface {
         json.put("os","android");
         json.put("osVersion",android.os.Build.VERSION.RELEASE);
         json.put("app","tutu");
-        json.put("ispType",String.valueOf(NetworkUtil3.getIspType(mActivity.getApplicationContext())));
-        json.put("netType",String.valueOf(NetworkUtil3.getNetworkType(mActivity.getApplicationContext())));
-        json.put("model",NetworkUtil3.getModel());
+        json.put("ispType",String.valueOf(DeviceUtils.getIspType(mActivity.getApplicationContext())));
+        json.put("netType",String.valueOf(DeviceUtils.getNetworkType(mActivity.getApplicationContext())));
+        json.put("model",DeviceUtils.getModel());
         json.put("appVersion",AppUtils.getVersionName(mActivity.getApplicationContext()));
         json.put("appVersionCode",String.valueOf(VersionUtils.getVersionCode(mActivity.getApplicationContext())));
         json.put("deviceId",DeviceUtils.getDeviceId(mActivity.getApplicationContext()));

@@ -7,6 +7,7 @@ import com.dratavan.cutesound.base.BaseMvpPresenter;
 import com.dratavan.cutesound.user.view.PersonalHomepageView;
 import com.dratavan.cutesound.utils.rx.ToastErrorConsumer;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
 import com.dratavan.xchat_android_core.friendscircle.FCModel;
 import com.dratavan.xchat_android_core.friendscircle.bean.WorksTotalInfo;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
@@ -43,7 +44,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
     private RoomInfo roomInfo;
 
     /**
-     * Last known praise state, set by checkPraised and praise2. It falls back to false when the
+     * Last known praise state, set by checkPraised and praise. It falls back to false when the
      * check fails.
      */
     private boolean praised = false;
@@ -67,7 +68,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
                         if (PersonalHomepagePresenter.this.userInfo != null &&
                                 PersonalHomepagePresenter.this.userInfo.getCarInfo() != null &&
                                 PersonalHomepagePresenter.this.userInfo.getCarInfo().isUsing() &&
-                                PersonalHomepagePresenter.this.userInfo.getCarInfo().getStatus() == 3 &&
+                                PersonalHomepagePresenter.this.userInfo.getCarInfo().getStatus() == CarInfo.STATUS_USER_CAN_USE &&
                                 !TextUtils.isEmpty(PersonalHomepagePresenter.this.userInfo.getCarInfo().getEffect())) {
                             getMvpView().showCarEffect(PersonalHomepagePresenter.this.userInfo.getCarInfo().getEffect());
                         }
@@ -301,7 +302,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
     /**
      * 点赞/取消点赞
      */
-    public void praise2(long followedUid, boolean praised) {
+    public void praise(long followedUid, boolean praised) {
         // The requested state is stored and shown only after the server call succeeds.
         PraiseModel.get().praise(followedUid, praised)
                 .doOnError(new ToastErrorConsumer(true))
@@ -338,7 +339,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
     /**
      * Null before loadUserRoom resolves, for the current user, and after a failed lookup.
      */
-    public RoomInfo getUserRoom2() {
+    public RoomInfo getUserRoom() {
         return userRoom;
     }
 
@@ -346,7 +347,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<PersonalHomepage
         return roomInfo;
     }
 
-    public boolean isPraised2() {
+    public boolean isPraised() {
         return praised;
     }
 }

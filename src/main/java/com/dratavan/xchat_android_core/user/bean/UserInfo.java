@@ -10,10 +10,10 @@ import com.dratavan.xchat_android_core.noble.NobleInfo;
 import com.dratavan.xchat_android_core.utils.CurrentTimeUtils;
 import com.dratavan.xchat_android_core.utils.StarUtils;
 
-import io.realm.aa;
-import io.realm.aq;
-import io.realm.internal.l;
-import io.realm.w;
+import io.realm.RealmObject;
+import io.realm.com_dratavan_xchat_android_core_user_bean_UserInfoRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Profile of one user. Equality and hash rest on uid alone, so two instances with the same uid but
  * different nick or counts are equal and collide in sets and maps.
  */
-public class UserInfo extends aa implements aq, Serializable {
+public class UserInfo extends RealmObject implements com_dratavan_xchat_android_core_user_bean_UserInfoRealmProxyInterface, Serializable {
     /**
      * Values of defUser. toMap reports a user as official only when defUser equals
      * USER_TYPE_OFFICIAL.
@@ -63,13 +63,13 @@ public class UserInfo extends aa implements aq, Serializable {
     private int        defUser;   // 用户类型，2 为官方
     private String     region;
     private String     userDesc;   // 用户签名
-    private w<UserPhoto> privatePhoto;  //个人相册照片
+    private RealmList<UserPhoto> privatePhoto;  //个人相册照片
     private String     familyId;   // 家族ID
     private boolean    hasPrettyErbanNo;
     private int        remainDay;
     private NobleInfo  nobleUsers;//爵位
     private UserLevelVo userLevelVo;//等级
-    private w<UserRankInfo> userRankList; //用户榜单
+    private RealmList<UserRankInfo> userRankList; //用户榜单
     private HeadWearInfo            userHeadwear;
     // 绑定的类型
     private int        bindType;
@@ -86,7 +86,7 @@ public class UserInfo extends aa implements aq, Serializable {
     @SerializedName("carport")
     private CarInfo mCarInfo;
     private boolean newUser;
-    private w<String> userTagList;
+    private RealmList<String> userTagList;
 
     public String getPhone() {
         return realmGet$phone();
@@ -144,11 +144,11 @@ public class UserInfo extends aa implements aq, Serializable {
         realmSet$isCertified(certified);
     }
 
-    public w<UserRankInfo> getUserRankList() {
+    public RealmList<UserRankInfo> getUserRankList() {
         return realmGet$userRankList();
     }
 
-    public void setUserRankList(w<UserRankInfo> userRankList) {
+    public void setUserRankList(RealmList<UserRankInfo> userRankList) {
         realmSet$userRankList(userRankList);
     }
 
@@ -169,10 +169,10 @@ public class UserInfo extends aa implements aq, Serializable {
     }
 
     public UserInfo() {
-        // This runs before setRemainDay, so for an l instance realm$injectObjectContext is called
-        // ahead of any setter.
-        if (this instanceof l) {
-            ((l) this).realm$injectObjectContext();
+        // This runs before setRemainDay, so for a RealmObjectProxy instance realm$injectObjectContext
+        // is called ahead of any setter.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // remainDay starts at -1, not the int default 0. The copy constructor overwrites it with
         // the source's value.
@@ -328,11 +328,11 @@ public class UserInfo extends aa implements aq, Serializable {
         realmSet$userDesc(userDesc);
     }
 
-    public w<UserPhoto> getPrivatePhoto() {
+    public RealmList<UserPhoto> getPrivatePhoto() {
         return realmGet$privatePhoto();
     }
 
-    public void setPrivatePhoto(w<UserPhoto> privatePhoto) {
+    public void setPrivatePhoto(RealmList<UserPhoto> privatePhoto) {
         realmSet$privatePhoto(privatePhoto);
     }
 
@@ -393,7 +393,7 @@ public class UserInfo extends aa implements aq, Serializable {
         return realmGet$userHeadwear();
     }
 
-    public w<String> getUserTagList() {
+    public RealmList<String> getUserTagList() {
         return realmGet$userTagList();
     }
 
@@ -403,8 +403,8 @@ public class UserInfo extends aa implements aq, Serializable {
      * Nested objects and lists are handed over as the source returns them; none is rebuilt here.
      */
     public UserInfo(UserInfo userInfo) {
-        if (this instanceof l) {
-            ((l) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         setRemainDay(-1);
         realmSet$uid(userInfo.realmGet$uid());
@@ -455,7 +455,7 @@ public class UserInfo extends aa implements aq, Serializable {
         return 0;
     }
 
-    public void setUserTagList(w<String> userTagList) {
+    public void setUserTagList(RealmList<String> userTagList) {
         realmSet$userTagList(userTagList);
     }
 
@@ -553,7 +553,7 @@ public class UserInfo extends aa implements aq, Serializable {
         // Derived from uid alone, matching equals. The long sum is cast to int, so only its low 32
         // bits remain. Example: uid 100 gives 627. Uids that differ by 2^32 share a hash, but
         // equals still tells them apart.
-        int hash = (int)  527;
+        int hash = 527;
         hash = (int) (hash + (realmGet$uid()));
         return hash;
     }
@@ -678,7 +678,7 @@ public class UserInfo extends aa implements aq, Serializable {
     }
 
     @Override
-    public w<UserPhoto> realmGet$privatePhoto() {
+    public RealmList<UserPhoto> realmGet$privatePhoto() {
         return privatePhoto;
     }
 
@@ -728,12 +728,12 @@ public class UserInfo extends aa implements aq, Serializable {
     }
 
     @Override
-    public w<UserRankInfo> realmGet$userRankList() {
+    public RealmList<UserRankInfo> realmGet$userRankList() {
         return userRankList;
     }
 
     @Override
-    public w<String> realmGet$userTagList() {
+    public RealmList<String> realmGet$userTagList() {
         return userTagList;
     }
 
@@ -863,7 +863,7 @@ public class UserInfo extends aa implements aq, Serializable {
     }
 
     @Override
-    public void realmSet$privatePhoto(w privatePhoto) {
+    public void realmSet$privatePhoto(RealmList privatePhoto) {
         this.privatePhoto = privatePhoto;
     }
 
@@ -913,12 +913,12 @@ public class UserInfo extends aa implements aq, Serializable {
     }
 
     @Override
-    public void realmSet$userRankList(w userRankList) {
+    public void realmSet$userRankList(RealmList userRankList) {
         this.userRankList = userRankList;
     }
 
     @Override
-    public void realmSet$userTagList(w userTagList) {
+    public void realmSet$userTagList(RealmList userTagList) {
         this.userTagList = userTagList;
     }
 

@@ -1,8 +1,8 @@
 package com.dratavan.xchat_android_core.user.bean;
 
-import io.realm.aa;
-import io.realm.ar;
-import io.realm.internal.l;
+import io.realm.RealmObject;
+import io.realm.com_dratavan_xchat_android_core_user_bean_UserPhotoRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
@@ -10,19 +10,19 @@ import java.io.Serializable;
  * One photo in a user's album, held in UserInfo's privatePhoto list. Its public accessors go
  * through realmGet$/realmSet$, not the fields.
  */
-public class UserPhoto extends aa implements ar, Serializable {
+public class UserPhoto extends RealmObject implements com_dratavan_xchat_android_core_user_bean_UserPhotoRealmProxyInterface, Serializable {
     // 照片ID
     private long   pid;
     // 具体照片链接
     private String photoUrl;
 
     /**
-     * Calls realm$injectObjectContext only when this instance is an l. No field defaults are set
-     * here.
+     * Calls realm$injectObjectContext only when this instance is a RealmObjectProxy. No field
+     * defaults are set here.
      */
     public UserPhoto() {
-        if (this instanceof l) {
-            ((l) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

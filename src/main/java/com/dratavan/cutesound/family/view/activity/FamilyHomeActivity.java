@@ -200,7 +200,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Status 1 marks a member; only members may open a game link.
-                if (getMvpPresenter().getFamilyInfo().getEnterStatus() == 1) {
+                if (getMvpPresenter().getFamilyInfo().getEnterStatus() == FamilyInfo.STATUS_IN_FAMILY) {
                     FamilyGameInfo info = (FamilyGameInfo) adapter.getData().get(position);
                     CommonWebViewActivity.start(FamilyHomeActivity.this, info.getLink());
                 } else {
@@ -261,7 +261,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
      * and non-member layouts. A null FamilyInfo returns at once and leaves the previous content on
      * screen.
      */
-    private void showFamilyInfo2(FamilyInfo familyInfo) {
+    private void bindFamilyInfo(FamilyInfo familyInfo) {
         if (familyInfo == null) {
             return;
         }
@@ -297,7 +297,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
         // Only status 0 counts as a non-member. Any other value takes the member branch here,
         // while onGroupClick acts only on 1 and 0, so a third value shows the member layout but
         // ignores group taps.
-        if (familyInfo.getEnterStatus() == 0) { // 不是家族成员
+        if (familyInfo.getEnterStatus() == FamilyInfo.STATUS_NOT_IN_FAMILY) { // 不是家族成员
             // 管理
             setManageVisible(false);
             // 我的家族币
@@ -377,7 +377,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
 
             // Position 10 gets the manage entry, group creation and the first-time guide. Every
             // other position gets none of them, and their listeners are cleared.
-            if (familyInfo.getPosition() == 10) {
+            if (familyInfo.getPosition() == FamilyInfo.LEVEL_PATRIARCH) {
                 // 管理
                 setManageVisible(true);
                 // 创群
@@ -444,7 +444,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
 
                         // Leaving succeeds only after the server call, and then the screen closes;
                         // on failure the screen stays and shows the error text.
-                        getMvpPresenter().exitFamily2().subscribe(new SingleObserver<String>() {
+                        getMvpPresenter().exitFamily().subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 mCompositeDisposable.add(d);
@@ -475,7 +475,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
             }
 
             @Override
-            public void onMenu1(DialogInterface dialogInterface, FamilyInfo familyInfo) {
+            public void onInvite(DialogInterface dialogInterface, FamilyInfo familyInfo) {
                 // The menu is dismissed after the picker is launched. The invite result only shows
                 // a toast and does not reload the family.
                 FamilySelectFriendActivity.start(FamilyHomeActivity.this, new FamilySelectFriendActivity.OnFriendSelectedListener() {
@@ -537,7 +537,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
     @Override
     public void showFamilyInfo(FamilyInfo familyInfo) {
         hideStatus();
-        showFamilyInfo2(familyInfo);
+        bindFamilyInfo(familyInfo);
     }
 
     /**
@@ -557,7 +557,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
     }
 
     @Override
-    public void showLoading2() {
+    public void closeScreen() {
         finish();
     }
 
@@ -615,10 +615,10 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
             toast("需要退出当前家族才可以加入!");
             return;
         }
-        if (familyInfo.getVerifyType() == 1) {
+        if (familyInfo.getVerifyType() == FamilyInfo.VERIFY_ON) {
             showJoinFamilyDialog(getMvpPresenter().getFamilyInfo());
         } else {
-            getMvpPresenter().applyJoinFamily2(null)
+            getMvpPresenter().applyJoinFamily(null)
                     .subscribe(new SingleObserver<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -660,7 +660,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
             @Override
             public void onConfirm(DialogInterface dialogInterface, String reason) {
                 dialogInterface.dismiss();
-                getMvpPresenter().applyJoinFamily2(reason)
+                getMvpPresenter().applyJoinFamily(reason)
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -689,11 +689,11 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
      * leads to the invite dialog; otherwise they join directly with a null reason.
      */
     private void onGroupClick(final FamilyGroupInfo group) {
-        if (getMvpPresenter().getFamilyInfo().getEnterStatus() == 1) {
+        if (getMvpPresenter().getFamilyInfo().getEnterStatus() == FamilyInfo.STATUS_IN_FAMILY) {
             if (group.isVerify()) {
                 showGroupJoinDialog(group);
             } else {
-                getMvpPresenter().joinFamilyGroup2(String.valueOf(group.getId()), "")
+                getMvpPresenter().joinFamilyGroup(String.valueOf(group.getId()), "")
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -711,15 +711,15 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
                             }
                         });
             }
-        } else if (getMvpPresenter().getFamilyInfo().getEnterStatus() == 0) {
+        } else if (getMvpPresenter().getFamilyInfo().getEnterStatus() == FamilyInfo.STATUS_NOT_IN_FAMILY) {
             if (FamilyModel.Instance().getMyFamily() != null) {
                 toast("需要退出当前家族才可以加入!");
                 return;
             }
-            if (getMvpPresenter().getFamilyInfo().getVerifyType() == 1 || group.isVerify()) {
+            if (getMvpPresenter().getFamilyInfo().getVerifyType() == FamilyInfo.VERIFY_ON || group.isVerify()) {
                 showGroupInviteDialog(group);
             } else {
-                getMvpPresenter().joinFamilyGroup2(String.valueOf(group.getId()), null)
+                getMvpPresenter().joinFamilyGroup(String.valueOf(group.getId()), null)
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -762,7 +762,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
             @Override
             public void onConfirm(DialogInterface dialogInterface, String reason) {
                 dialogInterface.dismiss();
-                getMvpPresenter().joinFamilyGroup2(String.valueOf(group.getId()), reason)
+                getMvpPresenter().joinFamilyGroup(String.valueOf(group.getId()), reason)
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -805,7 +805,7 @@ public class FamilyHomeActivity extends BaseMvpActivity<FamilyHomeView, FamilyHo
             @Override
             public void onConfirm(DialogInterface dialogInterface, String reason) {
                 dialogInterface.dismiss();
-                getMvpPresenter().joinFamilyGroup2(String.valueOf(group.getId()), reason)
+                getMvpPresenter().joinFamilyGroup(String.valueOf(group.getId()), reason)
                         .subscribe(new SingleObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {

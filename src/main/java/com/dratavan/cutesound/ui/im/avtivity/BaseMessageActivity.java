@@ -30,8 +30,9 @@ import com.dratavan.cutesound.ui.widget.dialog.AllServiceGiftDialog;
 import com.dratavan.cutesound.ui.widget.dialog.AllServiceGiftLevelOneDialog;
 import com.dratavan.cutesound.ui.widget.dialog.AllServiceGiftLevelThreeDialog;
 import com.dratavan.xchat_android_core.bean.BaseProtocol;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.noble.AllServiceGiftProtocol;
-import com.dratavan.xchat_android_library.utils.ActivityUtil2;
+import com.dratavan.xchat_android_library.utils.ActivityUtil;
 import com.dratavan.xchat_android_library.utils.ParseUtils;
 
 import java.lang.ref.WeakReference;
@@ -264,7 +265,7 @@ public abstract class BaseMessageActivity extends UI {
             protocol = null;
         }
         if (protocol == null) return;
-        if (protocol.getFirst() != 3) {
+        if (protocol.getFirst() != CustomAttachment.CUSTOM_MSG_HEADER_TYPE_GIFT) {
             return;
         }
         if (!isResume) {
@@ -273,9 +274,9 @@ public abstract class BaseMessageActivity extends UI {
         if (giftList == null) {
             giftList = new LinkedList<>();
         }
-        if (ActivityUtil2.isActivityTop(getApplicationContext(), SelectGenderActivity.class.getName()))
+        if (ActivityUtil.isActivityTop(getApplicationContext(), SelectGenderActivity.class.getName()))
             return;
-        if (ActivityUtil2.isActivityTop(getApplicationContext(), AddUserInfoActivity.class.getName()))
+        if (ActivityUtil.isActivityTop(getApplicationContext(), AddUserInfoActivity.class.getName()))
             return;
         int second = protocol.getSecond();
         AllServiceGiftProtocol.DataBean dataBean = JSON.parseObject(String.valueOf(protocol.getData()), AllServiceGiftProtocol.DataBean.class);
@@ -288,7 +289,7 @@ public abstract class BaseMessageActivity extends UI {
         giftList.addLast(dataBean);
         // Every accepted notice is queued, but only second == 32 starts a dialog; other notices
         // are shown only when a dismissed dialog's listener moves on to them.
-        if (second == 32) {
+        if (second == CustomAttachment.CUSTOM_MSG_ALL_SERVICE_GIFT) {
             if (giftDialog != null && giftDialog.isShowing()) {
                 AllServiceGiftProtocol.DataBean next = giftList.peekFirst();
                 if (next != null) return;
@@ -325,10 +326,10 @@ public abstract class BaseMessageActivity extends UI {
         // dialog with the noble value.
         Integer noble = ParseUtils.toInteger(message.getLevelNum());
         switch (Integer.parseInt(message.getLevelNum())) {
-            case 2: //二级豪华礼物
+            case AllServiceGiftDialog.ALL_SERVICE_GIFT_LEVEL_2: //二级豪华礼物
                 dialog = new AllServiceGiftLevelOneDialog(context, message, noble);
                 break;
-            case 3: //三级豪华礼物
+            case AllServiceGiftDialog.ALL_SERVICE_GIFT_LEVEL_3: //三级豪华礼物
                 dialog = new AllServiceGiftLevelThreeDialog(context, message);
                 break;
             default:

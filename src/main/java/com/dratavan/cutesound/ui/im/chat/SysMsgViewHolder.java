@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.ui.im.ErbanSysMsgViewModel;
 import com.dratavan.cutesound.ui.im.RouterHandler;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.SysMsgAttachment;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.msg.sys.ApproveMsgInfo;
@@ -107,11 +108,11 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
         // Any second type other than 231 and 232 leaves both layouts as they were. The state
         // switch below can still show the result layout.
         switch (sysMsgAttachment.getSecond()) {
-            case 231:
+            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_COMMON_SYSTEM_MSG_TEXT:
                 operationLayout.setVisibility(View.GONE);
                 resultLayout.setVisibility(View.GONE);
                 break;
-            case 232:
+            case CustomAttachment.CUSTOM_MSG_SUB_TYPE_COMMON_SYSTEM_MSG_APPROVAL:
                 operationLayout.setVisibility(View.VISIBLE);
                 resultLayout.setVisibility(View.GONE);
                 break;
@@ -189,13 +190,13 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
         switch (erbanSysMsgInfo.getState()) {
             // States 2, 3 and 4 are the statuses the agree/reject responses below act on. Any
             // other state keeps the layout chosen by the second type.
-            case 2:
+            case ErbanSysMsgInfo.STATE_AGREE:
                 displayAgreedResult();
                 break;
-            case 3:
+            case ErbanSysMsgInfo.STATE_REFUSED:
                 displayRejectedResult();
                 break;
-            case 4:
+            case ErbanSysMsgInfo.STATE_OUT_DATE:
                 displayOutDateResult();
                 break;
         }
@@ -250,9 +251,9 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
                                 // Status 4 is checked before the rejected status. Whatever status
                                 // comes back is saved, even one that changes nothing on screen.
                                 if (clickedUuid.equals(message.getUuid())) {
-                                    if (info.getStatus() == 4) {
+                                    if (info.getStatus() == ErbanSysMsgInfo.STATE_OUT_DATE) {
                                         displayOutDateResult();
-                                    } else if (info.getStatus() == 3) {
+                                    } else if (info.getStatus() == ErbanSysMsgInfo.STATE_REFUSED) {
                                         displayRejectedResult();
                                     }
                                 }
@@ -269,9 +270,9 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
                             } else {
                                 // Same handling as reject, with 2 as the agreed status.
                                 if (clickedUuid.equals(message.getUuid())) {
-                                    if (approveMsgInfo.getStatus() == 4) {
+                                    if (approveMsgInfo.getStatus() == ErbanSysMsgInfo.STATE_OUT_DATE) {
                                         displayOutDateResult();
-                                    } else if (approveMsgInfo.getStatus() == 2) {
+                                    } else if (approveMsgInfo.getStatus() == ErbanSysMsgInfo.STATE_AGREE) {
                                         displayAgreedResult();
                                     }
                                 }

@@ -1,8 +1,8 @@
 package com.dratavan.xchat_android_core.decoration.headwear.bean;
 
-import io.realm.aa;
-import io.realm.aj;
-import io.realm.internal.l;
+import io.realm.RealmObject;
+import io.realm.com_dratavan_xchat_android_core_decoration_headwear_bean_HeadWearInfoRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import lombok.EqualsAndHashCode;
 
 @Data
 @EqualsAndHashCode(callSuper = true)
-public class HeadWearInfo extends aa implements aj, Serializable {
+public class HeadWearInfo extends RealmObject implements com_dratavan_xchat_android_core_decoration_headwear_bean_HeadWearInfoRealmProxyInterface, Serializable {
     /**
      * 正在使用此佩饰状态
      */
@@ -136,8 +136,8 @@ public class HeadWearInfo extends aa implements aj, Serializable {
 
     public HeadWearInfo() {
         // managed Realm proxies need their object context set up
-        if (this instanceof l) {
-            ((l) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -7,10 +7,11 @@ import com.alipay.sdk.app.PayTask;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.pay.PayModel;
 import com.dratavan.xchat_android_core.pay.bean.NotRealNameYetException;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.http.HttpServiceFactory;
-import com.dratavan.xchat_android_library.utils.NetworkUtil2;
+import com.dratavan.xchat_android_library.net.util.NetworkUtils;
 
 import io.reactivex.Single;
 
@@ -33,12 +34,12 @@ public class AliPayModel extends BaseModel implements IAliPayModel{
     }
 
     /**
-     * The device IP from NetworkUtil2 is sent as clientIp together with the login ticket.
+     * The device IP from NetworkUtils is sent as clientIp together with the login ticket.
      */
     @Override
     public Single<Map<String, String>> requestAliPay(Activity activity, String chargeProdId) {
         return api.requestAilPayOrder(String.valueOf(AuthModel.get().getCurrentUid()), chargeProdId,
-                "alipay", NetworkUtil2.getIpAddress(activity), AuthModel.get().getTicket())
+                "alipay", NetworkUtils.getIpAddress(activity), AuthModel.get().getTicket())
                 .flatMap(s -> {
                     if (s == null) {
                         return Single.error(new Throwable());
@@ -53,7 +54,7 @@ public class AliPayModel extends BaseModel implements IAliPayModel{
                         Map<String, String> result = alipay.payV2(orderInfo, true);
                         Log.e(TAG, "requestAliPay: alipay result map: " + result);
                         return Single.just(result);
-                    } else if (s.getCode() == 10108) {
+                    } else if (s.getCode() == PayModel.NOT_REAL_NAME_BEFORE_CHARGING) {
                         return Single.error(new NotRealNameYetException(s.getMessage(), s.getCode()));
                     } else {
                         return Single.error(new Throwable(s.getMessage()));

@@ -42,6 +42,7 @@ import com.dratavan.cutesound.ui.widget.ShareDialog;
 import com.dratavan.cutesound.utils.UserSessionUtils;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
+import com.dratavan.xchat_android_core.decoration.car.bean.CarInfo;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.bean.GiftReceiveInfo;
 import com.dratavan.xchat_android_core.gift.bean.MultiGiftReceiveInfo;
@@ -71,7 +72,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class RoomFragment2 extends RoomActionFragment implements View.OnClickListener, ShareDialog.OnShareDialogItemClick {
+public class HomePartyRoomFragment extends RoomActionFragment implements View.OnClickListener, ShareDialog.OnShareDialogItemClick {
 
 	private RoomDetailBinding binding;
 	private UserInfo roomOwnerInfo;
@@ -95,8 +96,8 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 	private List<String> carEffectQueue = new ArrayList<>();
 	private SVGAParser svgaParser;
 
-	public static RoomFragment2 newInstance(long roomId, boolean isRoomMin) {
-		RoomFragment2 fragment = new RoomFragment2();
+	public static HomePartyRoomFragment newInstance(long roomId, boolean isRoomMin) {
+		HomePartyRoomFragment fragment = new HomePartyRoomFragment();
 		Bundle bundle = new Bundle();
 		bundle.putLong("ROOM_UID", roomId);
 		bundle.putBoolean("is_room_min", isRoomMin);
@@ -305,7 +306,7 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 					if (info == null ||
 						info.getCarInfo() == null ||
 						!info.getCarInfo().isUsing() ||
-						info.getCarInfo().getStatus() != 3) {
+						info.getCarInfo().getStatus() != CarInfo.STATUS_USER_CAN_USE) {
 						return;
 					}
 					if (AvRoomDataManager.get().mIsNeedGiftEffect) {
@@ -395,7 +396,7 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 				// While the energy flow is open, leaving needs confirmation. The activity finishes
 				// only after the dragon bar clears and the end message is sent.
 				if (AvRoomDataManager.get().haveStartDragon) {
-					getDialogManager().b("你打开了一瓶能量，此操作会导致你打开的能量自动被储存，确定继续此操作？", false, new ConfirmDialog.ConfirmDialogListener() {
+					getDialogManager().showOkCancelDialog("你打开了一瓶能量，此操作会导致你打开的能量自动被储存，确定继续此操作？", false, new ConfirmDialog.ConfirmDialogListener() {
 						@SuppressLint("CheckResult")
 						@Override
 						public void onOk() {
@@ -434,10 +435,10 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 
 		ButtonItem exitItem = new ButtonItem("退出房间", () -> {
 			if (AvRoomDataManager.get().isKTV && AvRoomDataManager.get().isOwnerOnMic()) {
-				getDialogManager().b("KTV模式下退出房间会移除您已点的所有歌曲,确定进行此操作?", false,
+				getDialogManager().showOkCancelDialog("KTV模式下退出房间会移除您已点的所有歌曲,确定进行此操作?", false,
 					new KtvExitListener(this));
 			} else if (AvRoomDataManager.get().haveStartDragon) {
-				getDialogManager().b("你打开了一瓶能量，此操作会导致你打开的能量自动被储存，确定继续此操作？", false, new DragonExitListener(this));
+				getDialogManager().showOkCancelDialog("你打开了一瓶能量，此操作会导致你打开的能量自动被储存，确定继续此操作？", false, new DragonExitListener(this));
 			} else {
 				((AVRoomActivity) getActivity()).requestLeave();
 			}
@@ -471,7 +472,7 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 		buttonItems.add(exitItem);
 		ConfirmDialog dialogManager = ((BaseMvpActivity) getActivity()).getDialogManager();
 		if (dialogManager != null) {
-			dialogManager.a(buttonItems, "取消");
+			dialogManager.showButtonItemsDialog(buttonItems, "取消");
 		}
 	}
 
@@ -511,7 +512,7 @@ public class RoomFragment2 extends RoomActionFragment implements View.OnClickLis
 		if (null != roomInfo) {
 			ShareModel.get().shareRoom(platform, roomInfo.getUid(), roomInfo.getTitle())
 				.compose(bindUntilEvent(FragmentEvent.DESTROY))
-				.doAfterTerminate(() -> getDialogManager().c())
+				.doAfterTerminate(() -> getDialogManager().dismissDialog())
 				.subscribe(new SingleObserver<String>() {
 
 					@Override

@@ -13,7 +13,7 @@ import java.util.List;
  * Wraps a MediaPlayer that is built fresh for each play and released on stop, completion and
  * error. Events go to listener and to every entry in listeners.
  */
-public final class AudioPlayer2 {
+public final class FCAudioPlayer {
 
     private android.media.MediaPlayer player;
     private String dataSource;
@@ -86,13 +86,13 @@ public final class AudioPlayer2 {
         }
     };
 
-    public AudioPlayer2(Context context, String dataSource, PlayerListener listener) {
+    public FCAudioPlayer(Context context, String dataSource, PlayerListener listener) {
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.dataSource = dataSource;
         this.listener = listener;
     }
 
-    public AudioPlayer2(Context context) {
+    public FCAudioPlayer(Context context) {
         this(context, null, null);
     }
 
@@ -119,17 +119,17 @@ public final class AudioPlayer2 {
 
     /**
      * With no player, for example after completion or error already released it, nothing happens
-     * and no onStop2 is sent.
+     * and no onStopped is sent.
      */
     public void stop() {
         if (player != null) {
             release();
             if (listener != null) {
-                listener.onStop2();
+                listener.onStopped();
             }
             if (listeners != null) {
                 for (PlayerListener item : listeners) {
-                    item.onStop2();
+                    item.onStopped();
                 }
             }
         }
@@ -224,11 +224,11 @@ public final class AudioPlayer2 {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 release();
                 if (listener != null) {
-                    listener.onError2(String.format("OnErrorListener what:%d extra:%d", what, extra));
+                    listener.onError(String.format("OnErrorListener what:%d extra:%d", what, extra));
                 }
                 if (listeners != null) {
                     for (PlayerListener item : listeners) {
-                        item.onError2(String.format("OnErrorListener what:%d extra:%d", what, extra));
+                        item.onError(String.format("OnErrorListener what:%d extra:%d", what, extra));
                     }
                 }
                 // Returning true marks the error handled, so MediaPlayer does not also call
@@ -242,11 +242,11 @@ public final class AudioPlayer2 {
             if (dataSource == null) {
                 release();
                 if (listener != null) {
-                    listener.onError2("no datasource");
+                    listener.onError("no datasource");
                 }
                 if (listeners != null) {
                     for (PlayerListener item : listeners) {
-                        item.onError2("no datasource");
+                        item.onError("no datasource");
                     }
                 }
                 return;
@@ -258,11 +258,11 @@ public final class AudioPlayer2 {
             e.printStackTrace();
             release();
             if (listener != null) {
-                listener.onError2("Exception\n" + e.toString());
+                listener.onError("Exception\n" + e.toString());
             }
             if (listeners != null) {
                 for (PlayerListener item : listeners) {
-                    item.onError2("Exception\n" + e.toString());
+                    item.onError("Exception\n" + e.toString());
                 }
             }
         }
