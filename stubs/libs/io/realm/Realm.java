@@ -27,12 +27,12 @@ public class Realm {
     public static synchronized void init(Context context) {
         if (context.getApplicationContext() != app) {
             app = context.getApplicationContext();
-            Realm.clearAll();
+            clearAll();
         }
     }
 
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
-        Realm.defaultName = configuration.name;
+        defaultName = configuration.name;
     }
 
     public static synchronized Realm getDefaultInstance() {

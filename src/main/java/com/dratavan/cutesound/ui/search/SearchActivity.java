@@ -199,7 +199,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void onSearchRoomFail(String error) {
         // With a network, the error is toasted and no-data is shown. Without a network, only the
         // network error view appears.
-        if (NetworkUtils.isNetAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             toast(error);
             showNoData();
         } else {

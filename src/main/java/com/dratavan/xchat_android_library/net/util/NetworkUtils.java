@@ -27,15 +27,11 @@ public class NetworkUtils {
         return cm.getActiveNetworkInfo();
     }
 
-    public static boolean isNetAvailable(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     /**
      * "wifi", "mobile" or "none".
      */
     public static String getNetworkType(Context context) {
-        NetworkInfo info = NetworkUtils.getActiveNetworkInfo(context);
+        NetworkInfo info = getActiveNetworkInfo(context);
         if (info == null || !info.isConnected()) {
             return "none";
         }
