@@ -16,6 +16,8 @@ import com.dratavan.cutesound.family.view.activity.FamilyHomeActivity;
 import com.dratavan.cutesound.family.view.activity.FamilySelectFriendActivity;
 import com.dratavan.cutesound.family.view.dialog.FamilyDisbandDialog;
 import com.dratavan.server.State;
+import com.dratavan.xchat_android_core.family.event.FamilyCurrencyUpdateEvent;
+import com.dratavan.xchat_android_library.bus.RxBusHelper;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -29,6 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -195,5 +203,25 @@ public class FamilyHomeTest {
 
         assertTrue(NIMClient.getService(MsgService.class).queryRecentContactsBlock().stream()
                 .anyMatch(c -> c.getContactId().equals(String.valueOf(friend.uid))));
+    }
+
+    @Test
+    public void aCurrencyChangeWhileTheFamilyLoadsLeavesLaterChangesReloadingIt() {
+        State.User me = FamilyTests.login("me");
+        State.Family f = FamilyTests.family(me, "慢家族");
+        FamilyTests.syncFamily();
+
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(requests::add));
+        FamilyHomeActivity home = open(f);
+        RxBusHelper.post(new FamilyCurrencyUpdateEvent());
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        requests.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        f.familyName = "慢家族改名";
+        RxBusHelper.post(new FamilyCurrencyUpdateEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("慢家族改名", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
     }
 }

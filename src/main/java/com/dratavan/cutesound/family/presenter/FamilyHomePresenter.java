@@ -31,8 +31,9 @@ public class FamilyHomePresenter extends BaseMvpPresenter<FamilyHomeView> {
      */
     private CompositeDisposable disposables;
     /**
-     * Set only when loadFamilyInfo succeeds. The event handlers and joinFamilyGroup read it
-     * without a null check, so they rely on a successful load having happened first.
+     * Set only when loadFamilyInfo succeeds. The event handlers skip an event that comes before
+     * that, since the load under way shows the family anyway; joinFamilyGroup reads it without a
+     * null check, so it relies on a successful load having happened first.
      */
     private FamilyInfo familyInfo;
 
@@ -63,6 +64,7 @@ public class FamilyHomePresenter extends BaseMvpPresenter<FamilyHomeView> {
         RxBusHelper.subscribe(FamilyCurrencyUpdateEvent.class, disposables, new Consumer<FamilyCurrencyUpdateEvent>() {
             @Override
             public void accept(FamilyCurrencyUpdateEvent event) throws Exception {
+                if (familyInfo == null) return;
                 getMvpView().showMessage(familyInfo.getFamilyId());
             }
         });
@@ -73,6 +75,7 @@ public class FamilyHomePresenter extends BaseMvpPresenter<FamilyHomeView> {
             public void accept(FamilyUpdateEvent event) throws Exception {
                 // Only an update for the family on screen replaces the cached info. A null payload
                 // closes the screen only when the cached enter status is 1.
+                if (familyInfo == null) return;
                 if (event.getFamilyInfo() != null && familyInfo.getFamilyId().equals(event.getFamilyInfo().getFamilyId())) {
                     familyInfo = event.getFamilyInfo();
                     FamilyHomePresenter.this.getMvpView().showFamilyInfo(event.getFamilyInfo());
@@ -86,6 +89,7 @@ public class FamilyHomePresenter extends BaseMvpPresenter<FamilyHomeView> {
         RxBusHelper.subscribe(FamilyMemberUpdateEvent.class, disposables, new Consumer<FamilyMemberUpdateEvent>() {
             @Override
             public void accept(FamilyMemberUpdateEvent event) throws Exception {
+                if (familyInfo == null) return;
                 getMvpView().showMessage(familyInfo.getFamilyId());
             }
         });
