@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -161,5 +163,26 @@ public class FamilyManageTest {
 
         assertEquals("新家族名", f.familyName);
         assertEquals("新家族名", ((TextView) info.findViewById(R.id.tv_family_name)).getText().toString());
+    }
+
+    @Test
+    public void leaderRenamesTheFamilyAfterTurningThePhoneOnTheInputScreen() {
+        State.User me = FamilyTests.login("me");
+        State.Family f = FamilyTests.family(me, "竖屏家族");
+        FamilyTests.syncFamily();
+
+        FamilyInfoActivity info = Robolectric.buildActivity(FamilyInfoActivity.class).setup().get();
+        idle();
+        info.findViewById(R.id.ll_family_name).performClick();
+        Intent input = shadowOf(info).getNextStartedActivity();
+        ActivityController<FamilyTextInputActivity> text = Robolectric.buildActivity(FamilyTextInputActivity.class, input).setup();
+        Configuration land = new Configuration(text.get().getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        text.configurationChange(land);
+        ((EditText) text.get().findViewById(R.id.et_input)).setText("横屏家族");
+        FamilyTests.titleAction(text.get(), 0);
+        idle();
+
+        assertEquals("横屏家族", f.familyName);
     }
 }

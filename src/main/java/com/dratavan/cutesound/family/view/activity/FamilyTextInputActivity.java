@@ -71,8 +71,11 @@ public class FamilyTextInputActivity extends BaseMvpActivity implements MvpView 
 
     @Override
     protected void onDestroy() {
-        // Drops the static callback so it is not held after this screen is gone.
-        listener = null;
+        // Drops the static callback so it is not held after this screen is gone; a screen
+        // recreated for a configuration change (a rotation) keeps it.
+        if (!isChangingConfigurations()) {
+            listener = null;
+        }
         super.onDestroy();
     }
 }
