@@ -224,4 +224,27 @@ public class FamilyHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("慢家族改名", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
     }
+
+    @Test
+    public void leaderInvitesAFriendFromThePickerAfterItIsRotated() {
+        State.User friend = FamilyTests.login("friend");
+        State.User me = FamilyTests.login("me");
+        NIMClient.getService(FriendService.class).setFriends(String.valueOf(me.uid), String.valueOf(friend.uid), true);
+        State.Family f = FamilyTests.family(me, "旋转家族");
+        FamilyTests.syncFamily();
+
+        FamilyHomeActivity home = open(f);
+        shadowOf(home).getNextStartedActivity();
+        FamilyTests.titleAction(home, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_menu1).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        FamilySelectFriendActivity select = Robolectric.buildActivity(FamilySelectFriendActivity.class, pick).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FamilyTests.row(select.findViewById(R.id.recycler_view), 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_contact_service).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("邀请成功.", ShadowToast.getTextOfLatestToast());
+        assertTrue(FamilyTests.server.state.invites.values().stream().anyMatch(i -> i[1].equals(String.valueOf(friend.uid))));
+    }
 }

@@ -35,10 +35,13 @@ import java.util.List;
 @CreatePresenter(FamilySelectFriendPresenter.class)
 public class FamilySelectFriendActivity extends BaseMvpActivity<FamilyMemberView, FamilySelectFriendPresenter> implements CarTabAdapter.OnTabClickListener, FamilyMemberView {
     /**
-     * Static because an Intent cannot carry the callback. start sets it and onDestroy clears it.
+     * Static because an Intent cannot carry the callback. start sets it, and onDestroy clears it
+     * when the screen that took it finishes, so a screen recreated after rotation takes it again.
      * Starting the screen again replaces the previous listener.
      */
     private static OnFriendSelectedListener listener;
+    /** The listener this screen was started with, told of the confirmed user. */
+    private OnFriendSelectedListener friendSelectedListener;
     // Tab切换
     private MagicIndicator magicIndicator;
     private ViewPager viewPager;
@@ -60,6 +63,7 @@ public class FamilySelectFriendActivity extends BaseMvpActivity<FamilyMemberView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        friendSelectedListener = listener;
         setContentView(R.layout.activity_family_select_friend);
         initViews();
     }
@@ -147,10 +151,10 @@ public class FamilySelectFriendActivity extends BaseMvpActivity<FamilyMemberView
             @Override
             public void onConfirm(DialogInterface dialog) {
                 dialog.dismiss();
-                // The listener can be null if the screen was opened without one or it was already
-                // cleared. In that case confirming just closes the screen.
-                if (listener != null) {
-                    listener.onFriendSelected(FamilySelectFriendActivity.this, userInfo.getUid());
+                // The listener can be null if the screen was opened without one. In that case
+                // confirming just closes the screen.
+                if (friendSelectedListener != null) {
+                    friendSelectedListener.onFriendSelected(FamilySelectFriendActivity.this, userInfo.getUid());
                 }
                 finish();
             }
@@ -161,8 +165,10 @@ public class FamilySelectFriendActivity extends BaseMvpActivity<FamilyMemberView
     @Override
     protected void onDestroy() {
         // Cleared before super.onDestroy so the static field does not keep the caller after this
-        // screen is gone.
-        listener = null;
+        // screen is gone, unless the screen is only recreated or a newer start has replaced it.
+        if (isFinishing() && listener == friendSelectedListener) {
+            listener = null;
+        }
         super.onDestroy();
     }
 
