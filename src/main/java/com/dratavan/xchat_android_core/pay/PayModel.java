@@ -41,6 +41,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -452,7 +454,8 @@ public class PayModel extends BaseModel implements IPayModel {
     }
 
     /**
-     * All parameters are query strings, even on POST. Paths with a leading slash resolve from the
+     * All parameters are query strings, even on POST, except the payment password of changeGold,
+     * which goes in the form body. Paths with a leading slash resolve from the
      * host root. Paths without one resolve against the base URL's path, so the two forms differ
      * whenever the base URL has a path.
      */
@@ -516,10 +519,11 @@ public class PayModel extends BaseModel implements IPayModel {
          * @param ticket       凭证
          * @return 钱包信息
          */
+        @FormUrlEncoded
         @POST("/change/gold")
         Single<WalletInfoResult> changeGold(@Query("uid") String uid,
                                        @Query("diamondNum") String diamondCount,
-                                       @Query("paymentPwd") String password,
+                                       @Field("paymentPwd") String password,
                                        @Query("ticket") String ticket);
 
         /**

@@ -11,15 +11,18 @@ import com.dratavan.cutesound.ui.exchange.gold.activity.ExchangeGoldActivity;
 import com.dratavan.cutesound.ui.income.activity.MyIncomeActivity;
 import com.dratavan.cutesound.ui.wallet.activity.MyWalletActivity;
 import com.dratavan.server.State;
+import com.dratavan.xchat_android_library.net.util.RxNetLog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +32,7 @@ public class IncomeExchangeTest {
 
     @After
     public void tearDown() {
+        RxNetLog.DEBUG = false;
         Wallets.stop();
     }
 
@@ -58,6 +62,22 @@ public class IncomeExchangeTest {
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals("50.0", ((TextView) exchange.findViewById(R.id.tv_exchange_gold_gold_balance)).getText().toString());
         assertEquals(50, Wallets.server.state.wallet(u.uid).diamondNum, 0);
+    }
+
+    @Test
+    public void thePayPasswordOfAnExchangeIsNotInTheUrl() {
+        State.User u = Wallets.login();
+        Wallets.init();
+        RxNetLog.DEBUG = true; // the app's log of each request's method and URL
+        ExchangeGoldActivity exchange = openExchange(u);
+        ((TextView) exchange.findViewById(R.id.et_exchange_gold_diamond_amount)).setText("50");
+        exchange.findViewById(R.id.btn_exchange_gold_confirm).performClick();
+        Wallets.idle();
+        Wallets.typePayPassword(exchange);
+
+        assertEquals(50, Wallets.server.state.wallet(u.uid).diamondNum, 0);
+        assertTrue(ShadowLog.getLogsForTag("RxNet_LOG").stream().anyMatch(l -> l.msg.contains("change/gold")));
+        assertFalse(ShadowLog.getLogsForTag("RxNet_LOG").stream().anyMatch(l -> l.msg.contains("paymentPwd")));
     }
 
     @Test
