@@ -7,9 +7,15 @@ import static org.junit.Assert.assertTrue;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachParser;
 import com.dratavan.xchat_android_core.im.custom.bean.GiftAttachment;
+import com.dratavan.xchat_android_core.initial.bean.InitInfo;
+import com.dratavan.xchat_android_core.initial.bean.TaxInfo;
 import com.dratavan.xchat_android_core.interceptor.ParamsInterceptor;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Collections;
@@ -93,5 +99,21 @@ public class CoreRulesTest {
         assertEquals(gift.getGiftReceiveInfo(), back.getGiftReceiveInfo());
         assertEquals(2, back.getGiftReceiveInfo().getGiftNum());
         assertNull(parser.parse("{\"first\":4,\"second\":41}"));
+    }
+
+    @Test
+    public void initInfoWithTaxSettingsSerializesWhole() throws Exception {
+        InitInfo info = new InitInfo();
+        TaxInfo tax = new TaxInfo();
+        tax.setRate(0.1);
+        tax.setTips("10%");
+        info.setTax(tax);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(info);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            assertEquals(tax, ((InitInfo) in.readObject()).getTax());
+        }
     }
 }
