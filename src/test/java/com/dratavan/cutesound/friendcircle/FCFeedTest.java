@@ -10,6 +10,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.decoration.view.SelectFriendActivity;
+import com.dratavan.cutesound.friendcircle.helper.FCPlayerManager;
 import com.dratavan.cutesound.friendcircle.ui.FCFragment;
 import com.dratavan.server.State;
 import com.netease.nimlib.sdk.NIMClient;
@@ -23,10 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -116,5 +123,29 @@ public class FCFeedTest {
         FcUsers.tap("好友");
         assertEquals("作品审核中，暂时无法分享哦~", ShadowToast.getTextOfLatestToast());
         assertNull(FcUsers.started(main, SelectFriendActivity.class));
+    }
+
+    @Test
+    public void aWorkThatArrivesAfterThePageIsShownAgainPlays() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        State.User author = FcUsers.signUp("晚到的人");
+        FcUsers.signUp("等着听");
+
+        // No work yet: the page's load fails and waits 3 s to try again; the user leaves the tab and comes back.
+        MainActivity main = openFeed();
+        main.onTabClick(0);
+        FcUsers.idle();
+        main.onTabClick(2);
+        FcUsers.idle();
+
+        State.Work work = FcUsers.work(author, "迟来的歌");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(work.url), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        FcUsers.idle();
+
+        View page = main.findViewById(R.id.view_pager);
+        assertEquals("迟来的歌", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(FCPlayerManager.isPlaying());
     }
 }

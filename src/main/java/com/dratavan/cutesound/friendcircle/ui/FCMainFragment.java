@@ -501,7 +501,7 @@ public class FCMainFragment extends BaseFragment implements PlayerListener, Shar
         ivPlay.setVisibility(View.GONE);
 
         // The flag is cleared only when the barrage is actually loaded.
-        if (danmakuPending && DemoCache.readDanmakuSetting()) {
+        if (danmakuPending && DemoCache.readDanmakuSetting() && worksInfo != null) {
             danmakuView.setVisibility(View.VISIBLE);
             loadBarrage();
             danmakuPending = false;
