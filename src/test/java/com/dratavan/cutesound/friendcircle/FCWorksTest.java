@@ -1,6 +1,7 @@
 package com.dratavan.cutesound.friendcircle;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,7 +15,9 @@ import com.dratavan.server.State;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -49,5 +52,28 @@ public class FCWorksTest {
         assertEquals(1, work.comments.size());
         assertEquals("来听了", work.comments.get(0).content);
         assertEquals(me.uid, work.comments.get(0).uid);
+    }
+
+    @Test
+    public void aReusedPageKeepsTheNewWorkWhenRecreated() {
+        State.User author = FcUsers.signUp("两首歌");
+        State.Work first = FcUsers.work(author, "第一首");
+        State.Work second = FcUsers.work(author, "第二首");
+        FcUsers.signUp("听两首");
+
+        ActivityController<FCWorksActivity> controller = Robolectric.buildActivity(FCWorksActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), FCWorksActivity.class).putExtra("worksId", first.id)).setup();
+        FcUsers.idle();
+        controller.newIntent(new Intent(ApplicationProvider.getApplicationContext(), FCWorksActivity.class).putExtra("worksId", second.id));
+        FcUsers.idle();
+        // Recreated (a rotation) as the system relaunches it: with the intent the old instance holds.
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved).pause().stop().destroy();
+        controller = Robolectric.buildActivity(FCWorksActivity.class, controller.get().getIntent()).setup(saved);
+        FcUsers.idle();
+
+        FCWorksActivity page = controller.get();
+        assertEquals("第二首", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+        controller.pause().stop().destroy();
     }
 }

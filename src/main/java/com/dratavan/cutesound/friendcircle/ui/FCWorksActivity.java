@@ -74,6 +74,7 @@ public class FCWorksActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         // A reused instance shows the new worksId and openComment.
         super.onNewIntent(intent);
+        setIntent(intent);
         loadComments(intent);
     }
 
