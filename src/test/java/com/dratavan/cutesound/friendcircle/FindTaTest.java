@@ -2,12 +2,16 @@ package com.dratavan.cutesound.friendcircle;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.cutesound.MainActivity;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.user.PersonalHomepageActivity;
+import com.dratavan.server.State;
 import com.dratavan.xchat_android_core.user.bean.NewUserInfo;
 
 import org.junit.After;
@@ -22,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** F8: Find TA, the main screen's default tab: interested users and the list of users on screen, then a user's profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +57,21 @@ public class FindTaTest {
         Intent profile = FcUsers.started(main, PersonalHomepageActivity.class);
         assertNotNull(profile);
         assertEquals(((NewUserInfo) users.get(0)).getUid(), profile.getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void aMaleUsersRowShowsTheMaleIconOnTheMaleBackground() {
+        State.User male = FcUsers.signUp("男生甲");
+        male.gender = 1;
+        FcUsers.signUp("找男生");
+
+        MainActivity main = FcUsers.open(MainActivity.class, null);
+        FcUsers.idle();
+
+        RecyclerView list = main.findViewById(R.id.rv_common_list);
+        View row = FcUsers.item(list, 0);
+        assertEquals("男生甲", ((TextView) row.findViewById(R.id.tv_nick)).getText().toString());
+        assertEquals(R.drawable.ic_gender_male_2, shadowOf(((ImageView) row.findViewById(R.id.iv_gender)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_gender_male, shadowOf(row.findViewById(R.id.ll_gender).getBackground()).getCreatedFromResId());
     }
 }

@@ -60,11 +60,11 @@ public class FindTaListAdapter extends BaseQuickAdapter<NewUserInfo, BaseViewHol
         holder.setText(R.id.tv_constellation, StarUtils.getConstellation(new Date(user.getCreateTime())) + "座");
 
         if (user.getGender() == 1) {
-            holder.setBackgroundRes(R.id.ll_gender, R.drawable.bg_gender_female);
+            holder.setBackgroundRes(R.id.ll_gender, R.drawable.bg_gender_male);
             holder.setImageResource(R.id.iv_gender, R.drawable.ic_gender_male_2);
         } else {
             holder.setImageResource(R.id.iv_gender, R.drawable.ic_gender_female_2);
-            holder.setBackgroundRes(R.id.ll_gender, R.drawable.bg_gender_male);
+            holder.setBackgroundRes(R.id.ll_gender, R.drawable.bg_gender_female);
         }
         SuperTextView followView = (SuperTextView) holder.getView(R.id.btn_follow);
         int color = ContextCompat.getColor(context, R.color.colorAccent);
