@@ -2,6 +2,9 @@ package com.dratavan.cutesound.friendcircle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +40,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -147,5 +152,36 @@ public class FCFeedTest {
         View page = main.findViewById(R.id.view_pager);
         assertEquals("迟来的歌", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
         assertTrue(FCPlayerManager.isPlaying());
+    }
+
+    @Test
+    public void aTapPausesTheWorkAndTheNextResumesItAsThePlayersPauseAndResumeDo() {
+        State.User author = FcUsers.signUp("弹琴的人");
+        State.Work work = FcUsers.work(author, "一段琴声");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(work.url), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        FcUsers.signUp("听琴的人");
+
+        MainActivity main = openFeed();
+        View page = main.findViewById(R.id.tv_content);
+        while (page.getParent() != main.findViewById(R.id.view_pager)) page = (View) page.getParent();
+        assertTrue(FCPlayerManager.isPlaying());
+
+        tap(page);
+        assertFalse(FCPlayerManager.isPlaying());
+        tap(page);
+        assertTrue(FCPlayerManager.isPlaying());
+
+        FCPlayerManager.pause();
+        assertFalse(FCPlayerManager.isPlaying());
+        FCPlayerManager.resume();
+        assertTrue(FCPlayerManager.isPlaying());
+    }
+
+    /** A finger's single tap on the page, then the wait past its double-tap window. */
+    private static void tap(View page) {
+        long now = SystemClock.uptimeMillis();
+        shadowOf(page).getOnTouchListener().onTouch(page, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        shadowOf(page).getOnTouchListener().onTouch(page, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 }

@@ -41,11 +41,11 @@ public class FCPlayerManager {
     }
 
     public static void pause() {
-        getInstance().player.start();
+        getInstance().player.pause();
     }
 
     public static void resume() {
-        getInstance().player.pause();
+        getInstance().player.start();
     }
 
     public static void setListener(PlayerListener listener) {

@@ -391,13 +391,13 @@ public class FCMainFragment extends BaseFragment implements PlayerListener, Shar
                                             FCPlayerManager.start();
                                             playPaused = false;
                                         } else {
-                                            FCPlayerManager.pause();
+                                            FCPlayerManager.resume();
                                         }
                                         ivPlay.setVisibility(View.GONE);
                                         coverAnimator.resume();
                                         waveView.start();
                                     } else {
-                                        FCPlayerManager.resume();
+                                        FCPlayerManager.pause();
                                         coverAnimator.pause();
                                         waveView.stop();
                                         ivPlay.setVisibility(View.VISIBLE);
