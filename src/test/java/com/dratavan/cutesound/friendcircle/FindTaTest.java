@@ -73,5 +73,10 @@ public class FindTaTest {
         assertEquals("男生甲", ((TextView) row.findViewById(R.id.tv_nick)).getText().toString());
         assertEquals(R.drawable.ic_gender_male_2, shadowOf(((ImageView) row.findViewById(R.id.iv_gender)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.bg_gender_male, shadowOf(row.findViewById(R.id.ll_gender).getBackground()).getCreatedFromResId());
+        RecyclerView tops = main.findViewById(R.id.rv_interested);
+        NewUserInfo first = ((BaseQuickAdapter<NewUserInfo, ?>) tops.getAdapter()).getData().get(0);
+        ImageView topGender = FcUsers.item(tops, 0).findViewById(R.id.iv_gender);
+        assertEquals(first.getGender() == 1 ? R.drawable.ic_gender_male_1 : R.drawable.ic_gender_female_1,
+                shadowOf(topGender.getDrawable()).getCreatedFromResId());
     }
 }

@@ -45,12 +45,12 @@ public class FindTaTopAdapter extends BaseQuickAdapter<NewUserInfo, BaseViewHold
         holder.setText(R.id.tv_nick, user.getNick());
         holder.setText(R.id.tv_tag, user.getUserTag());
 
-        // A gender value of 1 selects the first icon. Any other value, including unset, gets the
-        // second.
+        // A gender value of 1 (male) selects the male icon. Any other value, including unset, gets
+        // the female one.
         if (user.getGender() == 1) {
-            holder.setImageResource(R.id.iv_gender, R.drawable.ic_gender_female_1);
-        } else {
             holder.setImageResource(R.id.iv_gender, R.drawable.ic_gender_male_1);
+        } else {
+            holder.setImageResource(R.id.iv_gender, R.drawable.ic_gender_female_1);
         }
 
         TextView followView = (TextView) holder.getView(R.id.btn_follow);
