@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.activity.RoomBlackListActivity;
 import com.dratavan.cutesound.avroom.activity.RoomSettingActivity;
 import com.dratavan.cutesound.avroom.activity.RoomTitleEditActivity;
@@ -92,6 +93,33 @@ public class RoomSettingTest {
         Rooms.idle();
 
         assertEquals(1, ((RecyclerView) blackList.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** Opening the black list leaves the room's managers as they were. */
+    @Test
+    public void aManagerStaysAManagerAfterTheOwnerOpensTheBlackList() {
+        long manager = Rooms.signUp("小兰");
+        long owner = Rooms.signUp("房主");
+        Rooms.openOwnRoom(owner);
+        AVRoomActivity room = Rooms.enter(owner);
+        Rooms.enterAs(manager, owner);
+        openCard(room, "小兰");
+        Rooms.tapInDialog("设为管理员");
+
+        RoomSettingActivity settings = open();
+        settings.findViewById(R.id.black_layout).performClick();
+        Robolectric.buildActivity(RoomBlackListActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        Rooms.idle();
+        openCard(room, "小兰");
+
+        assertTrue(Rooms.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消管理员"));
+    }
+
+    /** The owner opens the card of the member with this nick from the room's online list. */
+    private static void openCard(AVRoomActivity room, String nick) {
+        room.findViewById(R.id.ll_id).performClick();
+        Rooms.idle();
+        Rooms.tapInDialog(nick);
     }
 
     private static RoomSettingActivity open() {

@@ -3,7 +3,6 @@ package com.dratavan.cutesound.avroom.presenter;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.dratavan.cutesound.avroom.view.MemberListView;
 import com.dratavan.cutesound.base.BaseMvpPresenter;
-import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
@@ -30,9 +29,6 @@ public class RoomBlackPresenter extends BaseMvpPresenter<MemberListView> {
                 .flatMap(new Function<List<ChatRoomMember>, SingleSource<List<UserInfo>>>() {
                     @Override
                     public SingleSource<List<UserInfo>> apply(List<ChatRoomMember> mRoomManagerList) throws Exception {
-                        // The black list page overwrites the shared mRoomManagerList, so later
-                        // readers of that field see this page.
-                        AvRoomDataManager.get().mRoomManagerList = mRoomManagerList;
                         List<String> accounts = new ArrayList<>();
                         for (ChatRoomMember member : mRoomManagerList) {
                             accounts.add(member.getAccount());
