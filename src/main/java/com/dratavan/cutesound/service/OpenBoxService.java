@@ -26,8 +26,8 @@ import io.reactivex.functions.Function;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Calls BoxModel.get().openBox every two seconds until stopped. The static flags are shared across
- * the whole process.
+ * Calls BoxModel.get().openBox every two seconds until stopped, or until a request fails, which
+ * stops the service. The static flags are shared across the whole process.
  */
 public class OpenBoxService extends Service {
 
@@ -79,7 +79,7 @@ public class OpenBoxService extends Service {
                     // the result is posted on RxBus.
                     PayModel.get().getCurrentWalletInfo().setGoldNum(result.getGoldNum());
                     RxBus.getInstance().post(result);
-                });
+                }, throwable -> stopSelf());
 
         // startForeground is called only from Android O on; on earlier versions there is no
         // notification.

@@ -9,6 +9,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.goldbox.GoldBoxActivity;
+import com.dratavan.cutesound.service.OpenBoxService;
 import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
 
 import org.junit.After;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +66,21 @@ public class GoldBoxTest {
 
         assertEquals(ChargeActivity.class.getName(),
                 shadowOf(box).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Auto-open, left running after the box screen is closed, stops itself once a draw fails (no gold left). */
+    @Test
+    public void autoOpenStopsWhenADrawFails() {
+        long uid = Rooms.signUp("小明");
+        Rooms.openOwnRoom(uid);
+        Rooms.enter(uid);
+        ServiceController<OpenBoxService> auto = Robolectric.buildService(OpenBoxService.class,
+                new Intent().putExtra("type", 1)).create().startCommand(0, 1);
+        Rooms.idle();
+        boolean stopped = shadowOf(auto.get()).isStoppedBySelf();
+        auto.destroy();
+
+        assertTrue(stopped);
     }
 
     /** From the box button in the user's own room: the gold box. */
