@@ -9,6 +9,7 @@ import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachParser;
 import com.dratavan.xchat_android_core.im.custom.bean.GiftAttachment;
 import com.dratavan.xchat_android_core.initial.bean.InitInfo;
 import com.dratavan.xchat_android_core.initial.bean.TaxInfo;
+import com.dratavan.xchat_android_core.im.custom.bean.MagicAllMicAttachment;
 import com.dratavan.xchat_android_core.interceptor.ParamsInterceptor;
 import com.sun.net.httpserver.HttpServer;
 
@@ -115,5 +116,15 @@ public class CoreRulesTest {
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
             assertEquals(tax, ((InitInfo) in.readObject()).getTax());
         }
+    }
+
+    @Test
+    public void groupMagicKeepsItsSendersUidPastTheIntRange() {
+        String json = "{\"first\":16,\"second\":162,\"data\":{\"uid\":3000000000,\"nick\":\"a\",\"targetUids\":[5,6],"
+                + "\"giftMagicId\":2,\"giftMagicNum\":1,\"playEffect\":true,\"currentTime\":1}}";
+
+        MagicAllMicAttachment magic = (MagicAllMicAttachment) new CustomAttachParser().parse(json);
+
+        assertEquals(3000000000L, magic.getMultiMagicReceivedInfo().getUid());
     }
 }

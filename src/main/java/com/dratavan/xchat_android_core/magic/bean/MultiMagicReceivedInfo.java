@@ -15,7 +15,7 @@ public class MultiMagicReceivedInfo extends RoomGiftValue implements Serializabl
     /**
      * 发送人uid
      */
-    private int uid;
+    private long uid;
     /**
      * 发送人头像
      */
@@ -67,13 +67,13 @@ public class MultiMagicReceivedInfo extends RoomGiftValue implements Serializabl
     private int position;
 
     /**
-     * Sender id is an int here, while MagicReceivedInfo keeps it as a long.
+     * Sender id, a long as in MagicReceivedInfo.
      */
-    public int getUid() {
+    public long getUid() {
         return uid;
     }
 
-    public void setUid(int uid) {
+    public void setUid(long uid) {
         this.uid = uid;
     }
 
