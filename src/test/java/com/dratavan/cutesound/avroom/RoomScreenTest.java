@@ -1,7 +1,9 @@
 package com.dratavan.cutesound.avroom;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -11,6 +13,8 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.activity.RoomMsgActivity;
+import com.dratavan.cutesound.avroom.fragment.RankItemClickListener;
+import com.dratavan.cutesound.avroom.fragment.RoomRankRoomInsideFragment;
 import com.dratavan.server.State;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.netease.nimlib.sdk.ImServer;
@@ -18,12 +22,14 @@ import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -234,6 +240,30 @@ public class RoomScreenTest {
         Rooms.tapInDialog("房内榜");
 
         assertTrue(Rooms.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "小红"));
+    }
+
+    /** The rankings' in-room page, made again by a rotation, still passes its pages' item taps on to its host. */
+    @Test
+    public void theInRoomRankingsPassATapOnAfterARotation() {
+        long uid = Rooms.signUp("小明");
+        Rooms.openOwnRoom(uid);
+        Rooms.enter(uid);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new RoomRankRoomInsideFragment(), "inside").commitNow();
+        Rooms.idle();
+        Bundle state = new Bundle();
+        host.pause().stop().saveInstanceState(state).destroy();
+        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup(state).get();
+        Rooms.idle();
+        RoomRankRoomInsideFragment inside = (RoomRankRoomInsideFragment) again.getSupportFragmentManager()
+                .findFragmentByTag("inside");
+        AtomicBoolean tapped = new AtomicBoolean();
+        inside.setListener(() -> tapped.set(true));
+
+        ((RankItemClickListener) inside.getChildFragmentManager().getFragments().get(0)).onItemClicked();
+
+        assertTrue(tapped.get());
     }
 
     /** The text fields under view, in layout order. */

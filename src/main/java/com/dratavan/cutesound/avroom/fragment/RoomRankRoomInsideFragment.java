@@ -101,13 +101,16 @@ public class RoomRankRoomInsideFragment extends BaseMvpFragment<RoomContributeTa
         List<Fragment> fragmentList = new ArrayList<>();
         // On first creation both pages are built, `isCharm` false first and true second. After
         // recreation the child manager already holds the restored fragments, and these are reused
-        // so no page is duplicated.
+        // so no page is duplicated; they are given this fragment as their listener again.
         if (getChildFragmentManager().getFragments() == null || getChildFragmentManager()
                 .getFragments().size() == 0) {
             fragmentList.add(RoomRankRoomInsideSubFragment.newInstance(false, this));
             fragmentList.add(RoomRankRoomInsideSubFragment.newInstance(true, this));
         } else {
             fragmentList = getChildFragmentManager().getFragments();
+            for (Fragment fragment : fragmentList) {
+                ((RoomRankRoomInsideSubFragment) fragment).setListener(this);
+            }
         }
         mViewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(),
                 fragmentList));
