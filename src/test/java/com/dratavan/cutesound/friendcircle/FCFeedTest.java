@@ -34,10 +34,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,12 +132,12 @@ public class FCFeedTest {
 
     @Test
     public void aWorkThatArrivesAfterThePageIsShownAgainPlays() {
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         State.User author = FcUsers.signUp("晚到的人");
         FcUsers.signUp("等着听");
 
-        // No work yet: the page's load fails and waits 3 s to try again; the user leaves the tab and comes back.
+        // The page's load is still on its way while the user leaves the tab and comes back.
+        LinkedBlockingQueue<Runnable> requests = new LinkedBlockingQueue<>();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(requests::add));
         MainActivity main = openFeed();
         main.onTabClick(0);
         FcUsers.idle();
@@ -146,7 +146,8 @@ public class FCFeedTest {
 
         State.Work work = FcUsers.work(author, "迟来的歌");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(work.url), new ShadowMediaPlayer.MediaInfo(8000, 0));
-        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        for (Runnable request; (request = requests.poll()) != null; ) request.run();
         FcUsers.idle();
 
         View page = main.findViewById(R.id.view_pager);
