@@ -1,7 +1,7 @@
 package com.dratavan.cutesound.avroom;
 
 import android.content.Intent;
-import android.os.Bundle;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -13,7 +13,6 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.activity.RoomMsgActivity;
-import com.dratavan.cutesound.avroom.fragment.RankItemClickListener;
 import com.dratavan.cutesound.avroom.fragment.RoomRankRoomInsideFragment;
 import com.dratavan.server.State;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -22,7 +21,6 @@ import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -242,28 +240,35 @@ public class RoomScreenTest {
         assertTrue(Rooms.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "小红"));
     }
 
-    /** The rankings' in-room page, made again by a rotation, still passes its pages' item taps on to its host. */
+    /** The rankings' in-room page, made again by a rotation, still passes a tap on a row on to its host. */
     @Test
     public void theInRoomRankingsPassATapOnAfterARotation() {
+        long giver = Rooms.signUp("小红");
         long uid = Rooms.signUp("小明");
         Rooms.openOwnRoom(uid);
+        State.GiftRecord gift = new State.GiftRecord();
+        gift.uid = giver;
+        gift.targetUid = gift.roomUid = uid;
+        gift.value = 10;
+        gift.time = System.currentTimeMillis();
+        TestApp.server().state.giftRecords.add(gift);
         Rooms.enter(uid);
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new RoomRankRoomInsideFragment(), "inside").commitNow();
         Rooms.idle();
-        Bundle state = new Bundle();
-        host.pause().stop().saveInstanceState(state).destroy();
-        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup(state).get();
+        Configuration turned = new Configuration(host.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        host.configurationChange(turned).visible();
         Rooms.idle();
-        RoomRankRoomInsideFragment inside = (RoomRankRoomInsideFragment) again.getSupportFragmentManager()
+        RoomRankRoomInsideFragment inside = (RoomRankRoomInsideFragment) host.get().getSupportFragmentManager()
                 .findFragmentByTag("inside");
-        AtomicBoolean tapped = new AtomicBoolean();
-        inside.setListener(() -> tapped.set(true));
+        List<String> told = new java.util.ArrayList<>();
+        inside.setListener(() -> told.add("in room"));
 
-        ((RankItemClickListener) inside.getChildFragmentManager().getFragments().get(0)).onItemClicked();
+        Rooms.tap(inside.getView(), "小红");
 
-        assertTrue(tapped.get());
+        assertEquals(java.util.Collections.singletonList("in room"), told);
     }
 
     /** The text fields under view, in layout order. */

@@ -120,7 +120,7 @@ public class RoomRankRoomInsideSubFragment extends BaseMvpFragment<RoomRankTabVi
         List<Fragment> fragmentList = new ArrayList<>();
         // On first creation the three data pages are built. Their order fixes the page indices: 0
         // is `"day"`, 1 is `"week"`, 2 is `"total"`. After recreation the restored child fragments
-        // are reused instead.
+        // are reused instead, and given this fragment as their listener again.
         if (getChildFragmentManager().getFragments() == null || getChildFragmentManager()
                 .getFragments().size() == 0) {
             fragmentList.add(RoomRankRoomInsideDataFragment.newInstance(isCharm, "day", this));
@@ -128,6 +128,9 @@ public class RoomRankRoomInsideSubFragment extends BaseMvpFragment<RoomRankTabVi
             fragmentList.add(RoomRankRoomInsideDataFragment.newInstance(isCharm, "total", this));
         } else {
             fragmentList = getChildFragmentManager().getFragments();
+            for (Fragment fragment : fragmentList) {
+                ((RoomRankRoomInsideDataFragment) fragment).setListener(this);
+            }
         }
         mViewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(),
                 fragmentList));
