@@ -14,6 +14,7 @@ import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.activity.RoomMsgActivity;
 import com.dratavan.cutesound.avroom.fragment.RoomRankRoomInsideFragment;
+import com.dratavan.cutesound.avroom.fragment.RoomRankWeekStarFragment;
 import com.dratavan.server.State;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.netease.nimlib.sdk.ImServer;
@@ -240,22 +241,26 @@ public class RoomScreenTest {
         assertTrue(Rooms.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "小红"));
     }
 
-    /** The rankings' in-room page, made again by a rotation, still passes a tap on a row on to its host. */
+    /** The rankings' in-room and week-star pages, made again by a rotation, still pass a tap on a row on to their host. */
     @Test
     public void theInRoomRankingsPassATapOnAfterARotation() {
         long giver = Rooms.signUp("小红");
         long uid = Rooms.signUp("小明");
         Rooms.openOwnRoom(uid);
+        // 小红 gives 小明 a lollipop (the week star's gift) in his room
         State.GiftRecord gift = new State.GiftRecord();
         gift.uid = giver;
         gift.targetUid = gift.roomUid = uid;
+        gift.giftId = 2;
+        gift.giftNum = 1;
         gift.value = 10;
         gift.time = System.currentTimeMillis();
         TestApp.server().state.giftRecords.add(gift);
         Rooms.enter(uid);
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new RoomRankRoomInsideFragment(), "inside").commitNow();
+                .add(android.R.id.content, new RoomRankRoomInsideFragment(), "inside")
+                .add(android.R.id.content, new RoomRankWeekStarFragment(), "week").commitNow();
         Rooms.idle();
         Configuration turned = new Configuration(host.get().getResources().getConfiguration());
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -263,12 +268,16 @@ public class RoomScreenTest {
         Rooms.idle();
         RoomRankRoomInsideFragment inside = (RoomRankRoomInsideFragment) host.get().getSupportFragmentManager()
                 .findFragmentByTag("inside");
+        RoomRankWeekStarFragment week = (RoomRankWeekStarFragment) host.get().getSupportFragmentManager()
+                .findFragmentByTag("week");
         List<String> told = new java.util.ArrayList<>();
         inside.setListener(() -> told.add("in room"));
+        week.setMineClickListener(() -> told.add("week star"));
 
         Rooms.tap(inside.getView(), "小红");
+        Rooms.tap(week.getChildFragmentManager().getFragments().get(0).getView(), "小明");
 
-        assertEquals(java.util.Collections.singletonList("in room"), told);
+        assertEquals(java.util.Arrays.asList("in room", "week star"), told);
     }
 
     /** The text fields under view, in layout order. */

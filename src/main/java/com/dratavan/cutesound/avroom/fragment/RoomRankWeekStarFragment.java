@@ -199,10 +199,14 @@ public class RoomRankWeekStarFragment extends BaseMvpFragment<RoomWeekStarView, 
     @Override
     public void initiate() {
         List<Fragment> fragments = new ArrayList<>();
-        // Pages already held by the child fragment manager are reused. Only the else branch
-        // creates new ones; both branches record them in the three fields.
+        // Pages already held by the child fragment manager are reused, and given this fragment as
+        // their click listener again. Only the else branch creates new ones; both branches record
+        // them in the three fields.
         if (getChildFragmentManager().getFragments() != null && getChildFragmentManager().getFragments().size() != 0) {
             fragments = getChildFragmentManager().getFragments();
+            for (Fragment fragment : fragments) {
+                ((RoomRankWeekStarSubFragment) fragment).setClickListener(this);
+            }
             firstRankFragment = (RoomRankWeekStarSubFragment) fragments.get(0);
             secondRankFragment = (RoomRankWeekStarSubFragment) fragments.get(1);
             thirdRankFragment = (RoomRankWeekStarSubFragment) fragments.get(2);
