@@ -1,7 +1,9 @@
 package com.dratavan.cutesound.avroom;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -11,6 +13,8 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.activity.RoomMsgActivity;
+import com.dratavan.cutesound.avroom.fragment.RoomRankRoomInsideFragment;
+import com.dratavan.cutesound.avroom.fragment.RoomRankWeekStarFragment;
 import com.dratavan.server.State;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.netease.nimlib.sdk.ImServer;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -234,6 +239,45 @@ public class RoomScreenTest {
         Rooms.tapInDialog("房内榜");
 
         assertTrue(Rooms.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "小红"));
+    }
+
+    /** The rankings' in-room and week-star pages, made again by a rotation, still pass a tap on a row on to their host. */
+    @Test
+    public void theInRoomRankingsPassATapOnAfterARotation() {
+        long giver = Rooms.signUp("小红");
+        long uid = Rooms.signUp("小明");
+        Rooms.openOwnRoom(uid);
+        // 小红 gives 小明 a lollipop (the week star's gift) in his room
+        State.GiftRecord gift = new State.GiftRecord();
+        gift.uid = giver;
+        gift.targetUid = gift.roomUid = uid;
+        gift.giftId = 2;
+        gift.giftNum = 1;
+        gift.value = 10;
+        gift.time = System.currentTimeMillis();
+        TestApp.server().state.giftRecords.add(gift);
+        Rooms.enter(uid);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new RoomRankRoomInsideFragment(), "inside")
+                .add(android.R.id.content, new RoomRankWeekStarFragment(), "week").commitNow();
+        Rooms.idle();
+        Configuration turned = new Configuration(host.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        host.configurationChange(turned).visible();
+        Rooms.idle();
+        RoomRankRoomInsideFragment inside = (RoomRankRoomInsideFragment) host.get().getSupportFragmentManager()
+                .findFragmentByTag("inside");
+        RoomRankWeekStarFragment week = (RoomRankWeekStarFragment) host.get().getSupportFragmentManager()
+                .findFragmentByTag("week");
+        List<String> told = new java.util.ArrayList<>();
+        inside.setListener(() -> told.add("in room"));
+        week.setMineClickListener(() -> told.add("week star"));
+
+        Rooms.tap(inside.getView(), "小红");
+        Rooms.tap(week.getChildFragmentManager().getFragments().get(0).getView(), "小明");
+
+        assertEquals(java.util.Arrays.asList("in room", "week star"), told);
     }
 
     /** The text fields under view, in layout order. */

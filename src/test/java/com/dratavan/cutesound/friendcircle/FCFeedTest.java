@@ -2,6 +2,9 @@ package com.dratavan.cutesound.friendcircle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +13,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.decoration.view.SelectFriendActivity;
+import com.dratavan.cutesound.friendcircle.helper.FCPlayerManager;
 import com.dratavan.cutesound.friendcircle.ui.FCFragment;
 import com.dratavan.server.State;
 import com.netease.nimlib.sdk.NIMClient;
@@ -23,12 +27,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -116,5 +128,61 @@ public class FCFeedTest {
         FcUsers.tap("好友");
         assertEquals("作品审核中，暂时无法分享哦~", ShadowToast.getTextOfLatestToast());
         assertNull(FcUsers.started(main, SelectFriendActivity.class));
+    }
+
+    @Test
+    public void aWorkThatArrivesAfterThePageIsShownAgainPlays() {
+        State.User author = FcUsers.signUp("晚到的人");
+        FcUsers.signUp("等着听");
+
+        // The page's load is still on its way while the user leaves the tab and comes back.
+        LinkedBlockingQueue<Runnable> requests = new LinkedBlockingQueue<>();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(requests::add));
+        MainActivity main = openFeed();
+        main.onTabClick(0);
+        FcUsers.idle();
+        main.onTabClick(2);
+        FcUsers.idle();
+
+        State.Work work = FcUsers.work(author, "迟来的歌");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(work.url), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        for (Runnable request; (request = requests.poll()) != null; ) request.run();
+        FcUsers.idle();
+
+        View page = main.findViewById(R.id.view_pager);
+        assertEquals("迟来的歌", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(FCPlayerManager.isPlaying());
+    }
+
+    @Test
+    public void aTapPausesTheWorkAndTheNextResumesItAsThePlayersPauseAndResumeDo() {
+        State.User author = FcUsers.signUp("弹琴的人");
+        State.Work work = FcUsers.work(author, "一段琴声");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(work.url), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        FcUsers.signUp("听琴的人");
+
+        MainActivity main = openFeed();
+        View page = main.findViewById(R.id.tv_content);
+        while (page.getParent() != main.findViewById(R.id.view_pager)) page = (View) page.getParent();
+        assertTrue(FCPlayerManager.isPlaying());
+
+        tap(page);
+        assertFalse(FCPlayerManager.isPlaying());
+        tap(page);
+        assertTrue(FCPlayerManager.isPlaying());
+
+        FCPlayerManager.pause();
+        assertFalse(FCPlayerManager.isPlaying());
+        FCPlayerManager.resume();
+        assertTrue(FCPlayerManager.isPlaying());
+    }
+
+    /** A finger's single tap on the page, then the wait past its double-tap window. */
+    private static void tap(View page) {
+        long now = SystemClock.uptimeMillis();
+        shadowOf(page).getOnTouchListener().onTouch(page, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        shadowOf(page).getOnTouchListener().onTouch(page, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 }

@@ -391,13 +391,13 @@ public class FCMainFragment extends BaseFragment implements PlayerListener, Shar
                                             FCPlayerManager.start();
                                             playPaused = false;
                                         } else {
-                                            FCPlayerManager.pause();
+                                            FCPlayerManager.resume();
                                         }
                                         ivPlay.setVisibility(View.GONE);
                                         coverAnimator.resume();
                                         waveView.start();
                                     } else {
-                                        FCPlayerManager.resume();
+                                        FCPlayerManager.pause();
                                         coverAnimator.pause();
                                         waveView.stop();
                                         ivPlay.setVisibility(View.VISIBLE);
@@ -501,7 +501,7 @@ public class FCMainFragment extends BaseFragment implements PlayerListener, Shar
         ivPlay.setVisibility(View.GONE);
 
         // The flag is cleared only when the barrage is actually loaded.
-        if (danmakuPending && DemoCache.readDanmakuSetting()) {
+        if (danmakuPending && DemoCache.readDanmakuSetting() && worksInfo != null) {
             danmakuView.setVisibility(View.VISIBLE);
             loadBarrage();
             danmakuPending = false;
