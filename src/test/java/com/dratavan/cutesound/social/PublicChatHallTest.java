@@ -19,12 +19,16 @@ import com.dratavan.server.State;
 import com.dratavan.xchat_android_core.praise.PraiseModel;
 import com.dratavan.xchat_android_core.public_chat_hall.manager.PublicChatHallDataManager;
 import com.dratavan.xchat_android_core.public_chat_hall.model.PublicChatHallModel;
+import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nimlib.sdk.ImServer;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.MemberOption;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -131,6 +136,34 @@ public class PublicChatHallTest {
         PublicChatHallHomeActivity.start(main);
 
         Social.byText(Social.next(main, PublicChatHallHomeActivity.class), "第1001句");
+    }
+
+    @Test
+    public void olderPageOfTheHallIsKeptBehindTheLatestLines() throws InterruptedException {
+        State.User other = Social.login("小红");
+        String hallId = String.valueOf(PublicChatHallDataManager.get().getPublicChatHallId());
+        ChatRoomService rooms = NIMChatRoomSDK.getChatRoomService();
+        ImServer.as(String.valueOf(other.uid), () -> rooms.enterChatRoomEx(new EnterChatRoomData(hallId), 1));
+        // 小红 says 11 lines a moment apart; 小明's login loads the latest 10 into the hall's cache
+        for (int i = 1; i <= 11; i++) {
+            String line = "第" + i + "句";
+            ImServer.as(String.valueOf(other.uid), () -> rooms.sendMessage(ChatRoomMessageBuilder.createChatRoomTextMessage(hallId, line), false));
+            Thread.sleep(2);
+        }
+        Social.login("小明");
+        List<ChatRoomMessage> cached = PublicChatHallDataManager.get().getMessages();
+
+        // the page before the oldest cached line
+        PublicChatHallDataManager.get().fetchHistory(new Container(null, hallId, SessionTypeEnum.ChatRoom, null), cached.get(cached.size() - 1),
+                new RequestCallbackWrapper<List<ChatRoomMessage>>() {
+                    @Override
+                    public void onResult(int code, List<ChatRoomMessage> result, Throwable exception) {
+                    }
+                });
+        Social.idle();
+
+        assertEquals("第11句", cached.get(0).getContent());
+        assertEquals("第1句", cached.get(10).getContent());
     }
 
     @Test

@@ -250,9 +250,9 @@ public class PublicChatHallDataManager {
     }
 
     /**
-     * Pulls the page for container.account, not for publicChatHallId. On success it replaces the
-     * cached list the same way loadHistory does. Other codes reach the callback through onFailed
-     * or onException.
+     * Pulls the page for container.account, not for publicChatHallId. On success the older page
+     * is added behind the cached messages. Other codes reach the callback through onFailed or
+     * onException.
      */
     public void fetchHistory(Container container, IMMessage anchor, RequestCallback<List<ChatRoomMessage>> callback) {
         NIMClient.getService(ChatRoomService.class)
@@ -262,7 +262,6 @@ public class PublicChatHallDataManager {
                     @Override
                     public void onResult(int code, List<ChatRoomMessage> result, Throwable exception) {
                         if (code == 200 && messages != null) {
-                            messages.clear();
                             messages.addAll(result);
                             callback.onSuccess(result);
                         } else if (exception != null) {
