@@ -1,13 +1,19 @@
 package com.dratavan.cutesound.avroom;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.TestApp;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.server.State;
+import com.dratavan.xchat_android_core.im.custom.bean.BlindDateAttachment;
+import com.dratavan.xchat_android_core.room.bean.ShowLoverInfo;
+import com.netease.nimlib.sdk.ImServer;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,8 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -86,5 +96,40 @@ public class BlindDateTest {
         Rooms.tapInDialog("确定");
 
         assertEquals(girl, dating.lovers.get(boy)[0]);
+    }
+
+    @Test
+    public void twoLoverListsArrivingTogetherShowTheirPairsOneAfterTheOther() {
+        long girl = Rooms.signUp("小红");
+        long boy = Rooms.signUp("小明");
+        long owner = Rooms.signUp("房主");
+        Rooms.openOwnRoom(owner);
+        State.Room dating = TestApp.server().state.rooms.get(owner);
+        String roomId = String.valueOf(dating.roomId);
+        // the two run their seats' countdowns (a pair shows only on seats whose mic info has a uid)
+        dating.mics.get(1).uid = girl;
+        dating.mics.get(2).uid = boy;
+        AVRoomActivity room = Rooms.enter(owner);
+        Rooms.enterAs(girl, owner);
+        Rooms.enterAs(boy, owner);
+        Rooms.as(girl, () -> NIMChatRoomSDK.getChatRoomService().updateQueueEx(roomId, "1",
+                "{\"uid\":\"" + girl + "\",\"nick\":\"小红\",\"gender\":2}", true));
+        Rooms.as(boy, () -> NIMChatRoomSDK.getChatRoomService().updateQueueEx(roomId, "2",
+                "{\"uid\":\"" + boy + "\",\"nick\":\"小明\",\"gender\":1}", true));
+        ViewGroup effects = room.findViewById(R.id.mBlindSVGAView);
+        int views = effects.getChildCount();
+        BlindDateAttachment lovers = new BlindDateAttachment(451);
+        lovers.setShowLoverInfoList(Collections.singletonList(new ShowLoverInfo(1, 2)));
+
+        // the lovers are shown twice in a row, the second list before the first pair has played
+        ImServer.as(String.valueOf(boy), () -> {
+            NIMChatRoomSDK.getChatRoomService().sendMessage(ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, lovers), false);
+            NIMChatRoomSDK.getChatRoomService().sendMessage(ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, lovers), false);
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        // one pair's two hearts fly (2.5 s), then the next pair's
+        assertEquals(views + 2, effects.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(views + 2, effects.getChildCount());
     }
 }

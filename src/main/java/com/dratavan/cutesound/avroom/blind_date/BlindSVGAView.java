@@ -136,7 +136,7 @@ public class BlindSVGAView extends FrameLayout implements ShareDialog.OnShareDia
         });
         // Result views start hidden and only appear through showButtons once an SVGA is playing.
         hideViews();
-        // Every BlindDateLoverList event replaces the current queue with the list it carries.
+        // Every BlindDateLoverList event hands its list to showLovers, which queues its pairs.
         Disposable disposable = RxBus.getInstance()
                 .toObservable(BlindDateLoverList.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -171,11 +171,17 @@ public class BlindSVGAView extends FrameLayout implements ShareDialog.OnShareDia
     }
 
     /**
-     * The list is kept by reference and consumed from the front by showNextLover, so the caller's
-     * list shrinks as pairs are shown. Only the head is posted here. Later entries follow one at a
-     * time after each SVGA finishes or a pair is skipped.
+     * With no pair showing, the list is kept by reference and consumed from the front by
+     * showNextLover, so the caller's list shrinks as pairs are shown. Only the head is posted here.
+     * Later entries follow one at a time after each SVGA finishes or a pair is skipped. While a pair
+     * is still showing (the queue holds it at index 0 until it ends), the new pairs are added behind
+     * it instead and follow in turn.
      */
     public void showLovers(List<ShowLoverInfo> lovers) {
+        if (lovers != null && !CollectionUtils.isEmpty(this.lovers)) {
+            this.lovers.addAll(lovers);
+            return;
+        }
         this.lovers = lovers;
         if (this.lovers == null) {
             return;
